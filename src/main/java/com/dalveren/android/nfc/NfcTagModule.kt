@@ -18,10 +18,6 @@ class NfcTagModule(
 
     override fun onBridgeCalled(request: NfcCommandSendingRequest?) {
         val command = request?.command ?: return sendResponse(BridgeResult.failureWithMessage("no command"))
-        NfcIo.run({ nfcTagHandler.sendCommand(command) }) { result ->
-            result.fold(
-                    { sendResponse(BridgeResult.successWithData(NfcCommandSendingResponse(nfcTagHandler.tagId ?: "", command, it))) },
-                    { sendResponse(BridgeResult.failureWithMessage(it.message ?: it.toString())) })
-        }
+        NfcIo.answer(command, { nfcTagHandler.tagId }, nfcTagHandler::sendCommand, ::sendResponse)
     }
 }

@@ -22,10 +22,6 @@ class BrizziNfcModule(
 
     override fun onBridgeCalled(request: NfcCommandSendingRequest?) {
         val command = request?.command ?: return sendResponse(BridgeResult.failureWithMessage("no command"))
-        NfcIo.run({ brizziManager.sendCommand(command) }) { result ->
-            result.fold(
-                    { sendResponse(BridgeResult.successWithData(NfcCommandSendingResponse(brizziManager.tagId ?: "", command, it))) },
-                    { sendResponse(BridgeResult.failureWithMessage(it.message ?: it.toString())) })
-        }
+        NfcIo.answer(command, { brizziManager.tagId }, brizziManager::sendCommand, ::sendResponse)
     }
 }

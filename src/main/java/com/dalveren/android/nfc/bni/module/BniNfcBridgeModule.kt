@@ -38,11 +38,7 @@ class BniNfcBridgeModule(
     }
 
     private fun send(command: String) {
-        NfcIo.run({ bniNfcService.sendCommand(command) }) { result ->
-            result.fold(
-                    { sendResponse(BridgeResult.successWithData(NfcCommandSendingResponse(bniNfcService.tagId ?: "", command, it))) },
-                    { sendResponse(BridgeResult.failureWithMessage(it.message ?: it.toString())) })
-        }
+        NfcIo.answer(command, { bniNfcService.tagId }, bniNfcService::sendCommand, ::sendResponse)
     }
 
     override fun onDestroy() {
