@@ -571,6 +571,11 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
     @Override
     HomePageApi nativeHomePageApi();
 
+    /** The developer settings file the native home's debug pages read (RemoteTagSelectionActivity). */
+    default com.dalveren.app.data.store.SettingsStore settingsStore() {
+        return com.dalveren.app.data.store.SettingsStore.get();
+    }
+
     @Override
     LogUploadApi logAPI();
 

@@ -72,6 +72,11 @@ public class ToastManager {
     public void showResourceToast(int resId) {
         showToast(ResourceHelper.getString(resId));
     }
+    /** The message as a toast, with the icon when one is given (resId null: none). */
+    public static void show(String msg, Integer resId) {
+        getInstance().showToastWithIcon(msg, resId);
+    }
+
     public void showToast(String msg) {
         showToastWithIcon(msg, null);
     }

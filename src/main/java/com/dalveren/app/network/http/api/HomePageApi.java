@@ -72,6 +72,13 @@ public interface HomePageApi {
     @GET
     io.reactivex.Observable<ResponseBody> fetchUrl(@Url String url);
 
+    /**
+     * The tags the native home's online templates are published under ({"data":[{"key","name"}]}),
+     * for the remote tag page (RemoteTagSelectionActivity).
+     */
+    @GET("api/v4/native/homepage/remote_tags")
+    retrofit2.Call<ResponseBody> getRemoteTags();
+
     @POST
     io.reactivex.Observable<ResponseBody> postUrl(@Url String url, @Body RequestBody body);
 }

@@ -33,7 +33,7 @@ class RemoteTagSelectionActivity : AppCompatActivity(), CoroutineScope {
     val job = SupervisorJob()
     override val coroutineContext: CoroutineContext = Dispatchers.IO + job
     val activityHelper = LoadingOverlay(this)
-    val apiService = ShopeeApplication.get().component.apiService()
+    val apiService = ShopeeApplication.get().component.nativeHomePageApi()
     var adapter: RemoteTagAdapter? = null
     var hasLoaded = false
     /**
