@@ -15,8 +15,9 @@ import com.dalveren.co.R;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2;
 import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkUtils;
-import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils2;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 import com.dalveren.sz.mediasdk.util.MediaConfigUtil;
+import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
 import com.dalveren.sz.mediasdk.util.track.TrackEventTask;
 import com.dalveren.sz.mediasdk.util.track.TrackReporter;
 import com.dalveren.sz.mediasdk.widget.LoadingFailedView;
@@ -96,6 +97,24 @@ public class SSZTransitionEffectsView extends RelativeLayout implements Transiti
                     }
                 }
             }
+
+            @Override
+            public final void onEffectsLoaded(List<SSZTransitionEffectEntity> effects) {
+                if (effectsAdapter != null) {
+                    effectsAdapter.setData(effects);
+                }
+                Logger2.debug(TAG, "loading Completed");
+                loadingView.setVisibility(INVISIBLE);
+                loadingFailedView.setVisibility(INVISIBLE);
+                effectsRecyclerView.setVisibility(VISIBLE);
+                effectsRecyclerView.post(new EffectsLoadedRunnable(SSZTransitionEffectsView.this));
+            }
+
+            @Override
+            public final void onEffectsFailed(int code) {
+                Logger2.debug(TAG, "Loading Failed, code = " + code);
+                showLoadFailed();
+            }
         };
         TransitionEffectMemoryCache cache = TransitionEffectMemoryCache.getInstance();
         Logger2.info("SSZTransitionEffectMemoryCache", "checkCacheEffectList: magicType: " + magicType + " tabId: -1");
@@ -107,6 +126,7 @@ public class SSZTransitionEffectsView extends RelativeLayout implements Transiti
             if (effectsAdapter != null) {
                 effectsAdapter.setData(cacheList);
             }
+            effectLoader.setEffects(cacheList);
             Logger2.debug(TAG, "loading Completed");
             loadingView.setVisibility(INVISIBLE);
             loadingFailedView.setVisibility(INVISIBLE);
@@ -122,25 +142,30 @@ public class SSZTransitionEffectsView extends RelativeLayout implements Transiti
                 Logger2.debug(TAG, "Loading Failed");
 
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    ToastUtils2.show(getContext(), R.string.media_sdk_toast_network_error);
+                    ToastUtils.showShortToast(getContext(), R.string.media_sdk_toast_network_error);
                 }
-                loadingView.setVisibility(INVISIBLE);
-                loadingFailedView.setVisibility(VISIBLE);
-                effectsRecyclerView.setVisibility(INVISIBLE);
-
-                // The failure is reported at most once per view instance, however many times
-                // loading fails.
-                if (!trackedFailure) {
-                    TrackReporter reporter = TrackReporter.companion.instance;
-                    TrackEventTask trackEventTask = new TrackEventTask(reporter, MediaConfigUtil.getBusinessId2(this.jobId), this.sourcePage, this.jobId);
-                    SSZTrackTypeUtils.isSupportV1(reporter.trackConfig);
-                    // The event is sent only when the tracking config supports V2.
-                    if (SSZTrackTypeUtils.isSupportV2(reporter.trackConfig)) {
-                        trackEventTask.invoke();
-                    }
-                    trackedFailure = true;
-                }
+                showLoadFailed();
             }
+        }
+    }
+
+    /** The failure state; the failure is reported once per view, however often loading fails. */
+    public final void showLoadFailed() {
+        loadingView.setVisibility(INVISIBLE);
+        loadingFailedView.setVisibility(VISIBLE);
+        effectsRecyclerView.setVisibility(INVISIBLE);
+
+        // The failure is reported at most once per view instance, however many times
+        // loading fails.
+        if (!trackedFailure) {
+            TrackReporter reporter = TrackReporter.Holder.INSTANCE;
+            TrackEventTask trackEventTask = new TrackEventTask(reporter, MediaConfigUtil.getBusinessId2(this.jobId), this.sourcePage, this.jobId);
+            SSZTrackTypeUtils.isSupportV1(reporter.trackType);
+            // The event is sent only when the tracking config supports V2.
+            if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
+                trackEventTask.invoke();
+            }
+            trackedFailure = true;
         }
     }
 
@@ -174,7 +199,99 @@ public class SSZTransitionEffectsView extends RelativeLayout implements Transiti
         transitionEffectsListener = listener;
     }
 
-    public static final class LoadingFailedRetryCallback implements LoadingFailedView.LoadingFailedCallback {
+    /**
+     * A ready effect goes to the page; any other is fetched first (its row shows the download)
+     * and is applied by a later tap.
+     */
+    @Override
+    public final void onItemClick(SSZTransitionEffectEntity effectEntity, int position) {
+        if (effectEntity.isReady()) {
+            if (transitionEffectsListener != null) {
+                transitionEffectsListener.onEffectSelected(effectEntity, position);
+            }
+        } else if (effectEntity.getState() != 2 && effectLoader != null) {
+            if (!NetworkUtils.isNetworkAvailable()) {
+                ToastUtils.showShortToast(getContext(), R.string.media_sdk_toast_network_error);
+                return;
+            }
+            effectLoader.downloadEffect(effectEntity, position);
+        }
+    }
+
+    /** Reports each effect the list shows once (ids kept in cachedTabKeys until release). */
+    public final void trackVisibleEffects() {
+        if (effectsAdapter == null || !(effectsRecyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+            return;
+        }
+        LinearLayoutManager layoutManager = (LinearLayoutManager) effectsRecyclerView.getLayoutManager();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
+        List<SSZTransitionEffectEntity> effects = effectsAdapter.dataList;
+        for (int position = Math.max(first, 0); position <= last && position < effects.size(); position++) {
+            String effectId = effects.get(position).getEffectId();
+            if (effectId != null && cachedTabKeys.add(effectId)) {
+                TrackEventSender.getTracker().reportEffectImpression(MediaConfigUtil.getBusinessId2(jobId),
+                        sourcePage, effectId, position);
+            }
+        }
+    }
+
+    /** The retry under the failure message requests the list again. */
+    public static final class RetryClickListener implements OnClickListener {
+        public final WeakReference<SSZTransitionEffectsView> viewRef;
+
+        public RetryClickListener(SSZTransitionEffectsView view) {
+            viewRef = new WeakReference<>(view);
+        }
+
+        @Override
+        public final void onClick(View v) {
+            SSZTransitionEffectsView view = viewRef.get();
+            if (view == null || view.effectLoader == null) {
+                return;
+            }
+            if (!NetworkUtils.isNetworkAvailable()) {
+                ToastUtils.showShortToast(view.getContext(), R.string.media_sdk_toast_network_error);
+                return;
+            }
+            view.showLoading();
+            view.effectLoader.requestEffects();
+        }
+    }
+
+    public static final class EffectsScrollListener extends RecyclerView.OnScrollListener {
+        public final WeakReference<SSZTransitionEffectsView> viewRef;
+
+        public EffectsScrollListener(SSZTransitionEffectsView view) {
+            viewRef = new WeakReference<>(view);
+        }
+
+        @Override
+        public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            SSZTransitionEffectsView view = viewRef.get();
+            if (view != null && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                view.trackVisibleEffects();
+            }
+        }
+    }
+
+    public static final class EffectsLoadedRunnable implements Runnable {
+        public final WeakReference<SSZTransitionEffectsView> viewRef;
+
+        public EffectsLoadedRunnable(SSZTransitionEffectsView view) {
+            viewRef = new WeakReference<>(view);
+        }
+
+        @Override
+        public final void run() {
+            SSZTransitionEffectsView view = viewRef.get();
+            if (view != null) {
+                view.trackVisibleEffects();
+            }
+        }
+    }
+
+    public static final class LoadingFailedRetryCallback implements LoadingFailedView.RetryCallback {
 
         /**
          * Held weakly so the callback does not keep the view alive.

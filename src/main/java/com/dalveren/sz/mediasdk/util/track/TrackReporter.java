@@ -75,7 +75,7 @@ public class TrackReporter {
         send("exit_video_library_page", "click", params, "video_library_page", prePage, "");
     }
 
-    private void send(String eventName, String operation, JsonObject params, String currentPage,
+    void send(String eventName, String operation, JsonObject params, String currentPage,
             String prePage, String businessId) {
         JsonObject event = new JsonObject();
         event.addProperty("event_name", eventName);
