@@ -1,0 +1,332 @@
+package com.dalveren.sz.sszplayer;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.dalveren.sz.player.business.listeners.BusinessPlayerListener;
+import com.dalveren.sz.sspeditor.SSPEditorClip;
+import com.dalveren.sz.sspeditor.SSPEditorTimeRange;
+import com.dalveren.sz.sspeditor.SSPEditorTimeline;
+import com.dalveren.sz.sspplayer.SSPMediaPlayer;
+import com.dalveren.sz.sspplayer.command.SSPClipTimeUpdateCommand;
+import com.dalveren.sz.sszplayer.listeners.PlayerEventListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the business video player over the SSP engine (the native editor/player engine,
+ * not served). It plays the page's timeline on the engine's player stand-in (a clock, no frames
+ * drawn: the render view is a plain black view in the page's container), follows the page's
+ * lifecycle (pause holds playback, destroy releases it), reports progress every 20 ms while
+ * playing, and keeps the track volumes the page sets. Command 102 answers the timeline; command
+ * 103 moves a clip ({@link SSPClipTimeUpdateCommand}: the display start stays).
+ */
+public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
+    public static final int COMMAND_TIMELINE = 102;
+    public static final int COMMAND_CLIP_TIME_CHANGE = 103;
+    public static final int STATE_PLAYING = 3;
+    public static final int STATE_PAUSED = 4;
+    public static final int STATE_ENDED = 5;
+
+    private static final long PROGRESS_INTERVAL = 20L;
+
+    private final Context context;
+    private final SSPMediaPlayer mediaPlayer = new SSPMediaPlayer();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, Float> trackVolumes = new HashMap<>();
+    private SSPEditorTimeline timeline = new SSPEditorTimeline();
+    private BusinessPlayerListener playerListener;
+    private PlayerEventListener playEventListener;
+    private ViewGroup container;
+    private View renderView;
+    private boolean autoPlay = true;
+    private boolean released;
+    private long startPosition;
+
+    private final Runnable progress = new Runnable() {
+        @Override
+        public void run() {
+            if (!mediaPlayer.isPlaying()) {
+                return;
+            }
+            BusinessPlayerListener listener = playerListener;
+            if (listener != null) {
+                listener.onProgress(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
+            }
+            handler.postDelayed(this, PROGRESS_INTERVAL);
+        }
+    };
+
+    public SSZBusinessVideoPlayer(Context context) {
+        this.context = context;
+        mediaPlayer.setOnPlayEventListener(this::onEngineEvent);
+    }
+
+    public BusinessPlayerListener getPlayerListener() {
+        return playerListener;
+    }
+
+    public void setPlayerListener(BusinessPlayerListener playerListener) {
+        this.playerListener = playerListener;
+    }
+
+    public PlayerEventListener getPlayEventListener() {
+        return playEventListener;
+    }
+
+    public void setPlayEventListener(PlayerEventListener playEventListener) {
+        this.playEventListener = playEventListener;
+    }
+
+    public boolean getAutoPlay() {
+        return autoPlay;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public void setStartPosition(long startPosition) {
+        this.startPosition = startPosition;
+    }
+
+    public void setLoop(boolean loop) {
+        mediaPlayer.setLooping(loop);
+    }
+
+    /** Puts the render view into the container, filling it until the video's size is known. */
+    public void attachContainer(ViewGroup container) {
+        if (renderView != null && renderView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) renderView.getParent()).removeView(renderView);
+        }
+        this.container = container;
+        if (container == null) {
+            return;
+        }
+        renderView = new View(context);
+        renderView.setBackgroundColor(Color.BLACK);
+        container.addView(renderView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+    }
+
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    public void setTimeline(SSPEditorTimeline timeline) {
+        this.timeline = timeline == null ? new SSPEditorTimeline() : timeline;
+        mediaPlayer.updateTimeline(this.timeline);
+    }
+
+    /** Prepares the engine; when ready the page hears the sizes and onPrepared, then play starts if auto-play. */
+    public void initPlayer() {
+        released = false;
+        mediaPlayer.updateTimeline(timeline);
+        mediaPlayer.prepareAsync();
+    }
+
+    public void follow(LifecycleOwner owner) {
+        owner.getLifecycle().addObserver(this);
+    }
+
+    @Override
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        switch (event) {
+            case ON_PAUSE:
+                mediaPlayer.onPause();
+                break;
+            case ON_RESUME:
+                mediaPlayer.onResume();
+                break;
+            case ON_DESTROY:
+                source.getLifecycle().removeObserver(this);
+                release();
+                break;
+            default:
+                break;
+        }
+        BusinessPlayerListener listener = playerListener;
+        if (listener != null) {
+            listener.onPlayStateChanged(source.getLifecycle().getCurrentState());
+        }
+    }
+
+    public void start() {
+        if (!released) {
+            mediaPlayer.start();
+        }
+    }
+
+    public void resume() {
+        start();
+    }
+
+    public void pause() {
+        mediaPlayer.pause();
+    }
+
+    public boolean isPlaying() {
+        return mediaPlayer.isPlaying();
+    }
+
+    public boolean isPaused() {
+        return !mediaPlayer.isPlaying();
+    }
+
+    /** Seeks to the position in ms; the stand-in has no key frames, so every seek is exact. */
+    public void seekTo(long positionMs, boolean accurate) {
+        mediaPlayer.seekTo(positionMs);
+        BusinessPlayerListener listener = playerListener;
+        if (listener != null) {
+            listener.onProgress(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
+        }
+    }
+
+    public long getCurrentPosition() {
+        return mediaPlayer.getCurrentPosition();
+    }
+
+    public long getDuration() {
+        return mediaPlayer.getDuration();
+    }
+
+    /** A track's volume factor (1 = as recorded); TRACK_VIDEO, TRACK_BGM, TRACK_MIC, TRACK_OVER_LAY. */
+    public void setTrackVolume(String track, float volume) {
+        trackVolumes.put(track, volume);
+    }
+
+    public float getTrackVolume(String track) {
+        Float volume = trackVolumes.get(track);
+        return volume == null ? 1f : volume;
+    }
+
+    public void setMute(boolean mute) {
+        mediaPlayer.getPlayerController().setMute(mute);
+    }
+
+    /** Shows the render view at the video's size in the container. */
+    public void setVideoViewDimensions(int width, int height) {
+        if (renderView == null || width <= 0 || height <= 0) {
+            return;
+        }
+        ViewGroup.LayoutParams params = renderView.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        renderView.setLayoutParams(params);
+    }
+
+    public Bitmap snapshot() {
+        return mediaPlayer.getPlayerController().dumpCurrentFrame();
+    }
+
+    /** What the engine holds under the key: 102 the timeline. */
+    public Object getExtra(int key) {
+        return key == COMMAND_TIMELINE ? timeline : null;
+    }
+
+    public Object sendCommand(int command, Object... args) {
+        if (command == COMMAND_TIMELINE) {
+            return timeline;
+        }
+        if (command == COMMAND_CLIP_TIME_CHANGE && args != null && args.length > 0
+                && args[0] instanceof SSPClipTimeUpdateCommand) {
+            SSPClipTimeUpdateCommand param = (SSPClipTimeUpdateCommand) args[0];
+            SSPEditorClip clip = timeline.findClipById(param.getClipId());
+            if (clip != null) {
+                clip.setDisplayRange(new SSPEditorTimeRange(clip.getDisplayRange().getStart(), param.getDisplayDuration()));
+                clip.setClipRange(new SSPEditorTimeRange(param.getClipStart(), param.getClipDuration()));
+                mediaPlayer.updateTimeline(timeline);
+            }
+        }
+        return null;
+    }
+
+    public void release() {
+        if (released) {
+            return;
+        }
+        released = true;
+        handler.removeCallbacks(progress);
+        mediaPlayer.release();
+        if (renderView != null && renderView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) renderView.getParent()).removeView(renderView);
+        }
+        renderView = null;
+    }
+
+    private void onEngineEvent(int event, Bundle argument) {
+        BusinessPlayerListener listener = playerListener;
+        switch (event) {
+            case SSPMediaPlayer.EVENT_PREPARED:
+                int[] size = videoSize();
+                if (listener != null) {
+                    listener.onVideoSizeChanged(size[0], size[1], size[2]);
+                    boolean turned = size[2] % 180 != 0;
+                    listener.onSizeChanged(turned ? size[1] : size[0], turned ? size[0] : size[1]);
+                    listener.onPrepared();
+                }
+                if (startPosition > 0) {
+                    mediaPlayer.seekTo(startPosition);
+                }
+                if (autoPlay) {
+                    start();
+                }
+                break;
+            case SSPMediaPlayer.EVENT_PLAY_STATE:
+                boolean playing = argument != null && argument.getBoolean(SSPMediaPlayer.KEY_ISPLAYING, false);
+                handler.removeCallbacks(progress);
+                if (playing) {
+                    handler.post(progress);
+                    if (listener != null) {
+                        listener.onStart();
+                    }
+                }
+                if (playEventListener != null) {
+                    playEventListener.onPlayerStateChanged(playing ? STATE_PLAYING : STATE_PAUSED);
+                }
+                break;
+            case SSPMediaPlayer.EVENT_COMPLETED:
+                if (listener != null) {
+                    listener.onProgress(mediaPlayer.getDuration(), mediaPlayer.getDuration());
+                    listener.onCompletion();
+                }
+                if (playEventListener != null) {
+                    playEventListener.onPlayerStateChanged(STATE_ENDED);
+                }
+                break;
+            default:
+                break;
+        }
+        if (playEventListener != null) {
+            playEventListener.onPlayEvent(event, argument);
+        }
+    }
+
+    /**
+     * Width, height and rotation of the video: a single main clip's own; several clips are shown
+     * in 9:16, as the engine composes them.
+     */
+    private int[] videoSize() {
+        List<SSPEditorClip> main = timeline.getClipsByType(0);
+        if (main.size() == 1) {
+            SSPEditorClip clip = main.get(0);
+            return new int[]{clip.getMediaStream().width, clip.getMediaStream().height, clip.getMediaStream().rotate};
+        }
+        return main.isEmpty() ? new int[]{0, 0, 0} : new int[]{9, 16, 0};
+    }
+}
