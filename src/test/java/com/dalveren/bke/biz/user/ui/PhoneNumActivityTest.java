@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalveren.app.sdk.ShopeeSdkManager;
 import com.dalveren.bke.biz.sdk.implement.NetHandler;
 import com.dalveren.bke.biz.user.UserManagerImpl;
 import com.dalveren.bke.biz.user.viewmodel.PhoneNumViewModel;
@@ -62,6 +63,9 @@ public class PhoneNumActivityTest {
         SdkConfig.getInstance().setAppAndContext(app, app);
         hosts = SdkConfig.getInstance().hostUrls;
         ServiceRegistry.getInstance().register(IUserManager.class, new UserManagerImpl());
+        // The SDK's requests go out through the app's network module; the app's SDK modules are set
+        // once per process, and an earlier test may have put others in their place.
+        ShopeeSdkManager.getInstance().injectComponent();
         AdapterCore.getInstance().adaptNet(new NetHandler());
         AdapterCore.getInstance().adaptLanguage(new LanguageAdapterHandler() {
             @Override
