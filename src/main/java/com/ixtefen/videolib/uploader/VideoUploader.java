@@ -1,5 +1,7 @@
 package com.ixtefen.videolib.uploader;
 
+import com.google.gson.Gson;
+
 import okhttp3.OkHttpClient;
 
 import com.ixtefen.videolib.data.UploadConfig;
@@ -11,11 +13,11 @@ import com.ixtefen.videolib.data.VideoFile;
 public class VideoUploader {
 
     private final OkHttpClient client;
-    private final com.google.gson.e gson;
+    private final Gson gson;
     private final VideoFile video;
     private final UploadConfig config;
 
-    public VideoUploader(OkHttpClient client, com.google.gson.e gson,
+    public VideoUploader(OkHttpClient client, Gson gson,
                          VideoFile video, UploadConfig config) {
         this.client = client;
         this.gson = gson;
