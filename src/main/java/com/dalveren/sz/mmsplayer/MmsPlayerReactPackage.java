@@ -7,6 +7,7 @@ import com.facebook.react.uimanager.ViewManager;
 import com.dalveren.sz.mmsplayer.player.exoplayer.prefetch.MmsPlayerPrefetchModule;
 import com.dalveren.sz.mmsplayer.player.rn.RnMmsPlayerViewManager;
 import com.dalveren.sz.mmsplayer.player.rn.RnMmsPlayerViewModule;
+import com.dalveren.sz.mmsimageprocessor.MmsImageProcessorModule;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,14 +15,15 @@ import java.util.List;
 
 /**
  * The player's React Native side: the player view ({@link RnMmsPlayerViewManager}), its commands
- * module and the prefetch module.
+ * module and the prefetch module; with them the MMS image processor module.
  */
 public class MmsPlayerReactPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return new ArrayList<>(Arrays.<NativeModule>asList(
-                new RnMmsPlayerViewModule(reactContext), new MmsPlayerPrefetchModule(reactContext)));
+                new RnMmsPlayerViewModule(reactContext), new MmsPlayerPrefetchModule(reactContext),
+                new MmsImageProcessorModule(reactContext)));
     }
 
     @Override

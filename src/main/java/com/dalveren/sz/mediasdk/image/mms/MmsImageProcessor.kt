@@ -3,7 +3,6 @@ package com.dalveren.sz.mediasdk.image.mms
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.annotation.Keep
-import com.google.android.play.core.assetpacks.e1
 import com.dalveren.sz.mediasdk.image.ImageCheckRequest
 import com.dalveren.sz.mediasdk.image.ImageCheckResponse
 import com.dalveren.sz.mediasdk.image.ImageOutRequest
@@ -94,7 +93,7 @@ class MmsImageProcessor {
 
                     if (result == null || result.errorType != 0) {
                         Logger2.log(PROCESSOR_TAG, "crop process failed! businessId:$businessId, code:${result?.errorType}, msg:${result?.errorMessage}")
-                        return@cropping ResponseFactory.create(androidx.core.math.a_2.D(result?.errorType), result?.errorMessage ?: "")
+                        return@cropping ResponseFactory.create(result?.errorType ?: -10000, result?.errorMessage ?: "")
                     }
 
                     val resultBmp = result.cropInfo?.imageData ?: run {
@@ -106,7 +105,7 @@ class MmsImageProcessor {
 
                     return@cropping ImageProcessResponse(null, resultBmp, ImageInfo(width = resultBmp.width, height = resultBmp.height), 0, "")
                 } finally {
-                    e1.a(sourceBitmap, request)
+                    ImageBitmapUtils.recycleSource(sourceBitmap, request)
                 }
             }
             if (outResponse.code != 0) {
@@ -218,9 +217,9 @@ class MmsImageProcessor {
                     })
 
                     if (result == null || result.errorType != 0) {
-                        e1.a(sourceBitmap, request)
+                        ImageBitmapUtils.recycleSource(sourceBitmap, request)
                         Logger2.log(PROCESSOR_TAG, "fill process failed! businessId:$businessId, code:${result?.errorType}, msg:${result?.errorMessage}")
-                        return@filling ResponseFactory.create(androidx.core.math.a_2.D(result?.errorType), result?.errorMessage ?: "")
+                        return@filling ResponseFactory.create(result?.errorType ?: -10000, result?.errorMessage ?: "")
                     }
 
                     val resultBmp = result.fillInfo?.imageData ?: run {
@@ -232,7 +231,7 @@ class MmsImageProcessor {
 
                     return@filling ImageProcessResponse(null, resultBmp, ImageInfo(width = resultBmp.width, height = resultBmp.height), 0, "")
                 } finally {
-                    e1.a(sourceBitmap, request)
+                    ImageBitmapUtils.recycleSource(sourceBitmap, request)
                 }
             }
             if (outResponse.code != 0) {
@@ -405,7 +404,7 @@ class MmsImageProcessor {
 
                     if (result == null || result.errorType != 0) {
                         Logger2.log(PROCESSOR_TAG, "compress process failed! businessId:$businessId, code:${result?.errorType}, msg:${result?.errorMessage}")
-                        return@compressing ResponseFactory.create(androidx.core.math.a_2.D(result?.errorType), result?.errorMessage ?: "")
+                        return@compressing ResponseFactory.create(result?.errorType ?: -10000, result?.errorMessage ?: "")
                     }
 
                     val compressData = result.compressInfo?.compressData ?: run {
@@ -454,7 +453,7 @@ class MmsImageProcessor {
                 } finally {
                     // Runs on every exit from the compress block, including the save failure and
                     // OOM returns.
-                    e1.a(compressSource, compressRequest)
+                    ImageBitmapUtils.recycleSource(compressSource, compressRequest)
                 }
             }
 
@@ -571,7 +570,7 @@ class MmsImageProcessor {
 
             if (result == null || result.errorType != 0) {
                 Logger2.log(PROCESSOR_TAG, "scale failed. businessId:$businessId, code:${result?.errorType}, msg:${result?.errorMessage}")
-                return ResponseFactory.create(androidx.core.math.a_2.D(result?.errorType), result?.errorMessage ?: "")
+                return ResponseFactory.create(result?.errorType ?: -10000, result?.errorMessage ?: "")
             }
 
             val resultBmp = result.scaleInfo?.imageData ?: run {
@@ -583,7 +582,7 @@ class MmsImageProcessor {
 
             return ImageProcessResponse(null, resultBmp, ImageInfo(width = resultBmp.width, height = resultBmp.height), 0, "")
         } finally {
-            e1.a(sourceBitmap, scaleRequest)
+            ImageBitmapUtils.recycleSource(sourceBitmap, scaleRequest)
         }
     }
 
