@@ -2,6 +2,7 @@ package com.dalveren.app.ui.chat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,7 @@ public class ChatRoomSendOptionsTest {
                 picker.intent.getComponent().getClassName());
         assertEquals(408, picker.requestCode);
         assertEquals(42, picker.intent.getIntExtra("userId", 0));
+        assertNotNull("the manifest lacks the picker", screen.getPackageManager().resolveActivity(picker.intent, 0));
         controller.pause().stop().destroy();
     }
 }
