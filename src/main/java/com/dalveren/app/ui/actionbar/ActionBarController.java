@@ -370,6 +370,11 @@ public abstract class ActionBarController extends LinearLayout {
         }
     }
 
+    /** Sets the bar back to a plain one (back button, no title, no actions); the screen then describes its own. */
+    public void reset() {
+        applyConfig(new ActionBarConfig());
+    }
+
     public CharSequence getTitle() {
         return titleText == null ? null : titleText.getText();
     }

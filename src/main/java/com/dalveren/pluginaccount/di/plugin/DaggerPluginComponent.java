@@ -1,6 +1,8 @@
 package com.dalveren.pluginaccount.di.plugin;
 
+import com.dalveren.addon.application.ApplicationHelper;
 import com.dalveren.app.application.AppComponent;
+import com.dalveren.navigator.Navigator;
 import com.dalveren.pluginaccount.network.http.api.HttpApiService;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -17,14 +19,17 @@ public final class DaggerPluginComponent implements PluginComponent {
 
     private final CoroutineDispatcher coroutineDispatcher;
 
-    private DaggerPluginComponent(Retrofit retrofit, CoroutineDispatcher coroutineDispatcher) {
+    private final AppComponent appComponent;
+
+    private DaggerPluginComponent(AppComponent appComponent, Retrofit retrofit, CoroutineDispatcher coroutineDispatcher) {
+        this.appComponent = appComponent;
         this.httpApiService = retrofit.create(HttpApiService.class);
         this.coroutineDispatcher = coroutineDispatcher;
     }
 
-    /** The graph on the app's graph: the app's Retrofit for the site. */
+    /** The graph on the app's graph: the app's Retrofit for the site, its navigator and application facts. */
     public static PluginComponent create(AppComponent appComponent) {
-        return new DaggerPluginComponent(appComponent.retrofit(), Dispatchers.getIO());
+        return new DaggerPluginComponent(appComponent, appComponent.retrofit(), Dispatchers.getIO());
     }
 
     @Override
@@ -35,5 +40,15 @@ public final class DaggerPluginComponent implements PluginComponent {
     @Override
     public HttpApiService httpApiService() {
         return httpApiService;
+    }
+
+    @Override
+    public Navigator navigator() {
+        return appComponent.navigator2();
+    }
+
+    @Override
+    public ApplicationHelper applicationHelper() {
+        return appComponent.applicationAddon().getProvider();
     }
 }

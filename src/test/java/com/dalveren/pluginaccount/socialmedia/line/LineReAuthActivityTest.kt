@@ -5,6 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.dalveren.addon.application.ApplicationHelper
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.navigator.Navigator
 import com.dalveren.pluginaccount.PluginComponentHolder
 import com.dalveren.pluginaccount.di.plugin.PluginComponent
 import com.dalveren.pluginaccount.network.http.api.HttpApiService
@@ -43,9 +46,12 @@ class LineReAuthActivityTest {
     private fun openScreen(): LineReAuthActivity {
         val api = Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create())
             .build().create(HttpApiService::class.java)
+        val app = ShopeeApplication.get().component
         PluginComponentHolder.pluginComponent = object : PluginComponent {
             override fun coroutineDispatcher(): CoroutineDispatcher = Dispatchers.IO
             override fun httpApiService(): HttpApiService = api
+            override fun navigator(): Navigator = app.navigator2()
+            override fun applicationHelper(): ApplicationHelper = app.applicationAddon().provider
         }
         return Robolectric.buildActivity(LineReAuthActivity::class.java).setup().get()
     }

@@ -9,10 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import com.chinanetcenter.wcs.android.entity.c
 import com.ixtefen.android.appkit.thread.ThreadExecutors
-import com.google.android.play.core.assetpacks.j3
-import com.google.gson.r
+import com.ixtefen.android.appkit.tools.ResourceHelper
+import com.google.gson.JsonObject
 import com.dalveren.addon.application.ApplicationHelper
 import com.dalveren.co.R
 import com.dalveren.app.ui.actionbar.ActionBarController
@@ -32,6 +31,7 @@ import com.dalveren.plugins.accountfacade.data.popdata.IdentityInformationPopDat
 import com.dalveren.plugins.accountfacade.utils.JsonConvertible
 import com.dalveren.sdk.ui.LoadingOverlay
 
+import java.util.Objects
 import javax.inject.Inject
 
 import kotlin.properties.Delegates
@@ -84,15 +84,15 @@ class IdentityInformationActivity :
         setContentView(binding.root)
         presenter.attachView(this)
         binding.cpfItem.apply {
-            findViewById<EditText>(R.id.et_action).hint = "000.000.000-00"
-            findViewById<EditText>(R.id.et_action).inputType =
+            requireViewById<EditText>(R.id.et_action).hint = "000.000.000-00"
+            requireViewById<EditText>(R.id.et_action).inputType =
                     InputType.TYPE_CLASS_NUMBER
         }
         presenter.run {
             view.setupCpfInput(coroutineScope)
         }
         binding.birthdayItem.apply {
-            findViewById<ImageView>(R.id.imv_right_arrow).setImageResource(
+            requireViewById<ImageView>(R.id.imv_right_arrow).setImageResource(
                     R.drawable.pa_ic_arrow_down
             )
             setOnClickListener { presenter.openBirthdayPicker() }
@@ -105,7 +105,7 @@ class IdentityInformationActivity :
                     // The raw field text is passed, so it includes any characters the formatter
                     // inserted.
                     presenter.verifyIdentity(
-                            cpfItem.findViewById<EditText>(R.id.et_action).text.toString()
+                            cpfItem.requireViewById<EditText>(R.id.et_action).text.toString()
                     )
                 }
             }
@@ -145,7 +145,7 @@ class IdentityInformationActivity :
                             this?.name,
                             this?.verifyTime
                     )
-            navigator.pop(this@IdentityInformationActivity, popData.toJson())
+            navigator.popWithData(this@IdentityInformationActivity, popData.toJson())
         }
     }
 
@@ -153,12 +153,12 @@ class IdentityInformationActivity :
         ctrl?.let {
             it.reset()
             val label =
-                    c.N(R.string.pluginaccount_label_identity_information)
+                    ResourceHelper.getString(R.string.pluginaccount_label_identity_information)
             it.setTitle(label)
         }
     }
 
-    override fun onResult(result: r?) {}
+    override fun onResult(result: JsonObject?) {}
 
     /**
      * Enabling sets Continue to enabled regardless of cpfFiledCheck and birthDayFiledCheck.
@@ -171,21 +171,21 @@ class IdentityInformationActivity :
 
     fun showBannerState(isSuccess: Boolean) {
         val image = if (isSuccess) {
-            c.o(R.drawable.pa_ic_success_circle)
+            ResourceHelper.getDrawable(R.drawable.pa_ic_success_circle)
         } else {
-            c.o(R.drawable.pa_ic_notification_circle)
+            ResourceHelper.getDrawable(R.drawable.pa_ic_notification_circle)
         }
 
         val color = if (isSuccess) {
-            c.l(
+            ResourceHelper.getColor(
                     R.color.pa_identity_banner_successful_color
             )
         } else {
-            c.l(R.color.white)
+            ResourceHelper.getColor(R.color.white)
         }
         val banner = binding.banner
         banner.icon.let {
-            if (!j3.i(image, it)) {
+            if (!Objects.equals(image, it)) {
                 it.setImageDrawable(image)
             }
         }
@@ -199,7 +199,7 @@ class IdentityInformationActivity :
             ) { presenter.startSB() }
         } else {
             banner.textview.text =
-                    c.N(R.string.pluginaccount_message_idenetity_verify_warning)
+                    ResourceHelper.getString(R.string.pluginaccount_message_idenetity_verify_warning)
         }
 
         banner.apply {
@@ -247,7 +247,7 @@ class IdentityInformationActivity :
 
                 if (cpfStr.isEmpty()) {
                     setActionAreaVisibility(true)
-                    findViewById<EditText>(R.id.et_action).hint = "000.000.000-00"
+                    requireViewById<EditText>(R.id.et_action).hint = "000.000.000-00"
                 } else {
                     // A CPF containing '*' is masked, and only then can the field be cleared.
                     if (cpfStr.contains("*")) {
@@ -265,7 +265,7 @@ class IdentityInformationActivity :
                 if (data.birthday.isNullOrEmpty()) {
                     setTvActionColor(R.color.pa_black26)
                     dateOfBirth =
-                            c.N(
+                            ResourceHelper.getString(
                                     R.string.pluginaccount_label_brithday_hint
                             )
                 } else {
@@ -333,7 +333,7 @@ class IdentityInformationActivity :
     ) {
         val textie = com.amulyakhare.textie.Textie.with(this, textResId)
         val linkFormat = textie.append(linkTextResId).format()
-        linkFormat.textColor(c.l(R.color.pa_text_link))
+        linkFormat.textColor(ResourceHelper.getColor(R.color.pa_text_link))
         linkFormat.done().apply {
             onClick(View.OnClickListener { linkCallback() })
             add()
@@ -351,7 +351,7 @@ class IdentityInformationActivity :
             ) {
                 navigator.push(
                         this@IdentityInformationActivity,
-                        NavigationPath.fromUrl("https://help.example/portal/4/article/148435")
+                        NavigationPath.ofPath("https://help.example/portal/4/article/148435")
                 )
             }
         }
@@ -361,10 +361,10 @@ class IdentityInformationActivity :
         binding.cpfErrorTextview.run {
             visibility = View.VISIBLE
             text =
-                    c.N(
+                    ResourceHelper.getString(
                             R.string.pluginaccount_error_message_cpf_format
                     )
-            setTextColor(c.l(R.color.component_red))
+            setTextColor(ResourceHelper.getColor(R.color.component_red))
         }
     }
 
