@@ -31,6 +31,18 @@ public class AutoFormat implements TextWatcher {
         this.mask = mask;
     }
 
+    /** What a field with this mask holds: the digits and the mask's own characters (for its key listener). */
+    public String acceptedCharacters() {
+        StringBuilder chars = new StringBuilder("0123456789");
+        for (int i = 0; i < mask.length(); i++) {
+            char c = mask.charAt(i);
+            if (c != '#' && chars.indexOf(String.valueOf(c)) < 0) {
+                chars.append(c);
+            }
+        }
+        return chars.toString();
+    }
+
     /** The digits of {@code input} laid into the mask, up to the last digit given. */
     public String format(CharSequence input) {
         StringBuilder digits = new StringBuilder();

@@ -3,6 +3,7 @@ package com.dalveren.pluginaccount.ui.editprofile
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.method.DigitsKeyListener
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -69,12 +70,14 @@ class EditProfileItemView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     /**
-     * Lays what is typed into [autoFormat]'s mask. After each change [onChanged] runs, then
-     * [onInput] with the formatted text; an emptied field (erased or cleared with the icon) calls
-     * [onEmptied].
+     * Lays what is typed into [autoFormat]'s mask (the field then takes the mask's characters). After
+     * each change [onChanged] runs, then [onInput] with the formatted text; an emptied field (erased or
+     * cleared with the icon) calls [onEmptied].
      */
     fun setAutoFormat(autoFormat: AutoFormat, onInput: (String) -> Unit, onChanged: () -> Unit, onEmptied: () -> Unit) {
         onCleared = onEmptied
+        // A number field would drop the mask's dots and dashes: it takes them too (still the number keyboard).
+        actionEdit.keyListener = DigitsKeyListener.getInstance(autoFormat.acceptedCharacters())
         actionEdit.addTextChangedListener(autoFormat)
         actionEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
