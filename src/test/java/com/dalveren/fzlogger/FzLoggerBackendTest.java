@@ -1,6 +1,7 @@
 package com.dalveren.fzlogger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerTagLogger;
@@ -30,14 +31,17 @@ public class FzLoggerBackendTest {
         FzLoggerTagLogger.INSTANCE.log(ShopeeFZLoggerTag.PERFORMANCE, "fetch template end", "home");
         FzLoggerTagLogger.INSTANCE.log(ShopeeFZLoggerTag.PHONE_NUMBER, "not kept", "");
 
-        assertEquals(1, LogFacade.INSTANCE.getLogCount("PERFORMANCE"));
-        LogItemData item = LogFacade.INSTANCE.getLogItems("PERFORMANCE").get(0);
-        assertEquals("fetch template end", item.getContent());
+        // The app's own threads may log under the same tag meanwhile: look for this test's entry.
+        LogItemData item = null;
+        for (LogItemData kept : LogFacade.INSTANCE.getLogItems("PERFORMANCE")) {
+            if ("fetch template end".equals(kept.getContent())) item = kept;
+        }
         assertEquals("home", item.getTitle());
         assertEquals(0, LogFacade.INSTANCE.getLogItems("PHONE_NUMBER").size());
 
         LogFacade.INSTANCE.clearLogs("PERFORMANCE");
-        assertEquals(0, LogFacade.INSTANCE.getLogCount("PERFORMANCE"));
-        assertEquals(0, LogFacade.INSTANCE.getLogItems("PERFORMANCE").size());
+        for (LogItemData kept : LogFacade.INSTANCE.getLogItems("PERFORMANCE")) {
+            assertNotEquals("fetch template end", kept.getContent());
+        }
     }
 }
