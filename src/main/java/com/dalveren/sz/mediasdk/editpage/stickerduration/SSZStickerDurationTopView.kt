@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.chinanetcenter.wcs.android.entity.c
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.co.R
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 import com.dalveren.sz.szwidget.roboto.RobotoTextView
@@ -36,8 +36,8 @@ class SSZStickerDurationTopView : FrameLayout {
         doneButton = mContentView.findViewById(R.id.iv_done)
         titleView = mContentView.findViewById(R.id.tv_title)
 
-        saveButton?.text = c.N(R.string.media_sdk_btn_save)
-        titleView?.text = c.N(R.string.media_sdk_title_duration)
+        saveButton?.text = ResourceHelper.getString(R.string.media_sdk_btn_save)
+        titleView?.text = ResourceHelper.getString(R.string.media_sdk_title_duration)
 
         closeButton?.setOnClickListener(CloseClickListener(this))
         saveButton?.setOnClickListener(SaveClickListener(this))
@@ -45,7 +45,7 @@ class SSZStickerDurationTopView : FrameLayout {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        Logger2.b(TAG, "isButtonClickEnabled = $isButtonClickEnabled")
+        Logger2.d(TAG, "isButtonClickEnabled = $isButtonClickEnabled")
 
         // Returning false without calling super keeps the event from the child buttons and reports
         // it unhandled, so the parent can offer it to other views.

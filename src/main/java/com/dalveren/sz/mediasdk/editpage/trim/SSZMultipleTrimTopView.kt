@@ -1,16 +1,15 @@
 package com.dalveren.sz.mediasdk.editpage.trim
 
 import android.content.Context
-import android.support.v4.media.a_2
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.biometric.e0
-import com.chinanetcenter.wcs.android.entity.c
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.co.R
+import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 import com.dalveren.sz.szwidget.roboto.RobotoTextView
 
 /**
@@ -41,8 +40,8 @@ class SSZMultipleTrimTopView(context: Context, attrs: AttributeSet) :
       doneButton = findViewById(R.id.iv_done)
       titleView = findViewById(R.id.tv_title)
 
-      saveButton?.text = c.N(R.string.media_sdk_btn_save)
-      titleView?.text = c.N(R.string.media_sdk_btn_name_trimmer)
+      saveButton?.text = ResourceHelper.getString(R.string.media_sdk_btn_save)
+      titleView?.text = ResourceHelper.getString(R.string.media_sdk_btn_name_trimmer)
 
       closeButton?.setOnClickListener(CloseClickListener(this))
       saveButton?.setOnClickListener(SaveClickListener(this))
@@ -52,7 +51,7 @@ class SSZMultipleTrimTopView(context: Context, attrs: AttributeSet) :
 
   // While button clicks are disabled, all touch events are swallowed.
   override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-    e0.c(a_2.c("isButtonClickEnabled = "), isButtonClickEnabled, TAG)
+    Logger2.d(TAG, "isButtonClickEnabled = $isButtonClickEnabled")
     return if (isButtonClickEnabled) super.dispatchTouchEvent(ev) else false
   }
 }

@@ -23,7 +23,7 @@ class SSZMultipleTrimView(context: Context, attrs: AttributeSet) : LinearLayout(
             topView?.apply {
                 // TAG resolves to the top view's TAG here, since this line runs inside its apply
                 // block.
-                Logger2.b(TAG, "enableTxt = false")
+                Logger2.d(TAG, "enableTxt = false")
                 doneButton?.visibility = View.VISIBLE
                 saveButton?.visibility = View.GONE
             }
