@@ -14,9 +14,12 @@ import java.io.FileInputStream
 abstract class MediaBaseBridge<Request>(mContext: Activity,
   request: Class<Request>
 ) : BridgeModule<Request, MediaResponse>(mContext, request,
-  MediaResponse::class.java) {
+  MediaResponse::class.java), MediaResponder {
 
   var activity: Activity = mContext
+
+  /** Set when the React module runs this bridge (MediaProvider): its answer and events go there, not to a page. */
+  var responder: MediaResponder? = null
 
   companion object SSZCaptchaBaseBridgeCompanion {
     lateinit var mApplicationContext: Context
@@ -28,7 +31,8 @@ abstract class MediaBaseBridge<Request>(mContext: Activity,
 
   }
 
-  fun sendEvent(eventName: String, response: JsonObject) {
+  override fun sendEvent(eventName: String, response: JsonObject) {
+    responder?.let { it.sendEvent(eventName, response); return }
     this.emitter?.emitEvent(BridgeMessage.forEvent(eventName, response))
   }
 
@@ -57,6 +61,7 @@ abstract class MediaBaseBridge<Request>(mContext: Activity,
   }
 
   public override fun sendResponse(response: MediaResponse) {
+    responder?.let { it.sendResponse(response); return }
     super.sendResponse(response)
   }
 

@@ -69,6 +69,12 @@ class MediaBridgeHelper {
                 SqlHelper.getInstance().insert(toEntity(id, result))
             }
             SelectBridge.selectedIds.remove(id)
+            // The picked video's export is done: React's export listener, if one is set, is told.
+            MediaSelectManager.exportListener?.onExportProgress(JsonObject().apply {
+                addProperty("id", id)
+                addProperty("progress", 100)
+                addProperty("videoFilePath", result?.compressedUri.orEmpty())
+            })
             val pending = UploadManager2.getPreUploads().remove(id) ?: return
             val stored = SqlHelper.getInstance().queryById(id) ?: return
             UploadManager2.startUpload(bridge.activity, pending.bizId, stored.videoFilePath,

@@ -1,0 +1,54 @@
+package com.dalveren.pluginmediabridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dalveren.addon.AddonHost;
+import com.dalveren.base.FeatureRegistry;
+import com.dalveren.sz.library.mediabridge.bridge.react.RNMediaSelectModule;
+import com.dalveren.sz.library.mediabridge.sql.MediaInfoEntity;
+import com.dalveren.sz.library.mediabridge.sql.SqlHelper;
+import com.facebook.react.ReactPackage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** JS asks the media bridge's React module about a picked media, deletes it, and sends a request it cannot read. */
+@RunWith(RobolectricTestRunner.class)
+public class RNMediaSelectModuleTest {
+
+    private static JsonObject json(Object text) {
+        return JsonParser.parseString(String.valueOf(text)).getAsJsonObject();
+    }
+
+    @Test
+    public void reactReadsAndDeletesAStoredMedia() {
+        AddonHost host = new AddonHost();
+        RNMediaSelectModule module = null;
+        for (ReactPackage reactPackage : FeatureRegistry.INSTANCE.provideReactPackages()) {
+            if (reactPackage instanceof MediaBridgeReactPackage) {
+                module = host.module(reactPackage, "GAMediaSelect");
+            }
+        }
+        assertNotNull("the app gives React the media bridge's package", module);
+        SqlHelper.getInstance().insert(new MediaInfoEntity("m2", 2, 3, 720, 1280, "", "", "/c/m2.jpg", "", "/v/m2.mp4", "", 15000, 0, 0));
+
+        module.mediaGetStatusWithId(0, "{\"id\":\"m2\"}", host.promise());
+        JsonObject status = json(host.resolved);
+        assertEquals(0, status.get("code").getAsInt());
+        assertEquals(3, status.getAsJsonObject("data").get("status").getAsInt());
+        assertEquals("/v/m2.mp4", status.getAsJsonObject("data").get("videoFilePath").getAsString());
+
+        module.mediaDeleteWithIds(0, "{\"ids\":[\"m2\"]}", host.promise());
+        assertEquals(0, json(host.resolved).get("code").getAsInt());
+        module.mediaGetStatusWithId(0, "{\"id\":\"m2\"}", host.promise());
+        assertEquals("can't find id", json(host.resolved).get("message").getAsString());
+
+        module.mediaGetStatusWithId(0, "not json", host.promise());
+        assertEquals(1, json(host.resolved).get("code").getAsInt());
+    }
+}
