@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.dalveren.app.ui.chat2.StyleableArrays;
+import com.dalveren.co.R;
 
 public class CornersFrameLayout extends FrameLayout {
 
@@ -31,7 +31,7 @@ public class CornersFrameLayout extends FrameLayout {
     super(context, attrs, 0);
     // Attribute indexes are not in corner order: 0 is the uniform radius, 1 bottom-left, 2
     // top-left, 3 bottom-right and 4 top-right. Missing attributes read as 0.
-    final TypedArray array = context.obtainStyledAttributes(attrs, StyleableArrays.CORNERS_FRAME_LAYOUT);
+    final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CornersFrameLayout);
     cornerRadius = array.getDimension(0, 0);
     cornerTopLeft = array.getDimension(2, 0);
     cornerTopRight = array.getDimension(4, 0);

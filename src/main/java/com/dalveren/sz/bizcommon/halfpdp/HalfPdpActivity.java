@@ -1,20 +1,21 @@
 package com.dalveren.sz.bizcommon.halfpdp;
 
 import android.animation.ValueAnimator;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.o;
 import androidx.core.content.ContextCompat;
 
-import com.google.gson.r;
-import com.dalveren.app.sdk.modules.ReactPageView;
-import com.dalveren.app.sdk.modules.ReactProviderImpl;
+import com.google.gson.JsonObject;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.co.R;
 import com.dalveren.sdk.modules.app.react.ReactDelegate;
+import com.dalveren.sdk.modules.ui.react.ReactViewHost;
+import com.dalveren.sdk.util.JsonUtil;
 import com.dalveren.sz.bizcommon.base.BaseActivity;
 import com.dalveren.sz.bizcommon.logger.BizLogger;
 import com.dalveren.sz.bizcommon.utils.ActivityUtils;
@@ -26,7 +27,7 @@ public class HalfPdpActivity extends BaseActivity {
   public FrameLayout activityContainer;
   public HalfPdpParams pdpParams = new HalfPdpParams();
 
-  public ReactPageView rnView;
+  public ReactViewHost rnView;
 
   public float startOffset;
   public float endOffset;
@@ -51,8 +52,8 @@ public class HalfPdpActivity extends BaseActivity {
       // Failures in the translucent and navigation-bar setup are logged and swallowed, so they
       // never stop the activity from being created.
       ActivityUtils.makeTranslucent(this);
-      if (o.B()) {
-        int color = com.chinanetcenter.wcs.android.entity.c.l(R.color.black);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        int color = ResourceHelper.getColor(R.color.black);
         try {
           Window window = getWindow();
           window.setNavigationBarColor(color);
@@ -69,7 +70,7 @@ public class HalfPdpActivity extends BaseActivity {
 
     try {
       // If parsing throws, pdpParams keeps the default instance from the field initializer.
-      pdpParams = com.dalveren.navigator.JsonUtils.fromJson(getPageParams(), HalfPdpParams.class);
+      pdpParams = JsonUtil.JsonUtils.fromJson(getPageParams(), HalfPdpParams.class);
     } catch (Throwable t) {
       BizLogger.error(t, "HalfPdpActivity parseRnParams");
     }
@@ -81,15 +82,15 @@ public class HalfPdpActivity extends BaseActivity {
     FrameLayout mRnContainer = findViewById(R.id.pdp_rn_container);
     activityContainer = findViewById(R.id.pdp_activity_container);
 
-    r params = getPageParams();
+    JsonObject params = getPageParams();
     ReactDelegate activityReactProvider = reactProvider;
     // Without a provider rnView stays null, which is why every lifecycle method null-checks it.
     if (activityReactProvider != null) {
-      rnView = (ReactPageView) ((ReactProviderImpl) activityReactProvider)
-          .createReactView(this, sdkBridge, "@shopee-rn/lucky-video/PRODUCT_PAGE", params);
+      rnView = activityReactProvider
+          .createView(this, sdkBridge, "@shopee-rn/lucky-video/PRODUCT_PAGE", params);
       // -1 is MATCH_PARENT for both width and height.
-      mRnContainer.addView(rnView.view, new ViewGroup.LayoutParams(-1, -1));
-      rnView.resume();
+      mRnContainer.addView(rnView.getView(), new ViewGroup.LayoutParams(-1, -1));
+      rnView.onShown();
     }
 
     // The panel grows from INITIAL_HEIGHT to MAX_HEIGHT over 300 ms at a constant rate, starting
@@ -109,7 +110,7 @@ public class HalfPdpActivity extends BaseActivity {
   public final void onDestroy() {
     super.onDestroy();
     if (rnView != null) {
-      rnView.destroy();
+      rnView.onDestroy();
     }
   }
 
@@ -117,7 +118,7 @@ public class HalfPdpActivity extends BaseActivity {
   public final void onPause() {
     super.onPause();
     if (rnView != null) {
-      rnView.pause();
+      rnView.onHidden();
     }
   }
 
@@ -125,7 +126,7 @@ public class HalfPdpActivity extends BaseActivity {
   public final void onResume() {
     super.onResume();
     if (rnView != null) {
-      rnView.resume();
+      rnView.onShown();
     }
   }
 }
