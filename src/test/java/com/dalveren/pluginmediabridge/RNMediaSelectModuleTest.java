@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** JS asks the media bridge's React module about a picked media, deletes it, and sends a request it cannot read. */
+/** JS sends the media bridge's React module a request it cannot read, then asks about a picked media and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class RNMediaSelectModuleTest {
 
@@ -35,6 +35,11 @@ public class RNMediaSelectModuleTest {
             }
         }
         assertNotNull("the app gives React the media bridge's package", module);
+        module.mediaGetStatusWithId(0, "not json", host.promise());
+        assertEquals(1, json(host.resolved).get("code").getAsInt());
+        module.mediaGetStatusWithId(0, "{\"id\":\"m2\"}", host.promise());
+        assertEquals("can't find id", json(host.resolved).get("message").getAsString());
+
         SqlHelper.getInstance().insert(new MediaInfoEntity("m2", 2, 3, 720, 1280, "", "", "/c/m2.jpg", "", "/v/m2.mp4", "", 15000, 0, 0));
 
         module.mediaGetStatusWithId(0, "{\"id\":\"m2\"}", host.promise());
@@ -47,8 +52,5 @@ public class RNMediaSelectModuleTest {
         assertEquals(0, json(host.resolved).get("code").getAsInt());
         module.mediaGetStatusWithId(0, "{\"id\":\"m2\"}", host.promise());
         assertEquals("can't find id", json(host.resolved).get("message").getAsString());
-
-        module.mediaGetStatusWithId(0, "not json", host.promise());
-        assertEquals(1, json(host.resolved).get("code").getAsInt());
     }
 }

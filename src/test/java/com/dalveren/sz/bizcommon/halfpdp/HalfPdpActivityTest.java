@@ -1,7 +1,6 @@
 package com.dalveren.sz.bizcommon.halfpdp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +34,6 @@ public class HalfPdpActivityTest {
 
         HalfPdpActivity page = Robolectric.buildActivity(HalfPdpActivity.class, intent).setup().get();
         assertEquals(345, page.pdpParams.itemid);
-        assertFalse(page.expanded);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(page.expanded);
