@@ -20,6 +20,7 @@ import com.dalveren.app.react.modules.app.LRUCache.LRUCacheModule;
 import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingModule;
 import com.dalveren.app.react.modules.app.bundle.BundleManagerModule;
 import com.dalveren.app.react.modules.app.encryptedasyncstorage.EncryptedAsyncStorageModule;
+import com.dalveren.app.react.modules.app.event.EventSubscriberProvider;
 import com.dalveren.app.react.modules.app.logging.LoggingModule;
 import com.dalveren.app.react.modules.app.luna.LunaRnModule;
 import com.dalveren.app.react.modules.app.notification.NotiRegisterModule;
@@ -65,6 +66,7 @@ import com.dalveren.react.modules.imageview.RNImageViewManager;
 import com.dalveren.react.modules.scratchview.RNScratchViewManager;
 import com.dalveren.react.modules.videoview.VideoViewManager;
 import com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule;
+import com.dalveren.react.sdk.bridge.modules.app.event.EventSubscriberModule;
 import com.dalveren.react.sdk.bridge.modules.app.qrcode.QRCodeModule;
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2;
 import com.dalveren.react.sdk.bridge.modules.ui.googlepay.GooglePayModule;
@@ -157,6 +159,8 @@ public class ShopeeReactPackage implements ReactPackage {
 
     modules.add(
         new QRCodeModule(reactContext, new com.dalveren.app.react.modules.app.qrcode.QRCodeProvider(reactContext)));
+
+    modules.add(new EventSubscriberModule(reactContext, new EventSubscriberProvider(reactContext)));
 
     modules.add(new EncryptedAsyncStorageModule(reactContext));
     modules.add(new ThirdPartyAccountModule(reactContext));
