@@ -35,6 +35,7 @@ import com.ixtefen.reactpush.v4.sync.ReactSyncPipelineV4;
 import com.ixtefen.reactpush.v4.unpack.ImageZipUnpacker;
 import com.ixtefen.rnrecyclerview.library.RecyclerViewPackage;
 import com.horcrux.svg.SvgPackage;
+import com.dalveren.addon.commonerrorhandler.CommonErrorHandlerInitializer;
 import com.dalveren.addon.actionsheet.ActionSheetAddon;
 import com.dalveren.addon.application.ApplicationModules;
 import com.dalveren.addon.asyncstorage.BaseAsyncStoragePackage;
@@ -390,6 +391,7 @@ public class ReactModule2 {
                 .addPackage(shakeBridgeFactory.createReactPackage())
                 .addPackage(progressAddon.createReactPackage())
                 .addPackage(zenbedexAddon.createReactPackage())
+                .addPackage(new CommonErrorHandlerInitializer().createReactPackage())
                 .setInitialLifecycleState(LifecycleState.BEFORE_RESUME)
                 .setJSBundleLoader(loader)
                 .setJSMainModulePath(config.getJsMainModulePath())

@@ -9,7 +9,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.module.annotations.ReactModule;
-import com.google.android.datatransport.runtime.scheduling.persistence.p;
 import com.dalveren.addon.common.DataResponse2;
 import com.dalveren.addon.common.ResponseData;
 import com.dalveren.addon.commonerrorhandler.CommonErrorHandlerInitializer;
@@ -45,7 +44,7 @@ public class RNCommonErrorHandlerModule extends ReactBaseModule<CommonErrorHandl
     public CommonErrorHandlerHelper initHelper(IReactHost activity) {
         // The factory must be exactly this concrete type and its field must hold the initializer.
         // Any other Factory implementation fails here with a ClassCastException.
-        CommonErrorHandlerInitializer initializer = (CommonErrorHandlerInitializer) ((p) mFactory).a;
+        CommonErrorHandlerInitializer initializer = (CommonErrorHandlerInitializer) ((CommonErrorHandlerInitializer.HelperFactory) mFactory).initializer;
         return new CommonErrorHandlerHelper(initializer.component.handler);
     }
 

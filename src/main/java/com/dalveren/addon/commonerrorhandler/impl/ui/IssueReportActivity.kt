@@ -266,7 +266,7 @@ class IssueReportActivity : AppCompatActivity() {
                             putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
                         }, 1)
                     } else {
-                        EasyPermissions.c(this, *permissions)
+                        EasyPermissions.requestPermissions(this, getString(R.string.rationale_ask), 1, *permissions)
                     }
                 }
                 FileOperation.REMOVE -> {
