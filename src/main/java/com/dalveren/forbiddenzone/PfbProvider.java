@@ -11,14 +11,15 @@ import com.ixtefen.reactpush.util.StatusLogger;
 /**
  * The PFB plug-in of the forbidden zone (the `pfb` row of PluginProviders, made at start). While
  * the forbidden zone's PFB switch is on, the React bundle syncs of the app's PFB flow report their
- * steps, the lines the PFB status screen lists, to the app log after launch, so a sync that runs
+ * steps, the lines the PFB status screen lists, to the app log from start, so a sync that runs
  * without the status screen can be followed too (the screen puts its own list in place while it
  * shows and resets it when it closes).
  */
 public class PfbProvider extends BaseAppContext implements AppLifecycleListener {
 
+    /** At start (the launch's heavy-object task tells the plug-ins). */
     @Override
-    public void onPostLaunchTask() {
+    public void onWarmUpHeavyObjects() {
         if (ShopeeApplication.get().getComponent().forbiddenZoneStore().isPfbEnabled()) {
             DensityHelper.statusCallback = new StatusLogger() {
                 @Override
@@ -35,7 +36,7 @@ public class PfbProvider extends BaseAppContext implements AppLifecycleListener 
     }
 
     @Override
-    public void onWarmUpHeavyObjects() {
+    public void onPostLaunchTask() {
     }
 
     @Override

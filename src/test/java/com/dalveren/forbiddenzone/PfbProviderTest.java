@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The plug-in list's pfb row loads the PFB plug-in, which logs bundle sync steps after launch while PFB is on. */
+/** The plug-in list's pfb row loads the PFB plug-in, which logs bundle sync steps from start while PFB is on. */
 @RunWith(RobolectricTestRunner.class)
 public class PfbProviderTest {
 
@@ -31,7 +31,7 @@ public class PfbProviderTest {
         store.setPfbEnabled(true);
         try {
             provider.init(ShopeeApplication.get());
-            ((PfbProvider) provider).onPostLaunchTask();
+            ((PfbProvider) provider).onWarmUpHeavyObjects();
             DensityHelper.statusCallback.log("Downloading manifest", Status.SUCCESS);
         } finally {
             store.setPfbEnabled(false);
