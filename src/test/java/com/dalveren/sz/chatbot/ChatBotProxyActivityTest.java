@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import com.dalveren.app.sdk.ShopeeSdkManager;
 import com.dalveren.sz.chatbot.network.SessionKeyHolder;
 import com.dalveren.sz.chatbot.view.ProxyActivity;
 
@@ -23,6 +24,8 @@ public class ChatBotProxyActivityTest {
 
     @Test
     public void bubbleTapStartsTheProxyWhichOpensTheChatAndFinishes() {
+        // The app's SDK modules, as the app holds them (an earlier test may replace them).
+        ShopeeSdkManager.getInstance().injectComponent();
         Application app = RuntimeEnvironment.getApplication();
         ChatBot.getInstance().init(app);
         SessionKeyHolder.setSessionKey("https://help.example/chat?session=7");

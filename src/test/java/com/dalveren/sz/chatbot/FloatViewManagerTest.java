@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.view.View;
 
+import com.dalveren.app.sdk.ShopeeSdkManager;
 import com.dalveren.sz.chatbot.view.ChatBotEntryView;
 import com.ixtefen.android.appkit.tools.ToolsConfig;
 
@@ -21,6 +22,9 @@ public class FloatViewManagerTest {
 
     @Test
     public void bubbleWithoutOverlayPermissionLivesInTheActivityAtItsLastPosition() {
+        // The app's SDK modules, as the app holds them (an earlier test may replace them): the
+        // bubble's avatar loader reads the app's country from them.
+        ShopeeSdkManager.getInstance().injectComponent();
         ToolsConfig.application = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ChatBotEntryView bubble = new ChatBotEntryView(activity);

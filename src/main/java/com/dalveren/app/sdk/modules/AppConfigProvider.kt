@@ -11,8 +11,9 @@ import com.dalveren.sdk.modules.app.application.ApplicationModule
 /**
  * The app as the SDK plug-ins see it, from the values the app reports elsewhere (the React app
  * info: version, device, country, environment, session; the device store's language): read at
- * each call, so a new session or language shows. What the app keeps nowhere (app id and key,
- * secret, the client's address) stays unset.
+ * each call, so a new session or language shows. The SDKs read the app key as the country (chat
+ * bot avatars, endpoints, reports). What the app keeps nowhere (app id, secret, the client's
+ * address) stays unset.
  */
 class AppConfigProvider : ApplicationModule {
 
@@ -24,6 +25,7 @@ class AppConfigProvider : ApplicationModule {
             .setDeviceId(AppInfoHelper.getDeviceUuid())
             .setChannel(CHANNEL)
             .setRegion(COUNTRY)
+            .setAppKey(COUNTRY)
             .setEnvironment(AppInfoHelper.getEnvironment())
             .setLanguage(app.component.deviceStore().language)
             .setDebug(app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
