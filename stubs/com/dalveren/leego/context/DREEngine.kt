@@ -3,6 +3,8 @@
 package com.dalveren.leego.context
 
 import android.content.Context
+import android.view.View
+import android.widget.TextView
 import com.dalveren.leego.adapter.packagermanager.model.DREAsset
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -14,6 +16,17 @@ class DREEngine(val bundleInfo: BundleInfo) {
 
     init {
         engines.add(this)
+    }
+
+    /**
+     * The view of [pageName] from this engine's bundle. The stand-in runs no JavaScript: the view
+     * names the page and the bundle it comes from.
+     */
+    fun createPageView(context: Context, pageName: String): View {
+        val asset = bundleInfo.dreAsset
+        return TextView(context).apply {
+            text = "${asset?.moduleName}/$pageName\n${asset?.version} (${asset?.versionCode})"
+        }
     }
 
     companion object {
@@ -31,6 +44,13 @@ class DREEngine(val bundleInfo: BundleInfo) {
             appContext = context.applicationContext ?: context
             return true
         }
+
+        /** The cached engine of [asset]'s bundle (same module and file), else a new one. */
+        @JvmStatic
+        fun obtain(asset: DREAsset): DREEngine =
+            engines.firstOrNull {
+                it.bundleInfo.dreAsset?.moduleName == asset.moduleName && it.bundleInfo.dreAsset?.localPath == asset.localPath
+            } ?: DREEngine(BundleInfo(asset))
 
         /** Drops every cached engine. */
         @JvmStatic

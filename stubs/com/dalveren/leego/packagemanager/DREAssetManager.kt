@@ -43,6 +43,12 @@ class DREAssetManager private constructor(private val downloadDir: File) {
         }
     }
 
+    /** The debug asset of [moduleName] whose bundle was fetched and is still on the device, or null. */
+    fun getLocalAsset(moduleName: String): DREAsset? =
+        dreDebugAssetsProvider?.fetchAssets()?.mapNotNull { it.remoteAsset }?.firstOrNull {
+            it.moduleName == moduleName && it.localPath.isNotEmpty() && File(it.localPath).isFile
+        }
+
     companion object {
         @Volatile
         private var debugManager: DREAssetManager? = null

@@ -17,6 +17,7 @@ import com.dalveren.co.R
 import com.dalveren.leego.adapter.packagermanager.IDREAssetDataProvider
 import com.dalveren.leego.adapter.packagermanager.model.DREAsset
 import com.dalveren.leego.adapter.packagermanager.model.DREAssetsConfig
+import com.dalveren.leego.context.DREEngine
 import com.dalveren.leego.dre.base.log.DRELogger
 import com.dalveren.leego.js.core.util.DebugUtil
 import com.dalveren.leego.module.Storage
@@ -81,11 +82,11 @@ class DREDebugActivity : AppCompatActivity() {
             (getCachedView(R.id.pageNameView) as EditText).setText(readStoredValue("pageName").toString())
         }
         // debug
-        (getCachedView(R.id.enableDebug) as CheckBox).isChecked = MMKV.p().getBoolean("debug_enabled", false)
+        (getCachedView(R.id.enableDebug) as CheckBox).isChecked = MMKV.defaultMMKV().getBoolean("debug_enabled", false)
         (getCachedView(R.id.enableDebug) as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             DRELogger.setDebug(isChecked)
             // Persisted so the next onCreate restores the checkbox from "debug_enabled".
-            MMKV.p().putBoolean("debug_enabled", isChecked)
+            MMKV.defaultMMKV().putBoolean("debug_enabled", isChecked)
             Toast.makeText(this, "重启后生效", Toast.LENGTH_SHORT).show()
         }
         (getCachedView(R.id.forceUseDRE) as CheckBox).isChecked = false
@@ -169,16 +170,16 @@ class DREDebugActivity : AppCompatActivity() {
             System.gc()
         }
 
-        (getCachedView(R.id.enablePreload) as CheckBox).isChecked = MMKV.p().getBoolean("preload_enabled", true)
+        (getCachedView(R.id.enablePreload) as CheckBox).isChecked = MMKV.defaultMMKV().getBoolean("preload_enabled", true)
         (getCachedView(R.id.enablePreload) as CheckBox).setOnCheckedChangeListener { _, isChecked ->
-            MMKV.p().putBoolean("preload_enabled", isChecked)
+            MMKV.defaultMMKV().putBoolean("preload_enabled", isChecked)
             Toast.makeText(this, "重启后生效", Toast.LENGTH_SHORT).show()
         }
 
-        (getCachedView(R.id.preCalculate) as CheckBox).isChecked = MMKV.p().getBoolean("pre_calculate_enabled", true)
+        (getCachedView(R.id.preCalculate) as CheckBox).isChecked = MMKV.defaultMMKV().getBoolean("pre_calculate_enabled", true)
         (getCachedView(R.id.preCalculate) as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             DREInitManager.getRenderViewPreloader()?.setPreCalculateEnablePage(isChecked)
-            MMKV.p().putBoolean("pre_calculate_enabled", isChecked)
+            MMKV.defaultMMKV().putBoolean("pre_calculate_enabled", isChecked)
             Toast.makeText(this, "重启后生效", Toast.LENGTH_SHORT).show()
         }
 
@@ -198,7 +199,7 @@ class DREDebugActivity : AppCompatActivity() {
         }
 
         (getCachedView(R.id.writeMMKV) as Button).setOnClickListener {
-            MMKV.p().putString("test", "testValue")
+            MMKV.defaultMMKV().putString("test", "testValue")
             Toast.makeText(this, "写入成功", Toast.LENGTH_SHORT).show()
         }
 

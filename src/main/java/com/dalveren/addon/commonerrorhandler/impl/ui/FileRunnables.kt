@@ -1,5 +1,7 @@
 package com.dalveren.addon.commonerrorhandler.impl.ui
 
+import android.app.Activity
+import android.widget.Toast
 import com.dalveren.addon.commonerrorhandler.impl.ui.file.FileItem
 import com.dalveren.addon.commonerrorhandler.impl.ui.file.UploadStatus
 
@@ -34,5 +36,18 @@ class FileStatusRunnable(
 ) : Runnable {
     override fun run() {
         activity.fileList.update(fileId, status, progress)
+    }
+}
+
+/**
+ * Tells the user on [activity] that a file transfer failed and may be tried again, with [e]'s reason.
+ * [id] is the caller's case, as the callers number them: 3 is the DRE debug page's bundle download.
+ */
+class FileRetryRunnable(private val activity: Activity, private val e: Exception?, private val id: Int) : Runnable {
+    override fun run() {
+        when (id) {
+            3 -> Toast.makeText(activity, "download failed, tap download to retry: " + e?.message, Toast.LENGTH_LONG).show()
+            else -> throw IllegalStateException("No file retry for $id")
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.app.dre.codepush.debug
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
@@ -11,6 +12,10 @@ import com.dalveren.co.R
  * MMKV.
  */
 class CodePushDebugActivity : AppCompatActivity() {
+    companion object {
+        @JvmStatic
+        fun getIntent(context: Context): Intent = Intent(context, CodePushDebugActivity::class.java)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
