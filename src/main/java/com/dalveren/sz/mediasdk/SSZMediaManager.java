@@ -41,6 +41,9 @@ import java.util.concurrent.Callable;
 
 import bolts.Task;
 
+import com.dalveren.app.facebook.CoverConfigHolder;
+import com.dalveren.sz.mediasdk.cover.CoverChooser;
+
 /**
  * SSZMedia模块的总Manager，支持Task级别的操作接口。
  */
@@ -52,6 +55,9 @@ public class SSZMediaManager {
     protected HashMap<String, SSZMediaJob> jobMap;
 
     private static volatile SSZMediaManager instance;
+
+    /** The cover chooser of every job: holds the cover page's configs by job id. */
+    private final CoverChooser coverChooser = new CoverConfigHolder();
 
     protected SSZMediaManager() {
         jobMap = new HashMap<>();
@@ -147,6 +153,11 @@ public class SSZMediaManager {
 
     public int getMediaJobCount() {
         return jobMap.size();
+    }
+
+    /** The chooser that opens the cover page for a job's video. */
+    public CoverChooser getCoverChooser() {
+        return coverChooser;
     }
 
     public SSZMediaSDKDeviceInfo getAndroidDeviceInfo() {

@@ -104,6 +104,28 @@ public class VideoDirector implements ProgressReporter {
         running = false;
     }
 
+    /**
+     * Readies the engine for still frames (the cover page): its message thread runs, no scene
+     * plays. A second call keeps the same thread.
+     */
+    public void prepare() {
+        initMessageHandler();
+    }
+
+    /**
+     * Runs a task on the engine's message thread; false when the engine was not prepared or is
+     * released.
+     */
+    public boolean post(Runnable task) {
+        return messageHandler != null && processThread != null && processThread.isAlive()
+                && messageHandler.post(task);
+    }
+
+    /** Ends the engine: its message thread and every scene. */
+    public void release() {
+        releaseAll();
+    }
+
     public void resumeAll() {
         for (int i = 0; i < processors.size(); i++) {
             processors.get(i).resume();

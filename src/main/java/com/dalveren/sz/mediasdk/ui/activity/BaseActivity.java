@@ -27,6 +27,36 @@ public abstract class BaseActivity extends MediaBaseActivity {
         return false;
     }
 
+    private boolean resourcesReleased;
+
+    /**
+     * Where a screen lets go of what it holds (players, engines): once, when it is left for good,
+     * from onPause when finishing, else from onDestroy; {@code isFinishing} says which.
+     */
+    public void releaseResources(boolean isFinishing) {
+    }
+
+    private void releaseResourcesOnce(boolean isFinishing) {
+        if (!resourcesReleased) {
+            resourcesReleased = true;
+            releaseResources(isFinishing);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            releaseResourcesOnce(true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseResourcesOnce(false);
+        super.onDestroy();
+    }
+
     @Override
     public String getPageName() {
         return null;

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.facebook.CoverConfigHolder;
 import com.dalveren.co.R;
-import com.dalveren.sz.endpoint.endpointservice.schedule.NotchAdaptHelper;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.cover.ChooseCoverCallback;
 import com.dalveren.sz.mediasdk.cover.ChooseCoverDataProvider;
@@ -29,19 +28,22 @@ import com.dalveren.sz.mediasdk.cover.KeyframeLoadCallback;
 import com.dalveren.sz.mediasdk.cover.LastKeyframeLoadCallback;
 import com.dalveren.sz.mediasdk.cover.OverlayThumbnailPreviewView;
 import com.dalveren.sz.mediasdk.cover.SSZMECustomVideoCoverConfig;
-import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaExtractorWrapper;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2;
-import com.dalveren.sz.mediasdk.mediautils.utils.notch.NotchManager;
-import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchInfo;
-import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchPropertyCallback;
-import com.dalveren.sz.mediasdk.mediautils.utils.notch.helper.NotchHelper;
+import com.dalveren.sz.mediasdk.mediautils.utils.ScreenUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.media.MediaUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.notch.NotchAdapterHelper;
+import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchProperty;
+import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.OnNotchCallBack;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ViewUtils;
+import com.dalveren.sz.mediasdk.util.AdaptRegionUtils;
 import com.dalveren.sz.mediasdk.util.MediaConfigUtil;
 import com.dalveren.sz.mediasdk.util.track.PageTracker;
 import com.dalveren.sz.mediasdk.util.track.TrackReporter;
-import com.dalveren.sz.videoengine.blacklist.BlacklistManager;
 import com.dalveren.sz.videoengine.director.VideoDirector;
 import com.dalveren.sz.videoengine.view.SSZStaticSurfaceView;
+import com.dalveren.videorecorder.videoprocessor.DeviceFilter;
+import com.dalveren.videorecorder.videoprocessor.SampleExtractor;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -54,7 +56,7 @@ import org.jetbrains.annotations.NotNull;
  * Page that lets the user pick a frame of the video as its cover.
  */
 
-public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPropertyCallback
+public class SSZMediaChooseCoverActivity extends BaseActivity implements OnNotchCallBack
 {
     public static final int DEFAULT_VALUE = 0;
     private static final String TAG = "CoverChooser";
@@ -136,13 +138,13 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPr
             return;
         }
 
-        MediaExtractorWrapper mediaExtractor = null;
+        SampleExtractor mediaExtractor = null;
         boolean getVideoDurationSuccessfully = false;
         try {
             // The extractor is released in finally whether reading the format succeeds or fails.
-            mediaExtractor = new MediaExtractorWrapper(BlacklistManager.getConfig());
+            mediaExtractor = new SampleExtractor(DeviceFilter.isDeviceListed());
             mediaExtractor.setDataSource(videoPath);
-            int trackIndex = NotchAdaptHelper.selectVideoTrack(mediaExtractor);
+            int trackIndex = MediaUtils.getAndSelectVideoTrackIndex(mediaExtractor);
             Logger2.log(TAG, "initVideoData: trackIndex = " + trackIndex);
             if (trackIndex >= 0) {
                 MediaFormat mediaFormat = mediaExtractor.getTrackFormat(trackIndex);
@@ -177,7 +179,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPr
             // The retriever is consulted only when the extractor gave no duration or a
             // non-positive one. A value from the extractor is kept as it is.
             if (originalVideoDuration <= 0 || !getVideoDurationSuccessfully) {
-                videoDurationMillis = androidx.constraintlayout.widget.i.w(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                videoDurationMillis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 Logger2.log(TAG, "initVideoData: from retriever, videoDurationMillis = " + videoDurationMillis
                                     +  " originalVideoDuration = " + originalVideoDuration + " getVideoDurationSuccessfully = "
                                     + getVideoDurationSuccessfully);
@@ -245,8 +247,8 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPr
 
         initViews();
 
-        NotchHelper.enabled = true;
-        NotchManager.Holder.INSTANCE.attach(this, this);
+        NotchAdapterHelper.enabled = true;
+        NotchAdapterHelper.getInstance().fullScreenUseStatusForActivityOnCreate(this, this);
     }
 
     @Override
@@ -264,8 +266,8 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPr
         Logger2.log(TAG, "onWindowFocusChanged hasFocus = " + hasFocus);
         // The notch layout is refreshed on every focus gain, not only at creation.
         if (hasFocus) {
-            NotchHelper.enabled = true;
-            NotchManager.Holder.INSTANCE.refresh(this, this);
+            NotchAdapterHelper.enabled = true;
+            NotchAdapterHelper.getInstance().fullScreenUseStatus(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -358,14 +360,10 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPr
         thumbnailList = findViewById(R.id.rv_frame_thumbnails);
         overlayThumbnailView = findViewById(R.id.overlay_thumbnail_view);
 
-        cancelView.setText(com.chinanetcenter.wcs.android.entity.c.N
-                (com.dalveren.co.R.string.media_sdk_btn_cover_cancel));
-        saveView.setText(com.chinanetcenter.wcs.android.entity.c.N
-                (com.dalveren.co.R.string.media_sdk_btn_cover_save));
-        titleView.setText(com.chinanetcenter.wcs.android.entity.c.N
-                (com.dalveren.co.R.string.media_sdk_cover_title));
-        descriptionView.setText(com.chinanetcenter.wcs.android.entity.c.N
-                (com.dalveren.co.R.string.media_sdk_cover_desc));
+        cancelView.setText(ResourceHelper.getString(com.dalveren.co.R.string.media_sdk_btn_cover_cancel));
+        saveView.setText(ResourceHelper.getString(com.dalveren.co.R.string.media_sdk_btn_cover_save));
+        titleView.setText(ResourceHelper.getString(com.dalveren.co.R.string.media_sdk_cover_title));
+        descriptionView.setText(ResourceHelper.getString(com.dalveren.co.R.string.media_sdk_cover_desc));
 
         cancelView.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -415,8 +413,8 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPr
             if (isCoverExisted) {
                 InitialFrameTask initialFrameTask = new InitialFrameTask(SSZMediaChooseCoverActivity.this,
                                                                          compressedCoverPath);
-                bolts.Task.c(new LoadInitialFrameCallable(initialFrameTask))
-                       .e(new ShowInitialFrameContinuation(initialFrameTask), bolts.Task.i_2);
+                bolts.Task.callInBackground(new LoadInitialFrameCallable(initialFrameTask))
+                       .continueWith(new ShowInitialFrameContinuation(initialFrameTask), bolts.Task.UI_THREAD_EXECUTOR);
             }
         } else {
             Logger2.log(TAG, "input compressedCoverLocalPath is empty, compressedCoverLocalPath = "
@@ -426,9 +424,9 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPr
         // Each strip slot gets an equal integer share of the width left after 26 is subtracted
         // twice through the same helper. Any remainder is dropped, and frameCount is already
         // positive.
-        int thumbnailViewWidth = (androidx.cardview.b_2.t(this) - androidx.cardview.b_2.f(this, 26) * 2) / frameCount;
-        int thumbnailViewHeight = androidx.cardview.b_2.f(this,43);
-        thumbnailBitmapHeight = androidx.cardview.b_2.f(this,38);
+        int thumbnailViewWidth = (ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 26) * 2) / frameCount;
+        int thumbnailViewHeight = ScreenUtils.dip2px(this, 43);
+        thumbnailBitmapHeight = ScreenUtils.dip2px(this, 38);
         // Keeps the video aspect ratio at a fixed bitmap height, using integer division. For
         // example, 38 for a 1080x1920 video gives 38 * 1080 / 1920 = 21. videoHeight is at least 1
         // here because it is forced to 100 when not positive.
@@ -536,7 +534,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPr
     }
 
     @Override
-    public final boolean isFeatureEnabled() {
+    public final boolean isTrackable() {
         return false;
     }
 
@@ -585,11 +583,11 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPr
     }
 
     @Override
-    public final void onNotchPropertyCallback(NotchInfo notchInfo)
+    public final void onNotchPropertyCallback(NotchProperty notchInfo)
     {
         Logger2.log(TAG, "onNotchPropertyCallback: notchProperty != null? " + (null != notchInfo));
         // The top bar is pushed down by the notch's top margin.
-        int notchMarginTop = NotchAdaptHelper.getNotchMargins(this, notchInfo).getMarginTop();
+        int notchMarginTop = AdaptRegionUtils.calculateAdaptRegionWithoutCancel(this, notchInfo).getMarginTop();
         ViewUtils.setMarginTop(notchMarginTop, topBar);
     }
 
@@ -617,6 +615,19 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPr
         public ProviderListener(SSZMediaChooseCoverActivity activity)
         {
             this.activityRef = new WeakReference<>(activity);
+        }
+
+        /**
+         * The chosen frame now stands in the cover view, so the earlier cover shown over it while
+         * it loaded is hidden.
+         */
+        @Override
+        public final void onFrameLoaded(long timeMillis) {
+            SSZMediaChooseCoverActivity activity = activityRef.get();
+            Logger2.log(TAG, "onFrameLoaded: timeMillis = " + timeMillis + " activity != null? " + (activity != null));
+            if (activity != null && activity.initialFrameView != null) {
+                activity.initialFrameView.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -715,6 +726,101 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPr
             this.secondText = secondText;
             this.thirdText = thirdText;
             this.callback = callback;
+        }
+    }
+
+    /**
+     * Reads the earlier cover file off the main thread.
+     */
+    public static final class LoadInitialFrameCallable implements java.util.concurrent.Callable<Bitmap> {
+        public final InitialFrameTask task;
+
+        public LoadInitialFrameCallable(InitialFrameTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public Bitmap call() {
+            return android.graphics.BitmapFactory.decodeFile(task.path);
+        }
+    }
+
+    /**
+     * Shows the earlier cover while the chosen frame loads; once a frame stands in the cover view,
+     * or the page is gone, it is not shown.
+     */
+    public static final class ShowInitialFrameContinuation implements bolts.Continuation<Bitmap, Void> {
+        public final InitialFrameTask task;
+
+        public ShowInitialFrameContinuation(InitialFrameTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public Void then(bolts.Task<Bitmap> loadTask) {
+            SSZMediaChooseCoverActivity activity = task.activityRef.get();
+            Bitmap bitmap = loadTask.getResult();
+            Logger2.log(TAG, "showInitialFrame: bitmap != null? " + (bitmap != null)
+                    + " activity != null? " + (activity != null));
+            if (activity == null || activity.isFinishing() || bitmap == null
+                    || activity.initialFrameView == null) {
+                return null;
+            }
+            if (activity.chosenCoverView != null && activity.chosenCoverView.getBackground() != null) {
+                return null;
+            }
+            activity.initialFrameView.setImageBitmap(bitmap);
+            activity.initialFrameView.setVisibility(View.VISIBLE);
+            return null;
+        }
+    }
+
+    /**
+     * Writes the chosen frame as the cover (JPEG) to the path without the scheme, then tells the
+     * caller's callback on the main thread, with the path in the form the config gave it.
+     */
+    public static final class SaveRunnable implements Runnable {
+        public final CoverParams params;
+
+        public SaveRunnable(CoverParams params) {
+            this.params = params;
+        }
+
+        public void runOnIoThread() {
+            bolts.Task.BACKGROUND_EXECUTOR.execute(this);
+        }
+
+        @Override
+        public void run() {
+            boolean saved = false;
+            String path = params.secondText;
+            if (params.bitmap != null && !TextUtils.isEmpty(path)) {
+                File file = new File(path);
+                File parent = file.getParentFile();
+                if (parent != null && !parent.exists()) {
+                    parent.mkdirs();
+                }
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    saved = params.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } catch (Exception e) {
+                    Logger2.logError(TAG, "fail to save cover, jobId = " + params.thirdText, e);
+                }
+            }
+            Logger2.log(TAG, "saveCover: path = " + path + " saved = " + saved + " jobId = " + params.thirdText);
+            final boolean result = saved;
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (params.callback == null) {
+                        return;
+                    }
+                    if (result) {
+                        params.callback.onCoverSaved(params.firstText);
+                    } else {
+                        params.callback.onCoverSaveFailed(params.firstText);
+                    }
+                }
+            });
         }
     }
 }

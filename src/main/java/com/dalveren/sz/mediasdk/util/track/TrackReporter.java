@@ -34,7 +34,7 @@ public class TrackReporter {
         return MediaSDKSupportLibrary.get().getApplicationContext();
     }
 
-    private boolean isV2() {
+    boolean isV2() {
         return SSZTrackTypeUtils.isSupportV2(trackType);
     }
 
@@ -73,6 +73,21 @@ public class TrackReporter {
         params.addProperty("business_type", businessType);
         params.addProperty("media_type", mediaType);
         send("exit_video_library_page", "click", params, "video_library_page", prePage, "");
+    }
+
+    /**
+     * The cover page was left through cancel or save ({@code action}), with the frame time chosen
+     * then.
+     */
+    public void reportChooseCover(int businessId, String prePage, String jobId, String action, long coverTimeMillis) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", jobId);
+        params.addProperty("action", action);
+        params.addProperty("cover_time", coverTimeMillis);
+        send("click_select_cover_button", "click", params, "selectcover", prePage, String.valueOf(businessId));
     }
 
     void send(String eventName, String operation, JsonObject params, String currentPage,

@@ -5,6 +5,7 @@ import android.media.MediaFormat;
 import android.text.TextUtils;
 
 import com.dalveren.sz.mediasdk.mediautils.bean.MediaAudioMeta;
+import com.dalveren.videorecorder.videoprocessor.SampleExtractor;
 
 public class MediaUtils {
   public static final String VIDEOCODECNAME_265 = "video/hevc";
@@ -27,6 +28,23 @@ public class MediaUtils {
    * is skipped, and -1 means none was found.
    */
   public static int getAndSelectVideoTrackIndex(MediaExtractor extractor) {
+    for (int index = 0; index < extractor.getTrackCount(); ++index) {
+      try {
+        if (isVideoFormat(extractor.getTrackFormat(index))) {
+          extractor.selectTrack(index);
+          return index;
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+    return -1;
+  }
+
+  /**
+   * As above, on the SDK's sample extractor (platform or ffmpeg, by device).
+   */
+  public static int getAndSelectVideoTrackIndex(SampleExtractor extractor) {
     for (int index = 0; index < extractor.getTrackCount(); ++index) {
       try {
         if (isVideoFormat(extractor.getTrackFormat(index))) {

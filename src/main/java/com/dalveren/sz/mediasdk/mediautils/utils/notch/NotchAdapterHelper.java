@@ -21,6 +21,12 @@ public class NotchAdapterHelper {
 
     private static final NotchAdapterHelper INSTANCE = new NotchAdapterHelper();
 
+    /**
+     * Whether screens go full screen around the notch; a screen that needs it (the cover page)
+     * switches it on before asking.
+     */
+    public static volatile boolean enabled = true;
+
     public static NotchAdapterHelper getInstance() {
         return INSTANCE;
     }
@@ -30,7 +36,7 @@ public class NotchAdapterHelper {
      * attached, so call it when the window has focus.
      */
     public void fullScreenUseStatus(Activity activity, OnNotchCallBack callback) {
-        if (activity == null || activity.isFinishing()) {
+        if (!enabled || activity == null || activity.isFinishing()) {
             return;
         }
         Window window = activity.getWindow();
