@@ -25,16 +25,26 @@ public class TrackReporter {
         }
     }
 
+    /** The one reporter, as the later pages name it. */
+    public static final TrackReporter reporter = Holder.INSTANCE;
+
     /** The job's track type (V1/V2 bits); 0 until the media page sets it, as in TrackManager. */
     public int trackType;
 
     private PageEventTracker pageTracker;
 
+    private final EffectReporter effectReporter = new EffectReporter(this);
+
+    /** The effects page's events. */
+    public EffectReporter getEffectReporter() {
+        return effectReporter;
+    }
+
     private Context getContext() {
         return MediaSDKSupportLibrary.get().getApplicationContext();
     }
 
-    private boolean isV2() {
+    boolean isV2() {
         return SSZTrackTypeUtils.isSupportV2(trackType);
     }
 

@@ -11,6 +11,7 @@ import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.data.SSZMediaAudioTrackModel;
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
 import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity;
+import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData;
 import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.media.MediaFileUtils;
@@ -129,6 +130,8 @@ public class MediaEditBottomBarEntity implements Parcelable, Serializable {
     private MediaPickLayerMsg mediaPickLayerMsg;
     private String compressCoverPath;
     private List<SSZMediaVoiceoverData> voiceoverList = new ArrayList<>();
+    /* The transition effects chosen on the effects page, in the order they were added. */
+    private ArrayList<SSZTransitionEffectData> transitionEffectList = new ArrayList<>();
     /* 音轨保存 */
     private HashMap<String, SSZMediaAudioTrackModel> audioTrackMap = new HashMap<>();
     // 是否保留原声
@@ -733,6 +736,14 @@ public class MediaEditBottomBarEntity implements Parcelable, Serializable {
         return videoWidth;
     }
 
+    public ArrayList<SSZTransitionEffectData> getTransitionEffectList() {
+        return transitionEffectList;
+    }
+
+    public void setTransitionEffectList(ArrayList<SSZTransitionEffectData> transitionEffectList) {
+        this.transitionEffectList = transitionEffectList;
+    }
+
     public void setVoiceoverList(List<SSZMediaVoiceoverData> voiceoverList) {
         this.voiceoverList = voiceoverList;
     }
@@ -854,6 +865,7 @@ public class MediaEditBottomBarEntity implements Parcelable, Serializable {
         dest.writeLong(videoInitDuration);
         dest.writeLong(videoInitChooseLeftTime);
         dest.writeLong(videoInitChooseRightTime);
+        dest.writeSerializable(transitionEffectList);
     }
 
     /**
@@ -908,5 +920,6 @@ public class MediaEditBottomBarEntity implements Parcelable, Serializable {
         videoInitDuration = in.readLong();
         videoInitChooseLeftTime = in.readLong();
         videoInitChooseRightTime = in.readLong();
+        transitionEffectList = (ArrayList<SSZTransitionEffectData>) in.readSerializable();
     }
 }
