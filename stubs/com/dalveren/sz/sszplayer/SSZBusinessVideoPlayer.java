@@ -24,6 +24,7 @@ import com.dalveren.sz.sspplayer.SSPMediaPlayer;
 import com.dalveren.sz.sspplayer.command.SSPClipTimeUpdateCommand;
 import com.dalveren.sz.sszplayer.listeners.PlayerEventListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +50,7 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     private final SSPMediaPlayer mediaPlayer = new SSPMediaPlayer();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, Float> trackVolumes = new HashMap<>();
+    private final List<String> audioPaths = new ArrayList<>();
     private SSPEditorTimeline timeline = new SSPEditorTimeline();
     private BusinessPlayerListener playerListener;
     private PlayerEventListener playEventListener;
@@ -213,6 +215,18 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     public float getTrackVolume(String track) {
         Float volume = trackVolumes.get(track);
         return volume == null ? 1f : volume;
+    }
+
+    /** The audio files played over the video (music, voice-over), in the page's order. */
+    public void setAudioPaths(List<String> paths) {
+        audioPaths.clear();
+        if (paths != null) {
+            audioPaths.addAll(paths);
+        }
+    }
+
+    public List<String> getAudioPaths() {
+        return new ArrayList<>(audioPaths);
     }
 
     public void setMute(boolean mute) {

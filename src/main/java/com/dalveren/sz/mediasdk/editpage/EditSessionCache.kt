@@ -1,0 +1,51 @@
+package com.dalveren.sz.mediasdk.editpage
+
+import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * What the new editor's pages of one job share while they are open, kept under the job id: the
+ * compose entity they edit (put by whoever opens the edit page) and the size the video renders at
+ * (set by the page that shows it, read by the next page as its first size).
+ */
+class EditSessionCache private constructor() {
+
+    val composeEntityMap: MutableMap<String, SSZEditPageComposeEntity> = ConcurrentHashMap()
+    private val renderSizeMap: MutableMap<String, IntArray> = ConcurrentHashMap()
+
+    fun putComposeEntity(jobId: String?, entity: SSZEditPageComposeEntity) {
+        jobId ?: return
+        composeEntityMap[jobId] = entity
+    }
+
+    fun getComposeEntity(jobId: String?): SSZEditPageComposeEntity? = jobId?.let { composeEntityMap[it] }
+
+    fun setRenderSize(jobId: String?, size: IntArray) {
+        jobId ?: return
+        renderSizeMap[jobId] = size.copyOf()
+    }
+
+    /** The render size of the job's video: the one set last, else the compose entity's, else 0 × 0. */
+    fun getRenderSize(jobId: String?): IntArray {
+        jobId ?: return intArrayOf(0, 0)
+        return renderSizeMap[jobId]?.copyOf() ?: composeEntityMap[jobId]?.renderSize?.copyOf() ?: intArrayOf(0, 0)
+    }
+
+    /** The size the job's video is shown at; as the render size (width, height). */
+    fun getDisplaySize(jobId: String?): IntArray = getRenderSize(jobId)
+
+    /** Drops what the job left here, once its pages are done. */
+    fun remove(jobId: String?) {
+        jobId ?: return
+        composeEntityMap.remove(jobId)
+        renderSizeMap.remove(jobId)
+    }
+
+    companion object {
+        @get:JvmName("sharedInstance")
+        val instance: EditSessionCache = EditSessionCache()
+
+        @JvmStatic
+        fun getInstance(): EditSessionCache = instance
+    }
+}
