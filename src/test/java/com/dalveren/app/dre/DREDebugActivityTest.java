@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalveren.app.dre.codepush.debug.CodePushDebugActivity;
 import com.dalveren.co.R;
 
 import java.io.File;
@@ -35,7 +36,8 @@ public class DREDebugActivityTest {
 
     /**
      * The DRE debug page fetches a module's bundle from the typed address (md5 checked), finds the
-     * module's page, opens it in the DRE page screen, and its clear action drops the bundle again.
+     * module's page, opens it in the DRE page screen (and the code-push debug menu), and its clear
+     * action drops the bundle again.
      */
     @Test
     public void fetchedBundleIsFoundOpenedAndCleared() throws Exception {
@@ -68,6 +70,10 @@ public class DREDebugActivityTest {
             ViewGroup content = page.findViewById(android.R.id.content);
             RecyclerView list = (RecyclerView) content.getChildAt(0);
             assertTrue(((TextView) list.getChildAt(0)).getText().toString().startsWith("searchModule/PRE_SEARCH"));
+
+            debug.findViewById(R.id.btn_codePush).performClick();
+            assertEquals(CodePushDebugActivity.class.getName(),
+                    shadowOf(debug).getNextStartedActivity().getComponent().getClassName());
 
             debug.findViewById(R.id.clearDebugBundleButton).performClick();
             assertFalse(file.exists());
