@@ -123,4 +123,50 @@ public class SSZMediaChooseCoverActivityTest {
         assertEquals("file://" + cover.getAbsolutePath(), saved.get(0));
         assertTrue(cover.length() > 0);
     }
+
+    @Test
+    public void cancelTellsTheCallerAndWritesNoCoverAndAJobWithoutAConfigClosesThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = File.createTempFile("cover", ".mp4");
+        String path = video.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        String jobId = SSZMediaManager.getInstance().createMediaJob(new SSZMediaGlobalConfig());
+        File cover = new File(app.getCacheDir(), "covers/cancel-" + jobId + ".jpg");
+        final List<String> heard = new ArrayList<>();
+        ChooseCoverCallback callback = new ChooseCoverCallback() {
+            @Override
+            public void onCancel() {
+                heard.add("cancel");
+            }
+
+            @Override
+            public void onCoverSaved(String coverPath) {
+                heard.add(coverPath);
+            }
+
+            @Override
+            public void onCoverSaveFailed(String coverPath) {
+                heard.add("failed");
+            }
+        };
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SSZMediaManager.getInstance().getCoverChooser().chooseCover(caller,
+                new SSZMECustomVideoCoverConfig(jobId, path, 0, cover.getAbsolutePath(), callback), "");
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+        SSZMediaChooseCoverActivity page =
+                Robolectric.buildActivity(SSZMediaChooseCoverActivity.class, opened).setup().get();
+        assertEquals("add_caption_page", page.prePage);
+
+        page.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals("cancel", heard.get(0));
+        assertFalse(cover.exists());
+
+        // A job the chooser holds no cover config for: the page closes before it builds anything.
+        Intent unknown = new Intent(opened).putExtra("choose_cover_job_id", "no-such-job");
+        SSZMediaChooseCoverActivity closed =
+                Robolectric.buildActivity(SSZMediaChooseCoverActivity.class, unknown).setup().get();
+        assertTrue(closed.isFinishing());
+        assertEquals(null, closed.dataProvider);
+    }
 }
