@@ -23,6 +23,7 @@ public class SSPEditorClip implements Cloneable {
     private int zOrder;
     private int workMode;
     private float volume = 1f;
+    private int voiceEffect;
     private SSPEditorMediaStream mediaStream;
 
     public SSPEditorClip(String path, int type) {
@@ -121,6 +122,15 @@ public class SSPEditorClip implements Cloneable {
 
     public void setVolume(float volume) {
         this.volume = volume;
+    }
+
+    /** The voice effect the engine plays the clip's sound with (0 none). */
+    public int getVoiceEffect() {
+        return voiceEffect;
+    }
+
+    public void setVoiceEffect(int voiceEffect) {
+        this.voiceEffect = voiceEffect;
     }
 
     /** The file's stream info, read once on first use. */

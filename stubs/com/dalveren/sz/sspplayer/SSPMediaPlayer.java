@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.dalveren.sz.player.base.IMediaPlayer;
 import com.dalveren.sz.sspeditor.SSPEditorTimeline;
 
 /**
@@ -15,10 +16,7 @@ import com.dalveren.sz.sspeditor.SSPEditorTimeline;
  * stops). Pausing the screen or losing the window's focus holds the clock; getting them back lets
  * it run on if it ran before.
  */
-public class SSPMediaPlayer {
-    public interface OnPlayEventListener {
-        void onPlayEvent(int event, Bundle argument);
-    }
+public class SSPMediaPlayer implements IMediaPlayer {
 
     public static final int EVENT_PREPARED = 3901;
     public static final int EVENT_PLAY_STATE = 3911;
@@ -62,6 +60,7 @@ public class SSPMediaPlayer {
         }
     };
 
+    @Override
     public void setOnPlayEventListener(OnPlayEventListener listener) {
         this.listener = listener;
     }
@@ -78,6 +77,7 @@ public class SSPMediaPlayer {
         return timeline;
     }
 
+    @Override
     public void prepareAsync() {
         handler.post(() -> {
             prepared = true;
@@ -94,6 +94,7 @@ public class SSPMediaPlayer {
         return prepared;
     }
 
+    @Override
     public void start() {
         if (held) {
             playingBeforeHold = true;
@@ -105,13 +106,21 @@ public class SSPMediaPlayer {
         setPlaying(true);
     }
 
+    @Override
     public void pause() {
         playingBeforeHold = false;
         setPlaying(false);
     }
 
+    @Override
     public boolean isPlaying() {
         return playing;
+    }
+
+    /** Every seek is exact here (no key frames). */
+    @Override
+    public void seekTo(long positionMs, boolean accurate) {
+        seekTo(positionMs);
     }
 
     public void seekTo(long positionMs) {
@@ -119,15 +128,18 @@ public class SSPMediaPlayer {
         startedAt = SystemClock.uptimeMillis();
     }
 
+    @Override
     public long getCurrentPosition() {
         long position = playing ? basePositionMs + SystemClock.uptimeMillis() - startedAt : basePositionMs;
         return Math.min(position, getDuration());
     }
 
+    @Override
     public long getDuration() {
         return Math.round(timeline.duration() * 1000);
     }
 
+    @Override
     public void setLooping(boolean looping) {
         this.looping = looping;
     }
@@ -152,6 +164,7 @@ public class SSPMediaPlayer {
         hold(!hasFocus);
     }
 
+    @Override
     public void release() {
         setPlaying(false);
         handler.removeCallbacksAndMessages(null);

@@ -8,8 +8,8 @@ import android.os.Looper
 import android.util.AttributeSet
 
 import androidx.annotation.Keep
-import androidx.biometric.i0
 
+import com.dalveren.sz.mediasdk.mediautils.utils.SSZFunctionToggleUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 import com.dalveren.sz.player.base.BaseVideoView
 import com.dalveren.sz.player.config.VideoConfiguration
@@ -71,9 +71,9 @@ class SSPMultiVideoView @kotlin.jvm.JvmOverloads constructor(context: Context, a
 
         // The editor's global config is written each time a view is constructed, so the newest
         // instance's values apply to all.
-        val optimStrategy = i0.w("a907e341ee946ddba97c4d3bdf44f0780003c4d10b67641b1c938213b5b69b93")
+        val optimStrategy = SSZFunctionToggleUtils.isFeatureEnabled("a907e341ee946ddba97c4d3bdf44f0780003c4d10b67641b1c938213b5b69b93")
         SSPEditorConfig.setEnableDecoderOptimStrategy(optimStrategy)
-        val mmcAfx = i0.B()
+        val mmcAfx = SSZFunctionToggleUtils.isMmcAfxEnabled()
         SSPEditorConfig.setEnableMmcAfx(mmcAfx)
         PlayerLog.log(TAG, "SSPVideoView create optimStrategyOn:${SSPEditorConfig.getEnableDecoderOptimStrategy()}, isEnableMmcAfx:${SSPEditorConfig.getEnableMmcAfx()}", true)
 

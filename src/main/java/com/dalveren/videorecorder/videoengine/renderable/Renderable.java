@@ -18,6 +18,11 @@ public abstract class Renderable {
         this.renderType = renderType;
     }
 
+    /** The type code under the name the player's callers read (`info.type`). */
+    public int getType() {
+        return renderType;
+    }
+
     abstract public OfflineRenderer buildRenderer(int encodeWidth, int encodeHeight, int frameRate);
     abstract public boolean isValid();
 

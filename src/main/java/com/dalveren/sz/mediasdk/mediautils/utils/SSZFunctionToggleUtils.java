@@ -1,5 +1,8 @@
 package com.dalveren.sz.mediasdk.mediautils.utils;
 
+import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.modules.SdkModules;
+import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.ffmpeg.LibraryLoader;
 
 /**
@@ -11,4 +14,21 @@ public class SSZFunctionToggleUtils {
      * The SenseTime effects (beauty, stickers, segmentation) can run: their native library loads.
      */
     public static boolean isStAvaiable = new LibraryLoader("st_mobile").isAvailable();
+
+    /**
+     * The SSP engine's MMC after-effects switch. Its key is named nowhere in the code:
+     * "sz_ssp_mmc_afx" is chosen plainly; an unknown key is off.
+     */
+    static final String MMC_AFX_KEY = "sz_ssp_mmc_afx";
+
+    /** A remote feature switch of the app; off while the SDK or its toggles are not there. */
+    public static boolean isFeatureEnabled(String key) {
+        SdkModules modules = ShopeeSdk.getModules();
+        FeatureToggle2 toggle = modules == null ? null : modules.getFeatureToggle();
+        return toggle != null && toggle.isEnabled(key);
+    }
+
+    public static boolean isMmcAfxEnabled() {
+        return isFeatureEnabled(MMC_AFX_KEY);
+    }
 }
