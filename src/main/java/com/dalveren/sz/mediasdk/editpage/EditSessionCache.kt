@@ -1,17 +1,21 @@
 package com.dalveren.sz.mediasdk.editpage
 
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity
+import com.dalveren.sz.mediasdk.ui.view.edit.duration.DurationTrimData
+import com.dalveren.sz.player.bean.MediaDuetEntity
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * What the new editor's pages of one job share while they are open, kept under the job id: the
- * compose entity they edit (put by whoever opens the edit page) and the size the video renders at
- * (set by the page that shows it, read by the next page as its first size).
+ * compose entity they edit (put by whoever opens the edit page), the size the video renders at
+ * (set by the page that shows it, read by the next page as its first size) and the sticker
+ * durations the duration page saved, which the edit page takes when it comes back.
  */
 class EditSessionCache private constructor() {
 
     val composeEntityMap: MutableMap<String, SSZEditPageComposeEntity> = ConcurrentHashMap()
     private val renderSizeMap: MutableMap<String, IntArray> = ConcurrentHashMap()
+    val durationTrimMsgMap: MutableMap<String, DurationTrimData> = ConcurrentHashMap()
 
     fun putComposeEntity(jobId: String?, entity: SSZEditPageComposeEntity) {
         jobId ?: return
@@ -19,6 +23,8 @@ class EditSessionCache private constructor() {
     }
 
     fun getComposeEntity(jobId: String?): SSZEditPageComposeEntity? = jobId?.let { composeEntityMap[it] }
+
+    fun getDuetEntity(jobId: String?): MediaDuetEntity? = getComposeEntity(jobId)?.mediaDuetEntity
 
     fun setRenderSize(jobId: String?, size: IntArray) {
         jobId ?: return
@@ -39,6 +45,7 @@ class EditSessionCache private constructor() {
         jobId ?: return
         composeEntityMap.remove(jobId)
         renderSizeMap.remove(jobId)
+        durationTrimMsgMap.remove(jobId)
     }
 
     companion object {

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.serializer.h0
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.co.R
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
@@ -19,6 +20,7 @@ import com.dalveren.sz.mediasdk.data.AdaptRegion
 import com.dalveren.sz.mediasdk.data.MusicInfo
 import com.dalveren.sz.mediasdk.data.SSZMediaPageToolTrack
 import com.dalveren.sz.mediasdk.data.SSZMultiVideoToolTrack
+import com.dalveren.sz.mediasdk.editpage.EditSessionCache as EditDataHolder
 import com.dalveren.sz.mediasdk.editpage.compress.CompressCallback
 import com.dalveren.sz.mediasdk.editpage.compress.EditCompressAction
 import com.dalveren.sz.mediasdk.editpage.compress.ImageCompressResultHandler
@@ -30,12 +32,12 @@ import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageMediaEntity
 import com.dalveren.sz.mediasdk.editpage.entity.SSZMenuEntity
 import com.dalveren.sz.mediasdk.editpage.utils.EditPageMediaUtils
 import com.dalveren.sz.mediasdk.effects.EffectTrackUtils
-import com.dalveren.sz.mediasdk.event.MediaEditChangeEvent
+import com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent as MediaEditChangeEvent
 import com.dalveren.sz.mediasdk.external.BusinessTrackHelper
 import com.dalveren.sz.mediasdk.function.detect.task.DetectTask
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheKeyUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
-import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils2
+import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils as ToastUtils2
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams
 import com.dalveren.sz.mediasdk.trim.view.SnapshotComponent
 import com.dalveren.sz.mediasdk.ui.uti.compress.adapter.CompressRequestAdapter
@@ -48,7 +50,7 @@ import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity
 import com.dalveren.sz.mediasdk.util.MediaConfigUtil
 import com.dalveren.sz.mediasdk.util.MediaSdkUtils
 import com.dalveren.sz.mediasdk.util.track.BiTrackHolder
-import com.dalveren.sz.mediasdk.util.track.BiTrackReporter
+import com.dalveren.sz.mediasdk.util.track.TrackingReporter as BiTrackReporter
 import com.dalveren.sz.mediasdk.util.track.DurationTrackReporter
 import com.dalveren.sz.mediasdk.util.track.TrackReporter
 import com.dalveren.sz.sszplayer.SSZBusinessVideoPlayer
@@ -205,7 +207,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         menuArray = result
     }
 
-    private val biTrack: BiTrackReporter = BiTrackHolder.reporter
+    private val biTrack: BiTrackReporter = BiTrackHolder.instance
 
     /**
      * Always 1 for this page. It is passed to every report.
@@ -280,9 +282,9 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     private fun reportPanelShow(enterSource: String) {
         TrackReporter.Holder.INSTANCE.reportPanelShow(
-            BusinessTrackHelper.getTrackBusinessId(businessId),
+            BusinessTrackHelper.toTrackBusinessId(businessId),
             "video_edit_page",
-            BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+            BusinessTrackHelper.getBizInfo(jobId, subPageName),
             jobId,
             enterSource
         )
@@ -290,8 +292,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     private fun reportVoiceEffectInfo(voiceType: Int) {
         TrackReporter.Holder.INSTANCE.reportVoiceEffectSelect(
-            BusinessTrackHelper.getTrackBusinessId(businessId),
-            BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+            BusinessTrackHelper.toTrackBusinessId(businessId),
+            BusinessTrackHelper.getBizInfo(jobId, subPageName),
             jobId,
             voiceType.toString()
         )
@@ -309,7 +311,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             if (hasMusic().not()) curMusicRate = 0f
             TrackReporter.Holder.INSTANCE.reportVolumeScore(
                 businessId,
-                BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+                BusinessTrackHelper.getBizInfo(jobId, subPageName),
                 jobId,
                 curOriginRate.toString(),
                 curMusicRate.toString()
@@ -327,8 +329,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         // marks the absent stitch value in the report.
         if (curOriginRate != getOriginalVolume() || curDuetRate != getDuetVolume()) {
             TrackReporter.Holder.INSTANCE.reportVolumeAdjust(
-                BusinessTrackHelper.getTrackBusinessId(businessId),
-                BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+                BusinessTrackHelper.toTrackBusinessId(businessId),
+                BusinessTrackHelper.getBizInfo(jobId, subPageName),
                 jobId,
                 getOriginalVolume().toInt(),
                 -1,
@@ -343,8 +345,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         // absent duet in the report.
         if (curOriginRate != getOriginalVolume() || curStitchRate != getStitchVolume()) {
             TrackReporter.Holder.INSTANCE.reportVolumeAdjust(
-                BusinessTrackHelper.getTrackBusinessId(businessId),
-                BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+                BusinessTrackHelper.toTrackBusinessId(businessId),
+                BusinessTrackHelper.getBizInfo(jobId, subPageName),
                 jobId,
                 getOriginalVolume().toInt(),
                 getStitchVolume().toInt(),
@@ -406,7 +408,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             TrackReporter.Holder.INSTANCE.reportDetectAction(
                 BusinessTrackHelper.getTrackBusinessIdByJobId(jobId),
                 "video_edit_page",
-                BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+                BusinessTrackHelper.getBizInfo(jobId, subPageName),
                 "video",
                 action,
                 jobId,
@@ -584,7 +586,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                     if (selectedMusic?.title != null && selectedMusic.title.isNotEmpty()) {
                         selectedMusic.title
                     } else {
-                        "${com.chinanetcenter.wcs.android.entity.c.N(
+                        "${ResourceHelper.getString(
                             R.string.media_sdk_sound_original_sound
                         )} - ${selectedMusic?.authorName}"
                     }
@@ -595,7 +597,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 it.iconResId = R.drawable.media_sdk_ic_music_unselected
                 Logger2.debug(TAG, "musicSelected: 取消了music" + ": ${selectedMusic?.title}")
             }
-            _menuState.j(it)
+            _menuState.setValue(it)
         }
 
         if (isSelectedMusic && selectedMusic != null) {
@@ -622,7 +624,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         // The selected music must be stored on the entity before generateAudioProducerData below,
         // because that call reads musicInfo back from the same entity. Deselecting stores null
         // here.
-        EditDataHolder.getInstance().composeEntities[jobId]?.musicInfo =
+        EditDataHolder.getInstance().composeEntityMap[jobId]?.musicInfo =
             if (isSelectedMusic) selectedMusic else null
         player?.updateAudioProducer(generateAudioProducerData())
         // Playback restarts at 0 for a fresh selection or a cut-dialog confirm. Other cut confirms
@@ -644,7 +646,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun showMusicPanel() {
-        _visibleState.j(3)
+        _visibleState.setValue(3)
         Logger2.debug(TAG, "music panel show")
     }
 
@@ -705,7 +707,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         } else {
             ToastUtils2.showToast(
                 context,
-                com.chinanetcenter.wcs.android.entity.c.N(
+                ResourceHelper.getString(
                     R.string.media_sdk_toast_duet_volume_norecording
                 ),
                 0,
@@ -723,7 +725,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         } else {
             ToastUtils2.showToast(
                 context,
-                com.chinanetcenter.wcs.android.entity.c.N(
+                ResourceHelper.getString(
                     R.string.media_sdk_toast_duet_voiceeffect_norecording
                 ),
                 0,
@@ -738,15 +740,15 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         // but visibility does not change.
         if (EditDataHolder.getInstance().getComposeEntity(jobId)?.mediaDuetEntity != null) {
             Logger2.debug(TAG, "duet volume panel show")
-            _visibleState.j(7)
+            _visibleState.setValue(7)
         } else if (EditDataHolder.getInstance().getComposeEntity(jobId)?.stitchAudioEntity != null) {
             Logger2.debug(TAG, "stitch volume panel show")
-            _visibleState.j(6)
+            _visibleState.setValue(6)
         }
     }
 
     private fun showVoiceEffectPanel() {
-        _visibleState.j(2)
+        _visibleState.setValue(2)
         Logger2.debug(TAG, "voiceEffect panel show")
     }
 
@@ -916,7 +918,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                             } ?: ComposeEntityAdapter(it)
                         }
                         editModelAdapter?.setCoverPath(snapshotFilePath)
-                        _coverUpdateState.k(snapshotFilePath)
+                        _coverUpdateState.postValue(snapshotFilePath)
                     }
                 }
             })
@@ -970,27 +972,27 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun showMenuContainer() {
-        _visibleState.j(0)
+        _visibleState.setValue(0)
         Logger2.debug(TAG, "menu container show")
     }
 
     fun hideMenuContainer() {
-        _visibleState.j(1)
+        _visibleState.setValue(1)
         Logger2.debug(TAG, "menu container hide")
     }
 
     fun hideShowingPanel() {
-        _visibleState.j(8)
+        _visibleState.setValue(8)
         Logger2.debug(TAG, "showing panel hide")
     }
 
     fun showTextPanel() {
-        _visibleState.j(4)
+        _visibleState.setValue(4)
         Logger2.debug(TAG, "text panel show")
     }
 
     fun showStickerPanel() {
-        _visibleState.j(5)
+        _visibleState.setValue(5)
         Logger2.debug(TAG, "sticker panel show")
     }
 
@@ -1005,16 +1007,16 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     fun trackMenuClick(menuEntity: SSZMenuEntity) {
         Logger2.debug(TAG, "trackMenuClick: Menu name = ${menuEntity.text}")
-        val item = BusinessTrackHelper.getSubPageRoute(jobId, subPageName)
+        val item = BusinessTrackHelper.getBizInfo(jobId, subPageName)
         TrackReporter.Holder.INSTANCE.reportMenuClick(
-            BusinessTrackHelper.getTrackBusinessId(businessId),
+            BusinessTrackHelper.toTrackBusinessId(businessId),
             "video_edit_page",
             item,
             jobId,
             menuEntity.funcName
         )
         when (menuEntity.id) {
-            1 -> BiTrackHolder.reporter.reportMenuClick(
+            1 -> BiTrackHolder.instance.reportMenuClick(
                 jobId,
                 "video",
                 menuEntity.id,
@@ -1076,13 +1078,13 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             }
             100 ->
                 TrackReporter.Holder.INSTANCE.reportVolumeClick(
-                    BusinessTrackHelper.getTrackBusinessId(businessId),
+                    BusinessTrackHelper.toTrackBusinessId(businessId),
                     item,
                     jobId
                 )
             10 ->
                 TrackReporter.Holder.INSTANCE.reportVoiceEffectClick(
-                    BusinessTrackHelper.getTrackBusinessId(businessId),
+                    BusinessTrackHelper.toTrackBusinessId(businessId),
                     item,
                     jobId,
                     menuEntity.id,
@@ -1132,7 +1134,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             Logger2.debug(TAG, "switchSoundMute: 静音关闭")
             soundMenu?.iconResId = R.drawable.media_sdk_ic_edit_sound
         }
-        _menuState.j(soundMenu)
+        _menuState.setValue(soundMenu)
     }
 
     fun getVideoWidth(): Int {
@@ -1204,7 +1206,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun updateLoadingState(isLoading: Boolean) {
-        _loadingState.j(isLoading)
+        _loadingState.setValue(isLoading)
     }
 
     fun updateVoiceEffectUsable() {
@@ -1249,7 +1251,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         val voiceOverMenu =
             menuArray.firstOrNull { menuId == it.id }
         voiceOverMenu?.usable = isUsable
-        _menuState.j(voiceOverMenu)
+        _menuState.setValue(voiceOverMenu)
     }
 
     /**
@@ -1257,7 +1259,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      * below runs.
      */
     fun doCompress() {
-        _loadingState.j(true)
+        _loadingState.setValue(true)
         val compressData = EditCompressAction(
             this.jobId,
             object : CompressCallback {
@@ -1265,14 +1267,14 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                     Logger2.debug(TAG, "doCompress: onResult = false")
                     ToastUtils2.showToast(
                         MediaSDKSupportLibrary.get().applicationContext,
-                        com.chinanetcenter.wcs.android.entity.c.N(R.string.media_sdk_toast_compress_fail),
+                        ResourceHelper.getString(R.string.media_sdk_toast_compress_fail),
                         0,
                         false
                     )
                 }
 
                 override fun onComplete() {
-                    _loadingState.j(false)
+                    _loadingState.setValue(false)
                 }
             }
         )
@@ -1371,9 +1373,9 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     fun reportMenuImpression() {
         menuArray.forEach {
             TrackReporter.Holder.INSTANCE.reportMenuImpression(
-                BusinessTrackHelper.getTrackBusinessId(businessId),
+                BusinessTrackHelper.toTrackBusinessId(businessId),
                 "video_edit_page",
-                BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+                BusinessTrackHelper.getBizInfo(jobId, subPageName),
                 jobId,
                 it.funcName
             )
@@ -1385,7 +1387,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         entity?.let {
             TrackReporter.Holder.INSTANCE.reportEnterEditPage(
                 businessId,
-                BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+                BusinessTrackHelper.getBizInfo(jobId, subPageName),
                 jobId,
                 BusinessTrackHelper.getFromSourceType(entity.fromSource),
                 !isForbidVolume,
@@ -1414,7 +1416,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             DurationTrackReporter.Holder.INSTANCE.reportFullUseDuration(
                 jobId,
                 "video_edit_page",
-                BusinessTrackHelper.getSubPageRoute(jobId, subPageName)
+                BusinessTrackHelper.getBizInfo(jobId, subPageName)
             )
         }
     }
@@ -1424,7 +1426,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             DurationTrackReporter.Holder.INSTANCE.reportResourceCompressDuration(
                 jobId,
                 "video_edit_page",
-                BusinessTrackHelper.getSubPageRoute(jobId, subPageName)
+                BusinessTrackHelper.getBizInfo(jobId, subPageName)
             )
         }
     }
@@ -1434,7 +1436,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             jobId,
             pageIndex,
             businessId,
-            BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+            BusinessTrackHelper.getBizInfo(jobId, subPageName),
             jobId
         )
     }
@@ -1443,7 +1445,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         TrackReporter.Holder.INSTANCE.reportMusicCutClick(
             businessId,
             "video_edit_page",
-            BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+            BusinessTrackHelper.getBizInfo(jobId, subPageName),
             jobId,
             musicInfo.musicId,
             musicInfo.title,
@@ -1457,7 +1459,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         val trackReporter = TrackReporter.Holder.INSTANCE
         trackReporter.reportNextClick(
             businessId,
-            BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+            BusinessTrackHelper.getBizInfo(jobId, subPageName),
             jobId
         )
         // With no entity, ids are empty strings and the duration is 0.
@@ -1476,8 +1478,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             null
         )
         trackReporter.reportNextInfo(
-            MediaSdkUtils.getTrackBusinessId(jobId),
-            BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+            BusinessTrackHelper.getTrackBusinessIdByJobId(jobId),
+            BusinessTrackHelper.getBizInfo(jobId, subPageName),
             jobId,
             SSZMultiVideoToolTrack.getTemplateId(usage),
             musicId,
@@ -1535,8 +1537,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                         }
                 }
             TrackReporter.Holder.INSTANCE.reportEditPageView(
-                BusinessTrackHelper.getTrackBusinessId(businessId),
-                BusinessTrackHelper.getSubPageRoute(jobId, subPageName),
+                BusinessTrackHelper.toTrackBusinessId(businessId),
+                BusinessTrackHelper.getBizInfo(jobId, subPageName),
                 jobId,
                 musicId,
                 jsonArray,

@@ -17,11 +17,11 @@ import com.dalveren.sz.mediasdk.editpage.entity.SSZTakePageInfoEntity
 import com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
-import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchInfo
+import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchProperty as NotchInfo
 import com.dalveren.sz.mediasdk.editpage.utils.EditPageMediaUtils
 import com.dalveren.sz.mediasdk.util.MediaConfigUtil
 import com.dalveren.sz.mediasdk.ui.view.dialog.ExitConfirmDialog
-import com.dalveren.sz.endpoint.endpointservice.schedule.NotchAdaptHelper
+import com.dalveren.sz.mediasdk.util.AdaptRegionUtils
 import com.dalveren.sz.player.business.listeners.BusinessPlayerListener
 import com.dalveren.sz.sspeditor.SSPEditorConfig
 import org.greenrobot.eventbus.ThreadMode
@@ -38,19 +38,18 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
     private val viewModelLazy = lazy {
         ViewModelProvider(this, SSZEditPageViewModelFactory(jobId, globalConfig!!)).get(SSZEditPageViewModel::class.java)
     }
-    override val pageName: String get() = "video_edit_page"
-    override val initialSize: IntArray get() = intArrayOf(0, 0)
+    override fun getPageName(): String = "video_edit_page"
+    override fun getInitialSize(): IntArray = intArrayOf(0, 0)
     /**
      * Rebuilt on every read. The container is set only when composeView exists, so this should be
      * read after setupContentView has run.
      */
-    override val playerConfig: SSZBusinessPlayerConfig
-        get() {
+    override fun getPlayerConfig(): SSZBusinessPlayerConfig {
             val builder = SSZBusinessPlayerConfig.Builder()
             builder.setEnableSeekFilter(true)
             composeView?.let { builder.setContainer(it.videoContainer) }
             builder.setFilterComponent(listOf(getViewModel().getOrCreateSnapshotComponent()))
-            builder.setAudioPaths(EditPageMediaUtils.getAudioPaths(getViewModel().dataSource))
+            builder.setAudioPaths(EditPageMediaUtils.getAudioPaths(getViewModel().getDataSource()))
             Logger2.log(TAG, "getPlayerConfig : baseActivity 获取了player config")
             return builder.build()
         }
@@ -87,15 +86,15 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
             override fun onStart() {
             }
 
-            override fun onPlayStateChanged(playerState: androidx.lifecycle.j.b?) {
+            override fun onPlayStateChanged(playerState: androidx.lifecycle.Lifecycle.State?) {
             }
 
             override fun onSizeChanged(width: Int, height: Int) {
                 // The stored size, layout and EditSessionCache entry are refreshed only when the
                 // width differs; a change in height alone does not reach them.
-                if (getViewModel().videoWidth != width) {
-                    getViewModel().videoWidth = width
-                    getViewModel().videoHeight = height
+                if (getViewModel().getVideoWidth() != width) {
+                    getViewModel().setVideoWidth(width)
+                    getViewModel().setVideoHeight(height)
                     composeView?.updateLayoutSize(width, height)
                     // 更新EditSessionCache
                     EditSessionCache.getInstance().setRenderSize(pageId, intArrayOf(width, height))
@@ -110,7 +109,7 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
             override fun onPrepared() {
             }
         }
-        getViewModel().loadingState.observe(this) { loading ->
+        getViewModel().getLoadingState().observe(this) { loading ->
             if (loading) {
                 Logger2.log(TAG, "initListener : show loading")
                 composeView?.showProgress()
@@ -119,7 +118,7 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
                 composeView?.hideProgress()
             }
         }
-        getViewModel().coverUpdateState.observe(this) { path ->
+        getViewModel().getCoverUpdateState().observe(this) { path ->
             publishPage.updateCover(path)
         }
     }
@@ -129,12 +128,12 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
      * with no report. An open panel is closed first, and only a second press reaches the bridge.
      */
     override fun onBackKeyPressed(): Boolean {
-        if (getViewModel().loadingState.value == true) {
+        if (getViewModel().getLoadingState().value == true) {
             Logger2.log(TAG, "onBackKeyPressed : loading")
             return true
         }
         getViewModel().reportBackClick()
-        if (getViewModel().visibleState.value == 1) {
+        if (getViewModel().getVisibleState().value == 1) {
             Logger2.log(TAG, "onBackKeyPressed : 有面板显示，先关闭")
             composeView?.viewModel?.hideShowingPanel()
             return true
@@ -153,9 +152,9 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
 
     override fun onNotchPropertyCallback(notchInfo: NotchInfo) {
         Logger2.log(TAG, "onNotchPropertyCallback : 屏幕适配回调来了！！！")
-        val adaptRegion = NotchAdaptHelper.computeAdaptRegion(this, notchInfo)
+        val adaptRegion = AdaptRegionUtils.calculateAdaptRegionWithCancel(this, notchInfo)
         getViewModel().setAdaptRegion(adaptRegion)
-        getViewModel().adaptRegion?.let {
+        getViewModel().getAdaptRegion()?.let {
             composeView?.applyAdaptRegion(it)
         }
         Logger2.log(TAG, "updateUIWidthAndHeight : 屏幕视频回调来了，开始更新部分UI")
@@ -170,7 +169,7 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
             ExitConfirmDialog().showGameScoreExitDialog(this, GameScoreExitCallback(this))
         } else if (getViewModel().shouldShowSaveDraftDialog()) {
             saveDraftDialog?.show(this)
-        } else if (getViewModel().hasResourceChange) {
+        } else if (getViewModel().getHasResourceChange()) {
             val callback = DiscardCallback(this)
             ExitConfirmDialog().showDiscardDialog(this, callback)
             getViewModel().reportEditGiveUpPopShow()
@@ -186,7 +185,7 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
         Logger2.log(TAG, "onMediaEditResourceChangeEvent")
         // Nothing here resets the flag, so once set, closing asks for discard confirmation unless
         // an earlier dialog applies.
-        getViewModel().hasResourceChange = true
+        getViewModel().setHasResourceChange(true)
     }
 
     override fun onLowMemory() {

@@ -35,6 +35,11 @@ public final class BusinessTrackHelper {
         }
     }
 
+    /** The business id of the job, as the reports carry it. */
+    public static int getTrackBusinessIdByJobId(String jobId) {
+        return toTrackBusinessId(SSZMediaManager.getInstance().getBusinessId(jobId));
+    }
+
     /**
      * The page the screen was opened from: the page its caller named, else the previous page the
      * job's general config holds; empty when neither is known.

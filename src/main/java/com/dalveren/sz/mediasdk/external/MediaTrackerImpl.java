@@ -2074,4 +2074,50 @@ public class MediaTrackerImpl implements TrackingReporter {
     public void reportJsonEvent(String str1, JsonArray jsonArray1, String str2) {
         send("json_event", "str1", str1, "jsonArray1", jsonArray1, "str2", str2);
     }
+
+    @Override
+    public void reportGiveUpPopShow(String jobId, JsonArray processMedia, int pageIndex) {
+        send("give_up_pop_show", "job_id", jobId, "process_media", processMedia, "page_index", pageIndex);
+    }
+
+    @Override
+    public void reportGiveUpConfirm(String jobId, JsonArray processMedia, int pageIndex) {
+        send("give_up_confirm", "job_id", jobId, "process_media", processMedia, "page_index", pageIndex);
+    }
+
+    @Override
+    public void reportGiveUpCancel(String jobId, int pageIndex) {
+        send("give_up_cancel", "job_id", jobId, "page_index", pageIndex);
+    }
+
+    @Override
+    public void reportMagicAction(String jobId, String mediaType, String magicId, String action, int pageIndex) {
+        send("magic_action", "job_id", jobId, "media_type", mediaType, "magic_id", magicId, "action", action,
+                "page_index", pageIndex);
+    }
+
+    @Override
+    public void reportPageAction(String jobId, String action, int mediaCount, int videoDuration, int pageIndex) {
+        send("page_action", "job_id", jobId, "action", action, "media_count", mediaCount, "video_duration",
+                videoDuration, "page_index", pageIndex);
+    }
+
+    @Override
+    public void reportVoiceoverAction(String jobId, String action, int videoDuration, int pageIndex,
+            JsonArray segments, boolean keepVideoSound) {
+        send("voiceover_action", "job_id", jobId, "action", action, "video_duration", videoDuration, "page_index",
+                pageIndex, "voiceover_segments", segments, "keep_video_sound", keepVideoSound);
+    }
+
+    @Override
+    public void reportBackClick(String jobId, String mediaType, int pageIndex) {
+        send("back_click", "job_id", jobId, "media_type", mediaType, "page_index", pageIndex);
+    }
+
+    @Override
+    public void reportUpload(String jobId, JsonArray processMedia, String templateId, int pageIndex,
+            String fromSource) {
+        send("upload", "job_id", jobId, "process_media", processMedia, "template_id", templateId, "page_index",
+                pageIndex, "from_source", fromSource);
+    }
 }

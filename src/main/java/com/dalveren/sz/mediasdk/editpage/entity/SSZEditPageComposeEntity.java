@@ -7,6 +7,7 @@ import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaRenderEntity;
+import com.dalveren.sz.player.bean.MediaDuetEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,6 +33,9 @@ public class SSZEditPageComposeEntity implements Serializable {
     private ArrayList<SSZTransitionEffectData> transitionEffectList;
     private List<SSZMediaVoiceoverData> voiceoverList = new ArrayList<>();
     private SSZMediaToolUsage mediaToolUsage;
+    private SSZEditAudioAttribute audioAttribute = new SSZEditAudioAttribute();
+    private MediaDuetEntity mediaDuetEntity;
+    private SSZStitchAudioEntity stitchAudioEntity;
     private boolean isTrim;
     private boolean isAutoTrim;
     private boolean shouldDeleteFile;
@@ -39,7 +43,7 @@ public class SSZEditPageComposeEntity implements Serializable {
     /**
      * Takes the album's picks: each a media of the page, in order, with the music chosen before.
      * False (nothing kept) when there is nothing to edit or the videos together are shorter than
-     * minDuration seconds; longer than maxDuration seconds they are cut to it (isAutoTrim).
+     * minDuration ms; longer than maxDuration ms they are cut to it (isAutoTrim).
      */
     public static boolean setMediaData(List<SSZLocalMedia> mediaList, MusicInfo musicInfo, String jobId,
                                        SSZEditPageComposeEntity entity, boolean isTrim, int maxDuration, int minDuration) {
@@ -63,7 +67,7 @@ public class SSZEditPageComposeEntity implements Serializable {
 
     /**
      * Takes the camera's recorded parts, with the music they were recorded to. The parts are kept
-     * even when short (the camera let them through); longer than maxDuration seconds they are cut.
+     * even when short (the camera let them through); longer than maxDuration ms they are cut.
      */
     public static void setTakeMediaData(SSZTakePageInfoEntity takeInfo, SSZEditPageComposeEntity entity,
                                         int minDuration, int maxDuration) {
@@ -80,13 +84,13 @@ public class SSZEditPageComposeEntity implements Serializable {
         entity.isAutoTrim = totalMs(medias) < sumDurations(medias);
     }
 
-    /** Cuts the last videos' ends so that all play within maxDuration s; false when under minDuration s. */
+    /** Cuts the last videos' ends so that all play within maxDuration ms; false when under minDuration ms. */
     private static boolean fitDuration(List<SSZEditPageMediaEntity> medias, int minDuration, int maxDuration) {
         long total = totalMs(medias);
-        if (hasVideo(medias) && total < minDuration * 1000L) {
+        if (hasVideo(medias) && total < minDuration) {
             return false;
         }
-        long over = total - maxDuration * 1000L;
+        long over = total - maxDuration;
         for (int i = medias.size() - 1; i >= 0 && over > 0 && maxDuration > 0; i--) {
             SSZEditPageMediaEntity media = medias.get(i);
             long play = media.getPlayDuration();
@@ -219,6 +223,31 @@ public class SSZEditPageComposeEntity implements Serializable {
 
     public void setMediaToolUsage(SSZMediaToolUsage mediaToolUsage) {
         this.mediaToolUsage = mediaToolUsage;
+    }
+
+    public SSZEditAudioAttribute getAudioAttribute() {
+        return audioAttribute;
+    }
+
+    public MediaDuetEntity getMediaDuetEntity() {
+        return mediaDuetEntity;
+    }
+
+    public void setMediaDuetEntity(MediaDuetEntity mediaDuetEntity) {
+        this.mediaDuetEntity = mediaDuetEntity;
+    }
+
+    public SSZStitchAudioEntity getStitchAudioEntity() {
+        return stitchAudioEntity;
+    }
+
+    public void setStitchAudioEntity(SSZStitchAudioEntity stitchAudioEntity) {
+        this.stitchAudioEntity = stitchAudioEntity;
+    }
+
+    /** How long the medias are together before any trim, in ms. */
+    public long getVideoMillisecondOriginalDuration() {
+        return sumDurations(medias);
     }
 
     public boolean isTrim() {

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.util.track;
 
 import android.content.Context;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
@@ -73,6 +74,209 @@ public class TrackReporter {
         params.addProperty("business_type", businessType);
         params.addProperty("media_type", mediaType);
         send("exit_video_library_page", "click", params, "video_library_page", prePage, "");
+    }
+
+    // The new edit page ("video_edit_page"): each call is one V2 event of that page; prePage is the
+    // page it was opened from, menus are named by their function name and id.
+
+    private static final String EDIT_PAGE = "video_edit_page";
+
+    private JsonObject creation(String jobId) {
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", jobId);
+        return params;
+    }
+
+    private JsonObject menuParams(String jobId, int menuId, boolean hasMusic, int pageIndex) {
+        JsonObject params = creation(jobId);
+        params.addProperty("menu_id", menuId);
+        params.addProperty("has_music", hasMusic);
+        params.addProperty("page_index", pageIndex);
+        return params;
+    }
+
+    /** The edit page was entered: where its media came from and whether its sound may be changed. */
+    public void reportEnterEditPage(String businessId, String prePage, String jobId, int fromSourceType,
+            boolean canChangeVolume, boolean isForbidVolume, int mediaCount, String fromSource, String templateId) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("from_source_type", fromSourceType);
+        params.addProperty("from_source", fromSource);
+        params.addProperty("volume_enabled", canChangeVolume);
+        params.addProperty("volume_forbidden", isForbidVolume);
+        params.addProperty("media_count", mediaCount);
+        params.addProperty("template_id", templateId);
+        send("enter_video_edit_page", "view", params, EDIT_PAGE, prePage, businessId);
+    }
+
+    /** The edit page was shown with its media's music, camera magic, template and beauty use. */
+    public void reportEditPageView(int businessId, String prePage, String jobId, String musicId, JsonArray magicIds,
+            String templateId, boolean isUseBeauty, int isUseMusic) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("music_id", musicId);
+        params.add("magic_ids", magicIds);
+        params.addProperty("template_id", templateId);
+        params.addProperty("is_use_beauty", isUseBeauty);
+        params.addProperty("is_use_music", isUseMusic);
+        send("video_edit_page_view", "view", params, EDIT_PAGE, prePage, String.valueOf(businessId));
+    }
+
+    /** One menu of the edit page was shown. */
+    public void reportMenuImpression(int businessId, String pageName, String prePage, String jobId, String funcName) {
+        reportMenu("menu_impression", "impression", businessId, pageName, prePage, jobId, funcName);
+    }
+
+    /** A menu of the edit page was tapped. */
+    public void reportMenuClick(int businessId, String pageName, String prePage, String jobId, String funcName) {
+        reportMenu("menu_click", "click", businessId, pageName, prePage, jobId, funcName);
+    }
+
+    private void reportMenu(String event, String operation, int businessId, String pageName, String prePage,
+            String jobId, String funcName) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("func_name", funcName);
+        send(event, operation, params, pageName, prePage, String.valueOf(businessId));
+    }
+
+    /** A panel of the edit page opened; enterSource tells from where. */
+    public void reportPanelShow(int businessId, String pageName, String prePage, String jobId, String enterSource) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("enter_source", enterSource);
+        send("panel_show", "impression", params, pageName, prePage, String.valueOf(businessId));
+    }
+
+    public void reportMusicClick(String jobId, int pageIndex, String businessId, String prePage, String creationId,
+            int menuId, boolean hasMusic) {
+        reportMenuTool("music_button_click", businessId, prePage, creationId, menuId, hasMusic, pageIndex);
+    }
+
+    public void reportTextClick(String businessId, String prePage, String jobId, int menuId, boolean hasMusic,
+            int pageIndex) {
+        reportMenuTool("text_button_click", businessId, prePage, jobId, menuId, hasMusic, pageIndex);
+    }
+
+    public void reportStickerClick(String businessId, String prePage, String jobId, int menuId, boolean hasMusic,
+            int pageIndex) {
+        reportMenuTool("sticker_button_click", businessId, prePage, jobId, menuId, hasMusic, pageIndex);
+    }
+
+    public void reportMagicClick(String businessId, String prePage, String jobId, int menuId, boolean hasMusic,
+            int pageIndex) {
+        reportMenuTool("magic_button_click", businessId, prePage, jobId, menuId, hasMusic, pageIndex);
+    }
+
+    public void reportTrimClick(String businessId, String prePage, String jobId, int menuId, boolean hasMusic,
+            int pageIndex) {
+        reportMenuTool("trim_button_click", businessId, prePage, jobId, menuId, hasMusic, pageIndex);
+    }
+
+    public void reportVoiceEffectClick(int businessId, String prePage, String jobId, int menuId, boolean hasMusic,
+            int pageIndex) {
+        reportMenuTool("voice_effect_button_click", String.valueOf(businessId), prePage, jobId, menuId, hasMusic,
+                pageIndex);
+    }
+
+    private void reportMenuTool(String event, String businessId, String prePage, String jobId, int menuId,
+            boolean hasMusic, int pageIndex) {
+        if (!isV2()) {
+            return;
+        }
+        send(event, "click", menuParams(jobId, menuId, hasMusic, pageIndex), EDIT_PAGE, prePage, businessId);
+    }
+
+    public void reportVolumeClick(int businessId, String prePage, String jobId) {
+        if (!isV2()) {
+            return;
+        }
+        send("volume_button_click", "click", creation(jobId), EDIT_PAGE, prePage, String.valueOf(businessId));
+    }
+
+    /** The effects menu was tapped: whether the video has effects, and which. */
+    public void reportEffectClick(String businessId, String prePage, String jobId, String hasEffect,
+            JsonArray effectInfo) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("has_effect", hasEffect);
+        params.add("effect_info", effectInfo);
+        send("effect_button_click", "click", params, EDIT_PAGE, prePage, businessId);
+    }
+
+    public void reportVoiceEffectSelect(int businessId, String prePage, String jobId, String voiceType) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("voice_type", voiceType);
+        send("voice_effect_select", "click", params, EDIT_PAGE, prePage, String.valueOf(businessId));
+    }
+
+    /** The original sound and music levels (0–100) the user left. */
+    public void reportVolumeScore(String businessId, String prePage, String jobId, String originalSoundLevel,
+            String musicSoundLevel) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("original_sound_level", originalSoundLevel);
+        params.addProperty("music_sound_level", musicSoundLevel);
+        send("switch_volume_score", "click", params, EDIT_PAGE, prePage, businessId);
+    }
+
+    /** The original, stitched and duet sound levels (0–100; -1 absent) and the duet's video id. */
+    public void reportVolumeAdjust(int businessId, String prePage, String jobId, int originalVolume, int stitchVolume,
+            int duetVolume, String duetVideoId) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("original_volume", originalVolume);
+        params.addProperty("stitch_volume", stitchVolume);
+        params.addProperty("duet_volume", duetVolume);
+        params.addProperty("duet_video_id", duetVideoId);
+        send("volume_adjust", "click", params, EDIT_PAGE, prePage, String.valueOf(businessId));
+    }
+
+    public void reportJumpAllMusic(String jobId, int pageIndex, String businessId, String prePage, String creationId) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(creationId);
+        params.addProperty("page_index", pageIndex);
+        send("all_music_click", "click", params, EDIT_PAGE, prePage, businessId);
+    }
+
+    public void reportMusicCutClick(String businessId, String pageName, String prePage, String jobId, String musicId,
+            String musicName, String creatorId, String rank, String musicCategory) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("music_id", musicId);
+        params.addProperty("music_name", musicName);
+        params.addProperty("music_creator_id", creatorId);
+        params.addProperty("rank", rank);
+        params.addProperty("music_category", musicCategory);
+        send("music_cut_button_click", "click", params, pageName, prePage, businessId);
+    }
+
+    public void reportNextClick(String businessId, String prePage, String jobId) {
+        if (!isV2()) {
+            return;
+        }
+        send("next_button_click", "click", creation(jobId), EDIT_PAGE, prePage, businessId);
     }
 
     void send(String eventName, String operation, JsonObject params, String currentPage,

@@ -873,4 +873,22 @@ public interface TrackingReporter {
   void trackSelection(String str1, String str2, String str3, String str4);
 
   void reportJsonEvent(String str1, JsonArray jsonArray1, String str2);
+
+  // The new edit page's bi reports (job id, media type, page index as the older screens pass them).
+  void reportGiveUpPopShow(String jobId, JsonArray processMedia, int pageIndex);
+
+  void reportGiveUpConfirm(String jobId, JsonArray processMedia, int pageIndex);
+
+  void reportGiveUpCancel(String jobId, int pageIndex);
+
+  void reportMagicAction(String jobId, String mediaType, String magicId, String action, int pageIndex);
+
+  void reportPageAction(String jobId, String action, int mediaCount, int videoDuration, int pageIndex);
+
+  void reportVoiceoverAction(String jobId, String action, int videoDuration, int pageIndex, JsonArray segments,
+      boolean keepVideoSound);
+
+  void reportBackClick(String jobId, String mediaType, int pageIndex);
+
+  void reportUpload(String jobId, JsonArray processMedia, String templateId, int pageIndex, String fromSource);
 }

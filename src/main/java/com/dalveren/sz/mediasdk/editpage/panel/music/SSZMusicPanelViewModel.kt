@@ -312,7 +312,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
     }
 
     private fun reportMusicChanged(key: String, musicInfo: MusicInfo, isTrimmed: Boolean) {
-        val editEntity = EditSessionCache.EditDataHolder.getInstance().get(jobId)
+        val editEntity = EditSessionCache.getInstance().getComposeEntity(jobId)
         // Nothing is reported when no edit data exists for this jobId.
         editEntity?.let {
             val videoDuration = editEntity.videoMillisecondDuration
