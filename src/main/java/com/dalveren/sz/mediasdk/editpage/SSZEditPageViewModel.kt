@@ -7,7 +7,7 @@ import androidx.biometric.i0
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import bolts.Task
-import com.alibaba.fastjson.serializer.h0
+
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.co.R
@@ -36,6 +36,7 @@ import com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent as MediaEditC
 import com.dalveren.sz.mediasdk.external.BusinessTrackHelper
 import com.dalveren.sz.mediasdk.function.detect.task.DetectTask
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheKeyUtils
+import com.dalveren.sz.mediasdk.mediautils.utils.media.MediaAudioUtil
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils as ToastUtils2
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams
@@ -106,7 +107,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     private val menuArray: List<SSZMenuEntity>
 
-    private var detectTask: DetectTask<*>? = null
+    private var detectTask: DetectTask? = null
 
     /**
      * Builds menuArray once. Menu 1 is always supported; every other id depends on a flag check
@@ -122,8 +123,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         var isTrimBtnHidden = false
         val composeEntity = globalConfig.jobId?.let { EditDataHolder.getInstance().getComposeEntity(it) }
         if (composeEntity != null) {
-            hasStitch = !androidx.constraintlayout.widget.i.v(composeEntity.stitchAudioEntity?.stitchId)
-            hasDuet = !androidx.constraintlayout.widget.i.v(composeEntity.mediaDuetEntity?.videoId)
+            hasStitch = !TextUtils.isEmpty(composeEntity.stitchAudioEntity?.stitchId)
+            hasDuet = !TextUtils.isEmpty(composeEntity.mediaDuetEntity?.videoId)
             composeEntity.mediaToolUsage?.camera?.magicInfo?.magicConfig?.editConfig?.let {
                 // A button state of 3 in the magic edit config hides music or trim. Any other
                 // value leaves the menu eligible.
@@ -183,13 +184,13 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 if (menuId == 7 || menuId == 8) {
                     hasAudioMenu = true
                 }
-                result.add(h0.h(menuId))
+                result.add(SSZMenuEntity.create(menuId))
             }
         }
         // The volume menu (100) is appended last whenever stitch or duet exists, even if the
         // config does not list it.
         if (hasVolumeMenu) {
-            result.add(h0.h(100))
+            result.add(SSZMenuEntity.create(100))
         }
         // the sound menu is dropped when music, voice over or volume menus are present
         if (hasAudioMenu || hasVolumeMenu) {
@@ -431,7 +432,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun getBgmDuration(musicInfo: MusicInfo) =
-        com.alibaba.fastjson.parser.g.c(musicInfo.musicPath)
+        MediaAudioUtil.getDuration(musicInfo.musicPath)
 
     /**
      * Audio position is the video position minus the music offset, clamped at 0. With the player
@@ -1299,7 +1300,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             if (mediaEditBottomBarEntity.pictureType.startsWith("image")) {
                 val context: Context =
                     MediaSDKSupportLibrary.get().applicationContext
-                Task.c(
+                Task.callInBackground(
                     CompressRequestAdapter(
                         compressData.jobId,
                         it
@@ -1307,7 +1308,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                         .let { ImgReguestParams ->
                             ImageCompressCallable(ImgReguestParams, context)
                         }
-                ).e(
+                ).continueWith(
                     ImageCompressContinuation(
                         ImageCompressResultHandler(
                             compressData,
@@ -1316,12 +1317,12 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                         ),
                         0
                     ),
-                    Task.i_2
+                    Task.UI_THREAD_EXECUTOR
                 )
             } else if (mediaEditBottomBarEntity.pictureType.startsWith("video")) {
                 val context: Context =
                     MediaSDKSupportLibrary.get().applicationContext
-                Task.c(
+                Task.callInBackground(
                     CompressRequestAdapter(
                         compressData.jobId,
                         it
@@ -1333,7 +1334,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                                 context
                             )
                         }
-                ).e(
+                ).continueWith(
                     VideoCompressContinuation(
                         VideoCompressResultHandler(
                             compressData,
@@ -1342,7 +1343,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                         ),
                         0
                     ),
-                    Task.i_2
+                    Task.UI_THREAD_EXECUTOR
                 )
             } else {
                 Logger2.info(

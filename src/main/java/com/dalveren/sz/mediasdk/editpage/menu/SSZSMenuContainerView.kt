@@ -10,12 +10,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
-import com.chinanetcenter.wcs.android.entity.c
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.co.R
 import com.dalveren.sz.mediasdk.editpage.SSZEditPageViewModel
 import com.dalveren.sz.mediasdk.editpage.entity.SSZMenuEntity
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils
-import com.dalveren.sz.mediasdk.ui.view.bottombar.BottomBarButton
+import com.dalveren.sz.mediasdk.ui.view.bottombar.BottomBarItemView as BottomBarButton
+import com.dalveren.sz.mediasdk.mediautils.utils.ScreenUtils
 import com.dalveren.sz.mediasdk.widget.SSZMarqueeTextView
 import com.dalveren.sz.szwidget.roboto.RobotoTextView
 
@@ -55,12 +56,12 @@ class SSZSMenuContainerView : FrameLayout {
                 1 -> {
                     view.viewModel?.let { vm ->
                         if (vm.switchSoundMute()) {
-                            ToastUtils.show(
+                            ToastUtils.showShortToast(
                                 view.context,
                                 R.string.media_sdk_toast_soundoff
                             )
                         } else {
-                            ToastUtils.show(
+                            ToastUtils.showShortToast(
                                 view.context,
                                 R.string.media_sdk_toast_soundopen
                             )
@@ -128,11 +129,11 @@ class SSZSMenuContainerView : FrameLayout {
 
 
         ivClose.setOnClickListener {
-            viewModel?.reportCloseClick()
+            viewModel?.reportBackClick()
         }
 
         tvCompress.setOnClickListener {
-            viewModel?.reportCompressClick()
+            viewModel?.reportNextButtonClick()
         }
     }
 
@@ -147,7 +148,7 @@ class SSZSMenuContainerView : FrameLayout {
             if (entity.text == null) {
                 it.isHorizontalFadingEdgeEnabled = false
                 it.ellipsize = TextUtils.TruncateAt.END
-                it.text = c.N(entity.textResId)
+                it.text = ResourceHelper.getString(entity.textResId)
             } else {
                 it.isHorizontalFadingEdgeEnabled = true
                 it.ellipsize = TextUtils.TruncateAt.MARQUEE
@@ -167,7 +168,7 @@ class SSZSMenuContainerView : FrameLayout {
         this.viewModel = viewModel
 
         var lastButton: View? = null
-        viewModel?.menuArray?.forEach {
+        viewModel?.getMenuArray()?.forEach {
             // 添加音乐菜单
             if (it.id == 7) {
                 musicMenu = findViewById(R.id.ll_music)
@@ -178,7 +179,7 @@ class SSZSMenuContainerView : FrameLayout {
                     }
                     ivMusic = musicLL.findViewById(R.id.iv_music)
                     tvMusic = musicLL.findViewById(R.id.tv_music)
-                    tvMusic?.text = c.N(R.string.media_sdk_btn_name_add_music)
+                    tvMusic?.text = ResourceHelper.getString(R.string.media_sdk_btn_name_add_music)
                 }
                 return@forEach
             }
@@ -191,7 +192,7 @@ class SSZSMenuContainerView : FrameLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            layoutParams.leftMargin = androidx.cardview.b.f(context, 12)
+            layoutParams.leftMargin = ScreenUtils.dip2px(context, 12f)
             button.layoutParams = layoutParams
             button.isClickable = true
             bottomMenu.addView(button)
@@ -215,15 +216,15 @@ class SSZSMenuContainerView : FrameLayout {
         }
 
         // An empty upload label leaves the layout's default text in place.
-        if (viewModel?.uploadBtnContent!!.isNotEmpty()) {
-            tvCompress.text = viewModel?.uploadBtnContent
+        if (viewModel?.getUploadBtnContent()!!.isNotEmpty()) {
+            tvCompress.text = viewModel?.getUploadBtnContent()
         }
 
         viewModel?.reportMenuImpression()
         // The context must be a LifecycleOwner or this cast throws; both observers follow that
         // owner's lifecycle.
-        viewModel?.visibleState?.observe(context as LifecycleOwner, {
-            if (it.isVisible) {
+        viewModel?.getVisibleState()?.observe(context as LifecycleOwner, {
+            if (it != 1) {
                 topRightMenu.visibility = View.VISIBLE
                 bottomView.visibility = View.VISIBLE
                 bottomMenu.visibility = View.VISIBLE
@@ -237,8 +238,8 @@ class SSZSMenuContainerView : FrameLayout {
         })
 
         // Each emitted entity redraws the music entry's icon and label.
-        viewModel?.menuState?.observe(context as LifecycleOwner, {
-            bindMusicMenu(this, it)
+        viewModel?.getMenuState()?.observe(context as LifecycleOwner, {
+            it?.let { entity -> bindMusicMenu(this, entity) }
         })
     }
 }
