@@ -4,21 +4,18 @@ import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity
 
 /**
- * The older edit screen's media entity as an [EditModelAdapter]: one media, its clipped part
- * chosen. It holds no transition effects of its own.
+ * [EditModelAdapter] over one media of the media page ([MediaEditBottomBarEntity]): the chosen range
+ * is the media's clip (its trim, else the whole video), the size the media's output size, else its
+ * own. A single media carries its own size, so the job id is not needed to find it.
  */
 class BottomBarEntityAdapter(private val entity: MediaEditBottomBarEntity) : EditModelAdapter {
-    private val transitionEffects = ArrayList<SSZTransitionEffectData>()
 
-    override val model: Any get() = entity
+    override val model: Any
+        get() = entity
 
-    override fun getMediaPathList(): List<String> = listOf(entity.path)
+    override fun chooseLeftTime(): Long = entity.startClipTime
 
-    override fun getMediaKeys(): List<String> = listOf("${entity.path}_${entity.startClipTime}_${entity.endClipTime}")
-
-    override fun setCoverPath(path: String?) {
-        entity.coverPath = path
-    }
+    override fun chooseRightTime(): Long = entity.endClipTime
 
     override fun getStartTime(): Long = entity.startClipTime
 
@@ -26,9 +23,24 @@ class BottomBarEntityAdapter(private val entity: MediaEditBottomBarEntity) : Edi
 
     override fun getDuration(): Long = entity.duration
 
-    override fun getWidth(jobId: String?): Int = entity.videoWidth
+    override fun getWidth(jobId: String): Int =
+        if (entity.outputVideoWidth > 0) entity.outputVideoWidth else entity.videoWidth
 
-    override fun getHeight(jobId: String?): Int = entity.videoHeight
+    override fun getHeight(jobId: String): Int =
+        if (entity.outputVideoHeight > 0) entity.outputVideoHeight else entity.videoHeight
 
-    override fun getTransitionEffectList(): ArrayList<SSZTransitionEffectData> = transitionEffects
+    override fun getMediaPathList(): List<String> = listOfNotNull(entity.path)
+
+    override fun getMediaKeys(): List<String> =
+        entity.path?.let { listOf("${it}_${entity.startClipTime}_${entity.endClipTime}") } ?: emptyList()
+
+    override fun getTransitionEffectList(): ArrayList<SSZTransitionEffectData> {
+        return entity.transitionEffectList ?: ArrayList<SSZTransitionEffectData>().also {
+            entity.transitionEffectList = it
+        }
+    }
+
+    override fun setCoverPath(path: String?) {
+        entity.coverPath = path
+    }
 }

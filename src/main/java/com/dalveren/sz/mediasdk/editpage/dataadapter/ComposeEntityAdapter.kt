@@ -29,9 +29,9 @@ class ComposeEntityAdapter(private val entity: SSZEditPageComposeEntity) : EditM
 
     override fun getDuration(): Long = entity.videoMillisecondDuration
 
-    override fun getWidth(jobId: String?): Int = renderSize(jobId)[0]
+    override fun getWidth(jobId: String): Int = renderSize(jobId)[0]
 
-    override fun getHeight(jobId: String?): Int = renderSize(jobId)[1]
+    override fun getHeight(jobId: String): Int = renderSize(jobId)[1]
 
     private fun renderSize(jobId: String?): IntArray {
         val size = EditSessionCache.getInstance().getRenderSize(jobId)

@@ -3,37 +3,49 @@ package com.dalveren.sz.mediasdk.editpage.dataadapter
 import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData
 
 /**
- * One face over the two forms a job's edit data comes in (the older edit screen's single media,
- * the new editor's compose entity), for the pages both open: the media files, the chosen part of
- * the video (ms), its size, its effects and its cover.
+ * One face over the edit pages' model, whatever form the job's media has: a single media
+ * ([BottomBarEntityAdapter] over the media page's bottom-bar entity) or the new editor's composed
+ * media list. The sub-pages (effects, sticker duration, trimmer) read the video's range, size,
+ * media and effects through it. Times are in milliseconds.
  */
 interface EditModelAdapter {
-    /** The entity this adapter reads. */
-    val model: Any
 
-    fun getMediaPathList(): List<String>
+    /** The entity the adapter reads, for callers that need the form itself. */
+    val model: Any?
 
-    /** What tells the job's media apart for caches: each file with the part of it used. */
-    fun getMediaKeys(): List<String>
+    /** Start of the range chosen on the edit page. */
+    fun chooseLeftTime(): Long
 
-    fun setCoverPath(path: String?)
+    /** End of the range chosen on the edit page. */
+    fun chooseRightTime(): Long
 
-    /** Start and end of the chosen part, in ms of the edited video. */
+    /** Start of the played part of the video. */
     fun getStartTime(): Long
 
+    /** End of the played part of the video. */
     fun getEndTime(): Long
 
-    /** How long the whole edited video is, in ms. */
+    /** Length of the whole video. */
     fun getDuration(): Long
 
-    fun chooseLeftTime(): Long = getStartTime()
+    /** Width the job's video is shown at. */
+    fun getWidth(jobId: String): Int
 
-    fun chooseRightTime(): Long = getEndTime()
+    /** Height the job's video is shown at. */
+    fun getHeight(jobId: String): Int
 
-    /** Width and height the job's video renders at; the first media's own size until it is known. */
-    fun getWidth(jobId: String?): Int
+    /** The media files, in play order. */
+    fun getMediaPathList(): List<String>
 
-    fun getHeight(jobId: String?): Int
+    /** One key per media, telling the media and its clip apart (snapshot cache keys). */
+    fun getMediaKeys(): List<String>
 
+    /** The transition effects on the video; the list the model keeps. */
     fun getTransitionEffectList(): ArrayList<SSZTransitionEffectData>
+
+    /** The effects on the video (the transition effects). */
+    fun effectList(): List<SSZTransitionEffectData> = getTransitionEffectList()
+
+    /** Sets the cover the job's video shows. */
+    fun setCoverPath(path: String?)
 }

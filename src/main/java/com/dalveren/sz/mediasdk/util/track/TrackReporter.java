@@ -26,16 +26,26 @@ public class TrackReporter {
         }
     }
 
+    /** The one reporter, as the later pages name it. */
+    public static final TrackReporter reporter = Holder.INSTANCE;
+
     /** The job's track type (V1/V2 bits); 0 until the media page sets it, as in TrackManager. */
     public int trackType;
 
     private PageEventTracker pageTracker;
 
+    private final EffectReporter effectReporter = new EffectReporter(this);
+
+    /** The effects page's events. */
+    public EffectReporter getEffectReporter() {
+        return effectReporter;
+    }
+
     private Context getContext() {
         return MediaSDKSupportLibrary.get().getApplicationContext();
     }
 
-    private boolean isV2() {
+    boolean isV2() {
         return SSZTrackTypeUtils.isSupportV2(trackType);
     }
 
@@ -277,6 +287,21 @@ public class TrackReporter {
             return;
         }
         send("next_button_click", "click", creation(jobId), EDIT_PAGE, prePage, businessId);
+    }
+
+    /**
+     * The cover page was left through cancel or save ({@code action}), with the frame time chosen
+     * then.
+     */
+    public void reportChooseCover(int businessId, String prePage, String jobId, String action, long coverTimeMillis) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", jobId);
+        params.addProperty("action", action);
+        params.addProperty("cover_time", coverTimeMillis);
+        send("click_select_cover_button", "click", params, "selectcover", prePage, String.valueOf(businessId));
     }
 
     void send(String eventName, String operation, JsonObject params, String currentPage,
