@@ -23,6 +23,10 @@ class ComposeEntityAdapter(private val entity: SSZEditPageComposeEntity) : EditM
         entity.medias.firstOrNull()?.coverPath = path ?: ""
     }
 
+    override fun chooseLeftTime(): Long = getStartTime()
+
+    override fun chooseRightTime(): Long = getEndTime()
+
     override fun getStartTime(): Long = 0L
 
     override fun getEndTime(): Long = entity.videoMillisecondDuration
