@@ -1,7 +1,10 @@
 package com.dalveren.sdk.util;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.dalveren.sz.sszplayer.SSZBusinessVideoPlayer;
 
 /**
  * Finds views for view bindings: the first descendant with the id, depth first, not counting the
@@ -25,5 +28,22 @@ public final class ViewFinder {
             }
         }
         return null;
+    }
+
+    /**
+     * The media pages' player scene: the position the page was opened for ("KEY_POSITION"), 0 when
+     * not given.
+     */
+    public static int getPlayerScene(Intent intent) {
+        return intent == null ? 0 : intent.getIntExtra("KEY_POSITION", 0);
+    }
+
+    /** True when the position is at or past the end of what the player plays (its duration known). */
+    public static boolean isPlayEnd(long position, SSZBusinessVideoPlayer player) {
+        if (player == null) {
+            return false;
+        }
+        long duration = player.getDuration();
+        return duration > 0 && position >= duration;
     }
 }

@@ -17,6 +17,7 @@ public class SSZTransitionEffectEntity implements Serializable {
     private final SSZMediaMagicEffectEntity magicEntity;
     private int state;
     private String resourcePath;
+    private transient SSZTransitionEffectModel transitionEffectModel;
 
     public SSZTransitionEffectEntity(SSZMediaMagicEffectEntity magicEntity) {
         this.magicEntity = magicEntity;
@@ -59,5 +60,27 @@ public class SSZTransitionEffectEntity implements Serializable {
 
     public void setResourcePath(String resourcePath) {
         this.resourcePath = resourcePath;
+        this.transitionEffectModel = null;
+    }
+
+    /** The effect as the page places it, read from its folder once ready; null before (or unreadable). */
+    public SSZTransitionEffectModel getTransitionEffectModel() {
+        if (transitionEffectModel == null && isReady()) {
+            transitionEffectModel = SSZTransitionEffectModel.fromFolder(getEffectId(), resourcePath);
+        }
+        return transitionEffectModel;
+    }
+
+    /**
+     * The folder the player draws the effect from. The packages name no variants per video size,
+     * so every size gets the package's one.
+     */
+    public String getEffectResPath(int videoWidth, int videoHeight) {
+        return resourcePath == null ? "" : resourcePath;
+    }
+
+    /** The effect's data json in its folder (named as the other unpacked media packages name it). */
+    public String getEffectJsonPath(int videoWidth, int videoHeight) {
+        return resourcePath == null ? "" : resourcePath + java.io.File.separator + "data.json";
     }
 }

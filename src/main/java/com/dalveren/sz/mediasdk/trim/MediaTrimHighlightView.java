@@ -48,6 +48,12 @@ public class MediaTrimHighlightView extends View {
     }
   }
 
+  /** Takes every range off. */
+  public void clearRanges() {
+    ranges.clear();
+    postInvalidate();
+  }
+
   public void replaceLastRange(Range2<Float, Float> range) {
     if (ranges.size() > 0) {
       // Does nothing when no range exists yet.

@@ -1,6 +1,8 @@
 package com.dalveren.sz.mediasdk.util;
 
 import com.dalveren.sz.mediasdk.config.SSZMediaGeneralConfig;
+import com.dalveren.sz.mediasdk.editpage.EditSessionCache;
+import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity;
 
 /**
  * Job facts the later media screens' reports carry.
@@ -17,5 +19,14 @@ public final class MediaSdkUtils {
     public static int getBusinessType(String jobId) {
         SSZMediaGeneralConfig config = MediaConfigUtil.getGeneralConfig(jobId);
         return config != null ? config.getIntegrationType() : 0;
+    }
+
+    /**
+     * True when the job is edited as several media put together (its compose entity holds more than
+     * one): the pages then take frames from the player's timeline, not from one file.
+     */
+    public static boolean isMultipleVideoFeatures(String jobId) {
+        SSZEditPageComposeEntity entity = EditSessionCache.getInstance().getComposeEntity(jobId);
+        return entity != null && entity.getMedias() != null && entity.getMedias().size() > 1;
     }
 }

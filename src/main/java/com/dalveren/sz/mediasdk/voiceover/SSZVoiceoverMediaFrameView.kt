@@ -18,6 +18,10 @@ import com.dalveren.sz.mediasdk.trim.MediaTrimHighlightView
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams
 import com.dalveren.sz.mediasdk.trim.utils.ThumbnailLoader
 import com.dalveren.sz.mediasdk.trim.utils.ValueCallback2
+import com.dalveren.sz.mediasdk.voiceover.bean.TrimParams
+import com.dalveren.sz.sspeditor.SSPEditorThumbnailGenerator
+import com.dalveren.sz.sspeditor.SSPEditorTimeline
+import com.dalveren.sz.sspeditor.SSPEditorClip
 import com.dalveren.videorecorder.videoprocessor.VideoProcessorUtils
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import java.lang.ref.WeakReference
@@ -53,6 +57,9 @@ class SSZVoiceoverMediaFrameView @JvmOverloads constructor(
     private var progressTime = 0L
 
     private lateinit var rangeView: MediaTrimHighlightView
+
+    /** Set once the frames of the player's timeline were asked for (they are taken once). */
+    var thumbnailStarted = false
 
     companion object {
         private val TAG = SSZVoiceoverMediaFrameView::class.java.name
@@ -222,6 +229,51 @@ class SSZVoiceoverMediaFrameView @JvmOverloads constructor(
             frameCount = 9
         }
         adapter.loadThumbnails(context, params.videoPath, 34, frameCount, params.chooseLeftTime)
+    }
+
+    /** The strip for a media of the new editor: the frame count from the width, the start frame at once if asked. */
+    fun setTrimParams(params: TrimParams) {
+        frameCount = ceil((width - paddingLeft - paddingRight).toDouble() / ScreenUtils.dip2px(context, 34f).toDouble()).toInt()
+        if (frameCount <= 0) {
+            frameCount = 9
+        }
+        if (params.fillWithStartFrame) {
+            adapter.loadThumbnails(context, params.videoPath, 34, frameCount, params.startTime)
+        }
+    }
+
+    fun clearHighlights() {
+        rangeView.clearRanges()
+    }
+
+    /**
+     * The strip's frames from the player's timeline (several media): one frame per slot, spread
+     * over the range set by [setRangeTime], at the rendered video's aspect.
+     */
+    fun loadTimelineThumbnails(timeline: SSPEditorTimeline, renderWidth: Int, renderHeight: Int) {
+        if (leftTime >= rightTime || renderWidth <= 0 || renderHeight <= 0) {
+            MediaLog.e(TAG, "loadTimelineThumbnails, illegal range or size")
+            return
+        }
+        val thumbHeight = ScreenUtils.dip2px(context.applicationContext, 34f)
+        val thumbWidth = renderWidth * thumbHeight / renderHeight
+        val step = (rightTime - leftTime).toDouble() / frameCount
+        val points = DoubleArray(frameCount) { (leftTime + step * it) / 1000.0 }
+        val callback = ThumbnailCallback(this)
+        SSPEditorThumbnailGenerator.generate(timeline, 0, points, thumbWidth, thumbHeight, false,
+            object : SSPEditorThumbnailGenerator.Listener {
+                override fun onSuccess(ptsMs: Long, index: Int, clip: SSPEditorClip?, bitmap: Bitmap?) {
+                    callback.accept(bitmap, index)
+                }
+
+                override fun onFailed(ptsMs: Long, index: Int, errorCode: Int, errorMsg: String?) {
+                    MediaLog.e(TAG, "timeline frame $index failed: $errorMsg")
+                }
+
+                override fun onCancel() {}
+
+                override fun onFinish() {}
+            })
     }
 
     fun setVoiceoverMediaFrameViewListener(listener: FrameViewListener) {

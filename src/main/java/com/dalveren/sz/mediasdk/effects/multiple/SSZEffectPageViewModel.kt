@@ -17,6 +17,7 @@ import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams
 import com.dalveren.sz.mediasdk.trim.view.SnapshotComponent
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity
 import com.dalveren.sz.mediasdk.util.MediaBeanConverter
+import com.dalveren.sz.mediasdk.util.MediaSdkUtils
 import com.dalveren.sz.sspplayer.utils.PlayerTimeUtils
 import com.dalveren.sz.videoengine.extension.TextureCreator
 import com.dalveren.videorecorder.videoengine.renderable.EffectRenderable
@@ -78,7 +79,7 @@ class SSZEffectPageViewModel(
         // false.
         Logger2.info(
             TAG,
-            "init, isMultipleVideoFeatures: ${androidx.core.graphics.drawable.b_2.a(jobId)}"
+            "init, isMultipleVideoFeatures: ${MediaSdkUtils.isMultipleVideoFeatures(jobId)}"
         )
         // Falls back to 1 when the bundle has no "effect_magictype" entry.
         effectType = bundle.getInt(
@@ -126,8 +127,8 @@ class SSZEffectPageViewModel(
             Logger2.info(
                 TAG, "finish: getChooseLeftTime(): " + sourcePageVideoModelLeftTime
             )
-            androidx.appcompat.resources.b_2.g(
-                StringBuilder().append("finish: getChooseRightTime(): "), sourcePageVideoModelRightTime, TAG
+            Logger2.info(
+                TAG, "finish: getChooseRightTime(): " + sourcePageVideoModelRightTime
             )
             return false
         }

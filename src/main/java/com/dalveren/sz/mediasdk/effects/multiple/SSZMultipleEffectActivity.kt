@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.databinding.ActivityEffectBinding
 import com.dalveren.sz.mediasdk.editpage.EditSessionCache
-import com.dalveren.sz.mediasdk.editpage.SSZEditPageArgs
+import com.dalveren.sz.mediasdk.editpage.SSZEditPageViewModelFactory as SSZEditPageArgs
 import com.dalveren.sz.mediasdk.editpage.base.BaseEditPageActivity
 import com.dalveren.sz.mediasdk.editpage.entity.SSZBusinessPlayerConfig
 import com.dalveren.sz.mediasdk.effects.EffectTrackUtils
@@ -23,9 +23,8 @@ import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectEntity
 import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectsView
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheKeyUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
-import com.dalveren.sz.mediasdk.mediautils.utils.notch.NotchUtils
-import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchInfo
-import com.dalveren.sz.mediasdk.mediautils.utils.notch.helper.NotchHelper
+import com.dalveren.sz.mediasdk.mediautils.utils.notch.NotchAdapterHelper
+import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchProperty as NotchInfo
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ViewVisibilityUtils
 import com.dalveren.sz.mediasdk.trim.MediaTrimHighlightView
 import com.dalveren.sz.mediasdk.trim.MediaTrimTopView
@@ -33,6 +32,11 @@ import com.dalveren.sz.mediasdk.trim.view.SnapshotComponent
 import com.dalveren.sz.mediasdk.ui.view.dialog.ExitConfirmDialog
 import com.dalveren.sz.mediasdk.voiceover.SSZVoiceoverMediaFrameView
 import com.dalveren.sz.mediasdk.voiceover.bean.TrimParams
+import com.dalveren.sz.mediasdk.editpage.dataadapter.EditModelAdapter
+import com.dalveren.sz.mediasdk.editpage.dataadapter.ComposeEntityAdapter
+import com.dalveren.sz.mediasdk.util.MediaSdkUtils
+import com.ixtefen.android.appkit.tools.ResourceHelper
+import com.dalveren.sz.sszplayer.SSZBusinessVideoPlayer
 import com.dalveren.sz.mediasdk.voiceover.ThumbnailRunnable
 import com.dalveren.sz.player.business.listeners.BusinessPlayerListener
 import com.dalveren.sz.player.component.PlayerControlView
@@ -42,7 +46,7 @@ import com.dalveren.sz.sspeditor.SSPEditorThumbnailGenerator
 import com.dalveren.sz.sspeditor.SSPEditorTimeline
 import com.dalveren.sz.sszplayer.listeners.PlayerEventListener
 import com.dalveren.sdk.util.ViewFinder
-import com.dalveren.sz.endpoint.endpointservice.schedule.NotchAdaptHelper
+import com.dalveren.sz.mediasdk.util.AdaptRegionUtils
 import com.dalveren.sz.mediasdk.effects.multiple.BackClickListener
 import com.dalveren.sz.mediasdk.effects.multiple.ExitDialogCallback
 import com.dalveren.sz.mediasdk.effects.multiple.MediaTopViewCallback
@@ -56,6 +60,13 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
     }
 
     var track : EffectTrack? = null
+
+    /** The job's edit data as the page reads it: the session's compose entity (null without one). */
+    val modelAdapter: EditModelAdapter?
+        get() = EditSessionCache.getInstance().getComposeEntity(getJobId())?.let { ComposeEntityAdapter(it) }
+
+    /** The size the player renders the video at, known before it is prepared. */
+    private var renderSize = intArrayOf(0, 0)
 
     /**
      * The factory needs globalConfig. The !! throws on first access if it is still null.
@@ -100,8 +111,8 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
     val binding: ActivityEffectBinding
         get() = bindingLazy
 
-    override fun applyNotchMargin(notchInfo: NotchInfo) {
-        val adaptRegion = NotchAdaptHelper.getAdaptRegion(this, notchInfo)
+    override fun onNotchPropertyCallback(notchInfo: NotchInfo) {
+        val adaptRegion = AdaptRegionUtils.calculateAdaptRegionWithCancel(this, notchInfo)
         val params = binding.effectTopView.layoutParams as LinearLayout.LayoutParams
         params.topMargin = adaptRegion.getMarginTop()
         binding.effectTopView.layoutParams = params
@@ -113,7 +124,7 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
 
     override fun releaseResources(isFinishing: Boolean) {
         Logger2.info(TAG, "release Resource");
-        binding.effectFrameView.release()
+        binding.effectFrameView.refreshFrames()
         binding.viewEffectsList.release()
         // Pending thumbnail jobs are cancelled after the views that would receive them are
         // released.
@@ -136,13 +147,14 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
         }
     }
 
-    override fun setupPlayerListeners() {
+    override fun initListener() {
 
         // The player is paused and its start position set before listeners are attached. autoPlay
         // is false in the config, so playback waits for the user.
+        val player = videoPlayer
         player?.pause()
-        player?.playParams?.startPosition = viewModel.startPosition
-        player?.businessPlayerListener = setupVideoEventListener()
+        player?.setStartPosition(viewModel.getStartPosition())
+        player?.playerListener = setupVideoEventListener()
         player?.playEventListener = object : PlayerEventListener {
             override fun onPlayerStateChanged(i: Int) {
                 when (i) {
@@ -154,12 +166,12 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
                     Logger2.info(TAG, "player need stop in the end${viewModel.mNeedStopAtEnd}")
                     if (viewModel.mNeedStopAtEnd) {
                         player?.pause()
-                        binding.effectFrameView.updateProgress(viewModel.endPosition)
+                        binding.effectFrameView.updateProgress(viewModel.getEndPosition(), true)
                     } else {
-                        val startPosition = viewModel.startPosition
+                        val startPosition = viewModel.getStartPosition()
                         player?.seekTo(startPosition, true)
                         player?.resume()
-                        binding.effectFrameView.updateProgress(startPosition)
+                        binding.effectFrameView.updateProgress(startPosition, false)
                     }
                 }
             }
@@ -168,7 +180,7 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
         }
     }
 
-    override fun createPlayerConfig(): SSZBusinessPlayerConfig? {
+    override fun getPlayerConfig(): SSZBusinessPlayerConfig? {
 
         val dataComponent : PlayerDataComponent = PlayerDataComponent(this).apply {
             setData(modelAdapter?.getPlayerData())
@@ -179,15 +191,15 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
             PlayerControlView.ControlEventListener {
             override fun interceptPlayClick(): Boolean {
                 Logger2.info(TAG, "do click by self");
-                player?.let { videoPlayer ->
+                this@SSZMultipleEffectActivity.videoPlayer?.let { videoPlayer ->
                     if (videoPlayer.isPaused) {
                         val curPosition = videoPlayer.getCurrentPosition()
                         // Positions within 30 ms of the end count as ended. A play click there
                         // restarts from startPosition, and returning true keeps the control view
                         // from resuming at the end.
                         if (isAtOrPastEnd(curPosition + 30)) {
-                            videoPlayer.seekTo(viewModel.startPosition, true)
-                            player?.resume()
+                            videoPlayer.seekTo(viewModel.getStartPosition(), true)
+                            videoPlayer.resume()
                             return true
                         }
                     }
@@ -197,8 +209,8 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
 
             override fun onPostItemClick(view: PlayerControlView, token: Long) {
                 Logger2.info(TAG, "on Post Item Click")
-                binding.effectFrameView.updateProgress(player!!.getCurrentPosition())
-                if (!player!!.isPaused) {
+                binding.effectFrameView.updateProgress(videoPlayer!!.getCurrentPosition(), false)
+                if (!videoPlayer!!.isPaused) {
                     viewModel.mNeedStopAtEnd = false
 
                 }
@@ -212,7 +224,7 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
         modelAdapter?.let { modelAdapter ->
             viewModel.mSnapshotComponent!!.setCacheKey(
                 CacheKeyUtils.generateKey(modelAdapter.getMediaPathList().joinToString("-")))
-            viewModel.mSnapshotComponent!!.setStartPosition(viewModel.startPosition)
+            viewModel.mSnapshotComponent!!.setStartTime(viewModel.getStartPosition())
 
         }
 
@@ -238,14 +250,21 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
 
     private fun setupVideoEventListener(): BusinessPlayerListener {
         return object : BusinessPlayerListener {
-            override fun onVideoPrepared(bi: Int, pi: Int) {
-                if (androidx.core.graphics.drawable.b_2.a(getJobId())) {
+            // the shown size comes first; the player is prepared right after it
+            override fun onSizeChanged(bi: Int, pi: Int) {
+                renderSize = intArrayOf(bi, pi)
+            }
+
+            override fun onPrepared() {
+                val bi = renderSize[0]
+                val pi = renderSize[1]
+                if (MediaSdkUtils.isMultipleVideoFeatures(getJobId())) {
                     // 102: key under which the player keeps the editor timeline
-                    val editorTimeline = player?.getExtraObject(102) as? SSPEditorTimeline
+                    val editorTimeline = videoPlayer?.getExtra(102) as? SSPEditorTimeline
                     Logger2.info(TAG, "startShootThumbnailForMultiVideo, timeline: $editorTimeline")
                     binding.effectFrameView.let {
                         // thumbnailStarted guards against a second thumbnail run if
-                        // onVideoPrepared fires more than once. Posting runs the job on the view's
+                        // onPrepared fires more than once. Posting runs the job on the view's
                         // message queue.
                         if (editorTimeline != null && !it.thumbnailStarted) {
                             it.thumbnailStarted = true
@@ -256,42 +275,38 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
             }
 
             override fun onProgress(p0: Long, p1: Long) {
-                binding.effectFrameView.updateProgress(p0)
+                binding.effectFrameView.updateProgress(p0, false)
 
                 // This check uses endPosition as well as the player's own end state, so playback
                 // is stopped or looped even when endPosition comes before the media end.
-                if (!player?.isPaused!! && isAtOrPastEnd(p0)) {
+                if (!videoPlayer?.isPaused!! && isAtOrPastEnd(p0)) {
                     if (viewModel.mNeedStopAtEnd) {
-                        binding.effectFrameView.updateProgress(viewModel.endPosition)
-                        player?.pause()
+                        binding.effectFrameView.updateProgress(viewModel.getEndPosition(), true)
+                        videoPlayer?.pause()
                     }else{
-                        player?.seekTo(viewModel.startPosition, true)
-                        binding.effectFrameView.updateProgress(viewModel.startPosition)
+                        videoPlayer?.seekTo(viewModel.getStartPosition(), true)
+                        binding.effectFrameView.updateProgress(viewModel.getStartPosition(), false)
                     }
 
                 }
             }
 
-            override fun onPlayStart() {
+            override fun onStart() {
 
             }
 
-            override fun onPlayPause() {
+            override fun onCompletion() {
 
             }
 
-            override fun onLifecycleChanged(p0: Lifecycle.Event?) {
-
-            }
-
-            override fun onPlayStop() {
+            override fun onPlayStateChanged(playerState: Lifecycle.State) {
 
             }
 
             override fun onVideoSizeChanged(
-                playerId: Int,
                 width: Int,
-                height: Int
+                height: Int,
+                extra: Int
             ) {
             }
         }
@@ -301,21 +316,21 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val trimVideoParams = viewModel.mTrimVideoParams!!
-        trimVideoParams.setVideoPath(viewModel.getFirstMediaPath())
+        trimVideoParams.setVideoPath(viewModel.firstMediaPath)
         binding.effectFrameView.setTrimParams(
             TrimParams(
                 trimVideoParams.getVideoPath(),
-                viewModel.getFirstMediaPictureType(),
-                viewModel.getFirstMediaStartTime(),
+                viewModel.firstMediaPictureType,
+                viewModel.firstMediaStartTime,
                 trimVideoParams.getWidth(), trimVideoParams.getHeight(), true))
-        binding.effectFrameView.setChooseTime(
+        binding.effectFrameView.setRangeTime(
             trimVideoParams.getChooseLeftTime(),
             trimVideoParams.getChooseRightTime())
 
         // This uses the same job check as onVideoPrepared with the opposite sense. When the check
         // passes, frames come from the player's timeline instead of the first media path.
-        if (!androidx.core.graphics.drawable.b_2.a(getJobId())) {
-            binding.effectFrameView.loadVideoFrames(Uri.parse(trimVideoParams.getVideoPath()),
+        if (!MediaSdkUtils.isMultipleVideoFeatures(getJobId())) {
+            binding.effectFrameView.loadThumbnails(Uri.parse(trimVideoParams.getVideoPath()),
                 trimVideoParams.getWidth(),
                 trimVideoParams.getHeight(),
                 trimVideoParams.getChooseLeftTime(),
@@ -323,16 +338,16 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
         }
 
         binding.effectTopView.tvTitle.text =
-            com.chinanetcenter.wcs.android.entity.c.N(R.string.media_sdk_btn_name_effects)
+            ResourceHelper.getString(R.string.media_sdk_btn_name_effects)
         binding.effectTopView.tvTitle.visibility = View.VISIBLE
-        binding.effectTopView.initView()
+        binding.effectTopView.setNextMode(false)
         binding.effectTopView.setMediaTopViewCallback(MediaTopViewCallback(this))
 
         updateUndoVisibility()
         setupMasks()
 
 
-        binding.effectFrameView.updateProgress(viewModel.startPosition)
+        binding.effectFrameView.updateProgress(viewModel.getStartPosition(), false)
         // The gesture area and the effects list start out disabled.
         ViewVisibilityUtils.setViewEnabled(binding.effectFrameGesture, false)
         ViewVisibilityUtils.setViewEnabled(binding.viewEffectsList, false)
@@ -349,8 +364,7 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
         if (hasFocus) {
             // Notch adaptation runs each time the window regains focus and ends in
             // applyNotchMargin.
-            NotchHelper.notchEnabled = true
-            NotchUtils.Holder.instance.adaptNotch(this, this)
+            NotchAdapterHelper.getInstance().fullScreenUseStatus(this, this)
         }
         super.onWindowFocusChanged(hasFocus)
     }
@@ -375,7 +389,7 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
     fun isAtOrPastEnd(currentPosition: Long): Boolean {
         // A position counts as ended when the player reports its end or when the position reaches
         // endPosition, whichever comes first.
-        return (ViewFinder.isPlayEnd(currentPosition, player) || currentPosition >= viewModel.endPosition)
+        return (ViewFinder.isPlayEnd(currentPosition, videoPlayer) || currentPosition >= viewModel.getEndPosition())
     }
 
     fun saveAndFinish(isSave: Boolean) {
@@ -404,8 +418,8 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
         // stacking them.
         binding.effectFrameView.clearHighlights()
 
-        val startProgress = viewModel.startPosition
-        val endProgress = viewModel.endPosition
+        val startProgress = viewModel.getStartPosition()
+        val endProgress = viewModel.getEndPosition()
         for (i in list.indices) {
             binding.effectFrameView.setHighlightColor(list[i].getEffectEntity()!!
                 .transitionEffectModel!!.maskColor!!)
@@ -416,10 +430,10 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
             val effectEndProgress =
                 ((list[i].getVideoEndMillTime() - startProgress).toFloat() / (endProgress - startProgress)).toFloat()
             val shizzleMask2 =
-                MediaTrimHighlightView.HighlightRange(effectStartProgress, effectEndProgress)
+                MediaTrimHighlightView.Range2(effectStartProgress, effectEndProgress)
 
 
-            binding.effectFrameView.addHighlight(shizzleMask2)
+            binding.effectFrameView.setHighlightRange(shizzleMask2)
             Logger2.info(TAG,
                 "setup Mask($i) maskColor = " + list[i].getEffectEntity()!!.transitionEffectModel!!.maskColor)
             Logger2.info(TAG,
@@ -429,7 +443,7 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
         return list
     }
 
-    override fun initEffectPage() {
+    override fun initData() {
         binding.viewEffectsList.setTransitionEffectsListener(object :
             SSZTransitionEffectsView.TransitionEffectsListener {
             override fun onEffectSelected(
@@ -440,7 +454,7 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
                     Logger2.info(TAG, "select effect")
                     viewModel.lastSelectEffectPos = effectPos
                     // With no player the effect is placed at position 0.
-                    val startProgress = player?.getCurrentPosition() ?: 0L
+                    val startProgress = videoPlayer?.getCurrentPosition() ?: 0L
                     // No effect is added within 10 ms of the end, because it would have no room to
                     // play.
                     if (isAtOrPastEnd(startProgress + 10)) return@let;
@@ -453,7 +467,7 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
                     updateMask()
                     // Playback resumes after adding an effect so that the new effect is shown at
                     // once.
-                    player?.let { videoPlayer ->
+                    this@SSZMultipleEffectActivity.videoPlayer?.let { videoPlayer ->
                         if (videoPlayer.isPaused) videoPlayer.resume()
                     }
 
@@ -526,7 +540,7 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
                 } ?: Logger2.info(TAG, "select effect fail!   entity = null or TransitionEffectModel = null")
             }
         })
-        binding.tvRemindTip.text = com.chinanetcenter.wcs.android.entity.c.N(R.string.media_sdk_tip_effects)
+        binding.tvRemindTip.text = ResourceHelper.getString(R.string.media_sdk_tip_effects)
 
 
         // The listener and tip text are set before these checks, so they exist even when the page
@@ -550,7 +564,7 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
             return
         }
         // track is assigned only after a successful init. Until then every track?.call is a no-op.
-        track = viewModel.getTrack()
+        track = viewModel.track
 
         binding.viewEffectsList.loadEffects(
             getJobId(),
@@ -584,7 +598,7 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
         // Adding an effect switches playback to stop at the end instead of looping.
         viewModel.mNeedStopAtEnd = true
         val list = setupMasks()
-        player?.updateTransitionEffects(viewModel.generateTransitionEffectListAbleInfo(list, modelAdapter!!))
+        videoPlayer?.updateTransitionEffects(viewModel.generateTransitionEffectListAbleInfo(list, modelAdapter!!))
     }
 
 

@@ -1,0 +1,37 @@
+package com.dalveren.sz.mediasdk.ui.view.dialog
+
+import android.app.Activity
+import com.ixtefen.android.appkit.tools.ResourceHelper
+import com.dalveren.sdk.ShopeeSdk
+import com.dalveren.sdk.modules.ui.dialog.Dialog2
+import com.dalveren.sdk.util.Callback2
+import com.dalveren.sz.mediasdk.MediaResourceIds
+
+/**
+ * The edit pages' "discard edits?" question when leaving with changes, through the app's dialog
+ * module (as the older edit view asks it): leave (1) goes to [Callback.onConfirm], cancel or
+ * dismiss (0, 2) to [Callback.onCancel].
+ */
+class ExitConfirmDialog {
+
+    interface Callback {
+        /** Leave without keeping the edits. */
+        fun onConfirm()
+
+        /** Stay on the page. */
+        fun onCancel()
+    }
+
+    fun show(activity: Activity, callback: Callback) {
+        val dialog = Dialog2.DialogBuilder()
+            .setTitle(ResourceHelper.getString(MediaResourceIds.exitDialogTitle))
+            .setMessage(ResourceHelper.getString(MediaResourceIds.exitDialogMessage))
+            .setCancelable(true)
+            .setPositiveText(ResourceHelper.getString(MediaResourceIds.exitDialogPositiveText))
+            .setNegativeText(ResourceHelper.getString(MediaResourceIds.exit_dialog_negative))
+            .build()
+        ShopeeSdk.getModules().dialog.showDialog(activity, dialog, Callback2<Int> { result ->
+            if (result == 1) callback.onConfirm() else callback.onCancel()
+        })
+    }
+}
