@@ -5,6 +5,9 @@ import android.os.Parcelable;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 
+import java.io.Serializable;
+import java.util.HashMap;
+
 public class SSZMediaGeneralConfig implements Parcelable {
 
     /**
@@ -71,6 +74,8 @@ public class SSZMediaGeneralConfig implements Parcelable {
      * 页面来源路径
      */
     private String prePage;
+    /** What the business hands through the job to its result (the result's passBizMap), untouched. */
+    private HashMap<String, Serializable> passBizMap = new HashMap<>();
 
     /**
      * Repairs out-of-range values in place instead of failing. integrationType must be 0, 1 or 2;
@@ -131,6 +136,14 @@ public class SSZMediaGeneralConfig implements Parcelable {
     public SSZMediaGeneralConfig() {
     }
 
+    public HashMap<String, Serializable> getPassBizMap() {
+        return passBizMap;
+    }
+
+    public void setPassBizMap(HashMap<String, Serializable> passBizMap) {
+        this.passBizMap = passBizMap == null ? new HashMap<>() : passBizMap;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -148,6 +161,7 @@ public class SSZMediaGeneralConfig implements Parcelable {
         dest.writeInt(this.fillMode);
         dest.writeInt(this.trackType);
         dest.writeString(this.prePage);
+        dest.writeSerializable(this.passBizMap);
     }
 
     protected SSZMediaGeneralConfig(Parcel in) {
@@ -157,6 +171,9 @@ public class SSZMediaGeneralConfig implements Parcelable {
         this.fillMode = in.readInt();
         this.trackType = in.readInt();
         this.prePage = in.readString();
+        @SuppressWarnings("unchecked")
+        HashMap<String, Serializable> map = (HashMap<String, Serializable>) in.readSerializable();
+        this.passBizMap = map == null ? new HashMap<>() : map;
     }
 
     public static final Creator<SSZMediaGeneralConfig>

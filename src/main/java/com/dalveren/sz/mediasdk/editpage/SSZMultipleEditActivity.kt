@@ -171,7 +171,7 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
             saveDraftDialog?.show(this)
         } else if (getViewModel().getHasResourceChange()) {
             val callback = DiscardCallback(this)
-            ExitConfirmDialog().showDiscardDialog(this, callback)
+            ExitConfirmDialog().show(this, callback)
             getViewModel().reportEditGiveUpPopShow()
         } else {
             finish()
