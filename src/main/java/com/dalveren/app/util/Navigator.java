@@ -258,7 +258,7 @@ public class Navigator {
     }
 
     public void goToEditShortcut(int index, String text) {
-        start(screen(MessageShortcutsEditActivity_.class).putExtra("index", index).putExtra("text", text));
+        start(screen(MessageShortcutsEditActivity_.class).putExtra("position", index).putExtra("msg", text));
     }
 
     public void toTransferConversation(int bizId, long messageTime, String username) {
@@ -270,8 +270,8 @@ public class Navigator {
     }
 
     /** The picks below answer the sub-account chat room that opens them (request codes its screen dispatches). */
-    public void toProductList(int bizId, String username) {
-        startForResult(screen(SAProductSelectionActivity_.class).putExtra("bizId", bizId).putExtra("username", username), 7000);
+    public void toProductList(int shopId, String username) {
+        startForResult(screen(SAProductSelectionActivity_.class).putExtra("shopId", shopId).putExtra("username", username), 7000);
     }
 
     public void toOfferList(int shopId, int userId, boolean activated) {
@@ -281,7 +281,7 @@ public class Navigator {
 
     public void toOrderList(long messageTime, int selectedIndex, int shopId, int userId) {
         startForResult(screen(SAOrderListActivity_.class).putExtra("managedShopId", shopId).putExtra("userId", userId)
-                .putExtra("messageTime", messageTime).putExtra("selectedIndex", selectedIndex), 900);
+                .putExtra("convId", messageTime).putExtra("bizId", selectedIndex), 900);
     }
 
     // ---- products, shops and users (pages of the site) ----
