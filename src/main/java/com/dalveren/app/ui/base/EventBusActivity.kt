@@ -28,10 +28,10 @@ abstract class EventBusActivity : BaseActivity2() {
     override fun onStart() {
         super.onStart()
         // The first onStart never notifies; every later start reports a restart (the screen's
-        // class name, under ACTIVITY_RESTART on the network bus). eventBus must therefore be
-        // assigned before the second start.
+        // class name, under ACTIVITY_REOPEN_FROM_BEHIND on the network bus). eventBus must
+        // therefore be assigned before the second start.
         if (!firstStart) {
-            eventBus.post("ACTIVITY_RESTART", this::class.simpleName)
+            eventBus.post("ACTIVITY_REOPEN_FROM_BEHIND", this::class.simpleName)
         }
         firstStart = false
     }
