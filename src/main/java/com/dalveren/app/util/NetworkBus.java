@@ -61,7 +61,7 @@ public final class NetworkBus {
     public final NetworkChannel<Object> containsPath = new NetworkChannel<>("CONTAINS_PATH");
     public final NetworkChannel<Object> conversationChannel = new NetworkChannel<>("CONVERSATION_CHANNEL");
     public final NetworkChannel<Object> conversationStatusUpdated = new NetworkChannel<>("SA_UPDATE_CONVERSATION_STATUS_RESULT");
-    public final NetworkChannel<Object> deletedRecordList = new NetworkChannel<>("DELETED_RECORD_LIST");
+    public final NetworkChannel<Object> deletedRecordList = new NetworkChannel<>("BIZ_CHAT_CLEARED");
     public final NetworkChannel<Object> dismissVideoTabReddot = new NetworkChannel<>("DISMISS_VIDEO_TAB_REDDOT");
     public final NetworkChannel<Object> distributionStatusResult = new NetworkChannel<>("DISTRIBUTION_STATUS_RESULT");
     public final NetworkChannel<Object> fabPostTabSelected = new NetworkChannel<>("FAB_POST_TAB_SELECTED");
@@ -78,7 +78,7 @@ public final class NetworkBus {
     public final NetworkChannel<Object> integrationLinksErrorEvent = new NetworkChannel<>("INTEGRATION_LINKS_ERROR_EVENT");
     public final NetworkChannel<Object> integrationLinksEvent = new NetworkChannel<>("INTEGRATION_LINKS_EVENT");
     public final NetworkChannel<Object> meFeedsPageUpdated = new NetworkChannel<>("ME_FEEDS_PAGE_UPDATED");
-    public final NetworkChannel<Object> mediaMessageChannel = new NetworkChannel<>("MEDIA_MESSAGE_CHANNEL");
+    public final NetworkChannel<Object> mediaMessageChannel = new NetworkChannel<>("CHAT_MEDIA_BROWSER_MEDIA_LOAD");
     public final NetworkChannel<Object> networkResponseChannel = new NetworkChannel<>("NETWORK_RESPONSE_CHANNEL");
     public final NetworkChannel<Object> newActionrequireRecord = new NetworkChannel<>("NEW_ACTION_ARRIVED");
     public final NetworkChannel<Object> newFilePaths = new NetworkChannel<>("NEW_FILE_PATHS");
@@ -86,11 +86,11 @@ public final class NetworkBus {
     public final NetworkChannel<Object> notiActivityInfoChannel = new NetworkChannel<>("GET_NOTI_UNREAD_COUNT");
     public final NetworkChannel<Object> notiFolderInfoChannel = new NetworkChannel<>("GET_NOTI_FOLDERS_UNREAD_COUNT");
     public final NetworkChannel<Object> notifyFriendsInfoChanged = new NetworkChannel<>("NOTIFY_FRIENDS_INFO_CHANGED");
-    public final NetworkChannel<Object> onKeepSoundChanged = new NetworkChannel<>("ON_KEEP_SOUND_CHANGED");
+    public final NetworkChannel<Object> onKeepSoundChanged = new NetworkChannel<>("CHAT_MEDIA_BROWSER_MEDIA_LOCAL_LOAD");
     public final NetworkChannel<Object> onUndoClick = new NetworkChannel<>("ON_UNDO_CLICK");
     public final NetworkChannel<Object> pChatIdChannel = new NetworkChannel<>("P_CHAT_ID_CHANNEL");
     public final NetworkChannel<Object> pageDidMount = new NetworkChannel<>("REACT_PAGE_DID_MOUNT");
-    public final NetworkChannel<Object> pendingSeekPosition = new NetworkChannel<>("PENDING_SEEK_POSITION");
+    public final NetworkChannel<Object> pendingSeekPosition = new NetworkChannel<>("SA_SEARCH_GENERIC_CHAT_RESULT");
     public final NetworkChannel<Object> performBlockAdsResult = new NetworkChannel<>("PERFORM_BLOCK_ADS_RESULT");
     public final NetworkChannel<Object> phoneVerified = new NetworkChannel<>("PHONE_VERIFIED");
     public final NetworkChannel<Object> renderingInfoChannel = new NetworkChannel<>("SA_TO_BUYER_GET_RENDERING_INFO_RESULT");
@@ -113,7 +113,7 @@ public final class NetworkBus {
     public final NetworkChannel<Object> subAccountOrderListProbeLoaded = new NetworkChannel<>("SA_ORDER_LIST_FOR_XX_LOCAL_LOAD_PROBE");
     public final NetworkChannel<Object> subAccountToBuyerMessagesLoaded = new NetworkChannel<>("SA_TO_BUYER_CHAT_HISTORY_LOAD");
     public final NetworkChannel<Object> timelineChannel = new NetworkChannel<>("TIMELINE_CHANNEL");
-    public final NetworkChannel<Object> toolTipHomeChannel = new NetworkChannel<>("TOOL_TIP_HOME_CHANNEL");
+    public final NetworkChannel<Object> toolTipHomeChannel = new NetworkChannel<>("SHOW_BOTTOM_BAR_MESSAGE_HOME_VIEW");
     public final NetworkChannel<Object> unRepliedChatUpdate = new NetworkChannel<>("UN_REPLIED_CHAT_UPDATE");
     public final NetworkChannel<Object> unbindPhoneByVcodeEvent = new NetworkChannel<>("UNBIND_PHONE_BY_VCODE_DONE");
     public final NetworkChannel<Object> undoVoiceover = new NetworkChannel<>("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT");
