@@ -168,7 +168,7 @@ public final class NetworkBus {
     public final NetworkChannel<Object> uploadAndSendSuccess = new NetworkChannel<>("UPLOAD_AND_SEND_SUCCESS");
     public final NetworkChannel<Object> imageSendFailed = new NetworkChannel<>("IMAGE_SEND_FAILED");
     public final NetworkChannel<Object> initData = new NetworkChannel<>("INIT_DATA");
-    public final NetworkChannel<Object> onRecordProgress = new NetworkChannel<>("ON_RECORD_PROGRESS");
+    public final NetworkChannel<Object> onRecordProgress = new NetworkChannel<>("CHAT_MESSAGE_SENT");
     /** A chat image send waits for its file server: the screen shows, then hides, its progress. */
     public final NetworkChannel<Object> showProgress = new NetworkChannel<>("SHOW_PROGRESS");
     public final NetworkChannel<Object> hideProgress = new NetworkChannel<>("HIDE_PROGRESS");
