@@ -274,9 +274,9 @@ public class Navigator {
         startForResult(screen(SAProductSelectionActivity_.class).putExtra("shopId", shopId).putExtra("username", username), 7000);
     }
 
-    public void toOfferList(int shopId, int userId, boolean activated) {
+    public void toOfferList(int shopId, int userId, boolean hideActionBtn) {
         startForResult(screen(SAOfferListActivity_.class).putExtra("shopId", shopId).putExtra("userId", userId)
-                .putExtra("hideActionBtn", !activated), 500);
+                .putExtra("hideActionBtn", hideActionBtn), 500);
     }
 
     public void toOrderList(long messageTime, int selectedIndex, int shopId, int userId) {

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.chat2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.sdk.ShopeeSdkManager;
 import com.dalveren.app.util.Navigator;
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductSelectionActivity_;
 
@@ -79,5 +81,20 @@ public class NavigatorScreenExtrasTest {
                 Robolectric.buildActivity(SAProductSelectionActivity_.class, opened).create().get();
 
         assertEquals(5500, picker.itemType);
+    }
+
+    /**
+     * The buyer room's offer button opens the offer list with accept and decline hidden while the conversation is
+     * not activated (the room passes that as the list's hideActionBtn).
+     */
+    @Test
+    public void theOfferListHidesTheActionsOfAConversationNotActivated() {
+        new Navigator(host).toOfferList(5500, 6600, true);
+        Intent opened = shadowOf(host).getNextStartedActivityForResult().intent;
+
+        SAOfferListActivity_ offers = Robolectric.buildActivity(SAOfferListActivity_.class, opened).create().get();
+
+        assertEquals(5500, offers.itemId);
+        assertTrue(offers.showAll);
     }
 }
