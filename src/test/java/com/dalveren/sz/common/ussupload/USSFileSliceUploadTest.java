@@ -10,6 +10,7 @@ import com.dalveren.sz.common.ussupload.ussupload.USSFileSliceUpload;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +32,7 @@ public class USSFileSliceUploadTest {
     public void slicesAreUploadedThenMerged() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(file.toPath(), "0123456789".getBytes());
-        List<String> paths = new ArrayList<>();
+        List<String> paths = Collections.synchronizedList(new ArrayList<>());
         try (MockWebServer server = new MockWebServer()) {
             server.setDispatcher(new Dispatcher() {
                 @Override
