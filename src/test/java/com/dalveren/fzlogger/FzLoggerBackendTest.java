@@ -27,20 +27,20 @@ public class FzLoggerBackendTest {
         }
         assertTrue(LogFacade.INSTANCE.getTags().contains("FA-MANAGER"));
 
-        LogFacade.INSTANCE.setEnabled("PERFORMANCE", true);
-        FzLoggerTagLogger.INSTANCE.log(ShopeeFZLoggerTag.PERFORMANCE, "fetch template end", "home");
+        // A tag the app's own threads don't log under: each entry is a read and a write of the tag's list.
+        LogFacade.INSTANCE.setEnabled("FA-MANAGER", true);
+        FzLoggerTagLogger.INSTANCE.log(ShopeeFZLoggerTag.FAMANAGER, "fetch template end", "home");
         FzLoggerTagLogger.INSTANCE.log(ShopeeFZLoggerTag.PHONE_NUMBER, "not kept", "");
 
-        // The app's own threads may log under the same tag meanwhile: look for this test's entry.
         LogItemData item = null;
-        for (LogItemData kept : LogFacade.INSTANCE.getLogItems("PERFORMANCE")) {
+        for (LogItemData kept : LogFacade.INSTANCE.getLogItems("FA-MANAGER")) {
             if ("fetch template end".equals(kept.getContent())) item = kept;
         }
         assertEquals("home", item.getTitle());
         assertEquals(0, LogFacade.INSTANCE.getLogItems("PHONE_NUMBER").size());
 
-        LogFacade.INSTANCE.clearLogs("PERFORMANCE");
-        for (LogItemData kept : LogFacade.INSTANCE.getLogItems("PERFORMANCE")) {
+        LogFacade.INSTANCE.clearLogs("FA-MANAGER");
+        for (LogItemData kept : LogFacade.INSTANCE.getLogItems("FA-MANAGER")) {
             assertNotEquals("fetch template end", kept.getContent());
         }
     }
