@@ -4,17 +4,22 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The feed video upload module ({@link SZUploadSDKModule}) for React Native; no views. */
+/**
+ * The upload SDK's React Native modules: feed video ({@link SZUploadSDKModule}) and images
+ * ({@link MMCUploadSDKModule}); no views.
+ */
 public class FeedVideoReactPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new SZUploadSDKModule(reactContext));
+        modules.add(new MMCUploadSDKModule(reactContext));
         return modules;
     }
 
