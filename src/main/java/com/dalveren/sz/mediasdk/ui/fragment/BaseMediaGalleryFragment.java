@@ -196,6 +196,12 @@ public abstract class BaseMediaGalleryFragment extends LazyLoadFragment {
         super.onViewCreated(view, savedInstanceState);
         this.initViews(this.rootView);
         this.setupMediaLoader();
+        // The device's albums are watched while the gallery lives (onDestroy lets them go): a
+        // change reloads the shown media.
+        this.albumObserver = AlbumFileObserverManager.getInstance(getContext());
+        this.albumObserver.init();
+        this.albumCallback = new AlbumObserverCallback();
+        this.albumObserver.setAlbumFileObserverManagerCallback(this.albumCallback);
         this.initFragments();
     }
 
