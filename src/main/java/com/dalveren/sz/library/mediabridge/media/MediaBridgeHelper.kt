@@ -63,8 +63,9 @@ class MediaBridgeHelper {
             bridge.sendResponse(MediaResponse(0, "", JsonObject().apply { add("medias", medias) }))
         }
 
+        /** The int is the compress status (0 done, as CompressTask sends it); the file's place is its sourceIndex. */
         override fun mediaDidCompleteCompress(jobId: String?, result: SSZMediaResultFile?, position: Int) {
-            val id = ids[position] ?: return
+            val id = ids[result?.sourceIndex ?: return] ?: return
             if (result != null) {
                 SqlHelper.getInstance().insert(toEntity(id, result))
             }
