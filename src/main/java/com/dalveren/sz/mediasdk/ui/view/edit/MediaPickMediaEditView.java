@@ -697,6 +697,17 @@ public class MediaPickMediaEditView extends FrameLayout {
   }
 
   /**
+   * The edit menus and layers post their editor's opening (1) and closing (2) as an
+   * IntValueHolder: the same change as an EditChangeEvent of that type.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onEditStateMessage(IntValueHolder event) {
+    if (event != null) {
+      onEditChangeMessage(new EditChangeEvent(event.value));
+    }
+  }
+
+  /**
    * Without a presenter or a current layer, the toolbar may show.
    */
   private boolean canShowToolbar() {
