@@ -42,16 +42,18 @@ public class SSZMediaAlbumConfig implements Parcelable {
         this.maxCount = maxCount;
     }
 
+    /** In milliseconds, as the pages compare it with media and recording lengths; set in seconds. */
     public int getMinDuration() {
-        return minDuration;
+        return minDuration * 1000;
     }
 
     public void setMinDuration(int minDuration) {
         this.minDuration = minDuration;
     }
 
+    /** In milliseconds, like {@link #getMinDuration()}. */
     public int getMaxDuration() {
-        return maxDuration;
+        return maxDuration * 1000;
     }
 
     public void setMaxDuration(int maxDuration) {

@@ -68,16 +68,18 @@ public class SSZMediaCameraConfig implements Parcelable {
         this.segmentMode = segmentMode;
     }
 
+    /** In milliseconds, as the pages compare it with media and recording lengths; set in seconds. */
     public int getMinDuration() {
-        return minDuration;
+        return minDuration * 1000;
     }
 
     public void setMinDuration(int minDuration) {
         this.minDuration = minDuration;
     }
 
+    /** In milliseconds, like {@link #getMinDuration()}. */
     public int getMaxDuration() {
-        return maxDuration;
+        return maxDuration * 1000;
     }
 
     public void setMaxDuration(int maxDuration) {

@@ -39,7 +39,7 @@ public class SSZMediaGlobalConfigTest {
         assertEquals("Send", copy.getEditConfig().getPostButtonTxt());
         copy.checkParams();
         assertEquals(3, copy.getCameraConfig().getCameraType());
-        assertEquals(10, copy.getCameraConfig().getMaxDuration());
+        assertEquals(10000, copy.getCameraConfig().getMaxDuration());
         assertEquals(1, copy.getAlbumConfig().getMaxCount());
         assertArrayEquals(new int[]{1}, copy.getEditConfig().getMenuArrays());
     }
