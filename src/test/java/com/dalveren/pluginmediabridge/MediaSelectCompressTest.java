@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.dalveren.addon.AddonHost;
+import com.dalveren.app.sdk.ShopeeSdkManager;
 import com.dalveren.navigator.NavigationIntent;
 import com.dalveren.sz.library.mediabridge.sql.SqlHelper;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
@@ -39,7 +40,9 @@ public class MediaSelectCompressTest {
 
     @Test
     public void aCompressedVideoIsStoredUnderItsOwnPick() throws Exception {
-        // A media page an earlier test left open still holds the SDK's open-job trigger (its pause frees it).
+        // The app's SDK modules, as the app holds them (an earlier test may replace them); a media page an
+        // earlier test left open still holds the SDK's open-job trigger (its pause frees it).
+        ShopeeSdkManager.getInstance().injectComponent();
         TriggerHelper.setCanOpenJob(true);
         AddonHost host = new AddonHost();
         host.loadPage(new MediaBridgeFeatureProvider().provideWebBridgePackages(host.activity).get(0));
