@@ -16,12 +16,17 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaBean;
+import com.dalveren.sz.player.base.BaseVideoView;
 import com.dalveren.sz.player.business.listeners.BusinessPlayerListener;
+import com.dalveren.sz.player.config.VideoConfiguration;
+import com.dalveren.sz.player.controller.PlayerController;
 import com.dalveren.sz.sspeditor.SSPEditorClip;
 import com.dalveren.sz.sspeditor.SSPEditorTimeRange;
 import com.dalveren.sz.sspeditor.SSPEditorTimeline;
 import com.dalveren.sz.sspplayer.SSPMediaPlayer;
 import com.dalveren.sz.sspplayer.command.SSPClipTimeUpdateCommand;
+import com.dalveren.sz.sspplayer.multiple.SSPMultiVideoView;
 import com.dalveren.sz.sszplayer.listeners.PlayerEventListener;
 
 import java.util.ArrayList;
@@ -36,6 +41,9 @@ import java.util.Map;
  * lifecycle (pause holds playback, destroy releases it), reports progress every 20 ms while
  * playing, and keeps the track volumes the page sets. Command 102 answers the timeline; command
  * 103 moves a clip ({@link SSPClipTimeUpdateCommand}: the display start stays).
+ * Given the page's media as data sources, it plays them through the app's SSP multi-clip view
+ * ({@link SSPMultiVideoView}, in the container, with the page's components over it) instead, and
+ * hands its calls on to that view.
  */
 public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     public static final int COMMAND_TIMELINE = 102;
@@ -45,6 +53,9 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     public static final int STATE_ENDED = 5;
 
     private static final long PROGRESS_INTERVAL = 20L;
+    /** The SSP view's events: the video's size (KEY_WIDTH/KEY_HEIGHT/KEY_ROTATION), a progress tick. */
+    private static final int EVENT_SIZE = 3912;
+    private static final int EVENT_PROGRESS = 2005;
 
     private final Context context;
     private final SSPMediaPlayer mediaPlayer = new SSPMediaPlayer();
@@ -59,6 +70,9 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     private boolean autoPlay = true;
     private boolean released;
     private long startPosition;
+    private boolean loop;
+    private SSPMultiVideoView videoView;
+    private final PlayerController components;
 
     private final Runnable progress = new Runnable() {
         @Override
@@ -77,6 +91,46 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     public SSZBusinessVideoPlayer(Context context) {
         this.context = context;
         mediaPlayer.setOnPlayEventListener(this::onEngineEvent);
+        components = new PlayerController(context);
+    }
+
+    /**
+     * The page's media: from now on they play through an SSP multi-clip view, which takes the
+     * player's container, loop, auto-play, start, track volumes and components.
+     */
+    public void setDataSources(List<MediaBean> dataSources) {
+        if (videoView == null) {
+            videoView = new SSPMultiVideoView(context);
+            VideoConfiguration configuration = new VideoConfiguration();
+            configuration.autoPlay = autoPlay;
+            configuration.looping = loop;
+            configuration.startPosition = startPosition;
+            configuration.trackVolumes.putAll(trackVolumes);
+            videoView.setConfiguration(configuration);
+            videoView.setPlayerEventListener(new ViewEvents());
+            videoView.setController(components);
+            if (renderView != null && renderView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) renderView.getParent()).removeView(renderView);
+            }
+            renderView = videoView;
+            if (container != null) {
+                addRenderView(container);
+            }
+        }
+        videoView.setMediaSourceList(dataSources);
+    }
+
+    /** The page's layers over the video (cover, play control, snapshot), in the page's order. */
+    public void setComponents(List<? extends PlayerController> list) {
+        if (list != null) {
+            for (PlayerController component : list) {
+                components.addComponent(component);
+            }
+        }
+    }
+
+    public SSPMultiVideoView getVideoView() {
+        return videoView;
     }
 
     public BusinessPlayerListener getPlayerListener() {
@@ -101,14 +155,24 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
 
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
+        if (videoView != null) {
+            videoView.getVideoConfiguration().autoPlay = autoPlay;
+        }
     }
 
     public void setStartPosition(long startPosition) {
         this.startPosition = startPosition;
+        if (videoView != null) {
+            videoView.getVideoConfiguration().startPosition = startPosition;
+        }
     }
 
     public void setLoop(boolean loop) {
+        this.loop = loop;
         mediaPlayer.setLooping(loop);
+        if (videoView != null) {
+            videoView.setLooping(loop);
+        }
     }
 
     /** Puts the render view into the container, filling it until the video's size is known. */
@@ -120,8 +184,14 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
         if (container == null) {
             return;
         }
-        renderView = new View(context);
-        renderView.setBackgroundColor(Color.BLACK);
+        if (videoView == null) {
+            renderView = new View(context);
+            renderView.setBackgroundColor(Color.BLACK);
+        }
+        addRenderView(container);
+    }
+
+    private void addRenderView(ViewGroup container) {
         container.addView(renderView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
@@ -138,6 +208,10 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     /** Prepares the engine; when ready the page hears the sizes and onPrepared, then play starts if auto-play. */
     public void initPlayer() {
         released = false;
+        if (videoView != null) {
+            videoView.prepare();
+            return;
+        }
         mediaPlayer.updateTimeline(timeline);
         mediaPlayer.prepareAsync();
     }
@@ -150,10 +224,18 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         switch (event) {
             case ON_PAUSE:
-                mediaPlayer.onPause();
+                if (videoView != null) {
+                    videoView.notifyOnPause();
+                } else {
+                    mediaPlayer.onPause();
+                }
                 break;
             case ON_RESUME:
-                mediaPlayer.onResume();
+                if (videoView != null) {
+                    videoView.notifyOnResume();
+                } else {
+                    mediaPlayer.onResume();
+                }
                 break;
             case ON_DESTROY:
                 source.getLifecycle().removeObserver(this);
@@ -169,7 +251,12 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     }
 
     public void start() {
-        if (!released) {
+        if (released) {
+            return;
+        }
+        if (videoView != null) {
+            videoView.start();
+        } else {
             mediaPlayer.start();
         }
     }
@@ -179,37 +266,49 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     }
 
     public void pause() {
-        mediaPlayer.pause();
+        if (videoView != null) {
+            videoView.pause();
+        } else {
+            mediaPlayer.pause();
+        }
     }
 
     public boolean isPlaying() {
-        return mediaPlayer.isPlaying();
+        return videoView != null ? videoView.isPlaying() : mediaPlayer.isPlaying();
     }
 
     public boolean isPaused() {
-        return !mediaPlayer.isPlaying();
+        return !isPlaying();
     }
 
     /** Seeks to the position in ms; the stand-in has no key frames, so every seek is exact. */
     public void seekTo(long positionMs, boolean accurate) {
-        mediaPlayer.seekTo(positionMs);
+        if (videoView != null) {
+            videoView.seekTo(positionMs, accurate);
+        } else {
+            mediaPlayer.seekTo(positionMs);
+        }
         BusinessPlayerListener listener = playerListener;
         if (listener != null) {
-            listener.onProgress(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
+            listener.onProgress(getCurrentPosition(), getDuration());
         }
     }
 
     public long getCurrentPosition() {
-        return mediaPlayer.getCurrentPosition();
+        return videoView != null ? videoView.getCurrentPosition() : mediaPlayer.getCurrentPosition();
     }
 
     public long getDuration() {
-        return mediaPlayer.getDuration();
+        return videoView != null ? videoView.getDuration() : mediaPlayer.getDuration();
     }
 
     /** A track's volume factor (1 = as recorded); TRACK_VIDEO, TRACK_BGM, TRACK_MIC, TRACK_OVER_LAY. */
     public void setTrackVolume(String track, float volume) {
         trackVolumes.put(track, volume);
+        if (videoView != null) {
+            videoView.getVideoConfiguration().trackVolumes.put(track, volume);
+            videoView.setVolume(track, volume);
+        }
     }
 
     public float getTrackVolume(String track) {
@@ -230,7 +329,11 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     }
 
     public void setMute(boolean mute) {
-        mediaPlayer.getPlayerController().setMute(mute);
+        if (videoView != null) {
+            videoView.setMute(mute);
+        } else {
+            mediaPlayer.getPlayerController().setMute(mute);
+        }
     }
 
     /** Shows the render view at the video's size in the container. */
@@ -245,15 +348,21 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     }
 
     public Bitmap snapshot() {
-        return mediaPlayer.getPlayerController().dumpCurrentFrame();
+        return videoView != null ? videoView.snapshot() : mediaPlayer.getPlayerController().dumpCurrentFrame();
     }
 
     /** What the engine holds under the key: 102 the timeline. */
     public Object getExtra(int key) {
+        if (videoView != null) {
+            return key == COMMAND_TIMELINE ? videoView.exeCommand(key) : null;
+        }
         return key == COMMAND_TIMELINE ? timeline : null;
     }
 
     public Object sendCommand(int command, Object... args) {
+        if (videoView != null) {
+            return videoView.exeCommand(command, args == null ? new Object[0] : args);
+        }
         if (command == COMMAND_TIMELINE) {
             return timeline;
         }
@@ -277,10 +386,50 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
         released = true;
         handler.removeCallbacks(progress);
         mediaPlayer.release();
+        if (videoView != null) {
+            videoView.release();
+        }
         if (renderView != null && renderView.getParent() instanceof ViewGroup) {
             ((ViewGroup) renderView.getParent()).removeView(renderView);
         }
         renderView = null;
+    }
+
+    /** The SSP view's states and events, told to the page as the engine's are. */
+    private final class ViewEvents implements PlayerEventListener {
+        @Override
+        public void onPlayerStateChanged(int state) {
+            BusinessPlayerListener listener = playerListener;
+            if (listener != null && state == BaseVideoView.STATE_PREPARED) {
+                listener.onPrepared();
+            } else if (listener != null && state == BaseVideoView.STATE_PLAYING) {
+                listener.onStart();
+            }
+            if (playEventListener != null && state >= STATE_PLAYING) {
+                playEventListener.onPlayerStateChanged(state);
+            }
+        }
+
+        @Override
+        public void onPlayEvent(int event, Bundle bundle) {
+            BusinessPlayerListener listener = playerListener;
+            if (listener != null && event == EVENT_SIZE && bundle != null) {
+                int width = bundle.getInt("KEY_WIDTH");
+                int height = bundle.getInt("KEY_HEIGHT");
+                int rotation = bundle.getInt("KEY_ROTATION");
+                listener.onVideoSizeChanged(width, height, rotation);
+                boolean turned = rotation % 180 != 0;
+                listener.onSizeChanged(turned ? height : width, turned ? width : height);
+            } else if (listener != null && event == EVENT_PROGRESS) {
+                listener.onProgress(getCurrentPosition(), getDuration());
+            } else if (listener != null && event == SSPMediaPlayer.EVENT_COMPLETED) {
+                listener.onProgress(getDuration(), getDuration());
+                listener.onCompletion();
+            }
+            if (playEventListener != null) {
+                playEventListener.onPlayEvent(event, bundle);
+            }
+        }
     }
 
     private void onEngineEvent(int event, Bundle argument) {

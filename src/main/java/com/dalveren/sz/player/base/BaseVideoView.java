@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaBean;
 import com.dalveren.sz.player.config.VideoConfiguration;
+import com.dalveren.sz.player.controller.PlayerController;
 import com.dalveren.sz.player.render.IRenderViewFactory;
 import com.dalveren.sz.player.render.RenderView;
 import com.dalveren.sz.sszplayer.listeners.PlayerEventListener;
@@ -48,6 +49,7 @@ public abstract class BaseVideoView<P extends IMediaPlayer> extends FrameLayout 
     protected RenderView renderView;
 
     private PlayerEventListener outerListener;
+    private PlayerController controller;
     private int playState = STATE_IDLE;
     private long pendingSeek = -1L;
     private boolean pendingStart;
@@ -55,13 +57,16 @@ public abstract class BaseVideoView<P extends IMediaPlayer> extends FrameLayout 
     private int renderWidth;
     private int renderHeight;
 
-    /** States and events go out through here to the listener set on the view. */
+    /** States and events go out through here to the listener set on the view and to its controller. */
     protected final PlayerEventListener playerEventListener = new PlayerEventListener() {
         @Override
         public void onPlayerStateChanged(int state) {
             PlayerEventListener listener = outerListener;
             if (listener != null) {
                 listener.onPlayerStateChanged(state);
+            }
+            if (controller != null) {
+                controller.onPlayerStateChanged(state);
             }
         }
 
@@ -70,6 +75,9 @@ public abstract class BaseVideoView<P extends IMediaPlayer> extends FrameLayout 
             PlayerEventListener listener = outerListener;
             if (listener != null) {
                 listener.onPlayEvent(event, bundle);
+            }
+            if (controller != null) {
+                controller.onPlayEvent(event, bundle);
             }
         }
     };
@@ -88,6 +96,25 @@ public abstract class BaseVideoView<P extends IMediaPlayer> extends FrameLayout 
 
     public void setPlayerEventListener(PlayerEventListener listener) {
         outerListener = listener;
+    }
+
+    /** Lays the controller (with its components) over the video; it follows this view's player. */
+    public void setController(PlayerController playerController) {
+        if (controller != null) {
+            controller.attach(null);
+            removeView(controller);
+        }
+        controller = playerController;
+        if (playerController != null) {
+            addView(playerController, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            playerController.attach(this);
+            playerController.onPlayerStateChanged(playState);
+        }
+    }
+
+    public PlayerController getController() {
+        return controller;
     }
 
     public VideoConfiguration getVideoConfiguration() {

@@ -1,14 +1,20 @@
 package com.dalveren.sz.sspplayer.multiple;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaBean;
 import com.dalveren.sz.player.base.BaseVideoView;
+import com.dalveren.sz.player.component.PlayerControlView;
+import com.dalveren.sz.player.component.PlayerDataComponent;
+import com.dalveren.sz.player.controller.PlayerController;
 import com.dalveren.sz.player.config.VideoConfiguration;
 import com.dalveren.sz.sspeditor.SSPEditorClip;
 import com.dalveren.sz.sspeditor.SSPEditorTimeline;
@@ -20,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,5 +88,52 @@ public class SSPMultiVideoViewTest {
 
         assertTrue(view.pause());
         assertEquals(BaseVideoView.STATE_PAUSED, view.getPlayState());
+    }
+
+    @Test
+    public void layersOverTheVideoFollowItsPlayer() throws Exception {
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SSPMultiVideoView view = new SSPMultiVideoView(RuntimeEnvironment.getApplication());
+        VideoConfiguration configuration = new VideoConfiguration();
+        configuration.mediaSourceList = Arrays.asList(
+                new MediaBean("/sdcard/a.jpg", MediaBean.TYPE_IMAGE, 0, -1, 1000),
+                new MediaBean("/sdcard/b.jpg", MediaBean.TYPE_IMAGE, 0, -1, 1000));
+        view.setConfiguration(configuration);
+        PlayerController controller = new PlayerController(RuntimeEnvironment.getApplication());
+        PlayerDataComponent data = new PlayerDataComponent(RuntimeEnvironment.getApplication());
+        data.setCoverPath(cover.getPath());
+        PlayerControlView control = new PlayerControlView(RuntimeEnvironment.getApplication());
+        List<Long> taps = new ArrayList<>();
+        control.setControlEventListener(new PlayerControlView.ControlEventListener() {
+            @Override
+            public boolean interceptPlayClick() {
+                return false;
+            }
+
+            @Override
+            public void onPostItemClick(PlayerControlView v, long token) {
+                taps.add(token);
+            }
+        });
+        controller.addComponent(data);
+        controller.addComponent(control);
+        view.setController(controller);
+        View coverView = data.getChildAt(0);
+        assertEquals(View.VISIBLE, coverView.getVisibility());
+
+        view.prepare();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isPlaying());
+        assertEquals(View.GONE, coverView.getVisibility());
+
+        control.performClick();
+        assertFalse(view.isPlaying());
+        assertEquals(BaseVideoView.STATE_PAUSED, view.getPlayState());
+        control.performClick();
+        assertTrue(view.isPlaying());
+        assertEquals(2, taps.size());
     }
 }
