@@ -1,0 +1,46 @@
+package com.dalveren.app.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dalveren.app.helper.AuthPopHandler;
+import com.dalveren.app.start.StartApp;
+import com.dalveren.app.ui.proxy.ProxyActivity2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Another app's proxy opens its link on the home screen; the page's answer there finishes the proxy with it. */
+@RunWith(StartApp.Runner.class)
+public class AuthPopResultTest {
+
+    @Test
+    public void homePagesAnswerReachesTheCaller() {
+        Uri link = Uri.parse("dalveren://home");
+        ActivityController<ProxyActivity2> proxy = Robolectric.buildActivity(ProxyActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProxyActivity2.class).setData(link)).setup();
+        Intent toHome = shadowOf(proxy.get()).getNextStartedActivity();
+        assertEquals(HomeActivity_.class.getName(), toHome.getComponent().getClassName());
+        assertEquals(link, toHome.getData());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class, toHome).setup().get();
+        String popData = "{\"data\":\"{\\\"flow\\\":\\\"AUTHENTICATE_GOOGLE_PLAY\\\",\\\"authenticationResponse\\\":\\\"token-7\\\"}\"}";
+        home.onActivityResult(9, Activity.RESULT_OK, new Intent().putExtra("popData", popData));
+
+        assertTrue(proxy.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(proxy.get()).getResultCode());
+        assertEquals("token-7", shadowOf(proxy.get()).getResultIntent().getStringExtra("gspAuthenticationResponse"));
+
+        proxy.destroy();
+        assertFalse(AuthPopHandler.handlePopData(home, new Intent().putExtra("popData", popData)));
+    }
+}
