@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dalveren.app.helper.AuthPopHandler;
-import com.dalveren.app.start.StartApp;
+import org.robolectric.RobolectricTestRunner;
 import com.dalveren.app.ui.proxy.ProxyActivity2;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Another app's proxy opens its link on the home screen; the page's answer there finishes the proxy with it. */
-@RunWith(StartApp.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 public class AuthPopResultTest {
 
     @Test
