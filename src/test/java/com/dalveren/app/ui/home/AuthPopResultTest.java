@@ -10,12 +10,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dalveren.app.helper.AuthPopHandler;
-import org.robolectric.RobolectricTestRunner;
 import com.dalveren.app.ui.proxy.ProxyActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
