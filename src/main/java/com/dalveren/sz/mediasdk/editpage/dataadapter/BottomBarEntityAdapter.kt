@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.editpage.dataadapter
 
 import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity
+import com.dalveren.sz.player.bean.PlayerData
 
 /**
  * [EditModelAdapter] over one media of the media page ([MediaEditBottomBarEntity]): the chosen range
@@ -43,4 +44,6 @@ class BottomBarEntityAdapter(private val entity: MediaEditBottomBarEntity) : Edi
     override fun setCoverPath(path: String?) {
         entity.coverPath = path
     }
+
+    override fun getPlayerData(): PlayerData = PlayerData(entity.coverPath)
 }

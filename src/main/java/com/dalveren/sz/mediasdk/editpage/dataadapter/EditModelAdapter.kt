@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.editpage.dataadapter
 
 import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData
+import com.dalveren.sz.player.bean.PlayerData
 
 /**
  * One face over the edit pages' model, whatever form the job's media has: a single media
@@ -48,4 +49,7 @@ interface EditModelAdapter {
 
     /** Sets the cover the job's video shows. */
     fun setCoverPath(path: String?)
+
+    /** What the player shows before it plays (the cover). */
+    fun getPlayerData(): PlayerData?
 }

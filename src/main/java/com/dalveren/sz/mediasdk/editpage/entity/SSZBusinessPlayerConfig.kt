@@ -2,6 +2,9 @@ package com.dalveren.sz.mediasdk.editpage.entity
 
 import android.content.Context
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaBean
+import com.dalveren.sz.player.controller.PlayerController
 import com.dalveren.sz.mediasdk.trim.view.SnapshotComponent
 import com.dalveren.sz.sspeditor.SSPEditorClip
 import com.dalveren.sz.sspeditor.SSPEditorTimeRange
@@ -23,6 +26,16 @@ class SSZBusinessPlayerConfig private constructor(builder: Builder) {
     val filterComponents: List<SnapshotComponent> = builder.filterComponents
     val audioPaths: List<String> = builder.audioPaths
     val timeline: SSPEditorTimeline? = builder.timeline
+    /** The lifecycle the player follows besides its page's (the effects page hands its own). */
+    val lifecycle: Lifecycle? = builder.lifecycle
+    /** The page position the player was opened for (the media pages' "KEY_POSITION"). */
+    val playerScene: Int = builder.playerScene
+    /** Whether a loading view shows while the player prepares (the engine stand-in draws none). */
+    val showLoading: Boolean = builder.showLoading
+    /** The media to play through the multi-video view, instead of the compose entity's timeline. */
+    val dataSources: List<MediaBean>? = builder.dataSources
+    /** The layers laid over the video (cover, play control, snapshot). */
+    val components: List<PlayerController> = builder.components
 
     /** The player over the given timeline, or else over the compose entity's medias, one after another. */
     fun createPlayer(context: Context, composeEntity: SSZEditPageComposeEntity?): SSZBusinessVideoPlayer {
@@ -33,6 +46,12 @@ class SSZBusinessPlayerConfig private constructor(builder: Builder) {
         player.setTimeline(timeline ?: buildTimeline(composeEntity))
         player.setAudioPaths(audioPaths)
         filterComponents.forEach { it.attach(player) }
+        dataSources?.let { player.setDataSources(it) }
+        if (components.isNotEmpty()) {
+            player.setComponents(components)
+            components.filterIsInstance<SnapshotComponent>().forEach { it.attach(player) }
+        }
+        lifecycle?.addObserver(player)
         return player
     }
 
@@ -64,6 +83,15 @@ class SSZBusinessPlayerConfig private constructor(builder: Builder) {
         internal var filterComponents: List<SnapshotComponent> = emptyList()
         internal var audioPaths: List<String> = emptyList()
         internal var timeline: SSPEditorTimeline? = null
+        internal var lifecycle: Lifecycle? = null
+        var playerScene: Int = 0
+        var showLoading: Boolean = true
+        var dataSources: List<MediaBean>? = null
+        internal var components: List<PlayerController> = emptyList()
+
+        fun setLifecycle(lifecycle: Lifecycle?) = apply { this.lifecycle = lifecycle }
+
+        fun setComponents(components: List<PlayerController>) = apply { this.components = components }
 
         fun setContainer(container: ViewGroup?) = apply { this.container = container }
 

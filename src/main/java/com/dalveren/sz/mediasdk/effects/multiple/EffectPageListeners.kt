@@ -64,7 +64,7 @@ class VoiceoverFrameListener(private val activity: SSZMultipleEffectActivity) :
     SSZVoiceoverMediaFrameView.FrameViewListener {
 
     override fun onDragStart() {
-        activity.videoPlayer?.pause()
+        activity.getVideoPlayer()?.pause()
     }
 
     override fun onDragEnd() {
@@ -77,12 +77,12 @@ class VoiceoverFrameListener(private val activity: SSZMultipleEffectActivity) :
         if (isUser) {
             viewModel.mLastSeekPos = progress
             viewModel.mNeedStopAtEnd = false
-            activity.videoPlayer?.seekTo(progress, true)
+            activity.getVideoPlayer()?.seekTo(progress, true)
         }
     }
 
     override fun onPlayStateChanged(playState: Boolean) {
-        val player = activity.videoPlayer ?: return
+        val player = activity.getVideoPlayer() ?: return
         if (playState) player.resume() else player.pause()
     }
 }

@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.trim.view
 import android.graphics.Bitmap
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
+import com.dalveren.sz.player.controller.PlayerController
 import com.dalveren.sz.sszplayer.SSZBusinessVideoPlayer
 import java.io.File
 import java.io.FileOutputStream
@@ -10,9 +11,11 @@ import java.io.FileOutputStream
 /**
  * Takes the cover of an edited video from its player: the frame the player shows, saved as a JPEG
  * under the snapshot cache named by the cache key (the media keys of the job), and tells its
- * listener the old and the new cover file. The start time is where the cover is taken from.
+ * listener the old and the new cover file. The start time is where the cover is taken from. It is
+ * one of the layers a page lays over its player (it draws nothing), so it is made on the SDK's
+ * application context.
  */
-class SnapshotComponent(private val tag: String) {
+class SnapshotComponent(private val tag: String) : PlayerController(MediaSDKSupportLibrary.get().applicationContext) {
 
     interface SnapshotListener {
         fun onSnapshotUpdated(coverPath: String?, snapshotFilePath: String?)
