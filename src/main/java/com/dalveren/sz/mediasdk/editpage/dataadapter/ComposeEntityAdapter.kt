@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.editpage.dataadapter
 import com.dalveren.sz.mediasdk.editpage.EditSessionCache
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity
 import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData
+import com.dalveren.sz.player.bean.PlayerData
 
 /**
  * The new editor's compose entity as an [EditModelAdapter]: its medias one after another make the
@@ -47,4 +48,7 @@ class ComposeEntityAdapter(private val entity: SSZEditPageComposeEntity) : EditM
     override fun getTransitionEffectList(): ArrayList<SSZTransitionEffectData> {
         return entity.transitionEffectList ?: ArrayList<SSZTransitionEffectData>().also { entity.transitionEffectList = it }
     }
+
+    /** The first media's cover, shown before the composed video plays. */
+    override fun getPlayerData(): PlayerData? = entity.medias.firstOrNull()?.let { PlayerData(it.coverPath) }
 }
