@@ -27,6 +27,7 @@ import com.dalveren.sz.sspeditor.SSPEditorTimeline;
 import com.dalveren.sz.sspplayer.SSPMediaPlayer;
 import com.dalveren.sz.sspplayer.command.SSPClipTimeUpdateCommand;
 import com.dalveren.sz.sspplayer.multiple.SSPMultiVideoView;
+import com.dalveren.videorecorder.videoengine.renderable.RenderableScene;
 import com.dalveren.sz.sszplayer.listeners.PlayerEventListener;
 
 import java.util.ArrayList;
@@ -72,6 +73,7 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     private long startPosition;
     private boolean loop;
     private SSPMultiVideoView videoView;
+    private RenderableScene transitionEffects;
     private final PlayerController components;
 
     private final Runnable progress = new Runnable() {
@@ -131,6 +133,21 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
 
     public SSPMultiVideoView getVideoView() {
         return videoView;
+    }
+
+    /**
+     * The transition effects over the video (the effects page's scene, type 8): the multi-clip view
+     * turns them into its effect clips; the plain engine draws none and only keeps them.
+     */
+    public void updateTransitionEffects(RenderableScene scene) {
+        transitionEffects = scene;
+        if (videoView != null) {
+            videoView.setEffectInfo(scene);
+        }
+    }
+
+    public RenderableScene getTransitionEffects() {
+        return transitionEffects;
     }
 
     public BusinessPlayerListener getPlayerListener() {
