@@ -1,9 +1,9 @@
 package com.dalveren.sz.mediasdk.effects;
 
-import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
+import com.dalveren.co.R;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2;
 
 import java.io.File;
@@ -12,19 +12,20 @@ import java.io.Serializable;
 /**
  * A downloaded transition effect as the effects page places it: its id, how long it plays (ms: the
  * length of the effect's video in its unpacked folder) and the colour its mask takes on the frame
- * strip (one of a few distinct colours, chosen by the id, so that neighbouring effects can be told
- * apart).
+ * strip (a colour resource, one of a few distinct ones chosen by the id, so that neighbouring
+ * effects can be told apart).
  */
 public class SSZTransitionEffectModel implements Serializable {
     private static final long serialVersionUID = 1L;
     private static final String TAG = "SSZTransitionEffectModel";
 
+    /** Colour resources (the frame strip's highlight resolves the id). */
     private static final int[] MASK_COLORS = {
-            Color.argb(0x99, 0xEE, 0x4D, 0x2D),
-            Color.argb(0x99, 0x26, 0xAA, 0x99),
-            Color.argb(0x99, 0x45, 0x7B, 0xE8),
-            Color.argb(0x99, 0xF2, 0xB7, 0x1F),
-            Color.argb(0x99, 0xA2, 0x4B, 0xD8),
+            R.color.media_sdk_effect_mask_1,
+            R.color.media_sdk_effect_mask_2,
+            R.color.media_sdk_effect_mask_3,
+            R.color.media_sdk_effect_mask_4,
+            R.color.media_sdk_effect_mask_5,
     };
 
     private final String effectId;
