@@ -19,15 +19,15 @@ import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEvents;
  */
 public class TrackReporter {
 
+    /** The one reporter, as the later pages name it (made here, so either name may be read first). */
+    public static final TrackReporter reporter = new TrackReporter();
+
     public static final class Holder {
-        public static final TrackReporter INSTANCE = new TrackReporter();
+        public static final TrackReporter INSTANCE = reporter;
 
         private Holder() {
         }
     }
-
-    /** The one reporter, as the later pages name it. */
-    public static final TrackReporter reporter = Holder.INSTANCE;
 
     /** The job's track type (V1/V2 bits); 0 until the media page sets it, as in TrackManager. */
     public int trackType;
