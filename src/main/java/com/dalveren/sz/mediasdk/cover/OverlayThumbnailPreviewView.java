@@ -60,10 +60,6 @@ public class OverlayThumbnailPreviewView extends View {
         invalidate();
     }
 
-    public float getDragPercentage() {
-        return dragPercentage;
-    }
-
     public void setOnDragListener(OnThumbnailDragListener listener) {
         this.dragListener = listener;
     }

@@ -34,10 +34,6 @@ public class PlayerController extends FrameLayout {
         }
     }
 
-    public List<PlayerController> getComponents() {
-        return new ArrayList<>(components);
-    }
-
     /** Takes the video view to control (null: let go of it). */
     public void attach(BaseVideoView<?> view) {
         videoView = view;
