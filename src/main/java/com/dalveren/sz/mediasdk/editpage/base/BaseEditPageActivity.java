@@ -130,6 +130,11 @@ public abstract class BaseEditPageActivity extends MediaBaseActivity implements 
         finish();
     }
 
+    /** Leaves the page as back does once the page has nothing of its own to close (its close action). */
+    public final void closePage() {
+        onClosePage();
+    }
+
     /** Frees what the page holds; isFinishing tells a closing page from one only destroyed. */
     protected void releaseResources(boolean isFinishing) {
     }

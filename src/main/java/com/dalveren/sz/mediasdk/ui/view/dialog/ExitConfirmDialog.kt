@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.view.dialog
 
 import android.app.Activity
 import com.ixtefen.android.appkit.tools.ResourceHelper
+import com.dalveren.co.R
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.ui.dialog.Dialog2
 import com.dalveren.sdk.util.Callback2
@@ -26,6 +27,23 @@ class ExitConfirmDialog {
         val dialog = Dialog2.DialogBuilder()
             .setTitle(ResourceHelper.getString(MediaResourceIds.exitDialogTitle))
             .setMessage(ResourceHelper.getString(MediaResourceIds.exitDialogMessage))
+            .setCancelable(true)
+            .setPositiveText(ResourceHelper.getString(MediaResourceIds.exitDialogPositiveText))
+            .setNegativeText(ResourceHelper.getString(MediaResourceIds.exit_dialog_negative))
+            .build()
+        ShopeeSdk.getModules().dialog.showDialog(activity, dialog, Callback2<Int> { result ->
+            if (result == 1) callback.onConfirm() else callback.onCancel()
+        })
+    }
+
+    /**
+     * The question when leaving a page whose video plays a coin game: its score is lost on leaving.
+     * Leave (1) goes to [Callback.onConfirm], cancel or dismiss to [Callback.onCancel].
+     */
+    fun showGameScoreExitDialog(activity: Activity, callback: Callback) {
+        val dialog = Dialog2.DialogBuilder()
+            .setTitle(ResourceHelper.getString(R.string.media_sdk_game_score_exit_dialog_title))
+            .setMessage(ResourceHelper.getString(R.string.media_sdk_game_score_exit_dialog_message))
             .setCancelable(true)
             .setPositiveText(ResourceHelper.getString(MediaResourceIds.exitDialogPositiveText))
             .setNegativeText(ResourceHelper.getString(MediaResourceIds.exit_dialog_negative))
