@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.editpage
 
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity
+import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickLayerMsg
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.DurationTrimData
 import com.dalveren.sz.player.bean.MediaDuetEntity
 import java.util.concurrent.ConcurrentHashMap
@@ -16,6 +17,8 @@ class EditSessionCache private constructor() {
     val composeEntityMap: MutableMap<String, SSZEditPageComposeEntity> = ConcurrentHashMap()
     private val renderSizeMap: MutableMap<String, IntArray> = ConcurrentHashMap()
     val durationTrimMsgMap: MutableMap<String, DurationTrimData> = ConcurrentHashMap()
+    /** Where the edit page laid the job's stickers over its video (set when the video size is known). */
+    val layerMsgMap: MutableMap<String, MediaPickLayerMsg> = ConcurrentHashMap()
 
     fun putComposeEntity(jobId: String?, entity: SSZEditPageComposeEntity) {
         jobId ?: return
@@ -46,6 +49,7 @@ class EditSessionCache private constructor() {
         composeEntityMap.remove(jobId)
         renderSizeMap.remove(jobId)
         durationTrimMsgMap.remove(jobId)
+        layerMsgMap.remove(jobId)
     }
 
     companion object {

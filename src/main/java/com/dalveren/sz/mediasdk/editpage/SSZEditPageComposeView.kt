@@ -16,6 +16,7 @@ import com.dalveren.co.R
 import com.dalveren.sz.mediasdk.bgm.trim.BGMVoiceCutView
 import com.dalveren.sz.mediasdk.data.AdaptRegion
 import com.dalveren.sz.mediasdk.data.MusicInfo
+import com.dalveren.sz.mediasdk.editpage.EditSessionCache as EditPageDataHolder
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity
 import com.dalveren.sz.mediasdk.editpage.menu.MenuCallback
 import com.dalveren.sz.mediasdk.editpage.menu.SSZSMenuContainerView
@@ -30,7 +31,7 @@ import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaRenderEntity
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickLayerMsg
-import com.dalveren.sz.mediasdk.ui.view.edit.duration.StickerTrimMessage
+import com.dalveren.sz.mediasdk.ui.view.edit.duration.DurationTrimData as StickerTrimMessage
 import com.dalveren.sz.mediasdk.ui.view.edit.gif.SSZMediaGifImageView
 import com.dalveren.sz.mediasdk.ui.view.edit.line.MediaPickEditLineView
 
@@ -62,11 +63,15 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
     var menuCallback: MenuCallback? = null
         set(value) {
             field = value
-            this.menuContainer.setCallback(value)
+            this.menuContainer.callback = value
         }
 
     private val menuContainer: SSZSMenuContainerView
     private val editPanelContainer: SSZEditPanelContainerView
+
+    /** The panel container, for the page: it releases the panels when it goes. */
+    val panelContainerView: SSZEditPanelContainerView
+        get() = editPanelContainer
     private val progressLayout: LinearLayout
     val videoContainer: FrameLayout
 
@@ -76,10 +81,10 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
     init {
         LayoutInflater.from(context)
                 .inflate(R.layout.media_sdk_edit_page_compose_view, this, true)
-        this.menuContainer = findViewById(R.id.menu_container)
-        this.editPanelContainer = findViewById(R.id.edit_panel_container)
-        this.progressLayout = findViewById(R.id.ll_progress_layout)
-        this.videoContainer = findViewById(R.id.player_container)
+        this.menuContainer = requireViewById<SSZSMenuContainerView>(R.id.menu_container)
+        this.editPanelContainer = requireViewById<SSZEditPanelContainerView>(R.id.edit_panel_container)
+        this.progressLayout = requireViewById<LinearLayout>(R.id.ll_progress_layout)
+        this.videoContainer = requireViewById<FrameLayout>(R.id.player_container)
     }
 
     fun closePage() {
@@ -150,16 +155,16 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
                     if (isEdit) {
                         val pageViewModel = viewModel
                         if (pageViewModel != null) {
-                            val jobId = pageViewModel.getJobId()
+                            val jobId = pageViewModel.jobId
                             val dataHolder = EditPageDataHolder.getInstance()
-                            val trimMessage: StickerTrimMessage? = dataHolder.trimMessageMap[jobId]
+                            val trimMessage: StickerTrimMessage? = dataHolder.durationTrimMsgMap[jobId]
                             // The whole map is cleared after reading this job's entry, so entries
                             // for every other job are dropped as well.
-                            dataHolder.trimMessageMap.clear()
+                            dataHolder.durationTrimMsgMap.clear()
                             if (trimMessage != null) {
                                 viewModel?.updateAllEffect()
                                 val stickerViewModel: SSZStickerViewModel = editPanelContainer.stickerEditController.stickerViewModel
-                                val trimmedStickers = trimMessage.stickerList
+                                val trimmedStickers = trimMessage.stickerVms
                                 // The trim map is emptied before refilling. A sticker that gets no
                                 // entry below counts as in range at every position in
                                 // updateProgress.
@@ -187,7 +192,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
                                 val composeEntity: SSZEditPageComposeEntity? =
                                         EditPageDataHolder.getInstance().getComposeEntity(stickerViewModel.jobId)
                                 val mediaRenderEntity: MediaRenderEntity? = composeEntity?.getMediaRenderEntity()
-                                val trimParamList = trimMessage.trimParamList
+                                val trimParamList = trimMessage.trimParams
                                 if (trimParamList != null) {
                                     for (trimParam in trimParamList) {
                                         val trimVideoParams: TrimVideoParams? = trimParam.getTrimVideoParams()
@@ -255,10 +260,10 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
         if (voiceCutView != null && voiceCutView.visibility == VISIBLE) {
             // The progress is a fraction of the total, so 3000 of 12000 gives 0.25. A total of 0
             // gives an infinite or NaN fraction.
-            voiceCutView.setProgress(current.toFloat() / totalDuration)
+            voiceCutView.updateProgress(current.toFloat() / totalDuration)
             // onPlayEnd fires only when the position equals the total exactly.
             if (current == totalDuration) {
-                voiceCutView.onPlayEnd()
+                voiceCutView.releaseAudio()
             }
         }
         val stickerEditController: StickerEditController = editPanelContainer.stickerEditController
@@ -285,14 +290,14 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
                         }
                     }
                     if (StickerType.Gif.code == stickerVm.getType()) {
-                        val gifView: SSZMediaGifImageView? = stickerView.findViewById(R.id.gif_image)
+                        val gifView: SSZMediaGifImageView? = stickerView.findViewById(R.id.gif_image_view)
                         // The gif starts only when playback is not paused, the view was visible
                         // before this pass and stays visible, and the gif is not already running.
                         // A sticker that comes back into range has its gif started on the next
                         // call.
                         if (gifView != null && !stickerEditController.isPaused && stickerView.visibility == VISIBLE &&
-                                visibility == VISIBLE && !gifView.isRunning()) {
-                            gifView.start()
+                                visibility == VISIBLE && !gifView.isGifPlaying()) {
+                            gifView.startGif()
                         }
                     }
                     stickerView.visibility = visibility
@@ -337,7 +342,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
             (topLeftLp as ConstraintLayout.LayoutParams).topMargin = adaptRegion.getMarginTop()
             menuContainer.getIvClose().layoutParams = topLeftLp
 
-            val musicMenu = menuContainer.getMusicMenu()
+            val musicMenu = menuContainer.musicMenu
             if (musicMenu != null) {
                 var topCenterLp = musicMenu.layoutParams
                 (topCenterLp as ConstraintLayout.LayoutParams).topMargin = adaptRegion.getMarginTop()
@@ -407,8 +412,8 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
             val stickerViewModel: SSZStickerViewModel = stickerEditController.stickerViewModel
             val layerMsg = MediaPickLayerMsg(uiChosenVideoWidth, uiChosenVideoHeight, leftMargin, topMargin,
                     adaptRegion.getUiWidth(), adaptRegion.getUiHeight())
-            androidx.concurrent.futures.a_2.f("updateStickerRelatedUIInfo : containerWidth  = ", uiChosenVideoWidth,
-                    " ; containerHeight = ", uiChosenVideoHeight, "SSZStickerViewModel")
+            Logger2.d("SSZStickerViewModel",
+                    "updateStickerRelatedUIInfo : containerWidth  = $uiChosenVideoWidth ; containerHeight = $uiChosenVideoHeight")
             // Stored per job id, replacing any earlier layer info for that job.
             EditPageDataHolder.getInstance().layerMsgMap[stickerViewModel.jobId] = layerMsg
         }

@@ -121,19 +121,22 @@ class SSZSMenuContainerView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.media_sdk_menu_container, this)
 
-        bottomMenu = findViewById(R.id.ll_bottom_menu)
-        bottomView = findViewById(R.id.bottom_view)
-        topRightMenu = findViewById(R.id.ll_top_right_menu)
-        ivClose = findViewById(R.id.iv_close)
-        tvCompress = findViewById(R.id.tv_compress)
+        bottomMenu = requireViewById<LinearLayout>(R.id.ll_bottom_menu)
+        bottomView = requireViewById<View>(R.id.bottom_view)
+        topRightMenu = requireViewById<LinearLayout>(R.id.ll_top_right_menu)
+        ivClose = requireViewById<ImageView>(R.id.iv_close)
+        tvCompress = requireViewById<RobotoTextView>(R.id.tv_compress)
 
 
+        // The page closes on 11 and exports on 10 (its menu callback's codes).
         ivClose.setOnClickListener {
             viewModel?.reportBackClick()
+            callback?.onMenuClick(11)
         }
 
         tvCompress.setOnClickListener {
             viewModel?.reportNextButtonClick()
+            callback?.onMenuClick(10)
         }
     }
 
@@ -159,6 +162,14 @@ class SSZSMenuContainerView : FrameLayout {
     }
 
     fun getViewModel(): SSZEditPageViewModel? = viewModel
+
+    fun getBottomMenu(): LinearLayout = bottomMenu
+
+    fun getBottomView(): View = bottomView
+
+    fun getTopRightMenu(): LinearLayout = topRightMenu
+
+    fun getIvClose(): ImageView = ivClose
 
     /**
      * Each call appends buttons to bottomMenu and registers new observers; earlier buttons and

@@ -41,6 +41,10 @@ public class MediaPickEditLineView extends RelativeLayout {
         initViews(context);
     }
 
+    public RelativeLayout getLineLayout() {
+        return container;
+    }
+
     public void setTopLineVisible(boolean visible) {
         // GONE, not INVISIBLE, so a hidden line takes no space in the layout.
         topLine.setVisibility(visible ? VISIBLE : GONE);

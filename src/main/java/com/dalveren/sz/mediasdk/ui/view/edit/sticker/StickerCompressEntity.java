@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
+import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 
 import java.io.Serializable;
 
@@ -66,6 +67,9 @@ public class StickerCompressEntity implements Parcelable, Serializable {
     private int resizeTime;
 
     private int accumulate;//贴纸堆叠 下标
+
+    /** The sticker this entity was made from; kept in memory only (neither parcelled nor serialised). */
+    private transient StickerVm stickerVm;
 
     public StickerCompressEntity(String path) {
 
@@ -404,5 +408,13 @@ public class StickerCompressEntity implements Parcelable, Serializable {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public StickerVm getStickerVm() {
+        return stickerVm;
+    }
+
+    public void setStickerVm(StickerVm stickerVm) {
+        this.stickerVm = stickerVm;
     }
 }
