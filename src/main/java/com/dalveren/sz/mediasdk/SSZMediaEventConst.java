@@ -28,6 +28,9 @@ public interface SSZMediaEventConst {
 
     String EVENT_BACK_EDIT_PAGE = "event_back_edit_page";
 
+    /** The edit page took a new cover for the video; the data is the cover's path. */
+    String EVENT_COVER_UPDATED = "event_cover_updated";
+
     /**
      * The value is "event_frame_detected", which differs from the constant name.
      */

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.Keep
-import androidx.biometric.i0
 import androidx.lifecycle.ViewModelProvider
 import com.dalveren.co.R
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
@@ -16,6 +15,7 @@ import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity
 import com.dalveren.sz.mediasdk.editpage.entity.SSZTakePageInfoEntity
 import com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia
+import com.dalveren.sz.mediasdk.mediautils.utils.SSZFunctionToggleUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchProperty as NotchInfo
 import com.dalveren.sz.mediasdk.editpage.utils.EditPageMediaUtils
@@ -57,6 +57,7 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
     private var composeView: SSZEditPageComposeView? = null
     private var bridge: SSZMultipleEditBridge? = null
     private var saveDraftDialog: SaveDraftDialog? = null
+    private val publishPage by lazy { PublishPage(jobId) }
 
     override fun initData() {
         composeView?.let {
@@ -190,7 +191,7 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        if (i0.E()) {
+        if (SSZFunctionToggleUtils.isImageCacheCleanupEnabled()) {
             SSPEditorConfig.cleanupImageCache()
         }
     }
@@ -233,7 +234,7 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
         composeView?.let { view ->
             // Release the sticker, text and BGM panels held by the panel container
             val panelContainerView = view.panelContainerView
-            val stickerEditView = panelContainerView.stickerEditView
+            val stickerEditView = panelContainerView.stickerEditController
             Logger2.log("SSZStickerEditView", "release")
             val stickerViewModel = stickerEditView.stickerViewModel
             stickerViewModel.repository.memoryCache.stickerCache.items.clear()
@@ -243,7 +244,7 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
             stickerViewModel.executor?.shutdown()
             Logger2.log("SSZStickerViewModel", "onClear")
             panelContainerView.textEditView?.release()
-            panelContainerView.bgmVoiceCutView?.release()
+            panelContainerView.bgmVoiceCutView?.stopAudio()
         }
         // Clearing these turns later player and LiveData callbacks, which use safe calls, into
         // no-ops.
