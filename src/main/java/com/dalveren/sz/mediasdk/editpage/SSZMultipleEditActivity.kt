@@ -237,10 +237,8 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
             val stickerEditView = panelContainerView.stickerEditController
             Logger2.log("SSZStickerEditView", "release")
             val stickerViewModel = stickerEditView.stickerViewModel
-            stickerViewModel.repository.memoryCache.stickerCache.items.clear()
-            (stickerViewModel.repository.memoryCache.categoryCache.store as MutableMap<*, *>).clear()
+            stickerViewModel.downloadedPaths.clear()
             stickerViewModel.stickerItems.clear()
-            stickerViewModel.stickerGroups.clear()
             stickerViewModel.executor?.shutdown()
             Logger2.log("SSZStickerViewModel", "onClear")
             panelContainerView.textEditView?.release()

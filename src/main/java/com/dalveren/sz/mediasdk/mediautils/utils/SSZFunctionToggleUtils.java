@@ -31,4 +31,11 @@ public class SSZFunctionToggleUtils {
     public static boolean isMmcAfxEnabled() {
         return isFeatureEnabled(MMC_AFX_KEY);
     }
+
+    /** The editor engine's decoded-image cache is freed on low memory; its key is named nowhere either. */
+    static final String IMAGE_CACHE_CLEANUP_KEY = "sz_ssp_image_cache_cleanup";
+
+    public static boolean isImageCacheCleanupEnabled() {
+        return isFeatureEnabled(IMAGE_CACHE_CLEANUP_KEY);
+    }
 }
