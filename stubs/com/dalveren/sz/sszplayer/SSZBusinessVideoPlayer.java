@@ -27,6 +27,9 @@ import com.dalveren.sz.sspeditor.SSPEditorTimeline;
 import com.dalveren.sz.sspplayer.SSPMediaPlayer;
 import com.dalveren.sz.sspplayer.command.SSPClipTimeUpdateCommand;
 import com.dalveren.sz.sspplayer.multiple.SSPMultiVideoView;
+import com.dalveren.videorecorder.audioprocessor.AudioSegment;
+import com.dalveren.videorecorder.audioprocessor.AudioTrackData;
+import com.dalveren.videorecorder.videoengine.renderable.Renderable;
 import com.dalveren.videorecorder.videoengine.renderable.RenderableScene;
 import com.dalveren.sz.sszplayer.listeners.PlayerEventListener;
 
@@ -74,6 +77,10 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     private boolean loop;
     private SSPMultiVideoView videoView;
     private RenderableScene transitionEffects;
+    private Renderable effects;
+    private AudioTrackData bgm;
+    private List<AudioTrackData> voiceovers = new ArrayList<>();
+    private int voiceEffect;
     private final PlayerController components;
 
     private final Runnable progress = new Runnable() {
@@ -148,6 +155,135 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
 
     public RenderableScene getTransitionEffects() {
         return transitionEffects;
+    }
+
+    /*
+     * The edit page's updates. With the SSP multi-clip view they go to it (sources, effect info,
+     * background music, voice-overs, voice effect); on the engine's player they change the
+     * timeline's clips: main clips (type 0) one after another, the background music (type 1) and
+     * the voice-overs (type 2), times in seconds. Effects are drawn by the engine only, so the plain
+     * engine keeps them.
+     */
+
+    /** The media's played parts, in order (after a trim of one of them). */
+    public void updateTrimSegments(List<MediaBean> segments) {
+        List<MediaBean> list = segments == null ? new ArrayList<>() : segments;
+        if (videoView != null) {
+            videoView.setMediaSourceList(list);
+            return;
+        }
+        List<SSPEditorClip> clips = new ArrayList<>();
+        double displayStart = 0;
+        for (MediaBean bean : list) {
+            long end = bean.trimEnd >= 0 ? bean.trimEnd : bean.duration;
+            double duration = Math.max(0, end - bean.trimStart) / 1000.0;
+            SSPEditorClip clip = new SSPEditorClip(bean.path, 0);
+            clip.setClipRange(new SSPEditorTimeRange(bean.trimStart / 1000.0, duration));
+            clip.setDisplayRange(new SSPEditorTimeRange(displayStart, duration));
+            clip.setVoiceEffect(voiceEffect);
+            clips.add(clip);
+            displayStart += duration;
+        }
+        replaceClips(0, clips);
+    }
+
+    /** The music played with the video (an empty path: none). */
+    public void updateAudioProducer(AudioSegment data) {
+        bgm = data == null || data.path.isEmpty() ? null : new AudioTrackData(data.path, toMillis(data.startMicros),
+                data.endMicros == Long.MAX_VALUE ? -1L : toMillis(data.endMicros), toMillis(data.trimStartMicros),
+                data.trimEndMicros >= Long.MAX_VALUE / 1000 ? -1L : toMillis(data.trimEndMicros));
+        if (videoView != null) {
+            videoView.getVideoConfiguration().bgm = bgm;
+            videoView.setBGM(bgm);
+            return;
+        }
+        List<SSPEditorClip> clips = new ArrayList<>();
+        if (bgm != null) {
+            clips.add(audioClip(bgm, 1));
+        }
+        replaceClips(1, clips);
+    }
+
+    public AudioTrackData getBgm() {
+        return bgm;
+    }
+
+    /** The recorded voice-overs, each where it plays on the video. */
+    public void updateVoiceover(List<AudioTrackData> list) {
+        voiceovers = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        if (videoView != null) {
+            videoView.getVideoConfiguration().voiceOverList = voiceovers;
+            videoView.setVoiceOverList(voiceovers);
+            return;
+        }
+        List<SSPEditorClip> clips = new ArrayList<>();
+        for (AudioTrackData data : voiceovers) {
+            SSPEditorClip clip = audioClip(data, 2);
+            clip.setVoiceEffect(voiceEffect);
+            clips.add(clip);
+        }
+        replaceClips(2, clips);
+    }
+
+    public List<AudioTrackData> getVoiceovers() {
+        return new ArrayList<>(voiceovers);
+    }
+
+    /** The effects over the video: magic, stickers, duet, transitions (a group of them). */
+    public void updateEffects(Renderable info) {
+        effects = info;
+        if (videoView != null) {
+            videoView.getVideoConfiguration().effectInfo = info;
+            videoView.setEffectInfo(info);
+        }
+    }
+
+    public Renderable getEffects() {
+        return effects;
+    }
+
+    /** The voice effect on the video's own sound and the voice-overs (0: none). */
+    public void updateVoiceEffect(int type) {
+        voiceEffect = type;
+        if (videoView != null) {
+            videoView.getVideoConfiguration().voiceEffect = type;
+            videoView.setVoiceEffect(type);
+            return;
+        }
+        for (SSPEditorClip clip : timeline.getAllClips()) {
+            if (clip.getType() == 0 || clip.getType() == 2) {
+                clip.setVoiceEffect(type);
+            }
+        }
+        mediaPlayer.updateTimeline(timeline);
+    }
+
+    public int getVoiceEffect() {
+        return voiceEffect;
+    }
+
+    private static long toMillis(long micros) {
+        return micros / 1000L;
+    }
+
+    /** An audio clip at its place on the video (an end of -1: to the video's end) playing its part of the file. */
+    private SSPEditorClip audioClip(AudioTrackData data, int type) {
+        double start = data.mStartTime / 1000.0;
+        double end = data.mEndTime < 0 ? Math.max(timeline.duration(), start) : data.mEndTime / 1000.0;
+        double clipStart = data.mClipStart / 1000.0;
+        double clipDuration = data.mClipEnd < 0 ? end - start : Math.min(end - start, (data.mClipEnd - data.mClipStart) / 1000.0);
+        SSPEditorClip clip = new SSPEditorClip(data.mPath, type);
+        clip.setDisplayRange(new SSPEditorTimeRange(start, Math.max(0, clipDuration)));
+        clip.setClipRange(new SSPEditorTimeRange(clipStart, Math.max(0, clipDuration)));
+        return clip;
+    }
+
+    private void replaceClips(int type, List<SSPEditorClip> clips) {
+        timeline.removeClips(timeline.getClipsByType(type));
+        for (SSPEditorClip clip : clips) {
+            timeline.addClip(clip);
+        }
+        mediaPlayer.updateTimeline(timeline);
     }
 
     public BusinessPlayerListener getPlayerListener() {

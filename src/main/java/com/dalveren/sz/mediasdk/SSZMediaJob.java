@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.SSZMediaResult;
@@ -46,6 +47,9 @@ public class SSZMediaJob {
     private final AtomicInteger removeLock = new AtomicInteger(0);
 
     private final AtomicBoolean requireFinish = new AtomicBoolean(false);
+
+    /** When the job was made (elapsed ms since boot): the start of the user's time in the media pages. */
+    private final long createTime = SystemClock.elapsedRealtime();
     /**
      * Pair each call with exactly one requireRemoveLock call.
      */
@@ -69,6 +73,10 @@ public class SSZMediaJob {
      */
     public void markFinish(){
         requireFinish.set(true);
+    }
+
+    public long getCreateTime() {
+        return createTime;
     }
 
     public String getJobId() {

@@ -18,6 +18,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
         private SSZMediaEditConfig editConfig = new SSZMediaEditConfig();
         private SSZMediaMusicConfig musicConfig = new SSZMediaMusicConfig();
         private SSZMediaMagicConfig magicConfig = new SSZMediaMagicConfig();
+        private SSZMediaDraftBoxConfig draftBoxConfig = new SSZMediaDraftBoxConfig();
 
         public SSZMediaGlobalConfig build() {
             return new SSZMediaGlobalConfig(this);
@@ -61,6 +62,11 @@ public class SSZMediaGlobalConfig implements Parcelable {
             this.musicConfig = musicConfig;
             return this;
         }
+
+        public Builder setDraftBoxConfig(SSZMediaDraftBoxConfig draftBoxConfig) {
+            this.draftBoxConfig = draftBoxConfig;
+            return this;
+        }
     }
 
     public SSZMediaAlbumConfig getAlbumConfig() {
@@ -95,6 +101,10 @@ public class SSZMediaGlobalConfig implements Parcelable {
         return musicConfig;
     }
 
+    public SSZMediaDraftBoxConfig getDraftBoxConfig() {
+        return draftBoxConfig;
+    }
+
     /**
      * <p>
      *
@@ -113,6 +123,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
     private SSZMediaExportConfig exportConfig;
     private SSZMediaMusicConfig musicConfig;
     private SSZMediaMagicConfig magicConfig;
+    private SSZMediaDraftBoxConfig draftBoxConfig;
 
     /**
      * Delegates to an empty Builder, so every sub-config is a new default instance. jobId stays
@@ -138,7 +149,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
     }
 
     /**
-     * Order must match the Parcel constructor: jobId first, then the seven sub-configs in this
+     * Order must match the Parcel constructor: jobId first, then the eight sub-configs in this
      * sequence.
      */
     public void writeToParcel(Parcel dest, int flags) {
@@ -150,6 +161,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
         dest.writeParcelable(this.exportConfig, flags);
         dest.writeParcelable(this.musicConfig, flags);
         dest.writeParcelable(this.magicConfig, flags);
+        dest.writeParcelable(this.draftBoxConfig, flags);
     }
 
     /**
@@ -163,6 +175,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
         exportConfig = builder.exportConfig;
         musicConfig = builder.musicConfig;
         magicConfig = builder.magicConfig;
+        draftBoxConfig = builder.draftBoxConfig;
     }
 
     protected SSZMediaGlobalConfig(Parcel in) {
@@ -174,6 +187,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
         this.exportConfig = in.readParcelable(SSZMediaExportConfig.class.getClassLoader());
         this.musicConfig = in.readParcelable(SSZMediaMusicConfig.class.getClassLoader());
         this.magicConfig = in.readParcelable(SSZMediaMagicConfig.class.getClassLoader());
+        this.draftBoxConfig = in.readParcelable(SSZMediaDraftBoxConfig.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<SSZMediaGlobalConfig>

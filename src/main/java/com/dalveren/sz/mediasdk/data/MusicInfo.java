@@ -41,6 +41,8 @@ public class MusicInfo implements Parcelable, Serializable, Cloneable {
     public int itemType;
     public String musicPath;
     public String fromSource;//来源
+    /** The music's place in the list it was chosen from (the reports' rank). */
+    public int rank;
 
     //local music
     public boolean isLocalMusic;
@@ -279,6 +281,7 @@ public class MusicInfo implements Parcelable, Serializable, Cloneable {
         dest.writeFloat(this.volume);
         dest.writeInt(this.durationMs);
         dest.writeString(this.fromSource);
+        dest.writeInt(this.rank);
     }
 
     /**
@@ -312,6 +315,7 @@ public class MusicInfo implements Parcelable, Serializable, Cloneable {
         this.volume = in.readFloat();
         this.durationMs = in.readInt();
         this.fromSource = in.readString();
+        this.rank = in.readInt();
     }
 
     public static final Creator<MusicInfo> CREATOR = new Creator<MusicInfo>() {

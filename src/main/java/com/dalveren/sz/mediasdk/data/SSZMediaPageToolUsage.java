@@ -23,6 +23,9 @@ public class SSZMediaPageToolUsage implements Parcelable, Serializable {
 
     private List<BeautyInfo> beautyV2Infos = new ArrayList<>();
 
+    /** The magic recorded with on the camera page, with its settings for the edit page; null when none. */
+    private SSZMediaMagicInfo magicInfo;
+
     public int getMediaType() {
         return mediaType;
     }
@@ -63,6 +66,14 @@ public class SSZMediaPageToolUsage implements Parcelable, Serializable {
         this.beautyV2Infos = beautyV2Infos;
     }
 
+    public SSZMediaMagicInfo getMagicInfo() {
+        return magicInfo;
+    }
+
+    public void setMagicInfo(SSZMediaMagicInfo magicInfo) {
+        this.magicInfo = magicInfo;
+    }
+
     public SSZMediaPageToolUsage() {
     }
 
@@ -72,6 +83,7 @@ public class SSZMediaPageToolUsage implements Parcelable, Serializable {
         this.sticker = in.createStringArrayList();
         this.text = in.readInt();
         this.beautyV2Infos = in.createTypedArrayList(BeautyInfo.CREATOR);
+        this.magicInfo = (SSZMediaMagicInfo) in.readSerializable();
     }
 
     @Override
@@ -86,6 +98,7 @@ public class SSZMediaPageToolUsage implements Parcelable, Serializable {
         dest.writeStringList(this.sticker);
         dest.writeInt(this.text);
         dest.writeTypedList(this.beautyV2Infos);
+        dest.writeSerializable(this.magicInfo);
     }
 
     public static final Parcelable.Creator<SSZMediaPageToolUsage> CREATOR = new Parcelable.Creator<SSZMediaPageToolUsage>() {

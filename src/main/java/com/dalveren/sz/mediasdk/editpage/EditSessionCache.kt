@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.editpage
 
+import android.os.SystemClock
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.DurationTrimData
 import com.dalveren.sz.player.bean.MediaDuetEntity
@@ -16,11 +17,19 @@ class EditSessionCache private constructor() {
     val composeEntityMap: MutableMap<String, SSZEditPageComposeEntity> = ConcurrentHashMap()
     private val renderSizeMap: MutableMap<String, IntArray> = ConcurrentHashMap()
     val durationTrimMsgMap: MutableMap<String, DurationTrimData> = ConcurrentHashMap()
+    private val putTimeMap: MutableMap<String, Long> = ConcurrentHashMap()
 
     fun putComposeEntity(jobId: String?, entity: SSZEditPageComposeEntity) {
         jobId ?: return
         composeEntityMap[jobId] = entity
+        putTimeMap[jobId] = SystemClock.elapsedRealtime()
     }
+
+    /**
+     * When the job's compose entity was put (elapsed ms since boot): its media were ready for the
+     * edit page then; 0 when none was put.
+     */
+    fun getPutTime(jobId: String?): Long = jobId?.let { putTimeMap[it] } ?: 0L
 
     fun getComposeEntity(jobId: String?): SSZEditPageComposeEntity? = jobId?.let { composeEntityMap[it] }
 
@@ -46,6 +55,7 @@ class EditSessionCache private constructor() {
         composeEntityMap.remove(jobId)
         renderSizeMap.remove(jobId)
         durationTrimMsgMap.remove(jobId)
+        putTimeMap.remove(jobId)
     }
 
     companion object {

@@ -3,7 +3,6 @@ package com.dalveren.sz.mediasdk.editpage
 import android.content.Context
 import android.text.TextUtils
 import androidx.annotation.Keep
-import androidx.biometric.i0
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import bolts.Task
@@ -37,6 +36,7 @@ import com.dalveren.sz.mediasdk.external.BusinessTrackHelper
 import com.dalveren.sz.mediasdk.function.detect.task.DetectTask
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheKeyUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.media.MediaAudioUtil
+import com.dalveren.sz.mediasdk.mediautils.utils.SSZFunctionToggleUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils as ToastUtils2
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams
@@ -55,7 +55,7 @@ import com.dalveren.sz.mediasdk.util.track.TrackingReporter as BiTrackReporter
 import com.dalveren.sz.mediasdk.util.track.DurationTrackReporter
 import com.dalveren.sz.mediasdk.util.track.TrackReporter
 import com.dalveren.sz.sszplayer.SSZBusinessVideoPlayer
-import com.dalveren.videorecorder.audioprocessor.AudioProducerData
+import com.dalveren.videorecorder.audioprocessor.AudioSegment as AudioProducerData
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -135,36 +135,36 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         val hasVolumeMenu = hasStitch || hasDuet
         Logger2.debug("SSZMenuDataInitializer", "menu volume add =  (stitch $hasStitch) || (duet $hasDuet)")
         // Trim is never offered when a stitch is present or the trim button is hidden.
-        if (i0.w("2aaf1577aa00f95ea2b4bcc94de68ed9229fac61c61a014bb50271092b504626") && !hasStitch && !isTrimBtnHidden) {
+        if (SSZFunctionToggleUtils.isFeatureEnabled("2aaf1577aa00f95ea2b4bcc94de68ed9229fac61c61a014bb50271092b504626") && !hasStitch && !isTrimBtnHidden) {
             Logger2.debug("SSZMenuDataInitializer", "menu trim add = true")
             supportMenuIds.add(2)
         }
-        if (i0.w("43cf4ec7a35536ec50c26ef59baf6d5bf624ad2272467840154a694c532a3c70")) {
+        if (SSZFunctionToggleUtils.isFeatureEnabled("43cf4ec7a35536ec50c26ef59baf6d5bf624ad2272467840154a694c532a3c70")) {
             Logger2.debug("SSZMenuDataInitializer", "menu magic add = true")
             supportMenuIds.add(3)
         }
-        if (i0.w("ca86eb563fb089e022b62ceeb2c9c6af02b4f1b104333fc845731a8eb7ed716d")) {
+        if (SSZFunctionToggleUtils.isFeatureEnabled("ca86eb563fb089e022b62ceeb2c9c6af02b4f1b104333fc845731a8eb7ed716d")) {
             Logger2.debug("SSZMenuDataInitializer", "menu sticker add = true")
             supportMenuIds.add(5)
         }
-        if (i0.w("dc4c0005ffcd1e2e0fbd69cb4e5659a0c8d8e08d05d2fde5175541c87380d43d")) {
+        if (SSZFunctionToggleUtils.isFeatureEnabled("dc4c0005ffcd1e2e0fbd69cb4e5659a0c8d8e08d05d2fde5175541c87380d43d")) {
             Logger2.debug("SSZMenuDataInitializer", "menu text add = true")
             supportMenuIds.add(6)
         }
         // Music is never offered alongside stitch or duet, or when the music button is hidden.
-        if (i0.D() && !hasStitch && !hasDuet && !isMusicBtnHidden) {
+        if (SSZFunctionToggleUtils.isEditMusicEnabled() && !hasStitch && !hasDuet && !isMusicBtnHidden) {
             Logger2.debug("SSZMenuDataInitializer", "menu music add = true")
             supportMenuIds.add(7)
         }
-        if (i0.K()) {
+        if (SSZFunctionToggleUtils.isEditVoiceOverEnabled()) {
             Logger2.debug("SSZMenuDataInitializer", "menu voice over add = true")
             supportMenuIds.add(8)
         }
-        if (i0.B() && i0.w("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")) {
+        if (SSZFunctionToggleUtils.isMmcAfxEnabled() && SSZFunctionToggleUtils.isFeatureEnabled("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")) {
             Logger2.debug("SSZMenuDataInitializer", "menu effect add = true")
             supportMenuIds.add(9)
         }
-        if (i0.q() && i0.w("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")) {
+        if (SSZFunctionToggleUtils.isEditVoiceEffectEnabled() && SSZFunctionToggleUtils.isFeatureEnabled("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")) {
             Logger2.debug("SSZMenuDataInitializer", "menu voice effect add = true")
             supportMenuIds.add(10)
         }
@@ -1558,8 +1558,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     fun shouldShowSaveDraftDialog(): Boolean {
         val draftBoxConfig = globalConfig.draftBoxConfig
         val isEditExitSave = draftBoxConfig.isEditExitSave
-        val isDraftFeatureOn = i0.s()
-        val isDraftSaveFeatureOn = i0.t()
+        val isDraftFeatureOn = SSZFunctionToggleUtils.isDraftBoxEnabled()
+        val isDraftSaveFeatureOn = SSZFunctionToggleUtils.isDraftBoxSaveEnabled()
         Logger2.debug(
             TAG,
             "shouldShowSaveDraftDialog: isEditExitSave = $isEditExitSave isDraftFeatureOn = $isDraftFeatureOn isDraftSaveFeatureOn = $isDraftSaveFeatureOn"

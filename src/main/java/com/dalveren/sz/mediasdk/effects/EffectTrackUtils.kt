@@ -53,7 +53,15 @@ object EffectTrackUtils {
      * Without trim params the times are the video's own.
      */
     @JvmStatic
-    fun formatEffectList(list: List<SSZTransitionEffectData>?, trimParams: TrimVideoParams?): String {
+    fun formatEffectList(list: List<SSZTransitionEffectData>?, trimParams: TrimVideoParams?): String =
+        effectArray(list, trimParams).toString()
+
+    /** The effects that show in the chosen range (see [getFinalEffectList]), as the reports' JSON array. */
+    @JvmStatic
+    fun getEffectTrackInfo(list: List<SSZTransitionEffectData>?, trimParams: TrimVideoParams?): JsonArray =
+        effectArray(getFinalEffectList(list), trimParams)
+
+    private fun effectArray(list: List<SSZTransitionEffectData>?, trimParams: TrimVideoParams?): JsonArray {
         val array = JsonArray()
         val left = trimParams?.chooseLeftTime ?: 0L
         val right = trimParams?.chooseRightTime ?: Long.MAX_VALUE
@@ -68,7 +76,7 @@ object EffectTrackUtils {
                 array.add(item)
             }
         }
-        return array.toString()
+        return array
     }
 
     /** The effects that show in the chosen range (see [getFinalEffectList]), as [formatEffectList] gives them. */

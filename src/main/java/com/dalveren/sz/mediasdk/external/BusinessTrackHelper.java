@@ -55,6 +55,22 @@ public final class BusinessTrackHelper {
         return prePage != null ? prePage : "";
     }
 
+    /**
+     * Where the edit page's media came from, as the reports number it: 1 the album
+     * ("media_library"), 2 the camera (any other source), 0 unknown.
+     */
+    public static int getFromSourceType(String fromSource) {
+        if (TextUtils.isEmpty(fromSource)) {
+            return 0;
+        }
+        return "media_library".equals(fromSource) ? 1 : 2;
+    }
+
+    /** The music's category as the reports name it: the phone's own music or the music library's. */
+    public static String getMusicSourceType(boolean isLocalMusic) {
+        return isLocalMusic ? "local" : "library";
+    }
+
     /** The album's media types as the reports name them: "all", "photo" or "video". */
     public static String getMediaTypeName(int mediaType) {
         if (MediaTypeUtil.hasBothTypes(mediaType)) {

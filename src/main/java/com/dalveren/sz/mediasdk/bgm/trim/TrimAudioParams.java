@@ -238,6 +238,17 @@ public class TrimAudioParams implements Parcelable, Serializable, Cloneable {
             return this;
         }
 
+        /** The music's length (ms): a new selection plays all of it (audio and trim duration both). */
+        public int getDuration() {
+            return (int) audioDuration;
+        }
+
+        public Builder setDuration(int duration) {
+            this.audioDuration = duration;
+            this.trimDuration = duration;
+            return this;
+        }
+
         public Builder setAudioDuration(long audioDuration) {
             this.audioDuration = audioDuration;
             return this;

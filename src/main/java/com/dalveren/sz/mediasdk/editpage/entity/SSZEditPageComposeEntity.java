@@ -36,6 +36,7 @@ public class SSZEditPageComposeEntity implements Serializable {
     private SSZEditAudioAttribute audioAttribute = new SSZEditAudioAttribute();
     private MediaDuetEntity mediaDuetEntity;
     private SSZStitchAudioEntity stitchAudioEntity;
+    private SSZCameraEditInfoEntity cameraEditInfoEntity;
     private boolean isTrim;
     private boolean isAutoTrim;
     private boolean shouldDeleteFile;
@@ -80,6 +81,7 @@ public class SSZEditPageComposeEntity implements Serializable {
         entity.medias = medias;
         entity.musicInfo = takeInfo.getMusicInfo();
         entity.mediaToolUsage = takeInfo.getMediaToolUsage();
+        entity.cameraEditInfoEntity = takeInfo.getCameraEditInfoEntity();
         entity.shouldDeleteFile = takeInfo.isShouldDeleteFile();
         entity.isAutoTrim = totalMs(medias) < sumDurations(medias);
     }
@@ -235,6 +237,11 @@ public class SSZEditPageComposeEntity implements Serializable {
 
     public void setMediaDuetEntity(MediaDuetEntity mediaDuetEntity) {
         this.mediaDuetEntity = mediaDuetEntity;
+    }
+
+    /** How the camera page recorded the parts; null when they came from the album. */
+    public SSZCameraEditInfoEntity getCameraEditInfoEntity() {
+        return cameraEditInfoEntity;
     }
 
     public SSZStitchAudioEntity getStitchAudioEntity() {

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * What the take (camera) page hands the edit page: the recorded parts in order, the music they
- * were recorded to, the tools used while recording, and whether the recorded files are the page's
+ * were recorded to, the tools used while recording (and how each part was recorded), and whether the recorded files are the page's
  * own (to be deleted once the job is done).
  */
 public class SSZTakePageInfoEntity implements Serializable {
@@ -18,6 +18,7 @@ public class SSZTakePageInfoEntity implements Serializable {
     private MusicInfo musicInfo;
     private SSZMediaToolUsage mediaToolUsage;
     private boolean shouldDeleteFile;
+    private SSZCameraEditInfoEntity cameraEditInfoEntity;
 
     public String getJobId() {
         return jobId;
@@ -49,6 +50,14 @@ public class SSZTakePageInfoEntity implements Serializable {
 
     public void setMediaToolUsage(SSZMediaToolUsage mediaToolUsage) {
         this.mediaToolUsage = mediaToolUsage;
+    }
+
+    public SSZCameraEditInfoEntity getCameraEditInfoEntity() {
+        return cameraEditInfoEntity;
+    }
+
+    public void setCameraEditInfoEntity(SSZCameraEditInfoEntity cameraEditInfoEntity) {
+        this.cameraEditInfoEntity = cameraEditInfoEntity;
     }
 
     public boolean isShouldDeleteFile() {

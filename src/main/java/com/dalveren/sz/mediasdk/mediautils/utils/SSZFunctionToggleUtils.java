@@ -31,4 +31,39 @@ public class SSZFunctionToggleUtils {
     public static boolean isMmcAfxEnabled() {
         return isFeatureEnabled(MMC_AFX_KEY);
     }
+
+    /*
+     * The edit page's tool switches (music, voice-over, voice effect) and the draft box's. Their
+     * keys are named nowhere in the code either: plain names are chosen, and an unknown key is off.
+     */
+    static final String EDIT_MUSIC_KEY = "sz_media_edit_music";
+    static final String EDIT_VOICE_OVER_KEY = "sz_media_edit_voice_over";
+    static final String EDIT_VOICE_EFFECT_KEY = "sz_media_edit_voice_effect";
+    static final String DRAFT_BOX_KEY = "sz_media_draft_box";
+    static final String DRAFT_BOX_SAVE_KEY = "sz_media_draft_box_save";
+
+    /** The edit page may add music. */
+    public static boolean isEditMusicEnabled() {
+        return isFeatureEnabled(EDIT_MUSIC_KEY);
+    }
+
+    /** The edit page may record a voice-over. */
+    public static boolean isEditVoiceOverEnabled() {
+        return isFeatureEnabled(EDIT_VOICE_OVER_KEY);
+    }
+
+    /** The edit page may change the voice (voice effects). */
+    public static boolean isEditVoiceEffectEnabled() {
+        return isFeatureEnabled(EDIT_VOICE_EFFECT_KEY);
+    }
+
+    /** The draft box is on. */
+    public static boolean isDraftBoxEnabled() {
+        return isFeatureEnabled(DRAFT_BOX_KEY);
+    }
+
+    /** Edits may be saved to the draft box (asked when the edit page is left). */
+    public static boolean isDraftBoxSaveEnabled() {
+        return isFeatureEnabled(DRAFT_BOX_SAVE_KEY);
+    }
 }

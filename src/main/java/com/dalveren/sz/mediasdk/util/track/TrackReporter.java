@@ -290,6 +290,65 @@ public class TrackReporter {
     }
 
     /**
+     * The edit page's media went through person detection: the page's action ("back",
+     * "back_confirm", "upload_click" ...) with the best hit's score.
+     */
+    public void reportDetectAction(int businessId, String pageName, String prePage, String mediaType, String action,
+            String jobId, int pageIndex, String detectResult) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("media_type", mediaType);
+        params.addProperty("action", action);
+        params.addProperty("page_index", pageIndex);
+        params.addProperty("detect_result", detectResult);
+        send("detect_action", "action", params, pageName, prePage, String.valueOf(businessId));
+    }
+
+    /**
+     * What the video carries when the edit page's next button is tapped: the tools used on the
+     * camera and edit pages (0/1 states), the music, stitch, duet, magic and effects, and its parts.
+     */
+    public void reportNextInfo(int businessId, String prePage, String jobId, String templateId, String musicId,
+            int cameraSegCount, int useBeauty, int useTimer, int useTrimmer, int useEditMagic, int useCameraMagic,
+            int useText, int useSticker, int useSpeed, String fromSource, String voiceEffectType,
+            JsonArray cameraMagicIds, String stitchId, String magicId, JsonArray effectInfo,
+            int isOriginalSoundVolumeChanged, int useEffect, int useTimerToPause, int useVoiceover,
+            String duetVideoId, int isMultipleVideo, JsonArray segmentDurations, int segmentCount) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("template_id", templateId);
+        params.addProperty("music_id", musicId);
+        params.addProperty("camera_seg_cnt", cameraSegCount);
+        params.addProperty("use_beauty", useBeauty);
+        params.addProperty("use_timer", useTimer);
+        params.addProperty("use_trimmer", useTrimmer);
+        params.addProperty("use_edit_magic", useEditMagic);
+        params.addProperty("use_camera_magic", useCameraMagic);
+        params.addProperty("use_text", useText);
+        params.addProperty("use_sticker", useSticker);
+        params.addProperty("use_speed", useSpeed);
+        params.addProperty("from_source", fromSource);
+        params.addProperty("voice_effect_type", voiceEffectType);
+        params.add("camera_magic_ids", cameraMagicIds);
+        params.addProperty("stitch_id", stitchId);
+        params.addProperty("magic_id", magicId);
+        params.add("effect_info", effectInfo);
+        params.addProperty("is_original_sound_volume_changed", isOriginalSoundVolumeChanged);
+        params.addProperty("use_effect", useEffect);
+        params.addProperty("use_timer_to_pause", useTimerToPause);
+        params.addProperty("use_voiceover", useVoiceover);
+        params.addProperty("duet_video_id", duetVideoId);
+        params.addProperty("is_multiple_video", isMultipleVideo);
+        params.add("seg_duration", segmentDurations);
+        params.addProperty("seg_cnt", segmentCount);
+        send("next_info", "action", params, EDIT_PAGE, prePage, String.valueOf(businessId));
+    }
+
+    /**
      * The cover page was left through cancel or save ({@code action}), with the frame time chosen
      * then.
      */

@@ -9,6 +9,7 @@ import com.dalveren.sz.mediasdk.function.detect.bean.HumanInfo
 import com.dalveren.sz.mediasdk.function.detect.bean.SSZDetectParam
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog
 import java.nio.ByteBuffer
+import java.text.DecimalFormat
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -103,6 +104,14 @@ abstract class BaseDetectTask<T : DetectParamBase>(
     }
 
     fun getBestResult(): HumanInfo? = bestResult
+
+    override fun isDetected(): Boolean = bestResult != null
+
+    /** Six decimals, as the compress reports give the score; "0" without a hit. */
+    override fun getDetectResult(): String {
+        val confidence = bestResult?.confidence ?: 0f
+        return if (confidence > 0) DecimalFormat(".000000").format(confidence) else "0"
+    }
 
     protected fun getBuffer(): ByteBuffer? {
         return buffer

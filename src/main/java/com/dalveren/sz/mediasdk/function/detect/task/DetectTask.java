@@ -11,4 +11,10 @@ public interface DetectTask {
     boolean isDone();
 
     boolean isRunning();
+
+    /** A person was found in the media. */
+    boolean isDetected();
+
+    /** The best hit's confidence as the reports carry it ("0" when nothing was found). */
+    String getDetectResult();
 }

@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.ui.view.bottombar;
 import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity;
 
@@ -37,6 +38,26 @@ public class MediaRenderEntity implements Parcelable, Serializable {
 
     public List<StickerCompressEntity> getStickerCompressEntityList() {
         return stickerCompressEntityList;
+    }
+
+    /** 1 when a text was placed on the media, else 0 (as the reports carry it). */
+    public int getUseTextState() {
+        for (StickerCompressEntity entity : stickerCompressEntityList) {
+            if (entity != null && !TextUtils.isEmpty(entity.getText())) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    /** 1 when a sticker (picture or gif, not a text) was placed on the media, else 0. */
+    public int getUseStickerState() {
+        for (StickerCompressEntity entity : stickerCompressEntityList) {
+            if (entity != null && TextUtils.isEmpty(entity.getText())) {
+                return 1;
+            }
+        }
+        return 0;
     }
 
     public static final Parcelable.Creator<MediaRenderEntity> CREATOR = new Parcelable.Creator<MediaRenderEntity>() {
