@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.editpage
 
 import android.os.SystemClock
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity
+import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickLayerMsg
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.DurationTrimData
 import com.dalveren.sz.player.bean.MediaDuetEntity
 import java.util.concurrent.ConcurrentHashMap
@@ -18,6 +19,8 @@ class EditSessionCache private constructor() {
     private val renderSizeMap: MutableMap<String, IntArray> = ConcurrentHashMap()
     val durationTrimMsgMap: MutableMap<String, DurationTrimData> = ConcurrentHashMap()
     private val putTimeMap: MutableMap<String, Long> = ConcurrentHashMap()
+    /** Where the edit page laid the job's stickers over its video (set when the video size is known). */
+    val layerMsgMap: MutableMap<String, MediaPickLayerMsg> = ConcurrentHashMap()
 
     fun putComposeEntity(jobId: String?, entity: SSZEditPageComposeEntity) {
         jobId ?: return
@@ -56,6 +59,7 @@ class EditSessionCache private constructor() {
         renderSizeMap.remove(jobId)
         durationTrimMsgMap.remove(jobId)
         putTimeMap.remove(jobId)
+        layerMsgMap.remove(jobId)
     }
 
     companion object {
