@@ -34,6 +34,7 @@ import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickLayerMsg
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.DurationTrimData as StickerTrimMessage
 import com.dalveren.sz.mediasdk.ui.view.edit.gif.SSZMediaGifImageView
 import com.dalveren.sz.mediasdk.ui.view.edit.line.MediaPickEditLineView
+import com.dalveren.sz.mediasdk.util.track.BiTrackHolder
 
 class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     /**
@@ -110,7 +111,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
                         viewModel?.updateTrim()
                         val stickerViewModel: SSZStickerViewModel = editPanelContainer.stickerEditController.stickerViewModel
                         stickerViewModel.apply {
-                            val stickerList = stickerInstance.getAllStickers()
+                            val stickerList = stickerInstance.getStickers()
                             // A null or empty list reports nothing. Otherwise one report is sent
                             // per sticker. Only one of textParams or stickerParams is filled; the
                             // other is sent empty. Move, rotate and resize times are reported as
@@ -136,7 +137,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
                                         stickerParams.addProperty("sticker_accumulate", stickerVm.accumulate)
                                         stickerParams.addProperty("in_video", isStickerInVideo(stickerVm))
                                     }
-                                    trackReporter.report(jobId, textParams, "video", sourceType, stickerParams)
+                                    BiTrackHolder.instance.reportInitPayload(editPageId, textParams, "video", sourceType, stickerParams)
                                 }
                             }
                         }
@@ -174,7 +175,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
                                     // Re-register each trimmed sticker, keeping the counters of the existing one
                                     for (stickerVm in trimmedStickers) {
                                         stickerVm.controlVisibile = false
-                                        val existingSticker: StickerVm? = stickerViewModel.stickerInstance.getSticker(stickerVm)
+                                        val existingSticker: StickerVm? = stickerViewModel.stickerInstance.findSticker(stickerVm)
                                         if (existingSticker != null) {
                                             stickerVm.resizeTime = existingSticker.resizeTime
                                             stickerVm.moveTime = existingSticker.moveTime
@@ -190,7 +191,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
                                     }
                                 }
                                 val composeEntity: SSZEditPageComposeEntity? =
-                                        EditPageDataHolder.getInstance().getComposeEntity(stickerViewModel.jobId)
+                                        EditPageDataHolder.getInstance().getComposeEntity(stickerViewModel.editPageId)
                                 val mediaRenderEntity: MediaRenderEntity? = composeEntity?.getMediaRenderEntity()
                                 val trimParamList = trimMessage.trimParams
                                 if (trimParamList != null) {
@@ -198,18 +199,18 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
                                         val trimVideoParams: TrimVideoParams? = trimParam.getTrimVideoParams()
                                         // Look up the registered instance. trimParamsMap is keyed
                                         // by it, and updateProgress reads that map using the
-                                        // instances from getAllStickers.
-                                        val sticker: StickerVm? = stickerViewModel.stickerInstance.getSticker(trimParam.getStickerVm())
+                                        // instances from getStickers.
+                                        val sticker: StickerVm? = stickerViewModel.stickerInstance.findSticker(trimParam.getStickerVm())
                                         if (sticker != null) {
                                             if (trimVideoParams != null) {
                                                 stickerViewModel.trimParamsMap[sticker] = trimVideoParams
-                                                SSZStickerViewModel.updateStickerTimeRange(stickerViewModel, sticker,
+                                                SSZStickerViewModel.updateStickerRange(stickerViewModel, sticker,
                                                         trimVideoParams.getChooseLeftTime(),
                                                         trimVideoParams.getChooseRightTime())
                                             } else {
                                                 // Without trim params the sticker spans the whole
                                                 // video, from 0 to the video duration.
-                                                SSZStickerViewModel.updateStickerTimeRange(stickerViewModel, sticker,
+                                                SSZStickerViewModel.updateStickerRange(stickerViewModel, sticker,
                                                         0L, stickerViewModel.getVideoDuration())
                                             }
                                             if (mediaRenderEntity != null) {
@@ -217,7 +218,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
                                                     // Only the first compress entity whose sticker
                                                     // equals this one is applied.
                                                     if (sticker == compressEntity.getStickerVm()) {
-                                                        stickerViewModel.applyCompressEntity(compressEntity, sticker, false, true)
+                                                        stickerViewModel.applyTrimRange(compressEntity, sticker, false, true)
                                                         break
                                                     }
                                                 }
@@ -267,7 +268,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
             }
         }
         val stickerEditController: StickerEditController = editPanelContainer.stickerEditController
-        val stickers = stickerEditController.stickerInstance.getAllStickers()
+        val stickers = stickerEditController.stickerInstance.getStickers()
         if (stickers != null) {
             for (stickerVm in stickers) {
                 val stickerViewModel: SSZStickerViewModel = stickerEditController.stickerViewModel
@@ -312,7 +313,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
     fun reportStickers(actionType: String) {
         Logger2.log("SSZEditPanelContainerView", "reportStickers: actionType = $actionType")
         val stickerEditController: StickerEditController = editPanelContainer.stickerEditController
-        stickerEditController.stickerViewModel.reportStickers(actionType, stickerEditController.stickerInstance.getAllStickers())
+        stickerEditController.stickerViewModel.reportStickerActions(actionType, stickerEditController.stickerInstance.getStickers())
     }
 
     fun applyAdaptRegion(adaptRegion: AdaptRegion) {
@@ -415,7 +416,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) : FrameLayou
             Logger2.d("SSZStickerViewModel",
                     "updateStickerRelatedUIInfo : containerWidth  = $uiChosenVideoWidth ; containerHeight = $uiChosenVideoHeight")
             // Stored per job id, replacing any earlier layer info for that job.
-            EditPageDataHolder.getInstance().layerMsgMap[stickerViewModel.jobId] = layerMsg
+            EditPageDataHolder.getInstance().layerMsgMap[stickerViewModel.editPageId] = layerMsg
         }
         Logger2.log("SSZStickerEditView", "addStickerView : width = $width ; height = $height")
         Logger2.log("SSZEditPanelContainerView", "updateLayoutSize: width = $width;height = $height ")
