@@ -2120,4 +2120,27 @@ public class MediaTrackerImpl implements TrackingReporter {
         send("upload", "job_id", jobId, "process_media", processMedia, "template_id", templateId, "page_index",
                 pageIndex, "from_source", fromSource);
     }
+
+    @Override
+    public void trackTextAccumulate(String jobId, int sourceType, JsonObject extra, boolean isCreated) {
+        send("text_accumulate", "job_id", jobId, "source_type", sourceType, "extra", extra, "is_created", isCreated);
+    }
+
+    @Override
+    public void trackStickerAccumulate(String jobId, int sourceType, int pageType, JsonObject extra) {
+        send("sticker_accumulate", "job_id", jobId, "source_type", sourceType, "page_type", pageType, "extra", extra);
+    }
+
+    @Override
+    public void trackTextAction(String jobId, JsonObject extra, String mediaType, String actionType, int sourceType) {
+        send("text_action", "job_id", jobId, "extra", extra, "media_type", mediaType, "action_type", actionType,
+                "source_type", sourceType);
+    }
+
+    @Override
+    public void trackStickerAction(String jobId, JsonObject extra, String mediaType, String actionType,
+            int sourceType) {
+        send("sticker_action", "job_id", jobId, "extra", extra, "media_type", mediaType, "action_type", actionType,
+                "source_type", sourceType);
+    }
 }

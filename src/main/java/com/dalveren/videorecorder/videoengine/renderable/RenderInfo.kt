@@ -8,3 +8,6 @@ package com.dalveren.videorecorder.videoengine.renderable
 typealias RenderInfo = Renderable
 
 typealias RenderInfoGroup = GroupRenderable
+
+/** The edit page's name for one sticker placed on the video (its place in the extra info's rectInfo). */
+typealias CoordinateRenderAbleInfo = StickerRenderInfo

@@ -36,6 +36,16 @@ public class StickerRenderInfo extends Renderable {
         super(type);
     }
 
+    /** A sticker from its file over startTime..endTime (ms), under the given key and work mode. */
+    public StickerRenderInfo(int type, long startTime, long endTime, String filePath, String key, int workMode) {
+        super(type);
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.filePath = filePath;
+        this.key = key;
+        this.workMode = workMode;
+    }
+
     @Override
     public OfflineRenderer buildRenderer(int encodeWidth, int encodeHeight, int frameRate) {
         return null;

@@ -37,6 +37,11 @@ public class TrimVideoParams implements Parcelable, Serializable, Cloneable {
     private int leftResId;
     private String title;
     private SerializableRect visualCropRect;
+    /**
+     * True once the user dragged a thumb of the sticker-duration track (the range was chosen, not
+     * left as given); the edit page then marks the sticker's range as the effective one.
+     */
+    private boolean moveThumb;
 
     public String getButtonContent() {
         return buttonContent == null ? "" : buttonContent;
@@ -127,6 +132,14 @@ public class TrimVideoParams implements Parcelable, Serializable, Cloneable {
 
     public boolean isMute() {
         return mute;
+    }
+
+    public boolean isMoveThumb() {
+        return moveThumb;
+    }
+
+    public void setMoveThumb(boolean moveThumb) {
+        this.moveThumb = moveThumb;
     }
 
     public void setButtonContent(String buttonContent) {

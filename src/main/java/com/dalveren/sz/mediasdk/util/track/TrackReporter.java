@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
+import com.dalveren.sz.mediasdk.external.BusinessTrackHelper;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.PageEventTracker;
 import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEvents;
@@ -302,6 +303,48 @@ public class TrackReporter {
         params.addProperty("action", action);
         params.addProperty("cover_time", coverTimeMillis);
         send("click_select_cover_button", "click", params, "selectcover", prePage, String.valueOf(businessId));
+    }
+
+    /**
+     * A sticker of the edit page was put on the video, or taken off it (filePath "cancel"):
+     * whether its range was trimmed, and the range in ms.
+     */
+    public void trackStickerPlay(String pageSessionId, String pageName, String prePage, String jobId, int isTrim,
+            String stickerId, int startTime, int endTime, String filePath) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("page_session_id", pageSessionId);
+        params.addProperty("is_trim", isTrim);
+        params.addProperty("sticker_id", stickerId);
+        params.addProperty("start_time", startTime);
+        params.addProperty("end_time", endTime);
+        params.addProperty("file_path", filePath);
+        send("sticker_play", "action", params, pageName, prePage,
+                String.valueOf(BusinessTrackHelper.getTrackBusinessIdByJobId(jobId)));
+    }
+
+    /** A text of the edit page was put on the video or taken off it (filePath "cancel"), with its look. */
+    public void trackTextEdit(String pageSessionId, String pageName, String prePage, String jobId, int accumulate,
+            int textSize, String fontColor, String text, int isTrim, long startTime, long endTime, String filePath,
+            int fontType) {
+        if (!isV2()) {
+            return;
+        }
+        JsonObject params = creation(jobId);
+        params.addProperty("page_session_id", pageSessionId);
+        params.addProperty("text_accumulate", accumulate);
+        params.addProperty("text_size", textSize);
+        params.addProperty("font_color", fontColor);
+        params.addProperty("text_content", text);
+        params.addProperty("font_type", fontType);
+        params.addProperty("is_trim", isTrim);
+        params.addProperty("start_time", startTime);
+        params.addProperty("end_time", endTime);
+        params.addProperty("file_path", filePath);
+        send("text_edit", "action", params, pageName, prePage,
+                String.valueOf(BusinessTrackHelper.getTrackBusinessIdByJobId(jobId)));
     }
 
     void send(String eventName, String operation, JsonObject params, String currentPage,

@@ -891,4 +891,13 @@ public interface TrackingReporter {
   void reportBackClick(String jobId, String mediaType, int pageIndex);
 
   void reportUpload(String jobId, JsonArray processMedia, String templateId, int pageIndex, String fromSource);
+
+  /** The edit page's text and sticker events: how often one was stacked, and what was done to it. */
+  void trackTextAccumulate(String jobId, int sourceType, JsonObject extra, boolean isCreated);
+
+  void trackStickerAccumulate(String jobId, int sourceType, int pageType, JsonObject extra);
+
+  void trackTextAction(String jobId, JsonObject extra, String mediaType, String actionType, int sourceType);
+
+  void trackStickerAction(String jobId, JsonObject extra, String mediaType, String actionType, int sourceType);
 }

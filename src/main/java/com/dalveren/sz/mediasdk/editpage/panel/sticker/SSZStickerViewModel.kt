@@ -4,11 +4,10 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Log
 import androidx.annotation.Keep
-import androidx.biometric.i0
-import androidx.cardview.b_2
-import bolts.j
+import android.util.TypedValue
+import bolts.Task
 import com.ixtefen.android.appkit.thread.ThreadExecutors
-import com.google.android.play.core.appupdate.d
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -18,8 +17,10 @@ import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.editpage.EditSessionCache
 import com.dalveren.sz.mediasdk.external.BusinessTrackHelper
-import com.dalveren.sz.mediasdk.external.TrackParamsHelper
+import com.dalveren.sz.mediasdk.mediautils.utils.ColorUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.DeleteFilesTask
+import com.dalveren.sz.mediasdk.mediautils.utils.IOUtils
+import com.dalveren.sz.mediasdk.mediautils.utils.ScreenUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 import com.dalveren.sz.mediasdk.sticker.StickerType
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm
@@ -27,14 +28,15 @@ import com.dalveren.sz.mediasdk.sticker.framwork.plugin.imageplugin.ImageSticker
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaRenderEntity
-import com.dalveren.sz.mediasdk.ui.view.edit.gif.GifStickerHelper
+import com.dalveren.sz.mediasdk.ui.view.edit.gif.GifStickerPlugin as GifStickerHelper
 import com.dalveren.sz.mediasdk.ui.view.edit.gif.GifStickerVm
 import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity
-import com.dalveren.sz.mediasdk.ui.view.edit.text.StickerTextHelper
+import com.dalveren.sz.mediasdk.ui.view.edit.text.TextStickerPlugin as StickerTextHelper
 import com.dalveren.sz.mediasdk.ui.view.fontpicker.FontManager
-import com.dalveren.sz.mediasdk.util.MediaFileUtils
+import com.dalveren.sz.mediasdk.util.MediaPathUtil
 import com.dalveren.sz.mediasdk.util.track.BiTrackHolder
 import com.dalveren.sz.mediasdk.util.track.TrackReporter
+import com.dalveren.sz.mediasdk.util.track.TrackingReporter as TrackParamsHelper
 import com.dalveren.videorecorder.videoengine.renderable.CoordinateRenderAbleInfo
 import com.dalveren.videorecorder.videoengine.renderable.SSZCrossPlatformExtraInfo
 import java.io.File
@@ -72,6 +74,9 @@ class SSZStickerViewModel(
 
     var syncFlag = false
 
+    // 贴纸时长页返回了新的区间
+    var isStickerChanged = false
+
     // 页面 ID
     var editPageId: String = ""
     var pageSessionId: String = ""
@@ -80,7 +85,7 @@ class SSZStickerViewModel(
     var pageSource: String = ""
     val sourceType = 1
 
-    val textEditCache = StickerTextHelper<Any>()
+    val textEditCache = StickerTextHelper<Any>(true)
 
     val gifStickerCache = GifStickerHelper<Any>()
 
@@ -98,7 +103,7 @@ class SSZStickerViewModel(
      */
     val renderableMap: HashMap<String, CoordinateRenderAbleInfo> = HashMap()//保存渲染层贴纸数据
 
-    val trackParamsHelper: TrackParamsHelper = BiTrackHolder.getInstance()
+    val trackParamsHelper: TrackParamsHelper = BiTrackHolder.instance
 
     // 用于线程安全的锁对象
     val lock = Any()
@@ -109,7 +114,7 @@ class SSZStickerViewModel(
     fun addStickerToPlayer(stickerVm: StickerVm, filePath: String) {
         // A path that arrives after the sticker was removed is dropped, so nothing is rendered or
         // recorded for it.
-        if (!stickerInstance.allStickers.contains(stickerVm)) {
+        if (!stickerInstance.stickers.contains(stickerVm)) {
             Logger2.info(TAG, "addStickerForPlayerWithTimeLine : stickerInstance.allStickers.contains  = false")
             return
         }
@@ -160,35 +165,36 @@ class SSZStickerViewModel(
 
             val textColorInt = stickerVm.fontColorId
             extraInfo.text = stickerVm.text
-            extraInfo.textFontSize = b_2.K(context, stickerVm.textSize)
-            extraInfo.textColorString = i0.d(textColorInt)
+            extraInfo.textFontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, stickerVm.textSize.toFloat(),
+                context.resources.displayMetrics).toDouble()
+            extraInfo.textColorString = ColorUtils.colorInt2HexArgb(textColorInt)
 
-            extraInfo.horizontalMargin = stickerVm.halfUiWidth
+            extraInfo.horizontalMargin = stickerVm.halfUiWidth.toDouble()
 
             // 背景 Padding
-            val paddingX = b_2.e(context, 11.5f)
-            val paddingY = b_2.e(context, 7.5f)
-            extraInfo.horizontalPadding = paddingX
-            extraInfo.verticalPadding = paddingY
+            val paddingX = ScreenUtils.dip2px(context, 11.5f)
+            val paddingY = ScreenUtils.dip2px(context, 7.5f)
+            extraInfo.horizontalPadding = paddingX.toDouble()
+            extraInfo.verticalPadding = paddingY.toDouble()
 
-            extraInfo.cornerRadius = b_2.f(context, 6)
+            extraInfo.cornerRadius = ScreenUtils.dip2px(context, 6f).toDouble()
 
             // 阴影：白色文字且背景透明时使用半透明黑色阴影
-            extraInfo.shadowRadius = 6
-            extraInfo.shadowColorString = if (textColorInt == com.chinanetcenter.wcs.android.entity.c.l(R.color.white)
-                && stickerVm.backgroundColorId == com.chinanetcenter.wcs.android.entity.c.l(R.color.transparent)) {
-                i0.d(0x40000000)
+            extraInfo.shadowRadius = 6.0
+            extraInfo.shadowColorString = if (textColorInt == ResourceHelper.getColor(R.color.white)
+                && stickerVm.backgroundColorId == ResourceHelper.getColor(R.color.transparent)) {
+                ColorUtils.colorInt2HexArgb(0x40000000)
             } else {
                 "#00000000"
             }
 
             if (stickerVm.isHighLight) {
-                extraInfo.textBgColorString = i0.d(stickerVm.backgroundColorId)
+                extraInfo.textBgColorString = ColorUtils.colorInt2HexArgb(stickerVm.backgroundColorId)
             }
 
             // 自动换行宽度
-            extraInfo.limitWidth = (b_2.t(context) - (paddingX * 2))
-            extraInfo.highlightShadowWidth = b_2.f(context, 3)
+            extraInfo.limitWidth = (ScreenUtils.getScreenWidth(context) - (paddingX * 2)).toDouble()
+            extraInfo.highlightShadowWidth = ScreenUtils.dip2px(context, 3f).toDouble()
 
             val customFont = FontManager.getInstance().getCurrentFontById(stickerVm.fontId)
             if (customFont != null) {
@@ -252,7 +258,7 @@ class SSZStickerViewModel(
                 if (stickerVm is TextEditInfo) {
                     stickerCompressEntity.text = stickerVm.text
                     stickerCompressEntity.setTextFont(stickerVm.textSize)
-                    stickerCompressEntity.setTextColor(i0.d(stickerVm.fontColorId))
+                    stickerCompressEntity.setTextColor(ColorUtils.colorInt2HexArgb(stickerVm.fontColorId))
                     stickerCompressEntity.fontType = FontManager.getInstance().getFontTypeById(stickerVm.fontId)
                     // These flags are only ever set to 1 here, never cleared.
                     mediaRenderEntity.useTextState = 1
@@ -408,7 +414,7 @@ class SSZStickerViewModel(
                 deleteFiles.add(removeEntity.path)
                 Logger2.info(TAG, "handleTextEdit ：deleteFiles = ${deleteFiles.size}")
                 if (deleteFiles.size > 0) {
-                    j.c(DeleteFilesTask(deleteFiles))
+                    Task.callInBackground(Executors.callable(DeleteFilesTask(deleteFiles)))
                 }
             }
         }
@@ -471,8 +477,8 @@ class SSZStickerViewModel(
             endTime = stickerTrimParams.chooseRightTime
         }
 
-        TrackReporter.getInstance().trackStickerPlay(pageSessionId,
-            "video_edit_page", BusinessTrackHelper.buildSourceParam(editPageId, pageSource), editPageId,
+        TrackReporter.reporter.trackStickerPlay(pageSessionId,
+            "video_edit_page", BusinessTrackHelper.getBizInfo(editPageId, pageSource), editPageId,
             if (stickerTrimParams != null) 1 else 0, stickerVm.id, startTime.toInt(), endTime.toInt(), filePath)
     }
 
@@ -546,10 +552,10 @@ class SSZStickerViewModel(
                 end = editDataEntity.videoMillisecondDuration
             }
         }
-        val fontColor = i0.d(textEditInfo.fontColorId)
+        val fontColor = ColorUtils.colorInt2HexArgb(textEditInfo.fontColorId)
 
-        TrackReporter.getInstance().trackTextEdit(pageSessionId,
-            "video_edit_page", BusinessTrackHelper.buildSourceParam(editPageId, pageSource), editPageId,
+        TrackReporter.reporter.trackTextEdit(pageSessionId,
+            "video_edit_page", BusinessTrackHelper.getBizInfo(editPageId, pageSource), editPageId,
             stickerVm.accumulate, textEditInfo.textSize, fontColor,
             textEditInfo.text, if (trimParamsMap.containsKey(stickerVm)) 1 else 0,
             start, end, filePath, FontManager.getInstance().getFontTypeById(textEditInfo.fontId))
@@ -627,7 +633,7 @@ class SSZStickerViewModel(
             pathStr = stickerVm.objectId.replace("-", "") + MASK_SUFFIX
         }
 
-        val dir = MediaFileUtils.getEditCacheDir(editPageId)
+        val dir = MediaPathUtil.getTmpDir(MediaSDKSupportLibrary.get().applicationContext, editPageId)
         val outPutPath = File(dir, pathStr).path
         val outFile = File(outPutPath)
 
@@ -671,7 +677,7 @@ class SSZStickerViewModel(
             }
         } finally {
             // 确保输出流被安全关闭
-            d.c(outputStream)
+            IOUtils.close(outputStream)
         }
 
         return stickerCompressEntity

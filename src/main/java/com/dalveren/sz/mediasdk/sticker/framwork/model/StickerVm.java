@@ -97,6 +97,12 @@ public class StickerVm implements Serializable {
 
     public boolean controlVisibile;
 
+    /**
+     * The PNG snapshot of the sticker's view once the edit page took one; reused while the file
+     * exists.
+     */
+    public String coverCachePath;
+
 
     /**
      * Defaults: pivot centred at 0.5/0.5, no rotation, scale 1, fix_scale unset.
@@ -274,6 +280,14 @@ public class StickerVm implements Serializable {
 
     public float getTranZ() {
         return tranZ;
+    }
+
+    /**
+     * The sticker's place as the player reads it: centre x and y (fractions of the video), scale
+     * and clockwise angle in degrees.
+     */
+    public double[] getRectInfo() {
+        return new double[]{pivotXPos, pivotYPos, scale, angle};
     }
 
     /**

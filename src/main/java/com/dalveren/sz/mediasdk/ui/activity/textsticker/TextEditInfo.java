@@ -20,6 +20,8 @@ public class TextEditInfo extends StickerVm implements BaseItemInfo {
     private int height;
     private String colorInfo;
     private String colorInfoIds;
+    /** The text's font as FontManager numbers them; 0 is the regular face. */
+    private int fontId;
 
     public TextEditInfo() {
         setType(StickerType.Text.code);
@@ -66,7 +68,16 @@ public class TextEditInfo extends StickerVm implements BaseItemInfo {
         height = other.height;
         colorInfo = other.colorInfo;
         colorInfoIds = other.colorInfoIds;
+        fontId = other.fontId;
         restoreTransient(other);
+    }
+
+    public int getFontId() {
+        return fontId;
+    }
+
+    public void setFontId(int fontId) {
+        this.fontId = fontId;
     }
 
     public String getText() {

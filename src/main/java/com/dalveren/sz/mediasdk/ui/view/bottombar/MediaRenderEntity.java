@@ -17,6 +17,12 @@ public class MediaRenderEntity implements Parcelable, Serializable {
     private Rect editBitmapIn;
     private Rect editBitmapOut;
     private List<StickerCompressEntity> stickerCompressEntityList;
+    /**
+     * 1 once a text (useTextState) or an image/GIF sticker (useStickerState) was put on the video;
+     * the edit page's upload report carries them.
+     */
+    private int useTextState;
+    private int useStickerState;
 
     public MediaRenderEntity(){
         stickerCompressEntityList = new ArrayList<>();
@@ -39,6 +45,22 @@ public class MediaRenderEntity implements Parcelable, Serializable {
         return stickerCompressEntityList;
     }
 
+    public int getUseTextState() {
+        return useTextState;
+    }
+
+    public void setUseTextState(int useTextState) {
+        this.useTextState = useTextState;
+    }
+
+    public int getUseStickerState() {
+        return useStickerState;
+    }
+
+    public void setUseStickerState(int useStickerState) {
+        this.useStickerState = useStickerState;
+    }
+
     public static final Parcelable.Creator<MediaRenderEntity> CREATOR = new Parcelable.Creator<MediaRenderEntity>() {
         @Override
         public MediaRenderEntity createFromParcel(Parcel source) {
@@ -58,11 +80,13 @@ public class MediaRenderEntity implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order here (in rect, out rect, sticker list) must match the read order in the
+        // The write order here (in rect, out rect, sticker list, use states) must match the read order in the
         // Parcel constructor.
         dest.writeParcelable(this.editBitmapIn, flags);
         dest.writeParcelable(this.editBitmapOut, flags);
         dest.writeTypedList(this.stickerCompressEntityList);
+        dest.writeInt(this.useTextState);
+        dest.writeInt(this.useStickerState);
     }
 
     protected MediaRenderEntity(Parcel in) {
@@ -71,5 +95,7 @@ public class MediaRenderEntity implements Parcelable, Serializable {
         this.editBitmapIn = in.readParcelable(Rect.class.getClassLoader());
         this.editBitmapOut = in.readParcelable(Rect.class.getClassLoader());
         this.stickerCompressEntityList = in.createTypedArrayList(StickerCompressEntity.CREATOR);
+        this.useTextState = in.readInt();
+        this.useStickerState = in.readInt();
     }
 }

@@ -5,6 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
+import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
+import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
+import com.dalveren.videorecorder.videoengine.renderable.SSZCrossPlatformExtraInfo;
 
 import java.io.Serializable;
 
@@ -66,6 +69,19 @@ public class StickerCompressEntity implements Parcelable, Serializable {
     private int resizeTime;
 
     private int accumulate;//贴纸堆叠 下标
+
+    /**
+     * The new edit page's sticker this entry was made for (held in memory only: not parcelled or
+     * serialized), its chosen play range, its text look (size in sp, colour as #AARRGGBB, font
+     * type), whether the chosen range is the effective one (1) and the player's extra info.
+     */
+    private transient StickerVm stickerVm;
+    private TrimVideoParams stickerTrimParams;
+    private int textFont;
+    private String textColor;
+    public int fontType;
+    private int isUseEffectiveDuration;
+    private SSZCrossPlatformExtraInfo extraInfo;
 
     public StickerCompressEntity(String path) {
 
@@ -404,5 +420,37 @@ public class StickerCompressEntity implements Parcelable, Serializable {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public StickerVm getStickerVm() {
+        return stickerVm;
+    }
+
+    public void setStickerVm(StickerVm stickerVm) {
+        this.stickerVm = stickerVm;
+    }
+
+    public void setStickerTrimParams(TrimVideoParams stickerTrimParams) {
+        this.stickerTrimParams = stickerTrimParams;
+    }
+
+    public void setTextFont(int textFont) {
+        this.textFont = textFont;
+    }
+
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
+    }
+
+    public void setIsUseEffectiveDuration(int isUseEffectiveDuration) {
+        this.isUseEffectiveDuration = isUseEffectiveDuration;
+    }
+
+    public SSZCrossPlatformExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(SSZCrossPlatformExtraInfo extraInfo) {
+        this.extraInfo = extraInfo;
     }
 }
