@@ -25,6 +25,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 import com.dalveren.sz.mediasdk.sticker.StickerType
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm
 import com.dalveren.sz.mediasdk.sticker.framwork.plugin.imageplugin.ImageStickerVm
+import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIcon
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaRenderEntity
@@ -107,6 +108,9 @@ class SSZStickerViewModel(
 
     // 用于线程安全的锁对象
     val lock = Any()
+
+    // 贴纸面板的贴纸列表（接口或缓存）
+    val stickerItems = ArrayList<StickerIcon>()
 
     // 本地存储映射：图片 Url -> 本地文件路径
     val downloadedPaths = HashMap<String, String?>()
