@@ -3,7 +3,6 @@ package com.dalveren.sz.mediasdk.ui.view.bottombar;
 import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.TextUtils;
 
 import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity;
 
@@ -18,6 +17,12 @@ public class MediaRenderEntity implements Parcelable, Serializable {
     private Rect editBitmapIn;
     private Rect editBitmapOut;
     private List<StickerCompressEntity> stickerCompressEntityList;
+    /**
+     * 1 once a text (useTextState) or an image/GIF sticker (useStickerState) was put on the video;
+     * the edit page's upload report carries them.
+     */
+    private int useTextState;
+    private int useStickerState;
 
     public MediaRenderEntity(){
         stickerCompressEntityList = new ArrayList<>();
@@ -40,24 +45,20 @@ public class MediaRenderEntity implements Parcelable, Serializable {
         return stickerCompressEntityList;
     }
 
-    /** 1 when a text was placed on the media, else 0 (as the reports carry it). */
     public int getUseTextState() {
-        for (StickerCompressEntity entity : stickerCompressEntityList) {
-            if (entity != null && !TextUtils.isEmpty(entity.getText())) {
-                return 1;
-            }
-        }
-        return 0;
+        return useTextState;
     }
 
-    /** 1 when a sticker (picture or gif, not a text) was placed on the media, else 0. */
+    public void setUseTextState(int useTextState) {
+        this.useTextState = useTextState;
+    }
+
     public int getUseStickerState() {
-        for (StickerCompressEntity entity : stickerCompressEntityList) {
-            if (entity != null && TextUtils.isEmpty(entity.getText())) {
-                return 1;
-            }
-        }
-        return 0;
+        return useStickerState;
+    }
+
+    public void setUseStickerState(int useStickerState) {
+        this.useStickerState = useStickerState;
     }
 
     public static final Parcelable.Creator<MediaRenderEntity> CREATOR = new Parcelable.Creator<MediaRenderEntity>() {
@@ -79,11 +80,13 @@ public class MediaRenderEntity implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order here (in rect, out rect, sticker list) must match the read order in the
+        // The write order here (in rect, out rect, sticker list, use states) must match the read order in the
         // Parcel constructor.
         dest.writeParcelable(this.editBitmapIn, flags);
         dest.writeParcelable(this.editBitmapOut, flags);
         dest.writeTypedList(this.stickerCompressEntityList);
+        dest.writeInt(this.useTextState);
+        dest.writeInt(this.useStickerState);
     }
 
     protected MediaRenderEntity(Parcel in) {
@@ -92,5 +95,7 @@ public class MediaRenderEntity implements Parcelable, Serializable {
         this.editBitmapIn = in.readParcelable(Rect.class.getClassLoader());
         this.editBitmapOut = in.readParcelable(Rect.class.getClassLoader());
         this.stickerCompressEntityList = in.createTypedArrayList(StickerCompressEntity.CREATOR);
+        this.useTextState = in.readInt();
+        this.useStickerState = in.readInt();
     }
 }
