@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
+import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
+import com.dalveren.videorecorder.videoengine.renderable.SSZCrossPlatformExtraInfo;
 
 import java.io.Serializable;
 
@@ -68,8 +70,18 @@ public class StickerCompressEntity implements Parcelable, Serializable {
 
     private int accumulate;//贴纸堆叠 下标
 
-    /** The sticker this entity was made from; kept in memory only (neither parcelled nor serialised). */
+    /**
+     * The new edit page's sticker this entry was made for (held in memory only: not parcelled or
+     * serialized), its chosen play range, its text look (size in sp, colour as #AARRGGBB, font
+     * type), whether the chosen range is the effective one (1) and the player's extra info.
+     */
     private transient StickerVm stickerVm;
+    private TrimVideoParams stickerTrimParams;
+    private int textFont;
+    private String textColor;
+    public int fontType;
+    private int isUseEffectiveDuration;
+    private SSZCrossPlatformExtraInfo extraInfo;
 
     public StickerCompressEntity(String path) {
 
@@ -416,5 +428,29 @@ public class StickerCompressEntity implements Parcelable, Serializable {
 
     public void setStickerVm(StickerVm stickerVm) {
         this.stickerVm = stickerVm;
+    }
+
+    public void setStickerTrimParams(TrimVideoParams stickerTrimParams) {
+        this.stickerTrimParams = stickerTrimParams;
+    }
+
+    public void setTextFont(int textFont) {
+        this.textFont = textFont;
+    }
+
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
+    }
+
+    public void setIsUseEffectiveDuration(int isUseEffectiveDuration) {
+        this.isUseEffectiveDuration = isUseEffectiveDuration;
+    }
+
+    public SSZCrossPlatformExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(SSZCrossPlatformExtraInfo extraInfo) {
+        this.extraInfo = extraInfo;
     }
 }
