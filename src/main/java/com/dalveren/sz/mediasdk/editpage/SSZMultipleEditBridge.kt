@@ -30,12 +30,15 @@ class SSZMultipleEditBridge(
         composeView.panelCallback = this
     }
 
+    /** The stickers' GIFs follow the video: they stop while it waits. */
     override fun onPanelShow(type: Int) {
         viewModel.handlePause()
+        composeView.panelContainerView.stickerEditController.isPaused = true
     }
 
     override fun onPanelHide(type: Int) {
         viewModel.handleStart()
+        composeView.panelContainerView.stickerEditController.isPaused = false
     }
 
     override fun onMenuClick(code: Int) {
