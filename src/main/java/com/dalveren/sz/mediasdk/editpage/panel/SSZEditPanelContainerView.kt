@@ -35,7 +35,10 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet) : FrameLa
     /** The panel code showing now, 0 for none. */
     private var showingPanel = 0
 
-    /** The voice effect type the page has chosen; the voice effect panel starts on it. */
+    /**
+     * The voice effect type the page has chosen, for the voice effect panel (code 2) to start on; that
+     * panel's list (`vioceeffect.VoiceEffectView`) is not in the build: no file gives its catalogue.
+     */
     private var selectedVoiceEffect = 0
 
     /** The text sticker being edited; null while a new text is written. */
@@ -89,10 +92,13 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet) : FrameLa
     }
 
     /** Closes the panel showing (the page's back key and the view model's code 8). */
-    fun hideShowingPanel() {
+    private fun hideShowingPanel() {
         Logger2.log(TAG, "hideShowingPanel: $showingPanel")
         when (showingPanel) {
-            4 -> textEditView?.visibility = View.GONE
+            4 -> {
+                textEditView?.visibility = View.GONE
+                editingText?.getStickerView()?.visibility = View.VISIBLE
+            }
             5 -> stickerEditController.hideStickerPanel()
         }
         onPanelHidden()
