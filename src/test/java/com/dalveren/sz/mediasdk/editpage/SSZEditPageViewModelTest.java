@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -26,6 +27,8 @@ import com.dalveren.sz.mediasdk.data.SSZMediaResultFile;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZBusinessPlayerConfig;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageComposeEntity;
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageMediaEntity;
+import com.dalveren.sz.mediasdk.editpage.entity.SSZMenuEntity;
+import com.dalveren.sz.player.bean.MediaDuetEntity;
 import com.dalveren.sz.sspeditor.SSPEditorTimeline;
 import com.dalveren.sz.sszplayer.SSZBusinessVideoPlayer;
 
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The edit page's view model, made by the page's factory and given the page's player. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +53,10 @@ public class SSZEditPageViewModelTest {
     private SSZEditPageComposeEntity startJob(String path, String pictureType) {
         SSZMediaGeneralConfig general = new SSZMediaGeneralConfig();
         general.setBusinessId("12");
-        // The businesses name the post button (chat: "send"), as the page's menu shows it.
+        // The businesses name the post button (chat: "send"), as the page's menu shows it, and its menus.
         SSZMediaEditConfig edit = new SSZMediaEditConfig();
         edit.setPostButtonTxt("Next");
+        edit.setMenuArrays(new int[]{1, 2, 7});
         config = new SSZMediaGlobalConfig.Builder().setGeneralConfig(general).setEditConfig(edit).build();
         jobId = SSZMediaManager.getInstance().createMediaJob(config);
         SSZEditPageMediaEntity media = new SSZEditPageMediaEntity();
@@ -104,6 +109,36 @@ public class SSZEditPageViewModelTest {
         assertNull(compose.getMusicInfo());
         assertNull(player.getBgm());
         assertTrue(timeline.getClipsByType(1).isEmpty());
+    }
+
+    @Test
+    public void aDuetsVolumeMenuTakesTheSoundMenusPlaceAndSaysSoWhenThereIsNoSoundToSet() {
+        SSZEditPageComposeEntity compose = startJob("/sdcard/clip.mp4", "video/mp4");
+        MediaDuetEntity duet = new MediaDuetEntity();
+        duet.setVideoId("duet-1");
+        compose.setMediaDuetEntity(duet);
+        SSZEditPageViewModel vm = viewModel();
+
+        // Trim and music are off (their switches are), the sound menu gives way to the duet's volume.
+        List<SSZMenuEntity> menus = vm.getMenuArray();
+        assertEquals(1, menus.size());
+        assertEquals(100, menus.get(0).getId());
+
+        // The duet is silent and the video's own sound is not kept: the menu is unusable and only says so.
+        compose.getAudioAttribute().setKeepVideoSound(false);
+        vm.updateVolumeUsable();
+        assertFalse(menus.get(0).getUsable());
+        vm.showVolumePanelOrToast(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(-1), vm.getVisibleState().getValue());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.dalveren.co.R.id.toast_message);
+        assertEquals("The duet video has no sound to adjust.", toast.getText().toString());
+
+        // With the duet's sound, the duet volume panel (7) opens.
+        duet.setDuetLoudness(-20f);
+        vm.updateVolumeUsable();
+        vm.showVolumePanelOrToast(RuntimeEnvironment.getApplication());
+        assertEquals(Integer.valueOf(7), vm.getVisibleState().getValue());
     }
 
     @Test
