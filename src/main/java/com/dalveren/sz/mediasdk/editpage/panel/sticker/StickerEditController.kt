@@ -72,6 +72,9 @@ class StickerEditController(val stickerLayer: FrameLayout) : StickerCallback {
     var containerWidth = 0
     var containerHeight = 0
 
+    /** Opens the page's text editor on a text sticker (the menu's edit entry); set by the panel container. */
+    var onTextEditClick: ((TextEditInfo) -> Unit)? = null
+
     private var pageViewModel: SSZEditPageViewModel? = null
 
     private var imageStickerCount = 0
@@ -182,6 +185,8 @@ class StickerEditController(val stickerLayer: FrameLayout) : StickerCallback {
             // Text stickers: 0 edit, 1 delete; the others have the edit entry only.
             if (sticker.type == StickerType.Text.code && data.position == 1) {
                 deleteSticker(sticker)
+            } else if (sticker is TextEditInfo) {
+                onTextEditClick?.invoke(sticker)
             } else {
                 Logger2.info(TAG, "sticker menu: edit ${sticker.objectId}")
             }
