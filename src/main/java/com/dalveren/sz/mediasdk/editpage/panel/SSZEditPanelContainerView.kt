@@ -50,6 +50,8 @@ class SSZEditPanelContainerView(context: Context, attrs: AttributeSet) : FrameLa
         textEditView = findViewById<TextEditView>(R.id.tev_edit_text)
         bgmVoiceCutView = findViewById<BGMVoiceCutView>(R.id.bgm_voice_cut_view)
         textEditView?.setTextEditViewCallback(TextCallback(this))
+        // The sticker menu's edit entry on a text opens the editor on it.
+        stickerEditController.onTextEditClick = { showTextPanel(it) }
     }
 
     /**
