@@ -77,7 +77,6 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
     private boolean loop;
     private SSPMultiVideoView videoView;
     private RenderableScene transitionEffects;
-    private Renderable effects;
     private AudioTrackData bgm;
     private List<AudioTrackData> voiceovers = new ArrayList<>();
     private int voiceEffect;
@@ -225,21 +224,12 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
         replaceClips(2, clips);
     }
 
-    public List<AudioTrackData> getVoiceovers() {
-        return new ArrayList<>(voiceovers);
-    }
-
     /** The effects over the video: magic, stickers, duet, transitions (a group of them). */
     public void updateEffects(Renderable info) {
-        effects = info;
         if (videoView != null) {
             videoView.getVideoConfiguration().effectInfo = info;
             videoView.setEffectInfo(info);
         }
-    }
-
-    public Renderable getEffects() {
-        return effects;
     }
 
     /** The voice effect on the video's own sound and the voice-overs (0: none). */
@@ -256,10 +246,6 @@ public class SSZBusinessVideoPlayer implements LifecycleEventObserver {
             }
         }
         mediaPlayer.updateTimeline(timeline);
-    }
-
-    public int getVoiceEffect() {
-        return voiceEffect;
     }
 
     private static long toMillis(long micros) {
