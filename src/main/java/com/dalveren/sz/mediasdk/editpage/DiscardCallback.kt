@@ -4,10 +4,10 @@ import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 import com.dalveren.sz.mediasdk.ui.view.dialog.ExitConfirmDialog
 
 /**
- * The edit page's answer to "discard edits?": leaving reports the give-up and closes the page,
- * staying reports the cancel.
+ * The edit page's answer to "discard edits?" (and, the same, to the game-score and draft questions):
+ * leaving reports the give-up and closes the page, staying reports the cancel.
  */
-class DiscardCallback(private val activity: SSZMultipleEditActivity) : ExitConfirmDialog.Callback {
+open class DiscardCallback(private val activity: SSZMultipleEditActivity) : ExitConfirmDialog.Callback {
 
     override fun onConfirm() {
         Logger2.log(TAG, "onConfirm : discard the edits and leave")

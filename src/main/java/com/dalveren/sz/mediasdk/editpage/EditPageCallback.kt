@@ -17,6 +17,8 @@ import java.io.ObjectOutputStream
  */
 class EditPageCallback(private val activity: SSZMultipleEditActivity) : SaveDraftDialog.Callback {
 
+    private val leave = DiscardCallback(activity)
+
     override fun onSaveDraft() {
         val jobId = activity.getJobId()
         val entity = EditSessionCache.getInstance().getComposeEntity(jobId)
@@ -37,16 +39,9 @@ class EditPageCallback(private val activity: SSZMultipleEditActivity) : SaveDraf
         activity.finish()
     }
 
-    override fun onDiscard() {
-        Logger2.log(TAG, "onDiscard : discard the edits and leave")
-        activity.getViewModel().doClosePage()
-        activity.finish()
-    }
+    override fun onDiscard() = leave.onConfirm()
 
-    override fun onCancel() {
-        Logger2.log(TAG, "onCancel : stay on the edit page")
-        activity.getViewModel().reportEditGiveUpCancel()
-    }
+    override fun onCancel() = leave.onCancel()
 
     companion object {
         private const val TAG = "EditPageCallback"
