@@ -24,16 +24,8 @@ class ExitConfirmDialog {
     }
 
     fun show(activity: Activity, callback: Callback) {
-        val dialog = Dialog2.DialogBuilder()
-            .setTitle(ResourceHelper.getString(MediaResourceIds.exitDialogTitle))
-            .setMessage(ResourceHelper.getString(MediaResourceIds.exitDialogMessage))
-            .setCancelable(true)
-            .setPositiveText(ResourceHelper.getString(MediaResourceIds.exitDialogPositiveText))
-            .setNegativeText(ResourceHelper.getString(MediaResourceIds.exit_dialog_negative))
-            .build()
-        ShopeeSdk.getModules().dialog.showDialog(activity, dialog, Callback2<Int> { result ->
-            if (result == 1) callback.onConfirm() else callback.onCancel()
-        })
+        ask(activity, ResourceHelper.getString(MediaResourceIds.exitDialogTitle),
+            ResourceHelper.getString(MediaResourceIds.exitDialogMessage), callback)
     }
 
     /**
@@ -41,9 +33,14 @@ class ExitConfirmDialog {
      * Leave (1) goes to [Callback.onConfirm], cancel or dismiss to [Callback.onCancel].
      */
     fun showGameScoreExitDialog(activity: Activity, callback: Callback) {
+        ask(activity, ResourceHelper.getString(R.string.media_sdk_game_score_exit_dialog_title),
+            ResourceHelper.getString(R.string.media_sdk_game_score_exit_dialog_message), callback)
+    }
+
+    private fun ask(activity: Activity, title: String, message: String, callback: Callback) {
         val dialog = Dialog2.DialogBuilder()
-            .setTitle(ResourceHelper.getString(R.string.media_sdk_game_score_exit_dialog_title))
-            .setMessage(ResourceHelper.getString(R.string.media_sdk_game_score_exit_dialog_message))
+            .setTitle(title)
+            .setMessage(message)
             .setCancelable(true)
             .setPositiveText(ResourceHelper.getString(MediaResourceIds.exitDialogPositiveText))
             .setNegativeText(ResourceHelper.getString(MediaResourceIds.exit_dialog_negative))
