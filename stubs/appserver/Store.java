@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -75,9 +77,18 @@ public final class Store {
         return max + 1;
     }
 
-    /** The server's log (stdout): requests, replies, OTPs it would send. */
-    public static void log(String line) {
+    /** The server's log (stdout, and the file {@code appserver.log} names): requests, replies, OTPs it would send. */
+    public static synchronized void log(String line) {
         System.out.println("[appserver] " + line);
         System.out.flush();
+        String file = System.getProperty("appserver.log");
+        if (file != null) {
+            try {
+                Files.writeString(Paths.get(file), line + System.lineSeparator(), StandardCharsets.UTF_8,
+                        StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            } catch (IOException e) {
+                System.err.println("[appserver] log: " + e.getMessage());
+            }
+        }
     }
 }
