@@ -53,7 +53,7 @@ public class SecurityAddonsTest {
     public void modelDownloadNeedsItsFields() throws Exception {
         host.loadPage(new ModelDownloaderPackage(new ModelDownloaderServiceImpl()) { }
                 .createBridgeModules(host.activity));
-        String answer = host.callFromPage("dsDownloadModel", "{\"appnameRegion\":\"shopee_id\"}");
+        String answer = host.callFromPage("dsDownloadModel", "{\"appnameRegion\":\"dalveren_co\"}");
         assertTrue(answer, answer.contains("300"));
     }
 

@@ -370,7 +370,7 @@ public class ShopeeApplication extends Application {
     /** The core context the data stores and the network client are opened with. */
     public synchronized BaseContext getShopeeContext() {
         if (shopeeContext == null) {
-            shopeeContext = new BaseContext.Builder(getPackageName(), "shopee").build();
+            shopeeContext = new BaseContext.Builder(getPackageName(), "dalveren").build();
         }
         return shopeeContext;
     }
