@@ -1,16 +1,17 @@
 package com.dalveren.shopeetracker
 
+import com.dalveren.shopeetracker.manager.ExecutorsManager
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager
 import com.dalveren.ubt.UbtTrackerImpl
 import com.google.gson.JsonParser
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,17 +33,23 @@ class ShopeeTrackerTest {
     private fun resetTracker() =
         ShopeeTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
-    // the app's failed uploads halve the shared strategies' batches and stretch their intervals; a send starts its interval
+    // the app's failed uploads halve the shared strategies' batches and stretch their intervals, and events of earlier
+    // tests count towards their thresholds; a send starts its interval
     private fun resetStrategies() =
-        EventTypeStrategyManager.dic.values.forEach { it.successHandle(); it.lastSendTime = 0L }
+        EventTypeStrategyManager.dic.values.forEach { it.successHandle(); it.lastSendTime = 0L; it.currentCount = 0 }
 
-    // the events of this test's pages in each batch the server gets (screens of earlier tests may still store some)
-    private fun takeEvents(pageType: String): List<JsonObject> {
-        val batch = server.takeRequest(20, TimeUnit.SECONDS)!!
-        assertEquals("/v4/tr", batch.path)
-        return JsonParser.parseString(batch.body.readUtf8()).asJsonArray.map { it.asJsonObject }
-            .filter { it["page_type"].asString == pageType }
+    // every task queued before on the tracker's threads has run (single threads, in order): logging, storing, sending
+    private fun awaitTracker() {
+        ExecutorsManager.dataService.submit {}.get()
+        ExecutorsManager.repositoryService.submit {}.get()
+        ExecutorsManager.networkService.submit {}.get()
     }
+
+    // this test's events in all UBT batches the server got since the last call (earlier tests' screens stored others)
+    private fun sentEvents(): List<JsonObject> =
+        generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.filter { it.path == "/v4/tr" }
+            .flatMap { JsonParser.parseString(it.body.readUtf8()).asJsonArray.map { e -> e.asJsonObject } }
+            .filter { it["page_type"] == JsonPrimitive("home") || it["page_type"] == JsonPrimitive("cart") }.toList()
 
     @Test
     fun ubtEventsAreStoredThenSentInBatchesAndDeleted() {
@@ -55,28 +62,33 @@ class ShopeeTrackerTest {
                 .setTrackingUrl(server.url("/v4/tr").toString())
                 .setEnabled(true)
         )
-        // events the app's screens stored in earlier tests of this run go out first, batch by batch
-        do {
-            resetStrategies()
-            ShopeeTracker.getInstance().notifyToUpLoad()
-        } while (server.takeRequest(2, TimeUnit.SECONDS) != null)
+        // in the background only the host's uploads send, not the periodic schedule
+        ShopeeTracker.getInstance().schedule(false)
+        // events the app's screens stored in earlier tests of this run go out first
+        awaitTracker()
+        resetStrategies()
+        ShopeeTracker.getInstance().notifyToUpLoad()
+        awaitTracker()
+        sentEvents()
         resetStrategies()
         val ubt = UbtTrackerImpl()
 
-        // the default UBT strategy sends once 30 events are stored
+        // the default UBT strategy sends once 30 events are stored: each of them once, in order
         repeat(30) { ubt.track("click", "home", "banner", "item", mapOf("index" to it)) }
-        val events = takeEvents("home")
-        assertEquals(30, events.size)
+        awaitTracker()
+        val events = sentEvents()
+        assertEquals((0 until 30).toList(), events.map { it["data"].asJsonObject["index"].asInt })
         assertEquals("click", events[0]["operation"].asString)
-        assertTrue(events.all { it["data"].asJsonObject.has("index") })
 
         // fewer events wait until the host asks for an upload; sent rows are gone from the store
         ubt.track("view", "cart", "", "", null)
-        Thread.sleep(300)
-        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
+        awaitTracker()
+        assertTrue(sentEvents().isEmpty())
         ShopeeTracker.getInstance().notifyToUpLoad()
-        assertEquals(1, takeEvents("cart").size)
+        awaitTracker()
+        assertEquals(listOf("cart"), sentEvents().map { it["page_type"].asString })
         ShopeeTracker.getInstance().notifyToUpLoad()
-        assertNull(server.takeRequest(1, TimeUnit.SECONDS))
+        awaitTracker()
+        assertTrue(sentEvents().isEmpty())
     }
 }
