@@ -9,9 +9,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.Navigator;
@@ -24,30 +29,31 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The start command (README, "Start"): starts the app under Robolectric as Android would. Robolectric
  * creates the Application the manifest names and runs its onCreate; then the launcher activity starts
  * (or the given activity class, or the screen a route leads to through the app's own navigator, pushed
- * from the launcher). It prints the texts on screen and saves a PNG of it.
+ * from the launcher). It prints the texts on screen and saves a PNG of it; then it does the steps ({@link Steps}),
+ * printing the screen and saving a numbered PNG after each.
  *
- * <p>{@code main(target, png)}: target is empty (the launcher), an activity class name, or a route as
- * the navigator takes it ({@code n/CHAT_LIST}, {@code rn/...}, an http(s) address).
+ * <p>{@code main(target, png, steps)}: target is empty (the launcher), an activity class name, or a route as
+ * the navigator takes it ({@code n/CHAT_LIST}, {@code rn/...}, an http(s) address); steps as {@link Steps#parse} takes them.
  */
 public final class StartApp {
 
@@ -57,6 +63,7 @@ public final class StartApp {
     public static void main(String[] args) {
         System.setProperty("start.target", args.length > 0 ? args[0] : "");
         System.setProperty("start.png", args.length > 1 ? args[1] : "target/start.png");
+        System.setProperty("start.steps", args.length > 2 ? args[2] : "");
         Result result = JUnitCore.runClasses(Launch.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -99,40 +106,77 @@ public final class StartApp {
         }
     }
 
-    /** Runs the start inside Robolectric (a nested class: surefire does not run it as a test). */
+    /** Runs the start inside Robolectric (a nested class: surefire does not run it as a test), on a 480x800 screen as the PNG. */
     @RunWith(Runner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w480dp-h800dp")
     public static class Launch {
+        private int toasts;
+
         @Test
-        public void start() throws IOException, ClassNotFoundException {
-            Activity screen = StartApp.start(System.getProperty("start.target", ""));
-            System.out.println("screen: " + screen.getClass().getName());
-            for (String text : texts(screen)) {
-                System.out.println("  " + text);
+        public void start() throws Exception {
+            Screens screens = new Screens();
+            StartApp.start(screens, System.getProperty("start.target", ""));
+            File png = new File(System.getProperty("start.png", "target/start.png"));
+            print(screens, png);
+            String name = png.getName().replaceFirst("\\.png$", "");
+            Steps steps = new Steps(screens);
+            int n = 0;
+            for (String step : Steps.parse(System.getProperty("start.steps", ""))) {
+                n++;
+                System.out.println("step " + n + ": " + step);
+                steps.run(step);
+                print(screens, new File(png.getAbsoluteFile().getParentFile(), String.format("%s-%02d.png", name, n)));
             }
-            File png = savePng(screen, new File(System.getProperty("start.png", "target/start.png")));
-            System.out.println("png: " + png.getPath());
+        }
+
+        private void print(Screens screens, File png) throws IOException {
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                Toast toast = ShadowToast.getLatestToast();
+                System.out.println("toast: " + (toast.getView() != null ? texts(toast.getView())
+                        : ShadowToast.getTextOfLatestToast()));
+            }
+            List<View> windows = screens.windows();
+            if (windows.isEmpty()) {
+                System.out.println("screen: none (the app's last activity finished)");
+                return;
+            }
+            System.out.println("screen: " + screens.top().getClass().getName());
+            for (View window : windows) {
+                if (window != windows.get(0)) {
+                    System.out.println(Screens.windowName(window) + ":");
+                }
+                for (String text : texts(window)) {
+                    System.out.println("  " + text);
+                }
+            }
+            System.out.println("png: " + savePng(windows, png).getPath());
         }
     }
 
     /** Opens the target as described above and returns the activity on screen. */
     public static Activity start(String target) throws ClassNotFoundException {
+        return start(new Screens(), target);
+    }
+
+    private static Activity start(Screens screens, String target) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         if (target.isEmpty()) {
-            return open(launcherIntent(app));
+            return screens.open(launcherIntent(app));
         }
         if (!isRoute(target)) {
-            return open(new Intent().setComponent(new ComponentName(app, target)));
+            return screens.open(new Intent().setComponent(new ComponentName(app, target)));
         }
-        Activity from = open(launcherIntent(app));
+        Activity from = screens.open(launcherIntent(app));
         Navigator navigator = Navigator.create(NavigationRouter.getInstance(), null);
         navigator.push(from, NavigationPath.ofPath(target));
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        if (next == null) {
+        screens.sync();
+        if (screens.top() == from) {
             throw new IllegalArgumentException("no screen for the route " + target);
         }
-        return open(next);
+        return screens.top();
     }
 
     private static boolean isRoute(String target) {
@@ -153,23 +197,15 @@ public final class StartApp {
         return launch.setPackage(null).setComponent(new ComponentName(app, name));
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        String name = intent.getComponent().getClassName();
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new ClassNotFoundException(name + " is not in the build (build/include.txt) yet", e);
-        }
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     /** The texts the screen shows, in view order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a window (or any view) shows, in view order. */
+    static List<String> texts(View window) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(window, out);
         return out;
     }
 
@@ -196,12 +232,34 @@ public final class StartApp {
 
     /** Draws the window at 480x800 into a PNG. */
     public static File savePng(Activity activity, File file) throws IOException {
-        View decor = activity.getWindow().getDecorView();
+        return savePng(Collections.singletonList(activity.getWindow().getDecorView()), file);
+    }
+
+    /**
+     * Draws the activity's window at 480x800 into a PNG, and the dialogs and popups above it where their gravity puts
+     * them (Robolectric places no window), the screen dimmed below a dialog that asks for it.
+     */
+    static File savePng(List<View> windows, File file) throws IOException {
+        View decor = windows.get(0);
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (View window : windows.subList(1, windows.size())) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, 480, 800), params.x,
+                    params.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File parent = file.getAbsoluteFile().getParentFile();
         if (parent != null) {
             parent.mkdirs();
