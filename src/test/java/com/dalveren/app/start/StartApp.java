@@ -106,7 +106,10 @@ public final class StartApp {
         }
     }
 
-    /** Runs the start inside Robolectric (a nested class: surefire does not run it as a test), on a 480x800 screen as the PNG. */
+    /**
+     * Runs the start inside Robolectric (a nested class: surefire does not run it as a test), on a screen of the PNG's
+     * 480x800, so that touches land where the PNG shows the views.
+     */
     @RunWith(Runner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w480dp-h800dp")
@@ -134,7 +137,7 @@ public final class StartApp {
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 Toast toast = ShadowToast.getLatestToast();
-                System.out.println("toast: " + (toast.getView() != null ? texts(toast.getView())
+                System.out.println("toast: " + (toast.getView() != null ? String.join(" ", texts(toast.getView()))
                         : ShadowToast.getTextOfLatestToast()));
             }
             List<View> windows = screens.windows();

@@ -81,7 +81,10 @@ final class Steps {
         }
     }
 
-    /** A finger's tap at the middle of the shown part of the view found by id name, else by shown text. */
+    /**
+     * A finger's tap at the middle of the shown part of the view found by id name, else by shown text. A view the layout
+     * gives no place on the screen (zero size, outside) or one where no view takes the touch gets a click instead.
+     */
     private void tap(String target) {
         View[] found = find(target, false);
         if (found == null) {
@@ -96,20 +99,25 @@ final class Steps {
         if (!view.getGlobalVisibleRect(shown)) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             if (!view.getGlobalVisibleRect(shown)) {
-                throw new IllegalStateException(target + " is outside the screen");
+                click(view, "has no place on the screen");
+                return;
             }
         }
         long now = SystemClock.uptimeMillis();
         if (!touch(window, now, MotionEvent.ACTION_DOWN, shown)) {
-            View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            System.out.println("(no view took the touch: a click on " + clickable.getClass().getName() + ")");
-            clickable.performClick();
+            click(view, "took no touch");
             return;
         }
         touch(window, now, MotionEvent.ACTION_UP, shown);
+    }
+
+    private static void click(View view, String why) {
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        System.out.println("(the view " + why + ": a click on " + clickable.getClass().getName() + ")");
+        clickable.performClick();
     }
 
     private static boolean touch(View window, long downTime, int action, Rect at) {
