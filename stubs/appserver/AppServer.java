@@ -19,6 +19,7 @@ public final class AppServer {
         store = Store.load(dataFile);
         tcp = new TcpServer(tcpPort);
         http = new HttpApi(httpPort);
+        ShopHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */
