@@ -19,6 +19,7 @@ public final class AppServer {
         store = Store.load(dataFile);
         tcp = new TcpServer(tcpPort);
         http = new HttpApi(httpPort);
+        LoginHandlers.register(this);
         ShopHandlers.register(this);
     }
 

@@ -13,14 +13,20 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Accepts the app's connections; each frame goes to the handler of its command. */
+/**
+ * Accepts the app's connections; each frame goes to the handler of its command. Command 255 carries the extended
+ * server's commands (the app's ExtendedRequest / ExtendedResponseProcessor): its first two payload bytes name the
+ * service and its command, and go to the handler registered for that pair.
+ */
 public final class TcpServer {
     public static final Wire WIRE = new Wire();
+    public static final int EXTENDED = 255;
 
     /** Does the work of one command. */
     public interface Handler {
@@ -29,6 +35,7 @@ public final class TcpServer {
 
     private final ServerSocket socket;
     private final Map<Integer, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<Integer, Handler> extendedHandlers = new ConcurrentHashMap<>();
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
 
     public TcpServer(int port) throws IOException {
@@ -41,6 +48,11 @@ public final class TcpServer {
 
     public void register(int command, Handler handler) {
         handlers.put(command, handler);
+    }
+
+    /** The handler of an extended command; it gets the payload after the two header bytes. */
+    public void registerExtended(int service, int command, Handler handler) {
+        extendedHandlers.put(service << 8 | command, handler);
     }
 
     public static <T extends Message> T parse(byte[] payload, Class<T> type) throws IOException {
@@ -91,10 +103,21 @@ public final class TcpServer {
                 int command = in.readUnsignedByte();
                 byte[] payload = new byte[length - 1];
                 in.readFully(payload);
-                Handler handler = handlers.get(command);
-                if (handler == null) {
-                    Store.log("tcp: no handler for command " + command);
-                    continue;
+                Handler handler;
+                if (command == EXTENDED && payload.length >= 2) {
+                    handler = extendedHandlers.get((payload[0] & 0xff) << 8 | payload[1] & 0xff);
+                    if (handler == null) {
+                        Store.log("tcp: no handler for command 255 service " + (payload[0] & 0xff) + " command "
+                                + (payload[1] & 0xff));
+                        continue;
+                    }
+                    payload = Arrays.copyOfRange(payload, 2, payload.length);
+                } else {
+                    handler = handlers.get(command);
+                    if (handler == null) {
+                        Store.log("tcp: no handler for command " + command);
+                        continue;
+                    }
                 }
                 try {
                     handler.handle(session, payload);
@@ -120,8 +143,21 @@ public final class TcpServer {
             this.socket = socket;
         }
 
-        public synchronized void send(int command, Message message) {
+        public void send(int command, Message message) {
+            send(command, message.toByteArray());
+        }
+
+        /** Answers an extended command: its service and command bytes, then the message. */
+        public void sendExtended(int service, int command, Message message) {
             byte[] body = message.toByteArray();
+            byte[] framed = new byte[body.length + 2];
+            framed[0] = (byte) service;
+            framed[1] = (byte) command;
+            System.arraycopy(body, 0, framed, 2, body.length);
+            send(EXTENDED, framed);
+        }
+
+        private synchronized void send(int command, byte[] body) {
             try {
                 DataOutputStream out = new DataOutputStream(socket.getOutputStream());
                 out.writeInt(Integer.reverseBytes(body.length + 1));

@@ -1,49 +1,55 @@
 package com.dalveren.app.ui.auth2.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.facebook.FacebookSdk;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.NetworkManager;
-import com.dalveren.app.network.NetworkRegister;
-import com.dalveren.app.network.WireProvider;
-import com.dalveren.app.network.processors.login.LoginProcessor;
 import com.dalveren.co.R;
 import com.dalveren.design.edittext.CustomRobotoEditText;
-import com.dalveren.protocol.action.Login;
-import com.dalveren.protocol.action.ResponseCommon;
-import com.dalveren.protocol.shop.Account;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
+    private AppServer server;
+
+    /** The servers' replacement with the data file's users, on a free port of this machine. */
+    @Before
+    public void startTheServer() throws Exception {
+        server = new AppServer(new File("stubs/appserver/data.json"), 0, 0).start();
+        System.setProperty("app.tcp.host", "localhost");
+        System.setProperty("app.tcp.port", String.valueOf(server.tcp.port()));
+    }
 
     /** The link to this test's server is closed, with whatever still waits to be sent. */
     @After
-    public void closeTheLink() {
+    public void stopTheServer() {
         NetworkManager.get().disconnect(false);
+        server.stop();
     }
 
     /**
-     * The sign-in screen: a user name and password typed and sent go out as a login (command 13);
-     * the server's acceptance signs the user in and closes the screen.
+     * The sign-in screen against the servers' replacement: a wrong password gets the app's error toast and the
+     * screen stays; the right one signs the data file's user in and closes the screen.
      */
     @Test
-    public void passwordLoginSignsTheUserInAndClosesTheScreen() throws Exception {
-        NetworkRegister.register(new LoginProcessor());
+    public void wrongPasswordShowsTheErrorAndTheRightOneSignsTheUserIn() throws Exception {
         // The screen sets up its Facebook button through the Facebook SDK, which needs an app id the tree does not
         // hold (the manifest's is empty): the test gives it one, and an executor that runs none of the SDK's
         // background tasks (they would ask Facebook's servers; no test reaches outside this machine).
@@ -52,47 +58,33 @@ public class LoginScreenTest {
         FacebookSdk.setAutoLogAppEventsEnabled(false);
         FacebookSdk.setApplicationId("1");
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        try (ServerSocket server = new ServerSocket(0)) {
-            server.setSoTimeout(10000);
-            System.setProperty("app.tcp.host", "localhost");
-            System.setProperty("app.tcp.port", String.valueOf(server.getLocalPort()));
-            NetworkManager.get().reconnect();
-            try (Socket socket = server.accept()) {
-                socket.setSoTimeout(10000);
-                long until = System.currentTimeMillis() + 10000;
-                while (!NetworkManager.get().isConnected() && System.currentTimeMillis() < until) {
-                    Thread.sleep(20);
-                }
-                LoginActivity_ screen = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-                ((CustomRobotoEditText) screen.findViewById(R.id.edtLoginId)).getEditText().setText("alice");
-                ((CustomRobotoEditText) screen.findViewById(R.id.edtPassword)).getEditText().setText("Secret123");
-                screen.findViewById(R.id.btnLogin).performClick();
+        NetworkManager.get().reconnect();
+        waitFor(() -> NetworkManager.get().isConnected());
+        LoginActivity_ screen = Robolectric.buildActivity(LoginActivity_.class).setup().get();
 
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                int length = Integer.reverseBytes(in.readInt());
-                assertEquals(13, in.readUnsignedByte());
-                byte[] payload = new byte[length - 1];
-                in.readFully(payload);
-                Login login = WireProvider.WIRE.parseFrom(payload, Login.class);
-                assertEquals("alice", login.username);
+        logIn(screen, "ana_shop", "Ana-pass9");
+        String error = screen.getString(R.string.sp_invalid_account_or_password);
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
 
-                byte[] body = new ResponseCommon.Builder().requestid(login.requestid).errcode(0).userid(7)
-                        .token("token-7").acc(new Account.Builder().userid(7).username("alice").build())
-                        .build().toByteArray();
-                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-                out.writeInt(Integer.reverseBytes(body.length + 1));
-                out.writeByte(13);
-                out.write(body);
-                out.flush();
+        logIn(screen, "ana_shop", "Ana-pass1");
+        waitFor(screen::isFinishing);
+        assertEquals(1001, ShopeeApplication.get().getComponent().loggedInUser().getUserId());
+    }
 
-                until = System.currentTimeMillis() + 10000;
-                while (!screen.isFinishing() && System.currentTimeMillis() < until) {
-                    ShadowLooper.idleMainLooper();
-                    Thread.sleep(20);
-                }
-                assertTrue(screen.isFinishing());
-                assertEquals(7, ShopeeApplication.get().getComponent().loggedInUser().getUserId());
-            }
+    private static void logIn(LoginActivity_ screen, String user, String password) {
+        ((CustomRobotoEditText) screen.findViewById(R.id.edtLoginId)).getEditText().setText(user);
+        ((CustomRobotoEditText) screen.findViewById(R.id.edtPassword)).getEditText().setText(password);
+        screen.findViewById(R.id.btnLogin).performClick();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on its own threads). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
         }
+        assertTrue(condition.getAsBoolean());
     }
 }
