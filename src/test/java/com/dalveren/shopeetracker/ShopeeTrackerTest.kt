@@ -32,9 +32,10 @@ class ShopeeTrackerTest {
     private fun resetTracker() =
         ShopeeTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
-    // the app's failed uploads halve the shared strategies' batches and stretch their intervals; a send starts its interval
+    // the app's failed uploads halve the shared strategies' batches and stretch their intervals; a send starts its interval;
+    // events of earlier tests count towards the next send (an upload asked for by the host does not reset the count)
     private fun resetStrategies() =
-        EventTypeStrategyManager.dic.values.forEach { it.successHandle(); it.lastSendTime = 0L }
+        EventTypeStrategyManager.dic.values.forEach { it.successHandle(); it.lastSendTime = 0L; it.currentCount = 0 }
 
     // the events of this test's pages in each batch the server gets (screens of earlier tests may still store some)
     private fun takeEvents(pageType: String): List<JsonObject> {
