@@ -19,6 +19,8 @@ public final class AppServer {
         store = Store.load(dataFile);
         tcp = new TcpServer(tcpPort);
         http = new HttpApi(httpPort);
+        LoginHandlers.register(this);
+        ShopHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */
