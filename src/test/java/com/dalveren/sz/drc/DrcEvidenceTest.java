@@ -25,7 +25,6 @@ import com.dalveren.sdk.modules.chat.ChatManager;
 import com.dalveren.sz.drc.activity.ChooseEvidenceActivity;
 import com.dalveren.sz.drc.activity.ChoosePhotoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +50,11 @@ public class DrcEvidenceTest {
         ShopeeSdkManager.getInstance().injectComponent();
     }
 
-    /** FileProvider keeps each authority's roots statically; this test's data folder is gone after it. */
-    @After
+    /**
+     * FileProvider keeps each authority's roots statically, made from the first context that asked: an
+     * earlier test's data folder. The camera's file lies in this test's folder, so the roots are made anew.
+     */
+    @Before
     public void forgetFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
