@@ -1,0 +1,455 @@
+// Stands in for the app's servers: the one-to-one chat (issue 42): the chat list (201), the partners' briefs (39), the
+// rooms' message ids and messages (72, 73), sending (59, acknowledged and handed to the partner), read positions (61,
+// 35), chat ready (74), and the unread conversations of api/v4/chat; worked on the data file's tables
+// chat_conversations and chat_messages.
+package appserver;
+
+import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.protocol.action.ChatReady;
+import com.dalveren.protocol.action.GetChatMsg;
+import com.dalveren.protocol.action.GetChatMsgid;
+import com.dalveren.protocol.action.GetPchatList;
+import com.dalveren.protocol.action.GetUserBrief;
+import com.dalveren.protocol.action.MsgAck;
+import com.dalveren.protocol.action.ResponseChatMsg;
+import com.dalveren.protocol.action.ResponseChatMsgid;
+import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.ResponseUserBriefList;
+import com.dalveren.protocol.action.SetChatLastRead;
+import com.dalveren.protocol.action.UserBrief;
+import com.dalveren.protocol.shop.ChatImageInfo;
+import com.dalveren.protocol.shop.ChatOfferInfo;
+import com.dalveren.protocol.shop.ChatOrderInfo;
+import com.dalveren.protocol.shop.ChatProductInfo;
+import com.dalveren.protocol.shop.ChatTextInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.squareup.wire.Message;
+import okio.ByteString;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A conversation row holds its two users, the shop it is with and each user's read position ({@code last_read}: user id
+ * to message id); a message row holds the ChatMsg fields by name, its content as the object of its type's message.
+ * The app sends no session with its REST calls, so a REST call is taken as the user's whose sign-in is the latest.
+ */
+final class ChatHandlers {
+    /** The content message of each message type the app renders (ChatMessageMapper). */
+    static final Map<Integer, Class<? extends Message>> CONTENT = Map.of(0, ChatTextInfo.class, 1, ChatImageInfo.class,
+            2, ChatProductInfo.class, 3, ChatOfferInfo.class, 4, ChatProductInfo.class, 5, ChatOrderInfo.class);
+
+    private ChatHandlers() {
+    }
+
+    static void register(AppServer server) {
+        Store store = server.store;
+        TcpServer tcp = server.tcp;
+        tcp.register(201, (session, payload) -> chatList(store, session, TcpServer.parse(payload, GetPchatList.class)));
+        tcp.register(39, (session, payload) -> userBriefs(store, session, TcpServer.parse(payload, GetUserBrief.class)));
+        tcp.register(72, (session, payload) -> messageIds(store, session, TcpServer.parse(payload, GetChatMsgid.class)));
+        tcp.register(73, (session, payload) -> messages(store, session, TcpServer.parse(payload, GetChatMsg.class)));
+        tcp.register(59, (session, payload) -> send(store, tcp, session, TcpServer.parse(payload, ChatMsg.class)));
+        tcp.register(61, (session, payload) -> ack(store, session, TcpServer.parse(payload, MsgAck.class)));
+        tcp.register(35, (session, payload) -> lastRead(store, session, TcpServer.parse(payload, SetChatLastRead.class)));
+        tcp.register(74, (session, payload) -> ready(store, session, TcpServer.parse(payload, ChatReady.class)));
+        server.http.register("/api/v4/chat/list_unread_convs_by_timestamp", request -> unreadByTimestamp(store, request.json()));
+        server.http.register("/api/v4/chat/list_unread_convs_by_ids", request -> unreadByIds(store, request.json()));
+    }
+
+    static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    static long getLong(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsLong() : 0;
+    }
+
+    /** The user of the latest sign-in (the last row of "tokens"), 0 when none. */
+    static long signedIn(Store store) {
+        JsonArray tokens = store.table("tokens");
+        return tokens.size() == 0 ? 0 : getLong(tokens.get(tokens.size() - 1).getAsJsonObject(), "userid");
+    }
+
+    static boolean hasUser(JsonObject conversation, long userId) {
+        for (JsonElement id : conversation.getAsJsonArray("userids")) {
+            if (id.getAsLong() == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static long partner(JsonObject conversation, long userId) {
+        for (JsonElement id : conversation.getAsJsonArray("userids")) {
+            if (id.getAsLong() != userId) {
+                return id.getAsLong();
+            }
+        }
+        return 0;
+    }
+
+    static List<JsonObject> conversationsOf(Store store, long userId) {
+        return store.rows("chat_conversations", c -> hasUser(c, userId));
+    }
+
+    /** The one-to-one conversation of two users, or null. */
+    static JsonObject conversation(Store store, long userId, long otherId) {
+        List<JsonObject> found = store.rows("chat_conversations", c -> hasUser(c, userId) && hasUser(c, otherId));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** A conversation's messages, oldest first. */
+    static List<JsonObject> messagesOf(Store store, long pchatId) {
+        List<JsonObject> rows = store.rows("chat_messages", m -> getLong(m, "pchatid") == pchatId);
+        rows.sort(Comparator.comparingLong(m -> getLong(m, "msgid")));
+        return rows;
+    }
+
+    static JsonObject lastMessage(Store store, long pchatId) {
+        List<JsonObject> rows = messagesOf(store, pchatId);
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
+    static long lastRead(JsonObject conversation, long userId) {
+        JsonObject read = conversation.getAsJsonObject("last_read");
+        return read == null ? 0 : getLong(read, String.valueOf(userId));
+    }
+
+    static void setLastRead(JsonObject conversation, long userId, long msgId) {
+        if (!conversation.has("last_read")) {
+            conversation.add("last_read", new JsonObject());
+        }
+        if (msgId > lastRead(conversation, userId)) {
+            conversation.getAsJsonObject("last_read").addProperty(String.valueOf(userId), msgId);
+        }
+    }
+
+    /** The messages the partner sent after the user's read position. */
+    static int unreadCount(Store store, JsonObject conversation, long userId) {
+        long read = lastRead(conversation, userId);
+        int count = 0;
+        for (JsonObject message : messagesOf(store, getLong(conversation, "pchatid"))) {
+            if (getLong(message, "to_userid") == userId && getLong(message, "msgid") > read) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** A message row as the ChatMsg the app reads; the content object becomes its type's message. */
+    static ChatMsg chatMsg(JsonObject row) {
+        int type = (int) getLong(row, "type");
+        ByteString content;
+        if (row.has("content_bytes")) {
+            content = ByteString.of(Base64.getDecoder().decode(row.get("content_bytes").getAsString()));
+        } else {
+            content = ByteString.of(ShopHandlers.Rows.message(row.getAsJsonObject("content"), CONTENT.get(type)).toByteArray());
+        }
+        ChatMsg.Builder msg = new ChatMsg.Builder().msgid(getLong(row, "msgid")).pchatid(getLong(row, "pchatid"))
+                .from_userid((int) getLong(row, "from_userid")).to_userid((int) getLong(row, "to_userid"))
+                .type(type).content(content).shopid((int) getLong(row, "shopid"))
+                .timestamp((int) getLong(row, "timestamp")).biz_id(0);
+        if (row.has("itemid")) {
+            msg.itemid(getLong(row, "itemid"));
+        }
+        if (row.has("orderid")) {
+            msg.orderid(getLong(row, "orderid"));
+        }
+        if (row.has("modelid")) {
+            msg.modelid(getLong(row, "modelid"));
+        }
+        return msg.build();
+    }
+
+    // ---- the chat list
+
+    /** The last message of each of the user's conversations that changed after the asked time, newest first. */
+    private static void chatList(Store store, TcpServer.Session session, GetPchatList request) {
+        int since = request.last_timestamp == null ? 0 : request.last_timestamp;
+        List<JsonObject> last = new ArrayList<>();
+        for (JsonObject conversation : conversationsOf(store, session.userId)) {
+            JsonObject message = lastMessage(store, getLong(conversation, "pchatid"));
+            if (message != null && getLong(message, "timestamp") >= since) {
+                last.add(message);
+            }
+        }
+        last.sort(Comparator.comparingLong((JsonObject m) -> getLong(m, "timestamp")).reversed());
+        List<ChatMsg> msgs = new ArrayList<>();
+        for (JsonObject message : last) {
+            msgs.add(chatMsg(message));
+        }
+        Store.log("chat list of " + session.userId + ": " + msgs.size() + " conversations");
+        session.send(201, new ResponseChatMsg.Builder().requestid(request.requestid).msg(msgs).build());
+    }
+
+    /** The briefs of the asked users and shops' owners. */
+    private static void userBriefs(Store store, TcpServer.Session session, GetUserBrief request) {
+        List<JsonObject> users = new ArrayList<>();
+        for (Integer userId : request.userid) {
+            JsonObject user = store.find("users", "userid", userId);
+            if (user != null) {
+                users.add(user);
+            }
+        }
+        for (Integer shopId : request.shopid) {
+            JsonObject user = store.find("users", "shopid", shopId);
+            if (user != null && !users.contains(user)) {
+                users.add(user);
+            }
+        }
+        List<UserBrief> briefs = new ArrayList<>();
+        for (JsonObject user : users) {
+            int shopId = (int) getLong(user, "shopid");
+            briefs.add(new UserBrief.Builder().userid((int) getLong(user, "userid"))
+                    .username(user.get("username").getAsString())
+                    .nickname(user.has("nickname") ? user.get("nickname").getAsString() : null)
+                    .shopid(shopId).status(1).portrait(user.has("portrait") ? user.get("portrait").getAsString() : "")
+                    .products(store.rows("items", i -> getLong(i, "shopid") == shopId && shopId > 0).size())
+                    .followed(false).build());
+        }
+        session.send(39, new ResponseUserBriefList.Builder().requestid(request.requestid).errcode(0).user(briefs).build());
+    }
+
+    // ---- the room
+
+    /**
+     * The ids of the conversation with the asked user: older than the cursor (0: from the newest), newer than it
+     * (chronological), or both around it; at most the limit.
+     */
+    private static void messageIds(Store store, TcpServer.Session session, GetChatMsgid request) {
+        JsonObject conversation = conversation(store, session.userId, request.userid == null ? 0 : request.userid);
+        List<Long> ids = new ArrayList<>();
+        if (conversation != null) {
+            long cursor = request.cursor == null ? 0 : request.cursor;
+            int limit = request.limit == null || request.limit <= 0 ? 20 : request.limit;
+            List<Long> older = new ArrayList<>();
+            List<Long> newer = new ArrayList<>();
+            for (JsonObject message : messagesOf(store, getLong(conversation, "pchatid"))) {
+                long id = getLong(message, "msgid");
+                if (cursor <= 0 || id < cursor || (Boolean.TRUE.equals(request.around) && id == cursor)) {
+                    older.add(0, id);
+                } else if (id > cursor) {
+                    newer.add(id);
+                }
+            }
+            if (Boolean.TRUE.equals(request.around)) {
+                ids.addAll(newer.subList(0, Math.min(newer.size(), limit / 2)));
+                ids.addAll(older.subList(0, Math.min(older.size(), limit - ids.size())));
+            } else if (Boolean.TRUE.equals(request.chronological)) {
+                ids.addAll(newer.subList(0, Math.min(newer.size(), limit)));
+            } else {
+                ids.addAll(older.subList(0, Math.min(older.size(), limit)));
+            }
+        }
+        session.send(72, new ResponseChatMsgid.Builder().requestid(request.requestid).msgid(ids).build());
+    }
+
+    /** The asked messages of the user's conversations. */
+    private static void messages(Store store, TcpServer.Session session, GetChatMsg request) {
+        List<ChatMsg> msgs = new ArrayList<>();
+        for (Long id : request.msgid) {
+            JsonObject message = store.find("chat_messages", "msgid", id);
+            if (message != null && (getLong(message, "from_userid") == session.userId
+                    || getLong(message, "to_userid") == session.userId)) {
+                msgs.add(chatMsg(message));
+            }
+        }
+        session.send(73, new ResponseChatMsg.Builder().requestid(request.requestid).msg(msgs).build());
+    }
+
+    /**
+     * A message the user sends: stored in the conversation with its receiver (a new one when they have none), answered
+     * with its id and time, and handed to the receiver's connections.
+     */
+    private static void send(Store store, TcpServer tcp, TcpServer.Session session, ChatMsg msg) {
+        int biz = msg.biz_id == null ? 0 : msg.biz_id;
+        long to = msg.to_userid == null ? 0 : msg.to_userid;
+        ResponseCommon.Builder reply = new ResponseCommon.Builder().requestid(msg.requestid);
+        if (biz != 0 || to <= 0 || store.find("users", "userid", to) == null || msg.content == null) {
+            session.send(59, reply.errcode(1).err_message("no such receiver").build());
+            return;
+        }
+        JsonObject row = new JsonObject();
+        synchronized (store) {
+            JsonObject conversation = conversation(store, session.userId, to);
+            if (conversation == null) {
+                conversation = new JsonObject();
+                conversation.addProperty("pchatid", store.nextId("chat_conversations", "pchatid"));
+                JsonArray users = new JsonArray();
+                users.add(session.userId);
+                users.add(to);
+                conversation.add("userids", users);
+                conversation.addProperty("shopid", msg.shopid == null ? 0 : msg.shopid);
+                store.add("chat_conversations", conversation);
+            }
+            long msgId = store.nextId("chat_messages", "msgid");
+            row.addProperty("msgid", msgId);
+            row.addProperty("pchatid", getLong(conversation, "pchatid"));
+            row.addProperty("from_userid", session.userId);
+            row.addProperty("to_userid", to);
+            row.addProperty("shopid", msg.shopid == null || msg.shopid <= 0 ? getLong(conversation, "shopid") : msg.shopid);
+            row.addProperty("timestamp", now());
+            int type = msg.type == null ? 0 : msg.type;
+            row.addProperty("type", type);
+            if (msg.itemid != null && msg.itemid > 0) {
+                row.addProperty("itemid", msg.itemid);
+            }
+            if (msg.orderid != null && msg.orderid > 0) {
+                row.addProperty("orderid", msg.orderid);
+            }
+            if (msg.modelid != null && msg.modelid > 0) {
+                row.addProperty("modelid", msg.modelid);
+            }
+            content(row, type, msg.content);
+            store.add("chat_messages", row);
+            setLastRead(conversation, session.userId, msgId);
+        }
+        Store.log("chat message " + row.get("msgid") + " (type " + row.get("type") + ") from " + session.userId + " to " + to);
+        session.send(59, reply.errcode(0).msgid(getLong(row, "msgid")).timestamp((int) getLong(row, "timestamp"))
+                .msg_opt(msg.opt).build());
+        tcp.sendToUser(to, 59, chatMsg(row));
+    }
+
+    /** The content kept as its type's object, or as the bytes sent when the type has none here. */
+    static void content(JsonObject row, int type, ByteString content) {
+        Class<? extends Message> kind = CONTENT.get(type);
+        try {
+            if (kind != null) {
+                row.add("content", ShopHandlers.Rows.row(TcpServer.WIRE.parseFrom(content.toByteArray(), kind)));
+                return;
+            }
+        } catch (IOException e) {
+            Store.log("chat: content of type " + type + " does not read: " + e.getMessage());
+        }
+        row.addProperty("content_bytes", Base64.getEncoder().encodeToString(content.toByteArray()));
+    }
+
+    /** The user read a conversation up to a message. */
+    private static void ack(Store store, TcpServer.Session session, MsgAck request) {
+        JsonObject conversation = store.find("chat_conversations", "pchatid", request.chatid);
+        boolean ok = conversation != null && hasUser(conversation, session.userId);
+        if (ok) {
+            synchronized (store) {
+                setLastRead(conversation, session.userId, request.msgid == null ? 0 : request.msgid);
+            }
+        }
+        session.send(61, new ResponseCommon.Builder().requestid(request.requestid).errcode(ok ? 0 : 1).build());
+    }
+
+    /** The user read the conversation with a user up to a message. */
+    private static void lastRead(Store store, TcpServer.Session session, SetChatLastRead request) {
+        JsonObject conversation = conversation(store, session.userId, request.userid == null ? 0 : request.userid);
+        if (conversation != null) {
+            synchronized (store) {
+                setLastRead(conversation, session.userId, request.msgid == null ? 0 : request.msgid);
+            }
+        }
+        session.send(35, new ResponseCommon.Builder().requestid(request.requestid).errcode(conversation != null ? 0 : 1)
+                .build());
+    }
+
+    /** Chat ready: unless the app needs no chats, the messages to the user newer than the one it holds. */
+    private static void ready(Store store, TcpServer.Session session, ChatReady request) {
+        List<ChatMsg> msgs = new ArrayList<>();
+        long last = request.last_msgid == null ? 0 : request.last_msgid;
+        if (!Boolean.TRUE.equals(request.no_need_chat) && last > 0) {
+            for (JsonObject message : store.rows("chat_messages", m -> getLong(m, "to_userid") == session.userId
+                    && getLong(m, "msgid") > last)) {
+                msgs.add(chatMsg(message));
+            }
+        }
+        session.send(74, new ResponseChatMsg.Builder().requestid(request.requestid).msg(msgs).build());
+    }
+
+    // ---- unread conversations (api/v4/chat)
+
+    private static JsonObject unread(Store store, JsonObject conversation, long userId) {
+        JsonObject out = new JsonObject();
+        JsonObject last = lastMessage(store, getLong(conversation, "pchatid"));
+        out.addProperty("conversation_id", String.valueOf(getLong(conversation, "pchatid")));
+        out.addProperty("user_id", partner(conversation, userId));
+        out.addProperty("unread_count", unreadCount(store, conversation, userId));
+        out.addProperty("latest_message_id", String.valueOf(last == null ? 0 : getLong(last, "msgid")));
+        out.addProperty("last_read_message_id", String.valueOf(lastRead(conversation, userId)));
+        return out;
+    }
+
+    static HttpApi.Reply ok(JsonObject data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("error", 0);
+        if (data != null) {
+            body.add("data", data);
+        }
+        return HttpApi.Reply.json(body);
+    }
+
+    static HttpApi.Reply error(int code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("error", code);
+        body.addProperty("error_msg", message);
+        return HttpApi.Reply.json(body);
+    }
+
+    /**
+     * The signed-in user's conversations with unread messages, newest first, a page after the cursor (the last page's
+     * latest message time and id).
+     */
+    private static HttpApi.Reply unreadByTimestamp(Store store, JsonObject body) {
+        long userId = signedIn(store);
+        if (userId == 0) {
+            return error(1, "not signed in");
+        }
+        long time = body.has("last_timestamp") && !body.get("last_timestamp").isJsonNull()
+                ? Long.parseLong(body.get("last_timestamp").getAsString()) : Long.MAX_VALUE;
+        long msgId = body.has("last_msgid") && !body.get("last_msgid").isJsonNull()
+                ? Long.parseLong(body.get("last_msgid").getAsString()) : Long.MAX_VALUE;
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : 50;
+        List<JsonObject[]> found = new ArrayList<>();
+        for (JsonObject conversation : conversationsOf(store, userId)) {
+            JsonObject last = lastMessage(store, getLong(conversation, "pchatid"));
+            if (last != null && unreadCount(store, conversation, userId) > 0
+                    && (getLong(last, "timestamp") < time || getLong(last, "timestamp") == time && getLong(last, "msgid") < msgId)) {
+                found.add(new JsonObject[] {conversation, last});
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonObject[] c) -> getLong(c[1], "timestamp"))
+                .thenComparingLong(c -> getLong(c[1], "msgid")).reversed());
+        JsonArray convs = new JsonArray();
+        for (JsonObject[] c : found.subList(0, Math.min(limit, found.size()))) {
+            convs.add(unread(store, c[0], userId));
+        }
+        JsonObject data = new JsonObject();
+        data.add("convs", convs);
+        data.addProperty("has_more", found.size() > limit);
+        if (convs.size() > 0) {
+            JsonObject[] last = found.get(convs.size() - 1);
+            data.addProperty("next_timestamp", String.valueOf(getLong(last[1], "timestamp")));
+            data.addProperty("next_msgid", String.valueOf(getLong(last[1], "msgid")));
+        }
+        return ok(data);
+    }
+
+    /** Of the asked conversations, those of the signed-in user with unread messages. */
+    private static HttpApi.Reply unreadByIds(Store store, JsonObject body) {
+        long userId = signedIn(store);
+        JsonArray convs = new JsonArray();
+        if (body.has("conv_ids")) {
+            for (JsonElement id : body.getAsJsonArray("conv_ids")) {
+                JsonObject conversation = store.find("chat_conversations", "pchatid", id.getAsString());
+                if (conversation != null && hasUser(conversation, userId) && unreadCount(store, conversation, userId) > 0) {
+                    convs.add(unread(store, conversation, userId));
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("convs", convs);
+        return ok(data);
+    }
+}
