@@ -582,8 +582,10 @@ public class ChatMessageMapper {
         String ret;
 
         if (isInChatScreen) {
-            DBUserInfo currentUser = new ChatBadgeStore2().getUserInfo(shopId);
-            ret = getOfferStatusMessage(offer, currentUser.getUsername(), offerStatus);
+            // The sender's stored info, else brief (the chat list loads only briefs), else the placeholder.
+            UserData sender = loadUserData(shopId);
+            ret = getOfferStatusMessage(offer, sender != null ? sender.getUserName()
+                    : ResourceHelper.getString(R.string.sp_user_name_placeholder), offerStatus);
         } else {
             ret = getOfferStatusText(offer, offerStatus);
         }

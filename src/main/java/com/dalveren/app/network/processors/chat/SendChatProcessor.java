@@ -164,6 +164,8 @@ public class SendChatProcessor extends BaseProcessor {
             }
             message.setOpt(DataMapper.unboxInt(response.msg_opt));
             chatStore.updateMessage(message);
+            // The chat list's row shows the delivered message as the chat's last.
+            GetPchatListProcessor.saveChatOf(message, component.loggedInUser().getUserId(), new PChatStore());
             component.dataEventBus().getNetworkBus().chatMessageUpdated.send(ChatMessageMapper.toChatMessage(
                     message, component.loggedInUser().isMyShop(message.getShopId())));
         }

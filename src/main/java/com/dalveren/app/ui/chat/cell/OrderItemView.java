@@ -72,7 +72,7 @@ public final class OrderItemView extends ChatOrderMessageView
     titleText = (TextView) hasViews.internalFindViewById(R.id.order_id);
     variationText = hasViews.internalFindViewById(R.id.order_total);
     statusText = hasViews.internalFindViewById(R.id.order_status);
-    productImage = hasViews.internalFindViewById(R.id.product_image);
+    productImage = hasViews.internalFindViewById(R.id.item_image);
     initView();
   }
 }
