@@ -1,16 +1,22 @@
 // Stands in for the app's servers: the one-to-one chat (issue 42): the chat list (201), the partners' briefs (39), the
 // rooms' message ids and messages (72, 73), sending (59, acknowledged and handed to the partner), read positions (61,
 // 35), chat ready (74), and the unread conversations of api/v4/chat; worked on the data file's tables
-// chat_conversations and chat_messages.
+// chat_conversations and chat_messages; blocked users (206-208), quick replies, search and media ids (api/v4/chat) on
+// chat_blocks and chat_quick_replies.
 package appserver;
 
+import com.dalveren.protocol.action.BlockUser;
+import com.dalveren.protocol.action.BlockedUser;
 import com.dalveren.protocol.action.ChatMsg;
 import com.dalveren.protocol.action.ChatReady;
+import com.dalveren.protocol.action.CheckUserBlocked;
+import com.dalveren.protocol.action.GetBlockUserList;
 import com.dalveren.protocol.action.GetChatMsg;
 import com.dalveren.protocol.action.GetChatMsgid;
 import com.dalveren.protocol.action.GetPchatList;
 import com.dalveren.protocol.action.GetUserBrief;
 import com.dalveren.protocol.action.MsgAck;
+import com.dalveren.protocol.action.ResponseBlockUserList;
 import com.dalveren.protocol.action.ResponseChatMsg;
 import com.dalveren.protocol.action.ResponseChatMsgid;
 import com.dalveren.protocol.action.ResponseCommon;
@@ -61,6 +67,14 @@ final class ChatHandlers {
         tcp.register(74, (session, payload) -> ready(store, session, TcpServer.parse(payload, ChatReady.class)));
         server.http.register("/api/v4/chat/list_unread_convs_by_timestamp", request -> unreadByTimestamp(store, request.json()));
         server.http.register("/api/v4/chat/list_unread_convs_by_ids", request -> unreadByIds(store, request.json()));
+        tcp.register(206, (session, payload) -> block(store, session, TcpServer.parse(payload, BlockUser.class)));
+        tcp.register(207, (session, payload) -> blockList(store, session, TcpServer.parse(payload, GetBlockUserList.class)));
+        tcp.register(208, (session, payload) -> checkBlocked(store, session, TcpServer.parse(payload, CheckUserBlocked.class)));
+        server.http.register("/api/v4/chat/get_chat_quick_reply", request -> quickReplies(store));
+        server.http.register("/api/v4/chat/set_chat_quick_reply", request -> setQuickReplies(store, request.json()));
+        server.http.register("/api/v4/chat/chat_msg_search", request -> search(store, request.json()));
+        server.http.register("/api/v4/chat/get_media_msg_id", request -> mediaPage(store, request.json()));
+        server.http.register("/api/v4/chat/get_media_msg_id_around", request -> mediaAround(store, request.json()));
     }
 
     static int now() {
@@ -276,6 +290,10 @@ final class ChatHandlers {
             session.send(59, reply.errcode(1).err_message("no such receiver").build());
             return;
         }
+        if (blocked(store, to, session.userId)) {
+            session.send(59, reply.errcode(1).err_message("No puedes enviar mensajes a este usuario.").build());
+            return;
+        }
         JsonObject row = new JsonObject();
         synchronized (store) {
             JsonObject conversation = conversation(store, session.userId, to);
@@ -450,6 +468,216 @@ final class ChatHandlers {
         }
         JsonObject data = new JsonObject();
         data.add("convs", convs);
+        return ok(data);
+    }
+
+    // ---- blocked users (the data file's chat_blocks: who blocked whom)
+
+    static boolean blocked(Store store, long userId, long otherId) {
+        return !store.rows("chat_blocks", b -> getLong(b, "userid") == userId && getLong(b, "blocked_userid") == otherId)
+                .isEmpty();
+    }
+
+    /** The user blocks or unblocks a chat partner. */
+    private static void block(Store store, TcpServer.Session session, BlockUser request) {
+        long other = request.userid == null ? 0 : request.userid;
+        boolean ok = other > 0 && other != session.userId && store.find("users", "userid", other) != null;
+        if (ok) {
+            synchronized (store) {
+                store.table("chat_blocks").remove(store.rows("chat_blocks", b -> getLong(b, "userid") == session.userId
+                        && getLong(b, "blocked_userid") == other).stream().findFirst().orElse(null));
+                if (Boolean.TRUE.equals(request.block)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userid", session.userId);
+                    row.addProperty("blocked_userid", other);
+                    store.add("chat_blocks", row);
+                }
+            }
+            Store.log("user " + session.userId + (Boolean.TRUE.equals(request.block) ? " blocked " : " unblocked ") + other);
+        }
+        session.send(206, new ResponseCommon.Builder().requestid(request.requestid).errcode(ok ? 0 : 1).build());
+    }
+
+    /** The users the user blocked. */
+    private static void blockList(Store store, TcpServer.Session session, GetBlockUserList request) {
+        List<BlockedUser> users = new ArrayList<>();
+        for (JsonObject row : store.rows("chat_blocks", b -> getLong(b, "userid") == session.userId)) {
+            users.add(new BlockedUser.Builder().userid((int) getLong(row, "blocked_userid")).blocked(true).build());
+        }
+        session.send(207, new ResponseBlockUserList.Builder().requestid(request.requestid).errcode(0).user(users).build());
+    }
+
+    /** Whether the user blocked each asked user (reverse: whether each asked user blocked the user). */
+    private static void checkBlocked(Store store, TcpServer.Session session, CheckUserBlocked request) {
+        List<BlockedUser> users = new ArrayList<>();
+        for (Integer other : request.userid) {
+            boolean blocked = Boolean.TRUE.equals(request.reverse) ? blocked(store, other, session.userId)
+                    : blocked(store, session.userId, other);
+            users.add(new BlockedUser.Builder().userid(other).blocked(blocked).build());
+        }
+        session.send(208, new ResponseBlockUserList.Builder().requestid(request.requestid).errcode(0).user(users).build());
+    }
+
+    // ---- quick replies (the data file's chat_quick_replies, one row a user)
+
+    private static HttpApi.Reply quickReplies(Store store) {
+        JsonObject row = store.find("chat_quick_replies", "userid", signedIn(store));
+        JsonObject data = new JsonObject();
+        data.add("message_shortcuts", row == null ? new JsonArray() : row.getAsJsonArray("message_shortcuts"));
+        data.addProperty("enabled", row != null && row.get("enabled").getAsBoolean());
+        return ok(data);
+    }
+
+    private static HttpApi.Reply setQuickReplies(Store store, JsonObject body) {
+        long userId = signedIn(store);
+        if (userId == 0 || !body.has("message_shortcuts")) {
+            return error(1, "no quick replies");
+        }
+        synchronized (store) {
+            JsonObject row = store.find("chat_quick_replies", "userid", userId);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("userid", userId);
+                store.add("chat_quick_replies", row);
+            }
+            row.add("message_shortcuts", body.getAsJsonArray("message_shortcuts"));
+            row.addProperty("enabled", body.has("enabled") && body.get("enabled").getAsBoolean());
+            Store.log("quick replies of " + userId + ": " + row.get("message_shortcuts"));
+        }
+        return ok(null);
+    }
+
+    // ---- search and media (api/v4/chat)
+
+    /** The text a search matches in a message: a text's, or a product's or offer's item name, or an order's number. */
+    static String searchText(JsonObject message) {
+        JsonObject content = message.getAsJsonObject("content");
+        if (content == null) {
+            return "";
+        }
+        for (String field : new String[] {"text", "name", "item_name", "ordersn"}) {
+            if (content.has(field)) {
+                return content.get(field).getAsString();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The signed-in user's messages (of one conversation, or all) whose text holds the keyword, newest first, a page
+     * from the offset.
+     */
+    private static HttpApi.Reply search(Store store, JsonObject body) {
+        long userId = signedIn(store);
+        String keyword = body.has("keyword") ? body.get("keyword").getAsString().toLowerCase() : "";
+        long conversationId = body.has("conversation_id") && !body.get("conversation_id").isJsonNull()
+                ? Long.parseLong(body.get("conversation_id").getAsString()) : 0;
+        int offset = body.has("offset") && !body.get("offset").isJsonNull() ? Integer.parseInt(body.get("offset").getAsString()) : 0;
+        int size = body.has("page_size") ? body.get("page_size").getAsInt() : 20;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject conversation : conversationsOf(store, userId)) {
+            if (conversationId == 0 || getLong(conversation, "pchatid") == conversationId) {
+                for (JsonObject message : messagesOf(store, getLong(conversation, "pchatid"))) {
+                    if (!keyword.isEmpty() && searchText(message).toLowerCase().contains(keyword)) {
+                        found.add(message);
+                    }
+                }
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonObject m) -> getLong(m, "msgid")).reversed());
+        JsonArray messages = new JsonArray();
+        for (JsonObject message : found.subList(Math.min(offset, found.size()), Math.min(offset + size, found.size()))) {
+            JsonObject out = new JsonObject();
+            out.addProperty("message_id", getLong(message, "msgid"));
+            out.addProperty("conversation_id", getLong(message, "pchatid"));
+            out.addProperty("biz_id", 0);
+            out.addProperty("sender_id", getLong(message, "from_userid"));
+            out.addProperty("receiver_id", getLong(message, "to_userid"));
+            out.addProperty("is_receiver", getLong(message, "to_userid") == userId);
+            out.addProperty("create_time", getLong(message, "timestamp") * 1_000_000_000L);
+            JsonObject content = new JsonObject();
+            JsonObject part = new JsonObject();
+            int type = (int) getLong(message, "type");
+            if (type == 5) {
+                part.addProperty("ordersn", searchText(message));
+                content.add("order", part);
+            } else if (type == 0) {
+                part.addProperty("text", searchText(message));
+                content.add("text", part);
+            } else {
+                content.add("product", message.getAsJsonObject("content"));
+            }
+            out.add("content", content);
+            messages.add(out);
+        }
+        JsonObject data = new JsonObject();
+        data.add("messages", messages);
+        data.addProperty("total", found.size());
+        data.addProperty("has_more", offset + size < found.size());
+        data.addProperty("next_offset", String.valueOf(offset + size));
+        return ok(data);
+    }
+
+    /** The ids (newest first) of a conversation's image and video messages. */
+    static List<Long> mediaIds(Store store, long pchatId) {
+        List<Long> ids = new ArrayList<>();
+        for (JsonObject message : messagesOf(store, pchatId)) {
+            long type = getLong(message, "type");
+            if (type == 1 || type == 18) {
+                ids.add(0, getLong(message, "msgid"));
+            }
+        }
+        return ids;
+    }
+
+    private static JsonObject conversationOfSignedIn(Store store, JsonObject body) {
+        JsonObject conversation = body.has("conversation_id")
+                ? store.find("chat_conversations", "pchatid", body.get("conversation_id").getAsString()) : null;
+        return conversation != null && hasUser(conversation, signedIn(store)) ? conversation : null;
+    }
+
+    /** A page of media ids older (or newer) than a message. */
+    private static HttpApi.Reply mediaPage(Store store, JsonObject body) {
+        JsonObject conversation = conversationOfSignedIn(store, body);
+        if (conversation == null) {
+            return error(1, "no such conversation");
+        }
+        long from = body.has("message_id") ? Long.parseLong(body.get("message_id").getAsString()) : 0;
+        boolean newer = body.has("is_newer") && body.get("is_newer").getAsBoolean();
+        int count = body.has("count") ? body.get("count").getAsInt() : 20;
+        List<Long> page = new ArrayList<>();
+        for (Long id : mediaIds(store, getLong(conversation, "pchatid"))) {
+            if (from <= 0 || (newer ? id > from : id < from)) {
+                page.add(id);
+            }
+        }
+        if (newer) {
+            page = page.subList(Math.max(0, page.size() - count), page.size());
+        }
+        JsonObject data = new JsonObject();
+        JsonArray ids = new JsonArray();
+        page.subList(0, Math.min(count, page.size())).forEach(id -> ids.add(String.valueOf(id)));
+        data.add("message_ids", ids);
+        data.addProperty("has_more", page.size() > count);
+        return ok(data);
+    }
+
+    /** The media ids around a message: itself and up to count/2 on each side, newest first. */
+    private static HttpApi.Reply mediaAround(Store store, JsonObject body) {
+        JsonObject conversation = conversationOfSignedIn(store, body);
+        if (conversation == null) {
+            return error(1, "no such conversation");
+        }
+        long at = body.has("message_id") ? Long.parseLong(body.get("message_id").getAsString()) : 0;
+        int half = Math.max(1, (body.has("count") ? body.get("count").getAsInt() : 20) / 2);
+        List<Long> all = mediaIds(store, getLong(conversation, "pchatid"));
+        int index = Math.max(0, all.indexOf(at));
+        JsonArray ids = new JsonArray();
+        all.subList(Math.max(0, index - half), Math.min(all.size(), index + half + 1)).forEach(id -> ids.add(String.valueOf(id)));
+        JsonObject data = new JsonObject();
+        data.add("message_ids", ids);
+        data.addProperty("has_more_newer_msg", index - half > 0);
+        data.addProperty("has_more_older_msg", index + half + 1 < all.size());
         return ok(data);
     }
 }

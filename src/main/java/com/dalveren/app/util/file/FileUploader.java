@@ -66,7 +66,8 @@ public class FileUploader implements i
     }
 
     public int uploadFileAt( String msgId, int index, String serverUrl ) {
-        String path = BBPathManager.getInstance().getUploadPath( msgId, index );
+        // The image as its callers saved and checked it (the image folder, per file server).
+        String path = BBPathManager.getInstance().getImagePath( msgId, index );
         return startTransfer( msgId, path, serverUrl );
     }
 

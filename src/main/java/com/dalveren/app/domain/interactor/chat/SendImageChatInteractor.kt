@@ -254,7 +254,7 @@ class SendImageChatInteractor(
                 dbMessage.setStatus(1)
                 dbMessage.setTimestamp(BBTimeHelper.getCurrentTime())
                 dbMessage.setRequestId(request.id.asString())
-                dbMessage.setType(6)
+                dbMessage.setType(1)
                 dbMessage.setOrderId(data.orderId)
                 dbMessage.setEntryPoint(data.entryPoint)
                 // The quote is filled in before saving so the stored row includes it.
