@@ -25,4 +25,6 @@ class ShortcutStore(store: DataStore) : BaseDataStore(store) {
     /** The shortcuts as the chat shows them: blank ones dropped, at most maxCount. */
     fun processShortcuts(list: List<String?>, maxCount: Int): List<String> =
         list.filterNotNull().map { it.trim() }.filter { it.isNotEmpty() }.take(maxCount)
+            // While there is room, a free (empty) slot ends the list: the list screen's "add new shortcut" row.
+            .let { if (it.size < maxCount) it + "" else it }
 }

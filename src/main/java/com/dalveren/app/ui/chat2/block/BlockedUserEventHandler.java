@@ -67,6 +67,8 @@ public final class BlockedUserEventHandler implements EventBusRegistration {
     public void register() {
         EventBus.register("BLOCKED_USER_LOAD", loadedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("CMD_CHECK_USER_BLOCKED_SUCCUSS", changedListener, EventBus.BusType.NETWORK_BUS);
+        // A blocked user is listed once his brief is stored: the briefs the list asked for arrive after it.
+        EventBus.register("USER_BRIEF_LOAD", changedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("CMD_BLOCK_USER_SUCCESS", blockedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("CMD_BLOCK_USER_ERROR", blockErrorListener, EventBus.BusType.NETWORK_BUS);
     }
@@ -75,6 +77,7 @@ public final class BlockedUserEventHandler implements EventBusRegistration {
     public void unregister() {
         EventBus.unregister("BLOCKED_USER_LOAD", loadedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("CMD_CHECK_USER_BLOCKED_SUCCUSS", changedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("USER_BRIEF_LOAD", changedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("CMD_BLOCK_USER_SUCCESS", blockedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("CMD_BLOCK_USER_ERROR", blockErrorListener, EventBus.BusType.NETWORK_BUS);
     }

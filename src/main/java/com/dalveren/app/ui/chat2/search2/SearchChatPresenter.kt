@@ -45,7 +45,7 @@ class SearchChatPresenter(
 
   private fun buildChatRow(item: SearchChatItem): SearchItem =
     ConversationSearchItem(
-      ChatFormatter.highlight(item.username, query),
+      ChatFormatter.format(ChatFormatter.highlight(item.username, query)),
       item.userAvatar,
       item.message,
       BBTimeHelper.formatTime(item.messageTimestamp, "CO"),
@@ -104,7 +104,7 @@ class SearchChatPresenter(
     ChatSearchItem(
       message.username,
       message.userAvatar,
-      ChatFormatter.highlight(message.message, query),
+      ChatFormatter.format(ChatFormatter.highlight(message.message, query)),
       BBTimeHelper.formatTime(message.messageTimestamp, "CO"),
       object : ChatSearchItem.ItemClickListener {
         override fun onClick() {
