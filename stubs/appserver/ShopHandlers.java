@@ -105,6 +105,7 @@ final class ShopHandlers {
         tcp.register(99, (session, payload) -> deleteComment(store, session, TcpServer.parse(payload, DelItemComment.class)));
         tcp.register(95, (session, payload) -> activities(store, session, TcpServer.parse(payload, GetActivityList.class)));
         tcp.register(96, (session, payload) -> removeActivity(store, session, TcpServer.parse(payload, RemoveActivity.class)));
+        server.http.register("/api/v4/search/search_my_customer", request -> searchCustomers(store, request));
     }
 
     private static int now() {
@@ -412,6 +413,31 @@ final class ShopHandlers {
         List<JsonObject> rows = newestFirst(store, "orders", "create_time",
                 row -> getInt(row, "shopid") == shopId && getInt(row, "userid") == request.userid);
         session.send(32, orders(request.requestid, page(rows, request.offset, request.limit)));
+    }
+
+    /** The shop's customers (of the latest signed-in seller, see HomeHandlers) whose user name or nickname holds the keyword. */
+    private static HttpApi.Reply searchCustomers(Store store, HttpApi.Request request) {
+        JsonObject seller = HomeHandlers.signedIn(store);
+        if (seller == null) {
+            return HomeHandlers.error(1, "no has iniciado sesión");
+        }
+        String keyword = request.query.getOrDefault("keyword", "").trim().toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (int userId : customerIds(store, getInt(seller, "shopid"))) {
+            JsonObject user = store.find("users", "userid", userId);
+            if (user != null && (user.get("username").getAsString().toLowerCase(java.util.Locale.ROOT).contains(keyword)
+                    || (user.has("nickname") && user.get("nickname").getAsString().toLowerCase(java.util.Locale.ROOT).contains(keyword)))) {
+                found.add(user);
+            }
+        }
+        JsonArray users = new JsonArray();
+        for (JsonObject user : page(found, Integer.valueOf(request.query.getOrDefault("offset", "0")),
+                Integer.valueOf(request.query.getOrDefault("limit", "0")))) {
+            users.add(Rows.row(brief(user)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("users", users);
+        return HomeHandlers.ok(data);
     }
 
     // ---- income

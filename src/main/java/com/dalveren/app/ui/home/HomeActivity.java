@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -237,7 +238,9 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
                     return;
                 }
             }
-            deepLinkHandler.openUrl(getHomeController(), link, null);
+            // "home?apprl=<route>" (a login-gated route's): home is open, so the route opens on it.
+            String route = Uri.parse(link).getQueryParameter("apprl");
+            deepLinkHandler.openUrl(getHomeController(), route != null ? route : link, null);
         } else {
             link = userStore.getPendingIntentLink();
             if (!TextUtils.isEmpty(link)) {
@@ -586,6 +589,10 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
         if (hasNewIntent) {
             intentHandler.handleIntent(getIntent());
             hasNewIntent = false;
+        }
+        // Back from the sign-in a login-gated link asked for: that link opens now.
+        if (userStore.getUserInfo().isLoggedIn()) {
+            handlePendingLinks();
         }
 
         lifecycleHandler.onResume();
