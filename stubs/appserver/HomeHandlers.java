@@ -66,7 +66,7 @@ final class HomeHandlers {
         return HttpApi.Reply.json(reply);
     }
 
-    /** The nickname is kept on the user; the account answer (63) and the user briefs read it from there. */
+    /** The nickname is kept on the user (and in its account ext info, which the account answers carry); user briefs read it. */
     private static HttpApi.Reply updateProfile(Store store, JsonObject body) {
         JsonObject user = signedIn(store);
         if (user == null) {
@@ -79,6 +79,10 @@ final class HomeHandlers {
             }
             synchronized (store) {
                 user.addProperty("nickname", nickname);
+                if (!user.has("extinfo")) {
+                    user.add("extinfo", new JsonObject());
+                }
+                user.getAsJsonObject("extinfo").addProperty("nickname", nickname);
             }
             Store.log("user " + user.get("userid") + " nickname is now " + nickname);
         }

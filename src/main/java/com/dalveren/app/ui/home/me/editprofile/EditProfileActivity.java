@@ -12,9 +12,15 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatBadgeStore2;
 import com.dalveren.app.data.store.LoginStore;
+import com.dalveren.app.database.orm.bean.DBShopInfo;
 import com.dalveren.app.domain.interactor.UpdateUserProfileInteractor;
 import com.dalveren.app.network.http.api.UserAccountApi;
 import com.dalveren.app.network.http.data.user.UpdateUserProfileRequest;
+import com.dalveren.app.network.request.UpdateShopRequest;
+import com.dalveren.protocol.shop.Shop;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.home.me.editprofile.bio.EditBioActivity;
@@ -39,6 +45,22 @@ public class EditProfileActivity extends BaseActivity2 implements HasComponent<E
     private TextView nicknameView;
     private TextView usernameView;
     private TextView bioView;
+
+    private final ChatBadgeStore2 shopStore = new ChatBadgeStore2();
+    private String pendingBio;
+    /** The shop took the bio (its description): it is kept in the stored shop and shown. */
+    private final EventBusListener bioSavedListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            DBShopInfo shop = shopStore.getShopInfo(getUserInfo().getShopId());
+            if (pendingBio != null && shop != null) {
+                shop.setDescription(pendingBio);
+                shopStore.saveShopInfo(shop);
+            }
+            pendingBio = null;
+            runOnUiThread(EditProfileActivity.this::showUserInfo);
+        }
+    };
 
     @Override
     public EditProfileComponent getComponent() {
@@ -78,6 +100,7 @@ public class EditProfileActivity extends BaseActivity2 implements HasComponent<E
         bioView.setOnClickListener(v ->
                 startActivityForResult(new Intent(this, EditBioActivity.class), 2293));
         setMainView(page);
+        EventBus.register("UPDATE_SHOP_INFO", bioSavedListener, EventBus.BusType.NETWORK_BUS);
         showUserInfo();
     }
 
@@ -104,11 +127,19 @@ public class EditProfileActivity extends BaseActivity2 implements HasComponent<E
         nicknameView.setText(textData);
     }
 
-    /** The edited bio (EditBioView returns it trimmed). */
+    /** The edited bio (EditBioView returns it trimmed): sent as the shop's description (the shop update, command 7). */
     public void onTextEditResult(int resultCode, String textData) {
         if (resultCode == Activity.RESULT_OK && textData != null) {
             bioView.setText(textData);
+            pendingBio = textData;
+            new UpdateShopRequest().updateShop(new Shop.Builder().shopid(getUserInfo().getShopId()).description(textData).build());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.unregister("UPDATE_SHOP_INFO", bioSavedListener, EventBus.BusType.NETWORK_BUS);
+        super.onDestroy();
     }
 
     /** The username page already changed the name on the server: keep it in the stored user. */
@@ -126,5 +157,7 @@ public class EditProfileActivity extends BaseActivity2 implements HasComponent<E
         UserInfo userInfo = getUserInfo();
         nicknameView.setText(userInfo.getNickname());
         usernameView.setText(userInfo.getUsername());
+        DBShopInfo shop = shopStore.getShopInfo(userInfo.getShopId());
+        bioView.setText(shop == null ? null : shop.getDescription());
     }
 }
