@@ -11,6 +11,8 @@ import com.dalveren.app.data.viewmodel.order.BuyerOrderCountItem;
 import com.dalveren.app.data.viewmodel.order.SellerOrderCountItem;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
 import com.dalveren.app.domain.data.DataMapper;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.dalveren.app.domain.interactor.OrderInteractor;
 import com.dalveren.app.manager.TransientCache;
 import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.app.network.compat.ResponseParser;
@@ -18,6 +20,7 @@ import com.dalveren.app.network.processors.BaseProcessor;
 import com.dalveren.app.network.request.NetworkRequest;
 import com.dalveren.app.network.request.order.GetBuyerOrderListRequest;
 import com.dalveren.app.network.request.order.GetOrderCountRequest;
+import com.dalveren.app.network.request.order.GetOrderDetailRequest;
 import com.dalveren.app.network.request.order.GetRefundsByOrdersRequest;
 import com.dalveren.app.network.request.order.GetSellerOrderListRequest;
 import com.dalveren.app.network.request.order.GetSortedOrderListRequest;
@@ -145,6 +148,15 @@ public class OrderListProcessor extends BaseProcessor implements ResponseParser<
             // never reach the save list.
             orderStore.removeOrders(pendingList);
             orderStore.saveOrders(orders);
+
+            // An order asked by itself (its detail page waits for it): the stored order is told.
+            if (r == null || r instanceof GetOrderDetailRequest) {
+                OrderInteractor interactor = new OrderInteractor(bus);
+                for (Long orderId : orderList) {
+                    bus.registerNetworkCallback(OrderInteractor.ORDER_DETAIL_LOADED,
+                            new EventBusEvent(interactor.getOrderDetail(orderId)));
+                }
+            }
 
             if (r == null) {
                 return;

@@ -16,10 +16,11 @@ import com.dalveren.app.database.orm.bean.DBShopInfo;
 import com.dalveren.app.domain.interactor.UpdateUserProfileInteractor;
 import com.dalveren.app.network.http.api.UserAccountApi;
 import com.dalveren.app.network.http.data.user.UpdateUserProfileRequest;
+import com.dalveren.app.domain.interactor.DataSyncInteractor;
+import com.dalveren.app.network.request.GetShopRequest;
 import com.dalveren.app.network.request.UpdateShopRequest;
 import com.dalveren.protocol.shop.Shop;
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseActivity2;
@@ -47,20 +48,10 @@ public class EditProfileActivity extends BaseActivity2 implements HasComponent<E
     private TextView bioView;
 
     private final ChatBadgeStore2 shopStore = new ChatBadgeStore2();
-    private String pendingBio;
-    /** The shop took the bio (its description): it is kept in the stored shop and shown. */
-    private final EventBusListener bioSavedListener = new EventBusListener() {
-        @Override
-        public void onEvent(EventBusEvent event) {
-            DBShopInfo shop = shopStore.getShopInfo(getUserInfo().getShopId());
-            if (pendingBio != null && shop != null) {
-                shop.setDescription(pendingBio);
-                shopStore.saveShopInfo(shop);
-            }
-            pendingBio = null;
-            runOnUiThread(EditProfileActivity.this::showUserInfo);
-        }
-    };
+    /** The shop took the bio (its description): the shop is asked again, and stored. */
+    private final EventBusListener bioSavedListener = event -> new GetShopRequest().send(getUserInfo().getShopId());
+    /** The signed-in user's shop is stored: its description is the bio shown. */
+    private final EventBusListener shopLoadedListener = event -> runOnUiThread(this::showUserInfo);
 
     @Override
     public EditProfileComponent getComponent() {
@@ -101,7 +92,9 @@ public class EditProfileActivity extends BaseActivity2 implements HasComponent<E
                 startActivityForResult(new Intent(this, EditBioActivity.class), 2293));
         setMainView(page);
         EventBus.register("UPDATE_SHOP_INFO", bioSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register(DataSyncInteractor.SHOP_PROFILE_LOAD, shopLoadedListener, EventBus.BusType.NETWORK_BUS);
         showUserInfo();
+        new GetShopRequest().send(getUserInfo().getShopId());
     }
 
     @Override
@@ -131,7 +124,6 @@ public class EditProfileActivity extends BaseActivity2 implements HasComponent<E
     public void onTextEditResult(int resultCode, String textData) {
         if (resultCode == Activity.RESULT_OK && textData != null) {
             bioView.setText(textData);
-            pendingBio = textData;
             new UpdateShopRequest().updateShop(new Shop.Builder().shopid(getUserInfo().getShopId()).description(textData).build());
         }
     }
@@ -139,6 +131,7 @@ public class EditProfileActivity extends BaseActivity2 implements HasComponent<E
     @Override
     protected void onDestroy() {
         EventBus.unregister("UPDATE_SHOP_INFO", bioSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister(DataSyncInteractor.SHOP_PROFILE_LOAD, shopLoadedListener, EventBus.BusType.NETWORK_BUS);
         super.onDestroy();
     }
 
