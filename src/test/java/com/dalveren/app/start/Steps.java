@@ -76,6 +76,9 @@ final class Steps {
             case "wait":
                 waitIdle(argument.isEmpty() ? 5 : Double.parseDouble(argument));
                 break;
+            case "tap-desc":
+                tapDescribed(argument);
+                break;
             default:
                 throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait)");
         }
@@ -248,5 +251,36 @@ final class Steps {
         } catch (Resources.NotFoundException e) {
             return null;
         }
+    }
+
+    /** {@code tap-desc X}: a finger's tap on the shown view whose content description is X (an icon with no id or text). */
+    private void tapDescribed(String description) {
+        List<View> windows = screens.windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = described(windows.get(i), description);
+            if (found != null) {
+                found.performClick();
+                return;
+            }
+        }
+        throw new IllegalStateException("no shown view described as " + description);
+    }
+
+    private static View described(View view, String description) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (description.equals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = described(((ViewGroup) view).getChildAt(i), description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
