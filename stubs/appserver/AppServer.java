@@ -22,6 +22,7 @@ public final class AppServer {
         LoginHandlers.register(this);
         ShopHandlers.register(this);
         ChatHandlers.register(this);
+        HomeHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */
