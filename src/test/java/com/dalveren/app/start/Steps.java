@@ -1,5 +1,6 @@
 package com.dalveren.app.start;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -11,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.dalveren.navigator.NavigationPath;
+import com.dalveren.navigator.Navigator;
+import com.dalveren.navigator.routing.NavigationRouter;
 
 import org.robolectric.Shadows;
 
@@ -75,6 +80,9 @@ final class Steps {
                 break;
             case "wait":
                 waitIdle(argument.isEmpty() ? 5 : Double.parseDouble(argument));
+                break;
+            case "open":
+                open(argument);
                 break;
             default:
                 throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait)");
@@ -248,5 +256,15 @@ final class Steps {
         } catch (Resources.NotFoundException e) {
             return null;
         }
+    }
+
+    /** {@code open ROUTE}: the app's navigator opens the route (as StartApp's route start) from the screen on top. */
+    private void open(String route) {
+        Activity from = screens.top();
+        if (from == null) {
+            throw new IllegalStateException("no screen to open " + route + " from");
+        }
+        Navigator.create(NavigationRouter.getInstance(), null).push(from, NavigationPath.ofPath(route));
+        screens.sync();
     }
 }

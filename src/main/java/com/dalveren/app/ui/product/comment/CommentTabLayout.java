@@ -98,6 +98,7 @@ public class CommentTabLayout extends FrameLayout {
 
         private int allCount = 0;
         private int ratingCount = 0;
+        private final TabCell[] pages = new TabCell[2];
 
         CommentTabAdapter(int shopId, long feedId) {
             this.shopId = shopId;
@@ -107,11 +108,12 @@ public class CommentTabLayout extends FrameLayout {
         @Override
         public TabCell getContentView(Context context, int position) {
             // Position 0 passes 10 as the last argument, and every other position passes 0.
-            if (position != 0) {
-                return CommentListViewImpl.create(context, shopId, feedId, 0);
-            } else {
-                return CommentListViewImpl.create(context, shopId, feedId, 10);
+            // The page is made once: the tab view asks again on each refresh (a new count), and a new page would
+            // load the comments again, whose counts refresh the tabs.
+            if (pages[position] == null) {
+                pages[position] = CommentListViewImpl.create(context, shopId, feedId, position != 0 ? 0 : 10);
             }
+            return pages[position];
         }
 
         @Override

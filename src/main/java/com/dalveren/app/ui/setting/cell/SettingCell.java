@@ -129,6 +129,15 @@ public class SettingCell extends LinearLayout {
         checkbox.setChecked(checked);
     }
 
+    /** A tap on a row that shows a clickable checkbox switches it first, so the row's listener reads the new state. */
+    @Override
+    public boolean performClick() {
+        if (checkbox.getVisibility() == VISIBLE && checkbox.isClickable() && checkbox.isEnabled()) {
+            checkbox.toggle();
+        }
+        return super.performClick();
+    }
+
     public void setCheckboxVisible(boolean visible) {
         checkbox.setVisibility(visible ? VISIBLE : GONE);
     }

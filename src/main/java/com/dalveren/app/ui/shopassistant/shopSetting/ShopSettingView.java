@@ -331,6 +331,9 @@ public class ShopSettingView extends ScrollView {
         presenterScope.addPresenter(presenter);
         presenter.attach(this);
         presenter.loadData();
+        for (SettingCell cell : new SettingCell[] {buyerSellerSelf, allowNegotiation, showFullAddress, phoneVisibleSetting, vacationMode}) {
+            cell.setCheckboxVisible(true);
+        }
 
         buyerSellerSelf.setOnClickListener(saveClickListener);
         allowNegotiation.setOnClickListener(saveClickListener);
