@@ -154,7 +154,7 @@ final class LoginHandlers {
 
     /** The account as DataMapper.fillUserInfoFromResponse / fillDbUserInfo read it. */
     static Account.Builder account(JsonObject user) {
-        return new Account.Builder()
+        return SellerHandlers.settings(user, new Account.Builder())
                 .userid(user.get("userid").getAsInt())
                 .username(user.get("username").getAsString())
                 .phone(user.get("phone").getAsString())

@@ -56,9 +56,13 @@ final class SellerHandlers {
         session.send(67, new ResponseCommon.Builder().requestid(request.requestid).errcode(0).acc(account(user)).build());
     }
 
-    /** The account as the sign-in gives it, with the settings the user changed (public phone, ext info). */
+    /** The account as the sign-in gives it (with the settings below). */
     static Account account(JsonObject user) {
-        Account.Builder account = LoginHandlers.account(user);
+        return LoginHandlers.account(user).build();
+    }
+
+    /** The settings the user changed (public phone, ext info: holiday mode ...) into the account. */
+    static Account.Builder settings(JsonObject user, Account.Builder account) {
         if (user.has("phone_public")) {
             account.phone_public(user.get("phone_public").getAsBoolean());
         }
@@ -66,6 +70,6 @@ final class SellerHandlers {
             account.extinfo(ByteString.of(ShopHandlers.Rows.message(user.getAsJsonObject("extinfo"), AccountExtInfo.class)
                     .toByteArray()));
         }
-        return account.build();
+        return account;
     }
 }

@@ -232,6 +232,7 @@ final class Steps {
             return null;
         }
         if (byText ? view instanceof TextView && target.equals(String.valueOf(((TextView) view).getText()).trim())
+                || target.equals(String.valueOf(view.getContentDescription())) // an icon button: what a screen reader says
                 : target.equals(idName(view))) {
             return view;
         }

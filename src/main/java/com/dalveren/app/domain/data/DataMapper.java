@@ -930,6 +930,8 @@ public class DataMapper {
     userStore.isSeller().put(unboxBoolean(responseCommon.acc.is_seller)).apply();
     // True only for appType 6; every other value stores false.
     userStore.appTypeFlag().put(6 == appType).apply();
+    // the kind of sign-in; LoginSessionManager.hasAccountType tells a signed-in account by it
+    userStore.accountType().put(appType).apply();
   }
 
   public static void fillShopBalance(ResponseShopBalance response, ShopBalance shopBalance) {

@@ -25,7 +25,7 @@ public class GetProductCountInteractor extends BaseInteractor {
     Integer shopId = UserStore2.getInstance().shopId().get(0);
     DBShopInfo dbShopInfo = shopInfoStore.getShopInfo(shopId);
     // A shop with no stored info reports zero products.
-    int count = dbShopInfo != null ? dbShopInfo.getProductCount() : 0;
+    int count = dbShopInfo != null ? dbShopInfo.getItemCount() : 0;
     eventBus.post("GET_PRODUCT_COUNT", new EventBusEvent(count));
   }
 

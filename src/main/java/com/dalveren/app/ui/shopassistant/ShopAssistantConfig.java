@@ -4,7 +4,9 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.domain.interactor.DataSyncInteractor;
 import com.dalveren.app.domain.interactor.GetProductCountInteractor;
+import com.dalveren.app.network.request.GetShopRequest;
 import com.dalveren.app.domain.interactor.OrderNotificationInteractor;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.util.NetworkEventBus;
@@ -37,6 +39,14 @@ public class ShopAssistantConfig extends BasePresenter<ShopAssistantBaseView> {
         }
     };
 
+    /** The shop (its item count) as the server gives it, asked for when the screen starts. */
+    private final EventBusListener shopListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            countInteractor.refresh();
+        }
+    };
+
     public ShopAssistantConfig(NetworkEventBus eventBus, UserInfo userInfo,
             GetProductCountInteractor countInteractor, OrderNotificationInteractor orderNotificationInteractor) {
         this.eventBus = eventBus;
@@ -48,14 +58,17 @@ public class ShopAssistantConfig extends BasePresenter<ShopAssistantBaseView> {
     @Override
     public void onInit() {
         EventBus.register("GET_PRODUCT_COUNT", countListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register(DataSyncInteractor.SHOP_PROFILE_LOAD, shopListener, EventBus.BusType.NETWORK_BUS);
         if (userInfo.isLoggedIn()) {
             countInteractor.refresh();
+            new GetShopRequest().setShopId(userInfo.getShopId());
         }
     }
 
     @Override
     public void onDestroy() {
         EventBus.unregister("GET_PRODUCT_COUNT", countListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister(DataSyncInteractor.SHOP_PROFILE_LOAD, shopListener, EventBus.BusType.NETWORK_BUS);
         view = null;
     }
 }

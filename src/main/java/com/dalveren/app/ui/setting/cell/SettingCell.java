@@ -35,8 +35,9 @@ public class SettingCell extends LinearLayout {
         super(context, attrs);
         init();
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.checkable});
             CharSequence text = a.getText(0);
+            setCheckboxVisible(a.getBoolean(1, false));
             a.recycle();
             if (text != null) {
                 setTextPrimary(text);

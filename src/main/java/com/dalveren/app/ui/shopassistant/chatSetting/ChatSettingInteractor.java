@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.shopassistant.chatSetting;
 
 import com.ixtefen.android.appkit.logging.Logger2;
+import com.dalveren.app.data.store.UserStore2;
 import com.dalveren.app.data.store.ChatBadgeStore2;
 import com.dalveren.app.database.orm.bean.DBShopInfo;
 import com.dalveren.app.domain.interactor.BaseInteractor;
@@ -40,7 +41,7 @@ public class ChatSettingInteractor extends BaseInteractor {
 
     @Override
     protected void onExecute() {
-        DBShopInfo shopInfo = shopInfoStore.getShopInfo(userManager.getCurrentUserId());
+        DBShopInfo shopInfo = shopInfoStore.getShopInfo(UserStore2.getInstance().shopId().get(0));
         // With no cached shop info for the current user, nothing is sent.
         if (shopInfo == null)
             return;

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.shopassistant.shopSetting;
 
 import com.ixtefen.android.appkit.logging.Logger2;
+import com.dalveren.app.data.store.UserStore2;
 import com.dalveren.app.data.store.ChatBadgeStore2;
 import com.dalveren.app.database.orm.bean.DBShopInfo;
 import com.dalveren.app.domain.interactor.BaseInteractor;
@@ -43,7 +44,7 @@ public class ShopSettingInteractor extends BaseInteractor {
      */
     @Override
     protected void onExecute() {
-        DBShopInfo shop = shopStore.getShopInfo(userManager.getCurrentUserId());
+        DBShopInfo shop = shopStore.getShopInfo(UserStore2.getInstance().shopId().get(0));
         if (shop == null) {
             return;
         }

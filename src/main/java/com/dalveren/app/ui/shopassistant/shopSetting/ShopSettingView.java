@@ -331,9 +331,6 @@ public class ShopSettingView extends ScrollView {
         presenterScope.addPresenter(presenter);
         presenter.attach(this);
         presenter.loadData();
-        for (SettingCell cell : new SettingCell[] {buyerSellerSelf, allowNegotiation, showFullAddress, phoneVisibleSetting, vacationMode}) {
-            cell.setCheckboxVisible(true);
-        }
 
         buyerSellerSelf.setOnClickListener(saveClickListener);
         allowNegotiation.setOnClickListener(saveClickListener);
