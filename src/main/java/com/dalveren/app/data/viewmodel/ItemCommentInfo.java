@@ -153,8 +153,9 @@ public class ItemCommentInfo implements Cloneable {
         }
     }
 
+    /** The text shown: the comment as written, unless a formatted text was given. */
     public String getDisplayString() {
-        return displayString;
+        return displayString != null ? displayString : comment;
     }
 
     public boolean isBuyerComment() {

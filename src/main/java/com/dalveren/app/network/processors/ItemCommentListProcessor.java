@@ -6,11 +6,14 @@ import com.dalveren.app.data.store.CommentStore;
 import com.dalveren.app.database.orm.bean.DBItemComment;
 import com.dalveren.app.domain.data.DataMapper;
 import com.dalveren.app.network.WireProvider;
+import com.dalveren.app.network.request.UserInfoRequest;
 import com.dalveren.protocol.action.ResponseItemCmtList;
 import com.dalveren.protocol.shop.ItemCmt;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.List;
 
 /**
@@ -35,6 +38,14 @@ public class ItemCommentListProcessor extends BaseProcessor {
             comments.add(comment);
         }
         new CommentStore().saveComments(comments);
+        // the writers' names and pictures, which the list shows once they are stored (GET_USER_INFO_LOAD)
+        Set<Integer> writers = new LinkedHashSet<>();
+        for (ItemCmt itemCmt : response.cmt) {
+            writers.add(DataMapper.unboxInt(itemCmt.userid));
+        }
+        if (!writers.isEmpty()) {
+            new UserInfoRequest().fetchUserInfos(new ArrayList<>(writers));
+        }
         EventBus.post("COMMENT_LIST_LOAD", new EventBusEvent(response.requestid), EventBus.BusType.NETWORK_BUS);
     }
 

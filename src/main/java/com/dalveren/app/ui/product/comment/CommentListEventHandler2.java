@@ -2,6 +2,9 @@ package com.dalveren.app.ui.product.comment;
 
 import android.util.Pair;
 
+import com.dalveren.app.data.viewmodel.UserData;
+import java.util.List;
+
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
@@ -32,6 +35,15 @@ public final class CommentListEventHandler2 implements EventBusRegistration {
         @Override
         public void onEvent(EventBusEvent event) {
             presenter.onCommentListChanged();
+        }
+    };
+
+    /** The comments' writers arrived (asked for with the page): the list shows their names. */
+    private final EventBusListener userLoadListener = new EventBusListener() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onEvent(EventBusEvent event) {
+            presenter.onUserDataLoaded((List<UserData>) event.data);
         }
     };
 
@@ -80,6 +92,7 @@ public final class CommentListEventHandler2 implements EventBusRegistration {
     public void register() {
         EventBus.register("COMMENT_LIST_LOCAL_LOAD", localLoadListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("COMMENT_LIST_LOAD", serverLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("GET_USER_INFO_LOAD", userLoadListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("DEL_ITEM_COMMENT_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("DEL_ITEM_COMMENT_FAIL", deleteFailListener, EventBus.BusType.NETWORK_BUS);
     }
@@ -95,6 +108,7 @@ public final class CommentListEventHandler2 implements EventBusRegistration {
     public void unregister() {
         EventBus.unregister("COMMENT_LIST_LOCAL_LOAD", localLoadListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("COMMENT_LIST_LOAD", serverLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("GET_USER_INFO_LOAD", userLoadListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("DEL_ITEM_COMMENT_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("DEL_ITEM_COMMENT_FAIL", deleteFailListener, EventBus.BusType.NETWORK_BUS);
     }

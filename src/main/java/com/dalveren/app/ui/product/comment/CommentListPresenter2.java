@@ -133,6 +133,8 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
    }
 
    void onCommentListChanged() {
+      // a page arrived (also the answer to a posted comment): nothing is loading any more
+      ((CommentListView)this.view).hideLoading();
       this.loadLocalComments();
    }
 
