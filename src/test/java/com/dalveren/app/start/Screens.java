@@ -54,6 +54,12 @@ final class Screens {
 
     private final List<Entry> stack = new ArrayList<>();
 
+    /** The top activity is made again as Android does on a change of the device's configuration (it was turned). */
+    void recreateTop() {
+        stack.get(stack.size() - 1).controller.recreate();
+        sync();
+    }
+
     /** The activity on top, or null once the app's task is empty. */
     Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();

@@ -1,6 +1,20 @@
 package com.dalveren.app.start;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -17,8 +31,14 @@ import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.Navigator;
 import com.dalveren.navigator.routing.NavigationRouter;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.Shadows;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.nio.file.StandardCopyOption;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -80,6 +100,12 @@ final class Steps {
                 break;
             case "wait":
                 waitIdle(argument.isEmpty() ? 5 : Double.parseDouble(argument));
+                break;
+            case "picture":
+                picture(argument);
+                break;
+            case "rotate":
+                rotate();
                 break;
             case "open":
                 open(argument);
@@ -267,5 +293,162 @@ final class Steps {
         }
         Navigator.create(NavigationRouter.getInstance(), null).push(from, NavigationPath.ofPath(route));
         screens.sync();
+    }
+
+    /**
+     * {@code picture FILE}: the picture becomes one of the device's pictures: copied into its Pictures folder and listed
+     * by its media store (a provider of the "media" authority stands in for Android's), and the device's gallery (the
+     * activity that answers an app's ACTION_GET_CONTENT or ACTION_PICK of images) hands back the latest one placed, as a
+     * user's pick in it would.
+     */
+    private void picture(String path) {
+        File source = new File(path);
+        if (!source.isFile()) {
+            throw new IllegalStateException("no picture file " + path);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        if (DevicePictures.pictures.isEmpty()) {
+            Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
+            ComponentName gallery = new ComponentName(app.getPackageName(), DeviceGallery.class.getName());
+            ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
+            packages.addActivityIfNotPresent(gallery);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_GET_CONTENT);
+            filter.addAction(Intent.ACTION_PICK);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_OPENABLE);
+            try {
+                filter.addDataType("image/*");
+                packages.addIntentFilterForActivity(gallery, filter);
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File placed = new File(pictures, source.getName());
+        try {
+            Files.copy(source.toPath(), placed.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        DevicePictures.pictures.add(placed);
+        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, DevicePictures.pictures.size());
+        Shadows.shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(placed);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        System.out.println("picture: " + placed + " is " + uri);
+    }
+
+    /** The device's media store, as far as the pictures placed by the steps: _id is the place in the list, from 1. */
+    public static final class DevicePictures extends ContentProvider {
+        static final List<File> pictures = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[] {MediaStore.MediaColumns._ID,
+                    MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE,
+                    MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_ADDED};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = pictures.size(); i >= 1; i--) {
+                File file = pictures.get(i - 1);
+                String last = uri.getLastPathSegment();
+                long only = last != null && last.matches("\\d+") ? Long.parseLong(last) : -1; // -1: the whole collection
+                if (only > 0 && only != i) {
+                    continue;
+                }
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    row[c] = column(columns[c], i, file);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        private static Object column(String name, int id, File file) {
+            switch (name) {
+                case MediaStore.MediaColumns._ID:
+                    return id;
+                case MediaStore.MediaColumns.DATA:
+                    return file.getAbsolutePath();
+                case MediaStore.MediaColumns.DISPLAY_NAME:
+                    return file.getName();
+                case MediaStore.MediaColumns.MIME_TYPE:
+                    return mimeType(file);
+                case MediaStore.MediaColumns.SIZE:
+                    return file.length();
+                case MediaStore.MediaColumns.DATE_ADDED:
+                case MediaStore.MediaColumns.DATE_MODIFIED:
+                    return file.lastModified() / 1000;
+                case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME:
+                    return Environment.DIRECTORY_PICTURES;
+                default:
+                    return null;
+            }
+        }
+
+        private static String mimeType(File file) {
+            return file.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            long id = ContentUris.parseId(uri);
+            return id >= 1 && id <= pictures.size() ? mimeType(pictures.get((int) id - 1)) : null;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            long id = ContentUris.parseId(uri);
+            if (id < 1 || id > pictures.size()) {
+                throw new FileNotFoundException(String.valueOf(uri));
+            }
+            return ParcelFileDescriptor.open(pictures.get((int) id - 1), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new UnsupportedOperationException("the steps place the pictures");
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The device's gallery: the user picks the latest picture placed by the steps. */
+    public static final class DeviceGallery extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            int id = DevicePictures.pictures.size();
+            setResult(RESULT_OK, new Intent().setData(ContentUris.withAppendedId(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+            finish();
+        }
+    }
+
+    /** {@code rotate}: the device is turned sideways and back; the screen on top is made again each time, as Android does. */
+    private void rotate() {
+        for (String orientation : new String[] {"+land", "+port"}) {
+            RuntimeEnvironment.setQualifiers(orientation);
+            screens.recreateTop();
+        }
     }
 }
