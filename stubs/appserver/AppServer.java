@@ -23,6 +23,7 @@ public final class AppServer {
         ShopHandlers.register(this);
         ChatHandlers.register(this);
         HomeHandlers.register(this);
+        SellerHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */

@@ -27,18 +27,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalveren.navigator.NavigationPath;
+import com.dalveren.navigator.Navigator;
+import com.dalveren.navigator.routing.NavigationRouter;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.Shadows;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.nio.file.StandardCopyOption;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,6 +106,12 @@ final class Steps {
                 break;
             case "tap-desc":
                 tapDescribed(argument);
+                break;
+            case "rotate":
+                rotate();
+                break;
+            case "open":
+                open(argument);
                 break;
             default:
                 throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait)");
@@ -251,6 +261,7 @@ final class Steps {
             return null;
         }
         if (byText ? view instanceof TextView && target.equals(String.valueOf(((TextView) view).getText()).trim())
+                || target.equals(String.valueOf(view.getContentDescription())) // an icon button: what a screen reader says
                 : target.equals(idName(view))) {
             return view;
         }
@@ -275,6 +286,16 @@ final class Steps {
         } catch (Resources.NotFoundException e) {
             return null;
         }
+    }
+
+    /** {@code open ROUTE}: the app's navigator opens the route (as StartApp's route start) from the screen on top. */
+    private void open(String route) {
+        Activity from = screens.top();
+        if (from == null) {
+            throw new IllegalStateException("no screen to open " + route + " from");
+        }
+        Navigator.create(NavigationRouter.getInstance(), null).push(from, NavigationPath.ofPath(route));
+        screens.sync();
     }
 
     /**
@@ -343,7 +364,9 @@ final class Steps {
             MatrixCursor cursor = new MatrixCursor(columns);
             for (int i = pictures.size(); i >= 1; i--) {
                 File file = pictures.get(i - 1);
-                if (ContentUris.parseId(uri) > 0 && ContentUris.parseId(uri) != i) {
+                String last = uri.getLastPathSegment();
+                long only = last != null && last.matches("\\d+") ? Long.parseLong(last) : -1; // -1: the whole collection
+                if (only > 0 && only != i) {
                     continue;
                 }
                 Object[] row = new Object[columns.length];
@@ -453,5 +476,13 @@ final class Steps {
             }
         }
         return null;
+    }
+
+    /** {@code rotate}: the device is turned sideways and back; the screen on top is made again each time, as Android does. */
+    private void rotate() {
+        for (String orientation : new String[] {"+land", "+port"}) {
+            RuntimeEnvironment.setQualifiers(orientation);
+            screens.recreateTop();
+        }
     }
 }
