@@ -76,8 +76,11 @@ final class Steps {
             case "wait":
                 waitIdle(argument.isEmpty() ? 5 : Double.parseDouble(argument));
                 break;
+            case "otp":
+                otp(argument);
+                break;
             default:
-                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait)");
+                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait, otp)");
         }
     }
 
@@ -248,5 +251,32 @@ final class Steps {
         } catch (Resources.NotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * {@code otp ID [captcha]}: types into the field the newest code the servers' replacement wrote to its log (its SMS,
+     * or with {@code captcha} the captcha's text), as a user reads it from the phone or the picture.
+     */
+    private void otp(String argument) {
+        String[] idAndKind = argument.split("\\s+");
+        java.util.regex.Pattern line = java.util.regex.Pattern.compile(idAndKind.length > 1 && idAndKind[1].equals("captcha")
+                ? "^captcha \\S+ for .*: (\\S+)$" : "^otp: SMS to \\d+: code (\\d+)$");
+        String code = null;
+        try {
+            for (String logLine : Files.readAllLines(new File(System.getProperty("appserver.log", "target/appserver.log"))
+                    .toPath(), StandardCharsets.UTF_8)) {
+                java.util.regex.Matcher match = line.matcher(logLine);
+                if (match.matches()) {
+                    code = match.group(1);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("the servers' log can't be read: " + e.getMessage());
+        }
+        if (code == null) {
+            throw new IllegalStateException("the servers' log holds no such code");
+        }
+        System.out.println("(the code from the servers' log: " + code + ")");
+        type(idAndKind[0], code);
     }
 }
