@@ -83,6 +83,10 @@ final class AccountHandlers {
                 session.send(79, reply.errcode(NO_ACCOUNT).build());
                 return;
             }
+            if (!useCaptchaToken(store, request.captcha_token)) {
+                session.send(79, reply.errcode(NEEDS_CAPTCHA).build());
+                return;
+            }
             String token = newCode(32);
             synchronized (store) {
                 JsonObject row = new JsonObject();

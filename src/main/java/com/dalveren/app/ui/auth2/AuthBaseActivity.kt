@@ -1,7 +1,10 @@
 package com.dalveren.app.ui.auth2
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.util.Navigator
 
@@ -14,6 +17,20 @@ abstract class AuthBaseActivity : BaseActivity2() {
 
     /** Set by BaseAuthActivityMembersInjector. */
     lateinit var navigator: Navigator
+
+    /** A sign-in is done (a new user signed in): the screens of its flow close, but one that closes itself. */
+    open val closesOnSignIn = true
+    private val signedIn = EventBusListener { finish() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (closesOnSignIn) EventBus.a("NEW_LOGIN", signedIn, EventBus.BusType.NETWORK_BUS)
+    }
+
+    override fun onDestroy() {
+        EventBus.j("NEW_LOGIN", signedIn, EventBus.BusType.NETWORK_BUS)
+        super.onDestroy()
+    }
 
     /** The screen's name, shown as its title. */
     abstract fun getSourceName(): String
