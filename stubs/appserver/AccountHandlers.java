@@ -13,6 +13,7 @@ import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.action.SendVcode;
 import com.dalveren.protocol.action.SendVmail;
 import com.dalveren.protocol.action.VcodeAppLogin;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
@@ -117,6 +118,35 @@ final class AccountHandlers {
             }
             Store.log("logout: user " + userId + " signed out");
             session.send(165, new ResponseCommon.Builder().requestid(request.requestid).errcode(0).build());
+        });
+        server.http.register("/api/v2/user/logout", request -> {
+            JsonObject user = signedIn(store);
+            synchronized (store) {
+                JsonArray tokens = store.table("tokens");
+                if (tokens.size() > 0) {
+                    tokens.remove(tokens.size() - 1);
+                }
+            }
+            Store.log("logout: " + (user == null ? "nobody" : "user " + user.get("userid").getAsLong()) + " signed out");
+            return HttpApi.Reply.json(errorOnly(0));
+        });
+        server.http.register("/api/v2/user/get_integration_link_list", request -> {
+            JsonObject user = signedIn(store);
+            if (user == null) {
+                return HttpApi.Reply.json(errorOnly(NO_ACCOUNT));
+            }
+            long userId = user.get("userid").getAsLong();
+            JsonArray links = new JsonArray();
+            for (JsonObject link : store.rows("integration_links", row -> row.get("userid").getAsLong() == userId)) {
+                JsonObject item = link.deepCopy();
+                item.remove("userid");
+                links.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("integration_links", links);
+            JsonObject reply = errorOnly(0);
+            reply.add("data", data);
+            return HttpApi.Reply.json(reply);
         });
         server.http.register("/api/v2/captcha/get_captcha", request -> captchaImage(store, request.query.get("scenario")));
         server.http.register("/api/v2/captcha/check_captcha", request -> {
@@ -315,6 +345,19 @@ final class AccountHandlers {
         }
         Store.log("password: user " + user.get("userid").getAsLong() + " has a new password");
         return reply.errcode(0).userid(user.get("userid").getAsInt()).build();
+    }
+
+    /** The user of the newest sign-in (the site's requests carry no user of their own here), or null. */
+    static JsonObject signedIn(Store store) {
+        JsonArray tokens = store.table("tokens");
+        return tokens.size() == 0 ? null
+                : store.find("users", "userid", tokens.get(tokens.size() - 1).getAsJsonObject().get("userid").getAsLong());
+    }
+
+    private static JsonObject errorOnly(int code) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", code);
+        return reply;
     }
 
     /** Signs the user in on this connection: a new login token, and the account as the login processor reads it. */
