@@ -24,6 +24,7 @@ public final class AppServer {
         ChatHandlers.register(this);
         HomeHandlers.register(this);
         SellerHandlers.register(this);
+        AccountHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */
