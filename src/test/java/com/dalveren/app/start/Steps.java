@@ -1,5 +1,19 @@
 package com.dalveren.app.start;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
+import android.webkit.WebView;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -12,7 +26,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalveren.navigator.NavigationPath;
+import com.dalveren.navigator.Navigator;
+import com.dalveren.navigator.routing.NavigationRouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +45,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start command's steps (README, "Start"), done on the screen as a finger would: they stand in for the touchscreen
@@ -75,6 +105,21 @@ final class Steps {
                 break;
             case "wait":
                 waitIdle(argument.isEmpty() ? 5 : Double.parseDouble(argument));
+                break;
+            case "push":
+                push(argument);
+                break;
+            case "push-token":
+                pushToken(argument);
+                break;
+            case "tap-notification":
+                tapNotification(argument);
+                break;
+            case "open":
+                open(argument);
+                break;
+            case "link":
+                link(argument);
                 break;
             default:
                 throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait)");
@@ -248,5 +293,227 @@ final class Steps {
         } catch (Resources.NotFoundException e) {
             return null;
         }
+    }
+
+    // ---- push, routes and links (issue 45): Firebase's client, the notification tray and other apps
+
+    /** How long a push step waits for the app's push service and its notification. */
+    private static final long PUSH_MILLIS = 15000;
+
+    /** The notifications printed so far (a chat thread's update is a new object under the same id). */
+    private final Set<Notification> seenNotifications = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** The app's services bound so far, by the action of the bind. */
+    private final Map<String, ServiceController<? extends Service>> boundServices = new HashMap<>();
+
+    /** When the last service the app started stopped (or the step began). */
+    private long lastServiceRun;
+
+    /**
+     * {@code push JSON}: Firebase's client hands the app a message: the message's data (a JSON object; a value that is
+     * no string goes as its JSON text) in the extras of the c2dm RECEIVE broadcast, which the app's Firebase receiver
+     * passes on to its messaging service. Prints the notifications the app posts.
+     */
+    private void push(String json) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("from", "start").putExtra("google.message_id", "start-" + System.currentTimeMillis());
+        for (Map.Entry<String, JsonElement> field : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+            JsonElement value = field.getValue();
+            message.putExtra(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+        }
+        serveBinds("com.google.firebase.MESSAGING_EVENT");
+        app.sendBroadcast(message);
+        if (!runServicesUntil(() -> printNewNotifications() > 0)) {
+            System.out.println("(no notification within " + PUSH_MILLIS / 1000 + " s)");
+        }
+    }
+
+    /**
+     * {@code push-token [TOKEN]}: Firebase's client hands the app a new registration token (a made-up one without
+     * TOKEN), wrapped as Firebase sends it to its receiver, which passes it on to the app's messaging service.
+     */
+    private void pushToken(String token) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (token.isEmpty()) {
+            token = "start-token-" + Long.toHexString(System.nanoTime());
+        }
+        Intent newToken = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token);
+        serveBinds("com.google.firebase.MESSAGING_EVENT");
+        app.sendBroadcast(new Intent("com.google.firebase.MESSAGING_EVENT")
+                .setClassName(app, "com.google.firebase.iid.FirebaseInstanceIdReceiver")
+                .putExtra("wrapped_intent", newToken));
+        System.out.println("push token: " + token);
+        runServicesUntil(() -> System.currentTimeMillis() - lastServiceRun > QUIET_MILLIS);
+    }
+
+    /**
+     * Android's part: the services of the app it was asked to start are created and given their start, each until it
+     * stops itself (as the messaging service does when its work is done), then destroyed; until the app has done what
+     * the step waits for (false: not within the time).
+     */
+    private boolean runServicesUntil(BooleanSupplier done) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + PUSH_MILLIS;
+        lastServiceRun = System.currentTimeMillis();
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent intent; (intent = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                ResolveInfo found = app.getPackageManager().resolveService(intent, 0);
+                if (found == null || !app.getPackageName().equals(found.serviceInfo.packageName)) {
+                    System.out.println("outside the app (not started): " + intent);
+                    continue;
+                }
+                Class<? extends Service> type;
+                try {
+                    type = Class.forName(found.serviceInfo.name).asSubclass(Service.class);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("not in the build (not started): " + found.serviceInfo.name);
+                    continue;
+                }
+                System.out.println("service: " + type.getName() + " (" + intent.getAction() + ")");
+                ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create()
+                        .startCommand(0, 1);
+                while (!Shadows.shadowOf(controller.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
+                    Thread.sleep(100);
+                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                controller.destroy();
+                lastServiceRun = System.currentTimeMillis();
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Android's part for a bind: the app's service that takes the action is created once, and its binder goes to the
+     * app's own binds with that action (the messaging client binds to the service to hand it a message or a token).
+     */
+    private void serveBinds(String action) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (boundServices.containsKey(action)) {
+            return;
+        }
+        Intent bind = new Intent(action).setPackage(app.getPackageName());
+        ResolveInfo found = app.getPackageManager().resolveService(bind, 0);
+        if (found == null) {
+            throw new IllegalStateException("no service of the app takes " + action);
+        }
+        ServiceController<? extends Service> controller;
+        try {
+            controller = Robolectric.buildService(Class.forName(found.serviceInfo.name).asSubclass(Service.class), bind)
+                    .create();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(found.serviceInfo.name + " is not in the build", e);
+        }
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, found.serviceInfo.name), controller.get().onBind(bind));
+        boundServices.put(action, controller);
+    }
+
+    /** Prints the notifications posted since the last look; returns how many. */
+    private int printNewNotifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        int count = 0;
+        for (StatusBarNotification posted : Shadows.shadowOf(manager).getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            if (seenNotifications.add(notification)) {
+                count++;
+                Bundle extras = notification.extras;
+                boolean summary = (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0;
+                System.out.println("notification " + posted.getId() + (summary ? " (group summary)" : "") + ": "
+                        + extras.getCharSequence(Notification.EXTRA_TITLE, "") + " | "
+                        + extras.getCharSequence(Notification.EXTRA_TEXT, "")
+                        + (extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT) != null
+                        ? " | " + extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT) : ""));
+            }
+        }
+        return count;
+    }
+
+    /**
+     * {@code tap-notification [TEXT]}: a finger on the newest notification in the tray (one whose title or text
+     * holds TEXT): its content intent is sent, as the system UI does.
+     */
+    private void tapNotification(String text) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification newest = null;
+        for (StatusBarNotification posted : Shadows.shadowOf(manager).getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            String shown = notification.extras.getCharSequence(Notification.EXTRA_TITLE, "") + " "
+                    + notification.extras.getCharSequence(Notification.EXTRA_TEXT, "");
+            if (notification.contentIntent != null && shown.contains(text)
+                    && (newest == null || posted.getPostTime() >= newest.getPostTime())) {
+                newest = posted;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalStateException("no notification in the tray to tap" + (text.isEmpty() ? "" : " with " + text));
+        }
+        try {
+            newest.getNotification().contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException("the notification's intent was cancelled", e);
+        }
+        if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(newest.getTag(), newest.getId());
+        }
+    }
+
+    /** {@code open ROUTE}: the app's navigator opens the route (as StartApp's route start) from the screen on top. */
+    private void open(String route) {
+        Activity from = screens.top();
+        if (from == null) {
+            throw new IllegalStateException("no screen to open " + route + " from");
+        }
+        Navigator.create(NavigationRouter.getInstance(), null).push(from, NavigationPath.ofPath(route));
+        screens.sync();
+        printWebPages();
+    }
+
+    /**
+     * {@code link URL}: another app (a browser, a chat app) opens the address: a VIEW intent the app's manifest
+     * takes (its own scheme), else the app's entry for links from outside (ProxyActivity: Android's link verification
+     * for the site's host is not here).
+     */
+    private void link(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setPackage(app.getPackageName());
+        if (app.getPackageManager().resolveActivity(view, 0) == null) {
+            view.setClassName(app, "com.dalveren.app.ui.proxy.ProxyActivity");
+        }
+        app.startActivity(view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        screens.sync();
+        printWebPages();
+    }
+
+    /** The address each web view of the top screen loads, and the bridge objects its page can call. */
+    private void printWebPages() {
+        for (View window : screens.windows()) {
+            for (WebView web : webViews(window, new ArrayList<>())) {
+                Map<String, Object> bridge = ReflectionHelpers.getField(Shadows.shadowOf(web), "javascriptInterfaces");
+                System.out.println("web page: " + Shadows.shadowOf(web).getLastLoadedUrl() + " (bridge: "
+                        + String.join(", ", bridge.keySet()) + ")");
+            }
+        }
+    }
+
+    private static List<WebView> webViews(View view, List<WebView> out) {
+        if (view instanceof WebView) {
+            out.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                webViews(group.getChildAt(i), out);
+            }
+        }
+        return out;
     }
 }

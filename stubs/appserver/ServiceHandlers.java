@@ -1,0 +1,262 @@
+// Stands in for the app's servers: the services around the app (issue 45): the push token a signed-out device
+// registers (158), the remote files the app fetches at start (app.config.url), the feature toggles, the file server
+// that keeps chat pictures and videos (app.file.url, read back through app.cdn.url), the log upload, the event
+// tracker's config and batches (app.tracking.url) and the static files (app.static.url: the in-app update rules).
+package appserver;
+
+import com.dalveren.protocol.action.RegisterDevice;
+import com.dalveren.protocol.action.ResponseCommon;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Each path works on the data file's tables: app_config (rows {file, content}), feature_toggles, static_files (rows
+ * {path under the static address, content}), tracker_config; it keeps what the app sends: devices, uploaded_files
+ * (their bytes in memory), log_uploads, tracking (batches and events per path).
+ */
+final class ServiceHandlers {
+    /** The tracker's send addresses: its tracking address and the ones its senders rewrite it to. */
+    private static final String[] TRACKING_PATHS = {"/v4/tr", "/tr", "/v4/dp", "/v4/pf", "/v4/ubta", "/v4/apms"};
+
+    private ServiceHandlers() {
+    }
+
+    static void register(AppServer server) {
+        Store store = server.store;
+        Map<String, byte[]> files = new ConcurrentHashMap<>();
+        server.tcp.register(158, (session, payload) -> {
+            RegisterDevice request = TcpServer.parse(payload, RegisterDevice.class);
+            registerDevice(store, session, request);
+            session.send(158, new ResponseCommon.Builder().requestid(request.requestid).errcode(0).build());
+        });
+        server.http.register("/app-config/*", request -> configFile(store, request));
+        server.http.register("/api/v4/platform/get_ft_v2", request -> featureToggles(store, request));
+        server.http.register("/file/*", request -> "POST".equals(request.method) ? upload(store, files, request)
+                : download(files, request));
+        server.http.register("/api/v1/upload/*", request -> logUpload(store, request));
+        server.http.register("/track_config/*", request -> trackerConfig(store, request));
+        for (String path : TRACKING_PATHS) {
+            server.http.register(path, request -> trackingBatch(store, request));
+        }
+        server.http.register("/static/*", request -> staticFile(store, request));
+    }
+
+    /** The last part of a path ("/app-config/setting_config.json" gives "setting_config.json"). */
+    private static String name(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    // ---- push
+
+    /** A device's push token, kept by device id (the last one a device sends stands). */
+    private static void registerDevice(Store store, TcpServer.Session session, RegisterDevice request) {
+        String deviceId = Base64.getEncoder().encodeToString(request.device.deviceid.toByteArray());
+        String token = request.device.pn_token == null ? "" : request.device.pn_token.utf8();
+        synchronized (store) {
+            JsonObject row = store.find("devices", "deviceid", deviceId);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("deviceid", deviceId);
+                store.add("devices", row);
+            }
+            row.addProperty("pn_token", token);
+            row.addProperty("push_type", request.device.machine_code);
+            row.addProperty("country", request.device.country);
+            row.addProperty("appversion", request.device.appversion);
+            row.addProperty("userid", session.userId);
+        }
+        Store.log("push: device " + deviceId + " registered token " + token + " (" + request.device.machine_code + ")");
+    }
+
+    // ---- what the app fetches at start
+
+    /** The remote file of that name (setting_config.json, server_config.json, device_list.json, ...). */
+    private static HttpApi.Reply configFile(Store store, HttpApi.Request request) {
+        JsonObject row = store.find("app_config", "file", name(request.path));
+        if (row == null) {
+            Store.log("config: no file " + name(request.path));
+            return HttpApi.Reply.status(404, "no such file");
+        }
+        Store.log("config: served " + name(request.path));
+        return HttpApi.Reply.json(row.get("content"));
+    }
+
+    /** The toggles of the data file, for every user (the app sends its user id, 0 signed out). */
+    private static HttpApi.Reply featureToggles(Store store, HttpApi.Request request) {
+        JsonArray toggles = store.table("feature_toggles");
+        Store.log("feature toggles: " + toggles.size() + " for user " + request.query.getOrDefault("userid", "0"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", 0);
+        reply.add("data", toggles);
+        return HttpApi.Reply.json(reply);
+    }
+
+    /** The event tracker's config file (its values by locale, as the tracker flattens them). */
+    private static HttpApi.Reply trackerConfig(Store store, HttpApi.Request request) {
+        JsonArray config = store.table("tracker_config");
+        if (config.size() == 0) {
+            return HttpApi.Reply.status(404, "no tracker config");
+        }
+        Store.log("tracking: served the tracker config " + name(request.path));
+        return HttpApi.Reply.json(config.get(0));
+    }
+
+    /** A file of the static address, by its path under it (the in-app update rules). */
+    private static HttpApi.Reply staticFile(Store store, HttpApi.Request request) {
+        String path = request.path.substring("/static/".length());
+        JsonObject row = store.find("static_files", "path", path);
+        if (row == null) {
+            Store.log("static: no file " + path);
+            return HttpApi.Reply.status(404, "no such file");
+        }
+        Store.log("static: served " + path);
+        return HttpApi.Reply.json(row.get("content"));
+    }
+
+    // ---- files
+
+    /**
+     * The file server: the multipart POST of FileManager ("id", "userid", "file"); the file is kept under its id
+     * and the answer names it.
+     */
+    private static HttpApi.Reply upload(Store store, Map<String, byte[]> files, HttpApi.Request request) {
+        Map<String, byte[]> parts = multipart(request);
+        byte[] file = parts.get("file");
+        String id = parts.containsKey("id") ? new String(parts.get("id"), StandardCharsets.UTF_8) : "";
+        if (file == null || id.isEmpty()) {
+            Store.log("file: upload without id or file refused");
+            return HttpApi.Reply.status(400, "id and file are needed");
+        }
+        files.put(id, file);
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("userid", parts.containsKey("userid") ? new String(parts.get("userid"), StandardCharsets.UTF_8) : "");
+        row.addProperty("size", file.length);
+        row.addProperty("ctime", System.currentTimeMillis() / 1000);
+        synchronized (store) {
+            store.table("uploaded_files").remove(store.find("uploaded_files", "id", id));
+            store.add("uploaded_files", row);
+        }
+        Store.log("file: kept " + id + " (" + file.length + " bytes) from user " + row.get("userid").getAsString());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", id);
+        reply.addProperty("size", file.length);
+        return HttpApi.Reply.json(reply);
+    }
+
+    /** A kept file by its id (the address the app loads images from). */
+    private static HttpApi.Reply download(Map<String, byte[]> files, HttpApi.Request request) {
+        byte[] file = files.get(name(request.path));
+        return file == null ? HttpApi.Reply.status(404, "no such file") : HttpApi.Reply.bytes("image/jpeg", file);
+    }
+
+    /** The app's log files (LogUploadApi): kept as an uploaded file of the region, counted in the log. */
+    private static HttpApi.Reply logUpload(Store store, HttpApi.Request request) {
+        Map<String, byte[]> parts = multipart(request);
+        int size = 0;
+        for (byte[] part : parts.values()) {
+            size += part.length;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("region", name(request.path));
+        row.addProperty("userid", request.query.getOrDefault("userId", ""));
+        row.addProperty("device", request.query.getOrDefault("deviceId", ""));
+        row.addProperty("size", size);
+        store.add("log_uploads", row);
+        Store.log("log upload: " + size + " bytes for region " + name(request.path) + " from device "
+                + row.get("device").getAsString() + " (" + store.table("log_uploads").size() + " so far)");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", 0);
+        return HttpApi.Reply.json(reply);
+    }
+
+    // ---- tracking
+
+    /**
+     * One batch of a tracker sender: a JSON array of events, an object with "events", or a protobuf of APM records
+     * (counted by bytes). The running totals per path are kept and logged.
+     */
+    private static HttpApi.Reply trackingBatch(Store store, HttpApi.Request request) {
+        int events = -1;
+        String text = new String(request.body, StandardCharsets.UTF_8).trim();
+        if (text.startsWith("[") || text.startsWith("{")) {
+            JsonElement body = JsonParser.parseString(text);
+            events = body.isJsonArray() ? body.getAsJsonArray().size()
+                    : body.getAsJsonObject().has("events") ? body.getAsJsonObject().getAsJsonArray("events").size() : 1;
+        }
+        JsonObject row;
+        synchronized (store) {
+            row = store.find("tracking", "path", request.path);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("path", request.path);
+                row.addProperty("batches", 0);
+                row.addProperty("events", 0);
+                row.addProperty("bytes", 0);
+                store.add("tracking", row);
+            }
+            row.addProperty("batches", row.get("batches").getAsInt() + 1);
+            row.addProperty("events", row.get("events").getAsInt() + Math.max(events, 0));
+            row.addProperty("bytes", row.get("bytes").getAsLong() + request.body.length);
+        }
+        Store.log("tracking: " + request.path + " batch of " + (events >= 0 ? events + " events" : request.body.length
+                + " bytes") + " (so far " + row.get("batches").getAsInt() + " batches, " + row.get("events").getAsInt()
+                + " events)");
+        return HttpApi.Reply.json(new JsonObject());
+    }
+
+    // ---- multipart/form-data
+
+    /** The parts of a multipart body by their names (a part without a name is left out). */
+    static Map<String, byte[]> multipart(HttpApi.Request request) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String type = request.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        byte[] boundary = ("--" + type.substring(at + "boundary=".length()).replace("\"", "").split(";")[0])
+                .getBytes(StandardCharsets.ISO_8859_1);
+        byte[] body = request.body;
+        int start = indexOf(body, boundary, 0);
+        while (start >= 0) {
+            int headersStart = start + boundary.length + 2;
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            int next = indexOf(body, boundary, headersStart);
+            if (headersEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            int nameAt = headers.indexOf("name=\"");
+            if (nameAt >= 0) {
+                String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
+                byte[] content = new byte[Math.max(0, next - 2 - (headersEnd + 4))];
+                System.arraycopy(body, headersEnd + 4, content, 0, content.length);
+                parts.put(name, content);
+            }
+            start = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+}
