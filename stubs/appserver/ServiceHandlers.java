@@ -37,7 +37,7 @@ final class ServiceHandlers {
             registerDevice(store, session, request);
             session.send(158, new ResponseCommon.Builder().requestid(request.requestid).errcode(0).build());
         });
-        server.http.register("/app-config/*", request -> configFile(store, request));
+        server.http.register("/app-config/*", request -> configFile(server, request));
         server.http.register("/api/v4/platform/get_ft_v2", request -> featureToggles(store, request));
         server.http.register("/file/*", request -> "POST".equals(request.method) ? upload(store, files, request)
                 : download(files, request));
@@ -78,15 +78,20 @@ final class ServiceHandlers {
 
     // ---- what the app fetches at start
 
-    /** The remote file of that name (setting_config.json, server_config.json, device_list.json, ...). */
-    private static HttpApi.Reply configFile(Store store, HttpApi.Request request) {
-        JsonObject row = store.find("app_config", "file", name(request.path));
+    /**
+     * The remote file of that name (setting_config.json, server_config.json, device_list.json, ...); a server address
+     * in it names this server's own ports where the data says {tcp.port} or {http.port}.
+     */
+    private static HttpApi.Reply configFile(AppServer server, HttpApi.Request request) {
+        JsonObject row = server.store.find("app_config", "file", name(request.path));
         if (row == null) {
             Store.log("config: no file " + name(request.path));
             return HttpApi.Reply.status(404, "no such file");
         }
         Store.log("config: served " + name(request.path));
-        return HttpApi.Reply.json(row.get("content"));
+        String content = row.get("content").toString().replace("{tcp.port}", String.valueOf(server.tcp.port()))
+                .replace("{http.port}", String.valueOf(server.http.port()));
+        return HttpApi.Reply.json(JsonParser.parseString(content));
     }
 
     /** The toggles of the data file, for every user (the app sends its user id, 0 signed out). */
