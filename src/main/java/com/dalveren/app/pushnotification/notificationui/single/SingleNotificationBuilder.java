@@ -24,7 +24,7 @@ import com.dalveren.core.imageloader.RequestBuilder;
 import java.util.concurrent.Callable;
 
 public class SingleNotificationBuilder {
-    private static final double groupIdRange = Math.pow(10, 10);
+    private static final double groupIdRange = Math.pow(10, 9);
 
     protected final NotificationData notificationData;
     private Context context;
