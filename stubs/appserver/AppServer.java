@@ -25,6 +25,7 @@ public final class AppServer {
         HomeHandlers.register(this);
         SellerHandlers.register(this);
         AccountHandlers.register(this);
+        ServiceHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */
