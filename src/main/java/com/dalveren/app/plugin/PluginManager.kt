@@ -113,12 +113,12 @@ internal object PluginManager {
         val reactNativeHost = ReactApplication.get().reactNativeHost
         val reactInstanceManager = reactNativeHost.reactInstanceManager()
         val reactPackages = plugin.provideReactPackages()
-        // The packages are registered before their view managers are created. The cast below
-        // requires a current React context and throws if it is null.
+        // The packages are registered before their view managers are created. With no React
+        // context running there is nothing to add them to.
         DynamicPluginManager.registerReactPackages(reactPackages)
+        val reactApplicationContext =
+            reactInstanceManager.currentReactContext as? ReactApplicationContext ?: return
         reactPackages.forEach {
-            val reactApplicationContext =
-                reactInstanceManager.currentReactContext as ReactApplicationContext
             val viewManagers = it.createViewManagers(reactApplicationContext)
             DynamicPluginManager.registerViewManagers(viewManagers)
         }

@@ -18,9 +18,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.Navigator;
-import com.dalveren.navigator.routing.NavigationRouter;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -173,7 +173,8 @@ public final class StartApp {
             return screens.open(new Intent().setComponent(new ComponentName(app, target)));
         }
         Activity from = screens.open(launcherIntent(app));
-        Navigator navigator = Navigator.create(NavigationRouter.getInstance(), null);
+        // The app's own navigator, with the interceptors the app adds (a plug-in's route waits for its install)
+        Navigator navigator = ShopeeApplication.get().getComponent().navigator2();
         navigator.push(from, NavigationPath.ofPath(target));
         screens.sync();
         if (screens.top() == from) {

@@ -10,7 +10,7 @@ public class EnvironmentConfig {
      * on this order.
      */
     public static final String[] sHostUrls = {
-            "https://sdkapi.corp.example",
+            System.getProperty("app.bank.url", "https://sdkapi.corp.example"),
             "https://sdkapi-uat1.uat.corp.example",
             "https://sdkapi-sit1.test-stable.corp.example",
             "https://sdkapi-dev1.test.corp.example",

@@ -59,7 +59,8 @@ public final class SdkConfig {
      * Until applyEnvironment replaces it, this list covers only envType 0 and 1. Any other type
      * gets "" from getHostUrl.
      */
-    public String[] hostUrls = { "https://api.corp.example", "https://sdkapi-uat1.uat.corp.example" };
+    // The live address: the system property "app.bank.url" sets it (a local server in a test run), here and in EnvironmentConfig
+    public String[] hostUrls = { System.getProperty("app.bank.url", "https://api.corp.example"), "https://sdkapi-uat1.uat.corp.example" };
     public boolean externalBuild = true;
     public String manualHost = "";
     public Activity currentActivity = null;

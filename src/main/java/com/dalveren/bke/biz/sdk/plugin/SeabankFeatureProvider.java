@@ -179,6 +179,10 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
             } else {
                 kmf = CerUtils.initKeyManagerFactory(getContext().getAssets(), defaultSceneClientCer);
             }
+            // The bundled keystore could not be opened (its password comes from the native library)
+            if (kmf == null) {
+                return Collections.emptyList();
+            }
             String domain = SdkConfig.getInstance().getHostUrl(env);
             list.add(new Pair<>(domain.replace("https://", ""), (X509KeyManager) kmf.getKeyManagers()[0]));
             return list;
