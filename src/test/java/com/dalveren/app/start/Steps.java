@@ -148,7 +148,7 @@ final class Steps {
                 link(argument);
                 break;
             default:
-                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait, otp)");
+                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait, picture, tap-desc, rotate, push, push-token, tap-notification, open, otp, link)");
         }
     }
 
