@@ -501,6 +501,7 @@ final class Steps {
         }
         Navigator.create(NavigationRouter.getInstance(), null).push(from, NavigationPath.ofPath(route));
         screens.sync();
+        printWebPages();
     }
 
     /**
@@ -716,9 +717,6 @@ final class Steps {
         }
         System.out.println("(the code from the servers' log: " + code + ")");
         type(idAndKind[0], code);
-    }
-
-        printWebPages();
     }
 
     /**
