@@ -39,6 +39,7 @@ final class ServiceHandlers {
         });
         server.http.register("/app-config/*", request -> configFile(server, request));
         server.http.register("/api/v4/platform/get_ft_v2", request -> featureToggles(store, request));
+        server.http.register("/api/v2/get_feature_toggles", request -> featureToggles(store, request));
         server.http.register("/file/*", request -> "POST".equals(request.method) ? upload(store, files, request)
                 : download(files, request));
         server.http.register("/api/v1/upload/*", request -> logUpload(store, request));
@@ -186,16 +187,18 @@ final class ServiceHandlers {
     // ---- tracking
 
     /**
-     * One batch of a tracker sender: a JSON array of events, an object with "events", or a protobuf of APM records
-     * (counted by bytes). The running totals per path are kept and logged.
+     * One batch of a tracker sender: a JSON array of events, an object with "events", or a protobuf of APM records.
+     * The running totals per path are kept and logged.
      */
     private static HttpApi.Reply trackingBatch(Store store, HttpApi.Request request) {
-        int events = -1;
+        int events;
         String text = new String(request.body, StandardCharsets.UTF_8).trim();
         if (text.startsWith("[") || text.startsWith("{")) {
             JsonElement body = JsonParser.parseString(text);
             events = body.isJsonArray() ? body.getAsJsonArray().size()
                     : body.getAsJsonObject().has("events") ? body.getAsJsonObject().getAsJsonArray("events").size() : 1;
+        } else {
+            events = protobufRecords(request.body);
         }
         JsonObject row;
         synchronized (store) {
@@ -209,13 +212,46 @@ final class ServiceHandlers {
                 store.add("tracking", row);
             }
             row.addProperty("batches", row.get("batches").getAsInt() + 1);
-            row.addProperty("events", row.get("events").getAsInt() + Math.max(events, 0));
+            row.addProperty("events", row.get("events").getAsInt() + events);
             row.addProperty("bytes", row.get("bytes").getAsLong() + request.body.length);
         }
-        Store.log("tracking: " + request.path + " batch of " + (events >= 0 ? events + " events" : request.body.length
-                + " bytes") + " (so far " + row.get("batches").getAsInt() + " batches, " + row.get("events").getAsInt()
-                + " events)");
+        Store.log("tracking: " + request.path + " batch of " + events + " events, " + request.body.length + " bytes (so far "
+                + row.get("batches").getAsInt() + " batches, " + row.get("events").getAsInt() + " events)");
         return HttpApi.Reply.json(new JsonObject());
+    }
+
+    /**
+     * The records of an APM batch: the top-level length-delimited fields of its protobuf (Monitor.Info's repeated
+     * data), -1 when the bytes are no such message.
+     */
+    private static int protobufRecords(byte[] data) {
+        int count = 0;
+        int[] at = {0};
+        while (at[0] < data.length) {
+            long tag = varint(data, at);
+            if (tag < 0 || (tag & 7) != 2) {
+                return -1;
+            }
+            long length = varint(data, at);
+            if (length < 0 || at[0] + length > data.length) {
+                return -1;
+            }
+            at[0] += (int) length;
+            count++;
+        }
+        return count;
+    }
+
+    private static long varint(byte[] data, int[] at) {
+        long value = 0;
+        for (int shift = 0; shift < 64 && at[0] < data.length; shift += 7) {
+            byte b = data[at[0]++];
+            value |= (long) (b & 0x7f) << shift;
+            if ((b & 0x80) == 0) {
+                return value;
+            }
+        }
+        return -1;
     }
 
     // ---- multipart/form-data
