@@ -48,6 +48,8 @@ final class ServiceHandlers {
             server.http.register(path, request -> trackingBatch(store, request));
         }
         server.http.register("/static/*", request -> staticFile(store, request));
+        server.http.register("/report/feedback/*", request -> reportFile(store, files, request));
+        server.http.register("/report/feedback", request -> report(store, request));
     }
 
     /** The last part of a path ("/app-config/setting_config.json" gives "setting_config.json"). */
@@ -182,6 +184,31 @@ final class ServiceHandlers {
         JsonObject reply = new JsonObject();
         reply.addProperty("error", 0);
         return HttpApi.Reply.json(reply);
+    }
+
+    // ---- issue reports (app.report.url)
+
+    /** A file of an issue report ("feedback/{id}/files": file_id, file), kept under the report's id. */
+    private static HttpApi.Reply reportFile(Store store, Map<String, byte[]> files, HttpApi.Request request) {
+        String[] path = request.path.split("/");
+        Map<String, byte[]> parts = multipart(request);
+        if (path.length < 5 || !"files".equals(path[4]) || !parts.containsKey("file")) {
+            return HttpApi.Reply.status(400, "a report's file is posted to feedback/{id}/files");
+        }
+        String fileId = parts.containsKey("file_id") ? new String(parts.get("file_id"), StandardCharsets.UTF_8) : "";
+        files.put("feedback-" + path[3] + "-" + fileId, parts.get("file"));
+        Store.log("report: file " + fileId + " of report " + path[3] + " kept (" + parts.get("file").length + " bytes)");
+        return HttpApi.Reply.json(new JsonObject());
+    }
+
+    /** An issue report: kept with the ids of its files. */
+    private static HttpApi.Reply report(Store store, HttpApi.Request request) {
+        JsonObject report = request.json();
+        store.add("feedback_reports", report);
+        Store.log("report: " + report.get("feedback_id") + " (" + report.get("feature") + ", " + report.get("issue_type")
+                + ") with " + (report.has("file_ids") ? report.getAsJsonArray("file_ids").size() : 0) + " files: "
+                + report.get("feedback"));
+        return HttpApi.Reply.json(new JsonObject());
     }
 
     // ---- tracking
