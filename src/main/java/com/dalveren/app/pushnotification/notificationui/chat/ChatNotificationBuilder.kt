@@ -13,6 +13,7 @@ import androidx.core.app.Person
 import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.IconCompat
 import com.ixtefen.android.appkit.logging.Logger2
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.UserStore2
 import com.dalveren.app.manager.AppStateManager
 import com.dalveren.app.manager.BBPathManager
@@ -284,8 +285,9 @@ class ChatNotificationBuilder(mData: List<NotificationData>) {
 
     private fun buildSelfPerson(): Person {
         // The stored value must be a String, or the cast throws. It serves as both key and name of
-        // the local user.
+        // the local user; without one the signed-in user's name stands for it.
         val key = (UserStore2.getInstance().userKey().get("") as String)
+            .ifEmpty { ShopeeApplication.get().component.loggedInUser().username.orEmpty() }
         val self = Person.Builder().apply {
             setKey(key)
             setName(key)
