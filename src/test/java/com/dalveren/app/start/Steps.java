@@ -480,16 +480,24 @@ final class Steps {
     /**
      * {@code link URL}: another app (a browser, a chat app) opens the address: a VIEW intent the app's manifest
      * takes (its own scheme), else the app's entry for links from outside (ProxyActivity: Android's link verification
-     * for the site's host is not here).
+     * for the site's host is not here); with no screen of the app shown, the link starts it anew.
      */
     private void link(String url) {
         Application app = RuntimeEnvironment.getApplication();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
                 .setPackage(app.getPackageName());
-        if (app.getPackageManager().resolveActivity(view, 0) == null) {
-            view.setClassName(app, "com.dalveren.app.ui.proxy.ProxyActivity");
+        ResolveInfo found = app.getPackageManager().resolveActivity(view, 0);
+        view.setClassName(app, found != null ? found.activityInfo.name : "com.dalveren.app.ui.proxy.ProxyActivity");
+        view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (screens.top() == null) {
+            try {
+                screens.open(view);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e.getMessage(), e);
+            }
+        } else {
+            app.startActivity(view);
         }
-        app.startActivity(view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         screens.sync();
         printWebPages();
     }
