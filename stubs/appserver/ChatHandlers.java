@@ -657,6 +657,7 @@ final class ChatHandlers {
         JsonObject data = new JsonObject();
         JsonArray ids = new JsonArray();
         page.subList(0, Math.min(count, page.size())).forEach(id -> ids.add(String.valueOf(id)));
+        Store.log("media " + (newer ? "after " : "before ") + from + " in conversation " + getLong(conversation, "pchatid") + ": " + ids);
         data.add("message_ids", ids);
         data.addProperty("has_more", page.size() > count);
         return ok(data);
@@ -674,6 +675,7 @@ final class ChatHandlers {
         int index = Math.max(0, all.indexOf(at));
         JsonArray ids = new JsonArray();
         all.subList(Math.max(0, index - half), Math.min(all.size(), index + half + 1)).forEach(id -> ids.add(String.valueOf(id)));
+        Store.log("media around " + at + " in conversation " + getLong(conversation, "pchatid") + ": " + ids);
         JsonObject data = new JsonObject();
         data.add("message_ids", ids);
         data.addProperty("has_more_newer_msg", index - half > 0);

@@ -5666,6 +5666,7 @@ view, chatPresenterProvider.get());
     RecentProductListViewMembersInjector.setPresenter(instance, createRecentAllPresenter());
     RecentProductListViewMembersInjector.setActivity(instance, activityProvider.get());
     RecentProductListViewMembersInjector.setActionBar(instance, actionBarControllerProvider.get());
+    RecentProductListViewMembersInjector.setProductTracker(instance, presenterScopeProvider.get());
     return instance;
   }
 
