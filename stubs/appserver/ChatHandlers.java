@@ -2,7 +2,8 @@
 // rooms' message ids and messages (72, 73), sending (59, acknowledged and handed to the partner), read positions (61,
 // 35), chat ready (74), and the unread conversations of api/v4/chat; worked on the data file's tables
 // chat_conversations and chat_messages; blocked users (206-208), quick replies, search and media ids (api/v4/chat) on
-// chat_blocks and chat_quick_replies.
+// chat_blocks and chat_quick_replies; the shop's agent's list of its buyer conversations (api/v4/chat and
+// api/v4/subaccount_chat) on the same conversations and subaccount_status.
 package appserver;
 
 import com.dalveren.protocol.action.BlockUser;
@@ -75,6 +76,10 @@ final class ChatHandlers {
         server.http.register("/api/v4/chat/chat_msg_search", request -> search(store, request.json()));
         server.http.register("/api/v4/chat/get_media_msg_id", request -> mediaPage(store, request.json()));
         server.http.register("/api/v4/chat/get_media_msg_id_around", request -> mediaAround(store, request.json()));
+        server.http.register("/api/v4/chat/get_conversation_list_by_filters", request -> saConversations(store, request.json()));
+        server.http.register("/api/v4/subaccount_chat/get_convs_info", request -> saConversationsInfo(store, request.json()));
+        server.http.register("/api/v4/subaccount_chat/get_distribution_status", request -> distributionStatus(store, request.json(), false));
+        server.http.register("/api/v4/subaccount_chat/set_distribution_status", request -> distributionStatus(store, request.json(), true));
     }
 
     static int now() {
@@ -430,7 +435,9 @@ final class ChatHandlers {
                 ? Long.parseLong(body.get("last_msgid").getAsString()) : Long.MAX_VALUE;
         int limit = body.has("limit") ? body.get("limit").getAsInt() : 50;
         List<JsonObject[]> found = new ArrayList<>();
-        for (JsonObject conversation : conversationsOf(store, userId)) {
+        boolean agent = !asksBiz(body, 0) && asksBiz(body, BIZ_BUYER);
+        for (JsonObject conversation : agent ? shopConversations(store, userId)
+                : asksBiz(body, 0) ? conversationsOf(store, userId) : new ArrayList<JsonObject>()) {
             JsonObject last = lastMessage(store, getLong(conversation, "pchatid"));
             if (last != null && unreadCount(store, conversation, userId) > 0
                     && (getLong(last, "timestamp") < time || getLong(last, "timestamp") == time && getLong(last, "msgid") < msgId)) {
@@ -441,7 +448,12 @@ final class ChatHandlers {
                 .thenComparingLong(c -> getLong(c[1], "msgid")).reversed());
         JsonArray convs = new JsonArray();
         for (JsonObject[] c : found.subList(0, Math.min(limit, found.size()))) {
-            convs.add(unread(store, c[0], userId));
+            JsonObject conv = unread(store, c[0], userId);
+            if (agent) {
+                conv.addProperty("biz_id", BIZ_BUYER);
+                conv.addProperty("conv_ext_id", conv.get("conversation_id").getAsString());
+            }
+            convs.add(conv);
         }
         JsonObject data = new JsonObject();
         data.add("convs", convs);
@@ -680,6 +692,149 @@ final class ChatHandlers {
         data.add("message_ids", ids);
         data.addProperty("has_more_newer_msg", index - half > 0);
         data.addProperty("has_more_older_msg", index + half + 1 < all.size());
+        return ok(data);
+    }
+
+    // ---- the shop's chats as its agent sees them (api/v4/subaccount_chat, biz 2: a shop's buyer conversation)
+
+    /** Conversations kinds of the sub-account chat: a shop's buyer conversation. */
+    static final int BIZ_BUYER = 2;
+
+    /** The signed-in user's shop's conversations with buyers, as the agent's list shows them. */
+    static List<JsonObject> shopConversations(Store store, long agentId) {
+        JsonObject agent = store.find("users", "userid", agentId);
+        long shopId = agent == null ? 0 : getLong(agent, "shopid");
+        return store.rows("chat_conversations", c -> shopId > 0 && getLong(c, "shopid") == shopId && hasUser(c, agentId));
+    }
+
+    static JsonObject saConversation(Store store, JsonObject conversation, long agentId) {
+        JsonObject last = lastMessage(store, getLong(conversation, "pchatid"));
+        JsonObject out = new JsonObject();
+        out.addProperty("biz_id", BIZ_BUYER);
+        out.addProperty("conversation_id", String.valueOf(getLong(conversation, "pchatid")));
+        out.addProperty("conv_ext_id", String.valueOf(getLong(conversation, "pchatid")));
+        out.addProperty("user_id", String.valueOf(partner(conversation, agentId)));
+        out.addProperty("unread_count", unreadCount(store, conversation, agentId));
+        out.addProperty("last_read_message_id", String.valueOf(lastRead(conversation, agentId)));
+        if (last != null) {
+            out.addProperty("latest_message_id", String.valueOf(getLong(last, "msgid")));
+            out.addProperty("latest_message_time", String.valueOf(getLong(last, "timestamp")));
+        }
+        return out;
+    }
+
+    private static boolean asksBiz(JsonObject body, int biz) {
+        if (!body.has("biz_ids")) {
+            return biz == 0;
+        }
+        for (JsonElement id : body.getAsJsonArray("biz_ids")) {
+            if (id.getAsInt() == biz) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The agent's conversations, newest first, a page after the cursor (last message time and id). */
+    private static HttpApi.Reply saConversations(Store store, JsonObject body) {
+        long agentId = signedIn(store);
+        JsonObject cursor = body.has("cursor") && body.get("cursor").isJsonObject() ? body.getAsJsonObject("cursor") : new JsonObject();
+        long time = cursor.has("last_message_time") && !cursor.get("last_message_time").isJsonNull()
+                ? Long.parseLong(cursor.get("last_message_time").getAsString()) : Long.MAX_VALUE;
+        long msgId = cursor.has("last_message_id") && !cursor.get("last_message_id").isJsonNull()
+                ? Long.parseLong(cursor.get("last_message_id").getAsString()) : Long.MAX_VALUE;
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : 20;
+        List<JsonObject> found = new ArrayList<>();
+        if (asksBiz(body, BIZ_BUYER)) {
+            for (JsonObject conversation : shopConversations(store, agentId)) {
+                JsonObject out = saConversation(store, conversation, agentId);
+                long t = out.has("latest_message_time") ? out.get("latest_message_time").getAsLong() : 0;
+                long id = out.has("latest_message_id") ? out.get("latest_message_id").getAsLong() : 0;
+                if (t < time || t == time && id < msgId) {
+                    found.add(out);
+                }
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonObject c) -> getLong(c, "latest_message_time"))
+                .thenComparingLong(c -> getLong(c, "latest_message_id")).reversed());
+        JsonArray convs = new JsonArray();
+        int unread = 0;
+        for (JsonObject c : found.subList(0, Math.min(limit, found.size()))) {
+            convs.add(c);
+            unread += c.get("unread_count").getAsInt();
+        }
+        JsonObject data = new JsonObject();
+        data.add("convs", convs);
+        data.addProperty("has_more", found.size() > limit);
+        data.addProperty("total_unread_count", unread);
+        if (convs.size() > 0) {
+            JsonObject last = convs.get(convs.size() - 1).getAsJsonObject();
+            JsonObject next = new JsonObject();
+            next.add("last_message_time", last.get("latest_message_time"));
+            next.add("last_message_id", last.get("latest_message_id"));
+            data.add("next_cursor", next);
+        }
+        Store.log("agent " + agentId + " conversations: " + convs.size());
+        return ok(data);
+    }
+
+    /** The buyer conversations' shop and buyer, for the asked conversations of the agent's shop. */
+    private static HttpApi.Reply saConversationsInfo(Store store, JsonObject body) {
+        long agentId = signedIn(store);
+        JsonArray list = new JsonArray();
+        if (body.has("common_conversation_data_list")) {
+            for (JsonElement each : body.getAsJsonArray("common_conversation_data_list")) {
+                JsonObject common = each.getAsJsonObject();
+                JsonObject conversation = common.has("conversation_id")
+                        ? store.find("chat_conversations", "pchatid", common.get("conversation_id").getAsString()) : null;
+                if (conversation == null || !hasUser(conversation, agentId)) {
+                    continue;
+                }
+                JsonObject buyer = store.find("users", "userid", partner(conversation, agentId));
+                JsonObject shop = store.find("shops", "shopid", getLong(conversation, "shopid"));
+                JsonObject user = new JsonObject();
+                user.addProperty("user_id", getLong(buyer, "userid"));
+                user.addProperty("user_name", buyer.get("username").getAsString());
+                user.addProperty("nick_name", buyer.has("nickname") ? buyer.get("nickname").getAsString() : "");
+                JsonObject info = new JsonObject();
+                info.addProperty("region", buyer.get("country").getAsString());
+                info.addProperty("shop_id", getLong(conversation, "shopid"));
+                info.addProperty("shop_name", shop == null ? "" : shop.get("name").getAsString());
+                info.addProperty("seller_user_id", agentId);
+                info.addProperty("conversation_status", "open");
+                info.addProperty("caller_has_access", true);
+                info.addProperty("conv_ext_id", String.valueOf(getLong(conversation, "pchatid")));
+                info.add("opposite_shopee_user_info", user);
+                JsonObject out = new JsonObject();
+                out.add("common_conversation_data", common);
+                out.add("subaccount_buyer_conv_info", info);
+                list.add(out);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("conv_info_list", list);
+        return ok(data);
+    }
+
+    /** The agent's distribution status (working, hang_up, offline), kept in subaccount_status. */
+    private static HttpApi.Reply distributionStatus(Store store, JsonObject body, boolean set) {
+        long agentId = signedIn(store);
+        JsonObject row;
+        synchronized (store) {
+            row = store.find("subaccount_status", "userid", agentId);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("userid", agentId);
+                row.addProperty("distribution_status", "working");
+                store.add("subaccount_status", row);
+            }
+            if (set && body.has("distribution_status")) {
+                row.addProperty("distribution_status", body.get("distribution_status").getAsString());
+                Store.log("agent " + agentId + " is " + row.get("distribution_status").getAsString());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("distribution_status", row.get("distribution_status"));
         return ok(data);
     }
 }
