@@ -77,6 +77,8 @@ final class ShopHandlers {
     static final int TO_SHIP = 2;
     static final int SHIPPING = 3;
     static final int CANCELLED = 5;
+    /** The chat's order picker: every order with one buyer or shop, in any state. */
+    static final int CHAT_ORDERS = 6;
 
     private ShopHandlers() {
     }
@@ -231,7 +233,7 @@ final class ShopHandlers {
         int type = request.type == null ? 0 : request.type;
         Predicate<JsonObject> mine = row -> seller ? getInt(row, "shopid") == shopId : getInt(row, "userid") == session.userId;
         List<JsonObject> rows = newestFirst(store, "orders", "create_time", row -> mine.test(row)
-                && (type == 0 || getInt(row, "list_type") == type)
+                && (type == 0 || type == CHAT_ORDERS || getInt(row, "list_type") == type)
                 && (request.filter_userid == null || request.filter_userid == 0 || getInt(row, "userid") == request.filter_userid)
                 && (request.filter_shopid == null || request.filter_shopid == 0 || getInt(row, "shopid") == request.filter_shopid));
         ResponseOrderList list = orders(request.requestid, page(rows, request.offset, request.limit));

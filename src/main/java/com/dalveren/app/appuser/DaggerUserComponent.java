@@ -556,7 +556,8 @@ public final class DaggerUserComponent implements UserComponent {
         this.getUserInfoProcessorProvider = DoubleCheck.provider(() -> new UserInfoProcessor());
         this.logoutProcessorProvider = DoubleCheck.provider(() -> new LogoutProcessor.LogoutHandler(crossUserStatusStore(), userLoginStore(), unreadStore()));
         this.offerChangedProcessorProvider = DoubleCheck.provider(() -> new OfferChangedProcessor.OfferChangedHandler(dataEventBus(), OfferStoreFactory.create(), tracker()));
-        this.orderListProcessorProvider = DoubleCheck.provider(() -> new OrderListProcessor.OrderListHandler(dataEventBus(), new OrderStore(), new OrderDetailStore(), orderCountStore()));
+        // A handler per answer: its order lists are the signed-in user's (the store is keyed by the user at its creation).
+        this.orderListProcessorProvider = () -> new OrderListProcessor.OrderListHandler(dataEventBus(), new OrderStore(), new OrderDetailStore(), orderCountStore());
         this.orderRateProcessorProvider = DoubleCheck.provider(() -> new OrderRateProcessor.OrderRateHandler(ratingShopeeStore()));
         this.orderReturnProcessorProvider = DoubleCheck.provider(() -> OrderBatchSaverFactory.provide(dataEventBus(), new OrderStore(), new ReturnStore(), new OrderDetailStore()));
         this.orderUpdateProcessorProvider = DoubleCheck.provider(() -> new OrderUpdateProcessor.OrderUpdateHandler(new OrderDetailStore(), orderNotiStore()));

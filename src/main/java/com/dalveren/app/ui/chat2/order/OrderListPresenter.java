@@ -49,7 +49,9 @@ public class OrderListPresenter extends BasePresenter2<OrderSelectionCell> imple
 
   private void fetchOrders(boolean refresh) {
     view.showLoading();
-    orderInteractor.loadOrderList(shopId, userId, 20, refresh);
+    // The interactor reads my purchases from a shop by its first id and my sales to a user by its second: here
+    // userId is the shop and shopId the user, as loadOrders sends them.
+    orderInteractor.loadOrderList(userId, shopId, 20, refresh);
   }
 
   void onShopChanged(int message) {
@@ -89,9 +91,9 @@ public class OrderListPresenter extends BasePresenter2<OrderSelectionCell> imple
   }
 
   void onOrdersLoaded(GetOrderListInteractor.OrderListEvent data) {
-    // Accepted if either id matches (the interactor keeps the shop id this presenter loads with
-    // in orderId). The list is replaced, not appended.
-    if (data.orderId == shopId || data.userId == userId) {
+    // Accepted for this tab's own list (the interactor keeps its ids as fetchOrders passed them).
+    // The list is replaced, not appended.
+    if ((shopId > 0 && data.userId == shopId) || (userId > 0 && data.orderId == userId)) {
       orders = new ArrayList<>(data.orderDetails);
       view.setOrders(orders);
 
