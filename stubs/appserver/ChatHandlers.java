@@ -77,6 +77,7 @@ final class ChatHandlers {
         server.http.register("/api/v4/chat/get_media_msg_id", request -> mediaPage(store, request.json()));
         server.http.register("/api/v4/chat/get_media_msg_id_around", request -> mediaAround(store, request.json()));
         server.http.register("/api/v4/chat/get_conversation_list_by_filters", request -> saConversations(store, request.json()));
+        server.http.register("/api/v4/chat/read_conversation", request -> readConversation(store, request.json()));
         server.http.register("/api/v4/subaccount_chat/get_convs_info", request -> saConversationsInfo(store, request.json()));
         server.http.register("/api/v4/subaccount_chat/get_distribution_status", request -> distributionStatus(store, request.json(), false));
         server.http.register("/api/v4/subaccount_chat/set_distribution_status", request -> distributionStatus(store, request.json(), true));
@@ -243,7 +244,13 @@ final class ChatHandlers {
      * (chronological), or both around it; at most the limit.
      */
     private static void messageIds(Store store, TcpServer.Session session, GetChatMsgid request) {
-        JsonObject conversation = conversation(store, session.userId, request.userid == null ? 0 : request.userid);
+        // A shop's buyer conversation (biz 2) is named by its id, a one-to-one chat by the partner.
+        JsonObject conversation = request.conversation_id != null && request.conversation_id > 0
+                ? store.find("chat_conversations", "pchatid", request.conversation_id)
+                : conversation(store, session.userId, request.userid == null ? 0 : request.userid);
+        if (conversation != null && !hasUser(conversation, session.userId)) {
+            conversation = null;
+        }
         List<Long> ids = new ArrayList<>();
         if (conversation != null) {
             long cursor = request.cursor == null ? 0 : request.cursor;
@@ -277,21 +284,25 @@ final class ChatHandlers {
             JsonObject message = store.find("chat_messages", "msgid", id);
             if (message != null && (getLong(message, "from_userid") == session.userId
                     || getLong(message, "to_userid") == session.userId)) {
-                msgs.add(chatMsg(message));
+                ChatMsg msg = chatMsg(message);
+                int biz = request.biz_id == null ? 0 : request.biz_id;
+                msgs.add(biz == 0 ? msg : new ChatMsg.Builder(msg).biz_id(biz).conversation_id(msg.pchatid)
+                        .conv_ext_id(String.valueOf(msg.pchatid)).build());
             }
         }
         session.send(73, new ResponseChatMsg.Builder().requestid(request.requestid).msg(msgs).build());
     }
 
     /**
-     * A message the user sends: stored in the conversation with its receiver (a new one when they have none), answered
-     * with its id and time, and handed to the receiver's connections.
+     * A message the user sends (or the shop's agent, biz 2): stored in the conversation with its receiver (a new one when
+     * they have none), answered with its id and time, and handed to the receiver's connections.
      */
     private static void send(Store store, TcpServer tcp, TcpServer.Session session, ChatMsg msg) {
         int biz = msg.biz_id == null ? 0 : msg.biz_id;
         long to = msg.to_userid == null ? 0 : msg.to_userid;
         ResponseCommon.Builder reply = new ResponseCommon.Builder().requestid(msg.requestid);
-        if (biz != 0 || to <= 0 || store.find("users", "userid", to) == null || msg.content == null) {
+        // A shop's agent answers a buyer (biz 2) in the shop's conversation with him: stored as the chat's messages.
+        if (biz != 0 && biz != BIZ_BUYER || to <= 0 || store.find("users", "userid", to) == null || msg.content == null) {
             session.send(59, reply.errcode(1).err_message("no such receiver").build());
             return;
         }
@@ -836,5 +847,22 @@ final class ChatHandlers {
         JsonObject data = new JsonObject();
         data.add("distribution_status", row.get("distribution_status"));
         return ok(data);
+    }
+
+    /** The signed-in user read a conversation (named by its id) up to a message. */
+    private static HttpApi.Reply readConversation(Store store, JsonObject body) {
+        long userId = signedIn(store);
+        JsonObject conversation = body.has("conversation_id")
+                ? store.find("chat_conversations", "pchatid", body.get("conversation_id").getAsString()) : null;
+        if (conversation == null || !hasUser(conversation, userId)) {
+            return error(1, "no such conversation");
+        }
+        String msgId = body.has("last_read_message_id") ? body.get("last_read_message_id").getAsString()
+                : body.has("msg_id") && !body.get("msg_id").isJsonNull() ? body.get("msg_id").getAsString() : null;
+        synchronized (store) {
+            JsonObject last = lastMessage(store, getLong(conversation, "pchatid"));
+            setLastRead(conversation, userId, msgId != null ? Long.parseLong(msgId) : last == null ? 0 : getLong(last, "msgid"));
+        }
+        return ok(null);
     }
 }
