@@ -13,14 +13,18 @@ import com.dalveren.protocol.action.ChatReady;
 import com.dalveren.protocol.action.CheckUserBlocked;
 import com.dalveren.protocol.action.GetBlockUserList;
 import com.dalveren.protocol.action.GetChatMsg;
+import com.dalveren.protocol.action.GetOffer;
+import com.dalveren.protocol.action.GetOfferList;
 import com.dalveren.protocol.action.GetChatMsgid;
 import com.dalveren.protocol.action.GetPchatList;
 import com.dalveren.protocol.action.GetUserBrief;
 import com.dalveren.protocol.action.MsgAck;
+import com.dalveren.protocol.action.OfferReply;
 import com.dalveren.protocol.action.ResponseBlockUserList;
 import com.dalveren.protocol.action.ResponseChatMsg;
 import com.dalveren.protocol.action.ResponseChatMsgid;
 import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.ResponseOffer;
 import com.dalveren.protocol.action.ResponseUserBriefList;
 import com.dalveren.protocol.action.SetChatLastRead;
 import com.dalveren.protocol.action.UserBrief;
@@ -29,6 +33,7 @@ import com.dalveren.protocol.shop.ChatOfferInfo;
 import com.dalveren.protocol.shop.ChatOrderInfo;
 import com.dalveren.protocol.shop.ChatProductInfo;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.protocol.shop.Offer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -68,6 +73,9 @@ final class ChatHandlers {
         tcp.register(74, (session, payload) -> ready(store, session, TcpServer.parse(payload, ChatReady.class)));
         server.http.register("/api/v4/chat/list_unread_convs_by_timestamp", request -> unreadByTimestamp(store, request.json()));
         server.http.register("/api/v4/chat/list_unread_convs_by_ids", request -> unreadByIds(store, request.json()));
+        tcp.register(203, (session, payload) -> offers(store, session, TcpServer.parse(payload, GetOffer.class)));
+        tcp.register(76, (session, payload) -> replyOffer(store, tcp, session, TcpServer.parse(payload, OfferReply.class)));
+        tcp.register(209, (session, payload) -> offerList(store, session, TcpServer.parse(payload, GetOfferList.class)));
         tcp.register(206, (session, payload) -> block(store, session, TcpServer.parse(payload, BlockUser.class)));
         tcp.register(207, (session, payload) -> blockList(store, session, TcpServer.parse(payload, GetBlockUserList.class)));
         tcp.register(208, (session, payload) -> checkBlocked(store, session, TcpServer.parse(payload, CheckUserBlocked.class)));
@@ -310,6 +318,15 @@ final class ChatHandlers {
             session.send(59, reply.errcode(1).err_message("No puedes enviar mensajes a este usuario.").build());
             return;
         }
+        JsonObject row = store(store, session, msg, to);
+        Store.log("chat message " + row.get("msgid") + " (type " + row.get("type") + ") from " + session.userId + " to " + to);
+        session.send(59, reply.errcode(0).msgid(getLong(row, "msgid")).timestamp((int) getLong(row, "timestamp"))
+                .msg_opt(msg.opt).build());
+        tcp.sendToUser(to, 59, chatMsg(row));
+    }
+
+    /** Stores a message of the user to a receiver in their conversation (a new one when they have none). */
+    static JsonObject store(Store store, TcpServer.Session session, ChatMsg msg, long to) {
         JsonObject row = new JsonObject();
         synchronized (store) {
             JsonObject conversation = conversation(store, session.userId, to);
@@ -345,9 +362,32 @@ final class ChatHandlers {
             store.add("chat_messages", row);
             setLastRead(conversation, session.userId, msgId);
         }
-        Store.log("chat message " + row.get("msgid") + " (type " + row.get("type") + ") from " + session.userId + " to " + to);
-        session.send(59, reply.errcode(0).msgid(getLong(row, "msgid")).timestamp((int) getLong(row, "timestamp"))
-                .msg_opt(msg.opt).build());
+        return row;
+    }
+
+    /**
+     * The seller accepts (status 2) or declines (3) an offer on his shop's item: the offer takes the status, and the
+     * message telling of it is stored and handed to the buyer.
+     */
+    private static void replyOffer(Store store, TcpServer tcp, TcpServer.Session session, OfferReply request) {
+        JsonObject offer = store.find("chat_offers", "offerid", request.offerid);
+        JsonObject user = store.find("users", "userid", session.userId);
+        ResponseCommon.Builder reply = new ResponseCommon.Builder().requestid(request.requestid);
+        if (offer == null || user == null || getLong(user, "shopid") != getLong(offer, "shopid")
+                || getLong(offer, "offer_status") != 1 || request.msg == null || request.msg.content == null) {
+            session.send(76, reply.errcode(1).err_message("no such pending offer").build());
+            return;
+        }
+        synchronized (store) {
+            offer.addProperty("offer_status", Boolean.TRUE.equals(request.accept) ? 2 : 3);
+            offer.addProperty("mtime", now());
+        }
+        long to = getLong(offer, "userid");
+        JsonObject row = store(store, session, request.msg, to);
+        Store.log("offer " + request.offerid + (Boolean.TRUE.equals(request.accept) ? " accepted" : " declined")
+                + ", message " + row.get("msgid"));
+        // Answered as a sent chat message (the app marks its message of the request delivered), then handed to the buyer.
+        session.send(59, reply.errcode(0).msgid(getLong(row, "msgid")).timestamp((int) getLong(row, "timestamp")).build());
         tcp.sendToUser(to, 59, chatMsg(row));
     }
 
@@ -864,5 +904,53 @@ final class ChatHandlers {
             setLastRead(conversation, userId, msgId != null ? Long.parseLong(msgId) : last == null ? 0 : getLong(last, "msgid"));
         }
         return ok(null);
+    }
+
+    // ---- offers (the data file's chat_offers: a buyer's offer on a shop's item)
+
+    static Offer offer(Store store, JsonObject row) {
+        JsonObject shop = store.find("shops", "shopid", getLong(row, "shopid"));
+        return new Offer.Builder().offerid(getLong(row, "offerid")).shopid((int) getLong(row, "shopid"))
+                .itemid(getLong(row, "itemid")).modelid(getLong(row, "modelid")).buyer_userid((int) getLong(row, "userid"))
+                .seller_userid(shop == null ? 0 : (int) getLong(shop, "userid")).offer_status((int) getLong(row, "offer_status"))
+                .buy_count((int) getLong(row, "quantity")).offer_price(getLong(row, "price_offer"))
+                .currency(row.get("currency").getAsString()).build();
+    }
+
+    /** Whether the user made the offer or sells the item. */
+    static boolean sees(Store store, TcpServer.Session session, JsonObject offer) {
+        JsonObject user = store.find("users", "userid", session.userId);
+        return getLong(offer, "userid") == session.userId || user != null && getLong(user, "shopid") == getLong(offer, "shopid");
+    }
+
+    /** The asked offers. */
+    private static void offers(Store store, TcpServer.Session session, GetOffer request) {
+        List<Offer> found = new ArrayList<>();
+        for (Long id : request.offerid) {
+            JsonObject row = store.find("chat_offers", "offerid", id);
+            if (row != null && sees(store, session, row)) {
+                found.add(offer(store, row));
+            }
+        }
+        session.send(203, new ResponseOffer.Builder().requestid(request.requestid).errcode(0).offer(found).build());
+    }
+
+    /** The offers to the user's shop (seller) or the user's own (buyer), of one other user when named, newest first. */
+    private static void offerList(Store store, TcpServer.Session session, GetOfferList request) {
+        boolean seller = Boolean.TRUE.equals(request.is_seller);
+        JsonObject user = store.find("users", "userid", session.userId);
+        long shopId = request.shop_id != null && request.shop_id > 0 ? request.shop_id : user == null ? 0 : getLong(user, "shopid");
+        long other = request.userid == null ? 0 : request.userid;
+        List<JsonObject> rows = store.rows("chat_offers", o -> seller
+                ? getLong(o, "shopid") == shopId && (other <= 0 || getLong(o, "userid") == other)
+                : getLong(o, "userid") == session.userId);
+        rows.sort(Comparator.comparingLong((JsonObject o) -> getLong(o, "ctime")).reversed());
+        int from = Math.min(rows.size(), request.offset == null ? 0 : request.offset);
+        int to = request.limit == null || request.limit <= 0 ? rows.size() : Math.min(rows.size(), from + request.limit);
+        List<Offer> offers = new ArrayList<>();
+        for (JsonObject row : rows.subList(from, to)) {
+            offers.add(offer(store, row));
+        }
+        session.send(209, new ResponseOffer.Builder().requestid(request.requestid).errcode(0).offer(offers).build());
     }
 }
