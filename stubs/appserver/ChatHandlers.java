@@ -85,6 +85,8 @@ final class ChatHandlers {
         server.http.register("/api/v4/chat/get_media_msg_id", request -> mediaPage(store, request.json()));
         server.http.register("/api/v4/chat/get_media_msg_id_around", request -> mediaAround(store, request.json()));
         server.http.register("/api/v4/chat/get_conversation_list_by_filters", request -> saConversations(store, request.json()));
+        server.http.register("/api/v4/chat/get_biz_conv_info_by_conv_id", request -> bizInfo(store, request.json()));
+        server.http.register("/api/v4/chat/check_is_conversation_cleared", request -> bizCleared(store, request.json()));
         server.http.register("/api/v4/chat/read_conversation", request -> readConversation(store, request.json()));
         server.http.register("/api/v4/subaccount_chat/get_convs_info", request -> saConversationsInfo(store, request.json()));
         server.http.register("/api/v4/subaccount_chat/get_distribution_status", request -> distributionStatus(store, request.json(), false));
@@ -123,13 +125,15 @@ final class ChatHandlers {
         return 0;
     }
 
+    /** The user's one-to-one conversations (a business chat's have a biz_id). */
     static List<JsonObject> conversationsOf(Store store, long userId) {
-        return store.rows("chat_conversations", c -> hasUser(c, userId));
+        return store.rows("chat_conversations", c -> hasUser(c, userId) && getLong(c, "biz_id") == 0);
     }
 
     /** The one-to-one conversation of two users, or null. */
     static JsonObject conversation(Store store, long userId, long otherId) {
-        List<JsonObject> found = store.rows("chat_conversations", c -> hasUser(c, userId) && hasUser(c, otherId));
+        List<JsonObject> found = store.rows("chat_conversations", c -> hasUser(c, userId) && hasUser(c, otherId)
+                && getLong(c, "biz_id") == 0);
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -183,7 +187,10 @@ final class ChatHandlers {
         ChatMsg.Builder msg = new ChatMsg.Builder().msgid(getLong(row, "msgid")).pchatid(getLong(row, "pchatid"))
                 .from_userid((int) getLong(row, "from_userid")).to_userid((int) getLong(row, "to_userid"))
                 .type(type).content(content).shopid((int) getLong(row, "shopid"))
-                .timestamp((int) getLong(row, "timestamp")).biz_id(0);
+                .timestamp((int) getLong(row, "timestamp")).biz_id((int) getLong(row, "biz_id"));
+        if (row.has("biz_id")) {
+            msg.conversation_id(getLong(row, "pchatid"));
+        }
         if (row.has("itemid")) {
             msg.itemid(getLong(row, "itemid"));
         }
@@ -307,10 +314,15 @@ final class ChatHandlers {
      */
     private static void send(Store store, TcpServer tcp, TcpServer.Session session, ChatMsg msg) {
         int biz = msg.biz_id == null ? 0 : msg.biz_id;
-        long to = msg.to_userid == null ? 0 : msg.to_userid;
+        // A business chat's message (biz 1) names its conversation: it goes to the other side of it.
+        JsonObject bizConversation = biz == BIZ_CHAT && msg.conversation_id != null
+                ? store.find("chat_conversations", "pchatid", msg.conversation_id) : null;
+        long to = bizConversation != null && hasUser(bizConversation, session.userId) ? partner(bizConversation, session.userId)
+                : msg.to_userid == null ? 0 : msg.to_userid;
         ResponseCommon.Builder reply = new ResponseCommon.Builder().requestid(msg.requestid);
         // A shop's agent answers a buyer (biz 2) in the shop's conversation with him: stored as the chat's messages.
-        if (biz != 0 && biz != BIZ_BUYER || to <= 0 || store.find("users", "userid", to) == null || msg.content == null) {
+        if (biz != 0 && biz != BIZ_BUYER && bizConversation == null || to <= 0
+                || bizConversation == null && store.find("users", "userid", to) == null || msg.content == null) {
             session.send(59, reply.errcode(1).err_message("no such receiver").build());
             return;
         }
@@ -318,7 +330,7 @@ final class ChatHandlers {
             session.send(59, reply.errcode(1).err_message("No puedes enviar mensajes a este usuario.").build());
             return;
         }
-        JsonObject row = store(store, session, msg, to);
+        JsonObject row = store(store, session, msg, to, bizConversation);
         Store.log("chat message " + row.get("msgid") + " (type " + row.get("type") + ") from " + session.userId + " to " + to);
         session.send(59, reply.errcode(0).msgid(getLong(row, "msgid")).timestamp((int) getLong(row, "timestamp"))
                 .msg_opt(msg.opt).build());
@@ -326,10 +338,10 @@ final class ChatHandlers {
     }
 
     /** Stores a message of the user to a receiver in their conversation (a new one when they have none). */
-    static JsonObject store(Store store, TcpServer.Session session, ChatMsg msg, long to) {
+    static JsonObject store(Store store, TcpServer.Session session, ChatMsg msg, long to, JsonObject known) {
         JsonObject row = new JsonObject();
         synchronized (store) {
-            JsonObject conversation = conversation(store, session.userId, to);
+            JsonObject conversation = known != null ? known : conversation(store, session.userId, to);
             if (conversation == null) {
                 conversation = new JsonObject();
                 conversation.addProperty("pchatid", store.nextId("chat_conversations", "pchatid"));
@@ -347,6 +359,9 @@ final class ChatHandlers {
             row.addProperty("to_userid", to);
             row.addProperty("shopid", msg.shopid == null || msg.shopid <= 0 ? getLong(conversation, "shopid") : msg.shopid);
             row.addProperty("timestamp", now());
+            if (getLong(conversation, "biz_id") != 0) {
+                row.addProperty("biz_id", getLong(conversation, "biz_id"));
+            }
             int type = msg.type == null ? 0 : msg.type;
             row.addProperty("type", type);
             if (msg.itemid != null && msg.itemid > 0) {
@@ -383,7 +398,7 @@ final class ChatHandlers {
             offer.addProperty("mtime", now());
         }
         long to = getLong(offer, "userid");
-        JsonObject row = store(store, session, request.msg, to);
+        JsonObject row = store(store, session, request.msg, to, null);
         Store.log("offer " + request.offerid + (Boolean.TRUE.equals(request.accept) ? " accepted" : " declined")
                 + ", message " + row.get("msgid"));
         // Answered as a sent chat message (the app marks its message of the request delivered), then handed to the buyer.
@@ -750,6 +765,8 @@ final class ChatHandlers {
 
     /** Conversations kinds of the sub-account chat: a shop's buyer conversation. */
     static final int BIZ_BUYER = 2;
+    /** A business chat (a food order's driver). */
+    static final int BIZ_CHAT = 1;
 
     /** The signed-in user's shop's conversations with buyers, as the agent's list shows them. */
     static List<JsonObject> shopConversations(Store store, long agentId) {
@@ -952,5 +969,39 @@ final class ChatHandlers {
             offers.add(offer(store, row));
         }
         session.send(209, new ResponseOffer.Builder().requestid(request.requestid).errcode(0).offer(offers).build());
+    }
+
+    // ---- business chat (a conversation row with biz_id 1 and the business side's info: a food order's driver)
+
+    private static JsonObject bizConversation(Store store, JsonObject body) {
+        JsonObject conversation = body.has("conversation_id")
+                ? store.find("chat_conversations", "pchatid", body.get("conversation_id").getAsString()) : null;
+        return conversation != null && getLong(conversation, "biz_id") != 0 && hasUser(conversation, signedIn(store))
+                ? conversation : null;
+    }
+
+    private static HttpApi.Reply bizInfo(Store store, JsonObject body) {
+        JsonObject conversation = bizConversation(store, body);
+        if (conversation == null) {
+            return error(1, "no such conversation");
+        }
+        JsonObject food = new JsonObject();
+        food.addProperty("shopee_food_driver_id", partner(conversation, signedIn(store)));
+        food.add("driver_info", conversation.get("driver"));
+        JsonObject content = new JsonObject();
+        content.add("shopee_food_biz_conv_info", food);
+        JsonObject data = new JsonObject();
+        data.add("biz_conv_info_content", content);
+        return ok(data);
+    }
+
+    private static HttpApi.Reply bizCleared(Store store, JsonObject body) {
+        JsonObject conversation = bizConversation(store, body);
+        if (conversation == null) {
+            return error(1, "no such conversation");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_cleared", conversation.has("cleared") && conversation.get("cleared").getAsBoolean());
+        return ok(data);
     }
 }
