@@ -2,7 +2,8 @@
 // rooms' message ids and messages (72, 73), sending (59, acknowledged and handed to the partner), read positions (61,
 // 35), chat ready (74), and the unread conversations of api/v4/chat; worked on the data file's tables
 // chat_conversations and chat_messages; blocked users (206-208), quick replies, search and media ids (api/v4/chat) on
-// chat_blocks and chat_quick_replies.
+// chat_blocks and chat_quick_replies; the shop's agent's list of its buyer conversations (api/v4/chat and
+// api/v4/subaccount_chat) on the same conversations and subaccount_status.
 package appserver;
 
 import com.dalveren.protocol.action.BlockUser;
@@ -12,14 +13,18 @@ import com.dalveren.protocol.action.ChatReady;
 import com.dalveren.protocol.action.CheckUserBlocked;
 import com.dalveren.protocol.action.GetBlockUserList;
 import com.dalveren.protocol.action.GetChatMsg;
+import com.dalveren.protocol.action.GetOffer;
+import com.dalveren.protocol.action.GetOfferList;
 import com.dalveren.protocol.action.GetChatMsgid;
 import com.dalveren.protocol.action.GetPchatList;
 import com.dalveren.protocol.action.GetUserBrief;
 import com.dalveren.protocol.action.MsgAck;
+import com.dalveren.protocol.action.OfferReply;
 import com.dalveren.protocol.action.ResponseBlockUserList;
 import com.dalveren.protocol.action.ResponseChatMsg;
 import com.dalveren.protocol.action.ResponseChatMsgid;
 import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.ResponseOffer;
 import com.dalveren.protocol.action.ResponseUserBriefList;
 import com.dalveren.protocol.action.SetChatLastRead;
 import com.dalveren.protocol.action.UserBrief;
@@ -28,6 +33,7 @@ import com.dalveren.protocol.shop.ChatOfferInfo;
 import com.dalveren.protocol.shop.ChatOrderInfo;
 import com.dalveren.protocol.shop.ChatProductInfo;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.protocol.shop.Offer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -67,6 +73,9 @@ final class ChatHandlers {
         tcp.register(74, (session, payload) -> ready(store, session, TcpServer.parse(payload, ChatReady.class)));
         server.http.register("/api/v4/chat/list_unread_convs_by_timestamp", request -> unreadByTimestamp(store, request.json()));
         server.http.register("/api/v4/chat/list_unread_convs_by_ids", request -> unreadByIds(store, request.json()));
+        tcp.register(203, (session, payload) -> offers(store, session, TcpServer.parse(payload, GetOffer.class)));
+        tcp.register(76, (session, payload) -> replyOffer(store, tcp, session, TcpServer.parse(payload, OfferReply.class)));
+        tcp.register(209, (session, payload) -> offerList(store, session, TcpServer.parse(payload, GetOfferList.class)));
         tcp.register(206, (session, payload) -> block(store, session, TcpServer.parse(payload, BlockUser.class)));
         tcp.register(207, (session, payload) -> blockList(store, session, TcpServer.parse(payload, GetBlockUserList.class)));
         tcp.register(208, (session, payload) -> checkBlocked(store, session, TcpServer.parse(payload, CheckUserBlocked.class)));
@@ -75,6 +84,13 @@ final class ChatHandlers {
         server.http.register("/api/v4/chat/chat_msg_search", request -> search(store, request.json()));
         server.http.register("/api/v4/chat/get_media_msg_id", request -> mediaPage(store, request.json()));
         server.http.register("/api/v4/chat/get_media_msg_id_around", request -> mediaAround(store, request.json()));
+        server.http.register("/api/v4/chat/get_conversation_list_by_filters", request -> saConversations(store, request.json()));
+        server.http.register("/api/v4/chat/get_biz_conv_info_by_conv_id", request -> bizInfo(store, request.json()));
+        server.http.register("/api/v4/chat/check_is_conversation_cleared", request -> bizCleared(store, request.json()));
+        server.http.register("/api/v4/chat/read_conversation", request -> readConversation(store, request.json()));
+        server.http.register("/api/v4/subaccount_chat/get_convs_info", request -> saConversationsInfo(store, request.json()));
+        server.http.register("/api/v4/subaccount_chat/get_distribution_status", request -> distributionStatus(store, request.json(), false));
+        server.http.register("/api/v4/subaccount_chat/set_distribution_status", request -> distributionStatus(store, request.json(), true));
     }
 
     static int now() {
@@ -109,13 +125,15 @@ final class ChatHandlers {
         return 0;
     }
 
+    /** The user's one-to-one conversations (a business chat's have a biz_id). */
     static List<JsonObject> conversationsOf(Store store, long userId) {
-        return store.rows("chat_conversations", c -> hasUser(c, userId));
+        return store.rows("chat_conversations", c -> hasUser(c, userId) && getLong(c, "biz_id") == 0);
     }
 
     /** The one-to-one conversation of two users, or null. */
     static JsonObject conversation(Store store, long userId, long otherId) {
-        List<JsonObject> found = store.rows("chat_conversations", c -> hasUser(c, userId) && hasUser(c, otherId));
+        List<JsonObject> found = store.rows("chat_conversations", c -> hasUser(c, userId) && hasUser(c, otherId)
+                && getLong(c, "biz_id") == 0);
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -169,7 +187,10 @@ final class ChatHandlers {
         ChatMsg.Builder msg = new ChatMsg.Builder().msgid(getLong(row, "msgid")).pchatid(getLong(row, "pchatid"))
                 .from_userid((int) getLong(row, "from_userid")).to_userid((int) getLong(row, "to_userid"))
                 .type(type).content(content).shopid((int) getLong(row, "shopid"))
-                .timestamp((int) getLong(row, "timestamp")).biz_id(0);
+                .timestamp((int) getLong(row, "timestamp")).biz_id((int) getLong(row, "biz_id"));
+        if (row.has("biz_id")) {
+            msg.conversation_id(getLong(row, "pchatid"));
+        }
         if (row.has("itemid")) {
             msg.itemid(getLong(row, "itemid"));
         }
@@ -238,7 +259,13 @@ final class ChatHandlers {
      * (chronological), or both around it; at most the limit.
      */
     private static void messageIds(Store store, TcpServer.Session session, GetChatMsgid request) {
-        JsonObject conversation = conversation(store, session.userId, request.userid == null ? 0 : request.userid);
+        // A shop's buyer conversation (biz 2) is named by its id, a one-to-one chat by the partner.
+        JsonObject conversation = request.conversation_id != null && request.conversation_id > 0
+                ? store.find("chat_conversations", "pchatid", request.conversation_id)
+                : conversation(store, session.userId, request.userid == null ? 0 : request.userid);
+        if (conversation != null && !hasUser(conversation, session.userId)) {
+            conversation = null;
+        }
         List<Long> ids = new ArrayList<>();
         if (conversation != null) {
             long cursor = request.cursor == null ? 0 : request.cursor;
@@ -272,21 +299,30 @@ final class ChatHandlers {
             JsonObject message = store.find("chat_messages", "msgid", id);
             if (message != null && (getLong(message, "from_userid") == session.userId
                     || getLong(message, "to_userid") == session.userId)) {
-                msgs.add(chatMsg(message));
+                ChatMsg msg = chatMsg(message);
+                int biz = request.biz_id == null ? 0 : request.biz_id;
+                msgs.add(biz == 0 ? msg : new ChatMsg.Builder(msg).biz_id(biz).conversation_id(msg.pchatid)
+                        .conv_ext_id(String.valueOf(msg.pchatid)).build());
             }
         }
         session.send(73, new ResponseChatMsg.Builder().requestid(request.requestid).msg(msgs).build());
     }
 
     /**
-     * A message the user sends: stored in the conversation with its receiver (a new one when they have none), answered
-     * with its id and time, and handed to the receiver's connections.
+     * A message the user sends (or the shop's agent, biz 2): stored in the conversation with its receiver (a new one when
+     * they have none), answered with its id and time, and handed to the receiver's connections.
      */
     private static void send(Store store, TcpServer tcp, TcpServer.Session session, ChatMsg msg) {
         int biz = msg.biz_id == null ? 0 : msg.biz_id;
-        long to = msg.to_userid == null ? 0 : msg.to_userid;
+        // A business chat's message (biz 1) names its conversation: it goes to the other side of it.
+        JsonObject bizConversation = biz == BIZ_CHAT && msg.conversation_id != null
+                ? store.find("chat_conversations", "pchatid", msg.conversation_id) : null;
+        long to = bizConversation != null && hasUser(bizConversation, session.userId) ? partner(bizConversation, session.userId)
+                : msg.to_userid == null ? 0 : msg.to_userid;
         ResponseCommon.Builder reply = new ResponseCommon.Builder().requestid(msg.requestid);
-        if (biz != 0 || to <= 0 || store.find("users", "userid", to) == null || msg.content == null) {
+        // A shop's agent answers a buyer (biz 2) in the shop's conversation with him: stored as the chat's messages.
+        if (biz != 0 && biz != BIZ_BUYER && bizConversation == null || to <= 0
+                || bizConversation == null && store.find("users", "userid", to) == null || msg.content == null) {
             session.send(59, reply.errcode(1).err_message("no such receiver").build());
             return;
         }
@@ -294,9 +330,18 @@ final class ChatHandlers {
             session.send(59, reply.errcode(1).err_message("No puedes enviar mensajes a este usuario.").build());
             return;
         }
+        JsonObject row = store(store, session, msg, to, bizConversation);
+        Store.log("chat message " + row.get("msgid") + " (type " + row.get("type") + ") from " + session.userId + " to " + to);
+        session.send(59, reply.errcode(0).msgid(getLong(row, "msgid")).timestamp((int) getLong(row, "timestamp"))
+                .msg_opt(msg.opt).build());
+        tcp.sendToUser(to, 59, chatMsg(row));
+    }
+
+    /** Stores a message of the user to a receiver in their conversation (a new one when they have none). */
+    static JsonObject store(Store store, TcpServer.Session session, ChatMsg msg, long to, JsonObject known) {
         JsonObject row = new JsonObject();
         synchronized (store) {
-            JsonObject conversation = conversation(store, session.userId, to);
+            JsonObject conversation = known != null ? known : conversation(store, session.userId, to);
             if (conversation == null) {
                 conversation = new JsonObject();
                 conversation.addProperty("pchatid", store.nextId("chat_conversations", "pchatid"));
@@ -314,6 +359,9 @@ final class ChatHandlers {
             row.addProperty("to_userid", to);
             row.addProperty("shopid", msg.shopid == null || msg.shopid <= 0 ? getLong(conversation, "shopid") : msg.shopid);
             row.addProperty("timestamp", now());
+            if (getLong(conversation, "biz_id") != 0) {
+                row.addProperty("biz_id", getLong(conversation, "biz_id"));
+            }
             int type = msg.type == null ? 0 : msg.type;
             row.addProperty("type", type);
             if (msg.itemid != null && msg.itemid > 0) {
@@ -329,9 +377,32 @@ final class ChatHandlers {
             store.add("chat_messages", row);
             setLastRead(conversation, session.userId, msgId);
         }
-        Store.log("chat message " + row.get("msgid") + " (type " + row.get("type") + ") from " + session.userId + " to " + to);
-        session.send(59, reply.errcode(0).msgid(getLong(row, "msgid")).timestamp((int) getLong(row, "timestamp"))
-                .msg_opt(msg.opt).build());
+        return row;
+    }
+
+    /**
+     * The seller accepts (status 2) or declines (3) an offer on his shop's item: the offer takes the status, and the
+     * message telling of it is stored and handed to the buyer.
+     */
+    private static void replyOffer(Store store, TcpServer tcp, TcpServer.Session session, OfferReply request) {
+        JsonObject offer = store.find("chat_offers", "offerid", request.offerid);
+        JsonObject user = store.find("users", "userid", session.userId);
+        ResponseCommon.Builder reply = new ResponseCommon.Builder().requestid(request.requestid);
+        if (offer == null || user == null || getLong(user, "shopid") != getLong(offer, "shopid")
+                || getLong(offer, "offer_status") != 1 || request.msg == null || request.msg.content == null) {
+            session.send(76, reply.errcode(1).err_message("no such pending offer").build());
+            return;
+        }
+        synchronized (store) {
+            offer.addProperty("offer_status", Boolean.TRUE.equals(request.accept) ? 2 : 3);
+            offer.addProperty("mtime", now());
+        }
+        long to = getLong(offer, "userid");
+        JsonObject row = store(store, session, request.msg, to, null);
+        Store.log("offer " + request.offerid + (Boolean.TRUE.equals(request.accept) ? " accepted" : " declined")
+                + ", message " + row.get("msgid"));
+        // Answered as a sent chat message (the app marks its message of the request delivered), then handed to the buyer.
+        session.send(59, reply.errcode(0).msgid(getLong(row, "msgid")).timestamp((int) getLong(row, "timestamp")).build());
         tcp.sendToUser(to, 59, chatMsg(row));
     }
 
@@ -430,7 +501,9 @@ final class ChatHandlers {
                 ? Long.parseLong(body.get("last_msgid").getAsString()) : Long.MAX_VALUE;
         int limit = body.has("limit") ? body.get("limit").getAsInt() : 50;
         List<JsonObject[]> found = new ArrayList<>();
-        for (JsonObject conversation : conversationsOf(store, userId)) {
+        boolean agent = !asksBiz(body, 0) && asksBiz(body, BIZ_BUYER);
+        for (JsonObject conversation : agent ? shopConversations(store, userId)
+                : asksBiz(body, 0) ? conversationsOf(store, userId) : new ArrayList<JsonObject>()) {
             JsonObject last = lastMessage(store, getLong(conversation, "pchatid"));
             if (last != null && unreadCount(store, conversation, userId) > 0
                     && (getLong(last, "timestamp") < time || getLong(last, "timestamp") == time && getLong(last, "msgid") < msgId)) {
@@ -441,7 +514,12 @@ final class ChatHandlers {
                 .thenComparingLong(c -> getLong(c[1], "msgid")).reversed());
         JsonArray convs = new JsonArray();
         for (JsonObject[] c : found.subList(0, Math.min(limit, found.size()))) {
-            convs.add(unread(store, c[0], userId));
+            JsonObject conv = unread(store, c[0], userId);
+            if (agent) {
+                conv.addProperty("biz_id", BIZ_BUYER);
+                conv.addProperty("conv_ext_id", conv.get("conversation_id").getAsString());
+            }
+            convs.add(conv);
         }
         JsonObject data = new JsonObject();
         data.add("convs", convs);
@@ -657,6 +735,7 @@ final class ChatHandlers {
         JsonObject data = new JsonObject();
         JsonArray ids = new JsonArray();
         page.subList(0, Math.min(count, page.size())).forEach(id -> ids.add(String.valueOf(id)));
+        Store.log("media " + (newer ? "after " : "before ") + from + " in conversation " + getLong(conversation, "pchatid") + ": " + ids);
         data.add("message_ids", ids);
         data.addProperty("has_more", page.size() > count);
         return ok(data);
@@ -674,10 +753,255 @@ final class ChatHandlers {
         int index = Math.max(0, all.indexOf(at));
         JsonArray ids = new JsonArray();
         all.subList(Math.max(0, index - half), Math.min(all.size(), index + half + 1)).forEach(id -> ids.add(String.valueOf(id)));
+        Store.log("media around " + at + " in conversation " + getLong(conversation, "pchatid") + ": " + ids);
         JsonObject data = new JsonObject();
         data.add("message_ids", ids);
         data.addProperty("has_more_newer_msg", index - half > 0);
         data.addProperty("has_more_older_msg", index + half + 1 < all.size());
+        return ok(data);
+    }
+
+    // ---- the shop's chats as its agent sees them (api/v4/subaccount_chat, biz 2: a shop's buyer conversation)
+
+    /** Conversations kinds of the sub-account chat: a shop's buyer conversation. */
+    static final int BIZ_BUYER = 2;
+    /** A business chat (a food order's driver). */
+    static final int BIZ_CHAT = 1;
+
+    /** The signed-in user's shop's conversations with buyers, as the agent's list shows them. */
+    static List<JsonObject> shopConversations(Store store, long agentId) {
+        JsonObject agent = store.find("users", "userid", agentId);
+        long shopId = agent == null ? 0 : getLong(agent, "shopid");
+        return store.rows("chat_conversations", c -> shopId > 0 && getLong(c, "shopid") == shopId && hasUser(c, agentId));
+    }
+
+    static JsonObject saConversation(Store store, JsonObject conversation, long agentId) {
+        JsonObject last = lastMessage(store, getLong(conversation, "pchatid"));
+        JsonObject out = new JsonObject();
+        out.addProperty("biz_id", BIZ_BUYER);
+        out.addProperty("conversation_id", String.valueOf(getLong(conversation, "pchatid")));
+        out.addProperty("conv_ext_id", String.valueOf(getLong(conversation, "pchatid")));
+        out.addProperty("user_id", String.valueOf(partner(conversation, agentId)));
+        out.addProperty("unread_count", unreadCount(store, conversation, agentId));
+        out.addProperty("last_read_message_id", String.valueOf(lastRead(conversation, agentId)));
+        if (last != null) {
+            out.addProperty("latest_message_id", String.valueOf(getLong(last, "msgid")));
+            out.addProperty("latest_message_time", String.valueOf(getLong(last, "timestamp")));
+        }
+        return out;
+    }
+
+    private static boolean asksBiz(JsonObject body, int biz) {
+        if (!body.has("biz_ids")) {
+            return biz == 0;
+        }
+        for (JsonElement id : body.getAsJsonArray("biz_ids")) {
+            if (id.getAsInt() == biz) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The agent's conversations, newest first, a page after the cursor (last message time and id). */
+    private static HttpApi.Reply saConversations(Store store, JsonObject body) {
+        long agentId = signedIn(store);
+        JsonObject cursor = body.has("cursor") && body.get("cursor").isJsonObject() ? body.getAsJsonObject("cursor") : new JsonObject();
+        long time = cursor.has("last_message_time") && !cursor.get("last_message_time").isJsonNull()
+                ? Long.parseLong(cursor.get("last_message_time").getAsString()) : Long.MAX_VALUE;
+        long msgId = cursor.has("last_message_id") && !cursor.get("last_message_id").isJsonNull()
+                ? Long.parseLong(cursor.get("last_message_id").getAsString()) : Long.MAX_VALUE;
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : 20;
+        List<JsonObject> found = new ArrayList<>();
+        if (asksBiz(body, BIZ_BUYER)) {
+            for (JsonObject conversation : shopConversations(store, agentId)) {
+                JsonObject out = saConversation(store, conversation, agentId);
+                long t = out.has("latest_message_time") ? out.get("latest_message_time").getAsLong() : 0;
+                long id = out.has("latest_message_id") ? out.get("latest_message_id").getAsLong() : 0;
+                if (t < time || t == time && id < msgId) {
+                    found.add(out);
+                }
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonObject c) -> getLong(c, "latest_message_time"))
+                .thenComparingLong(c -> getLong(c, "latest_message_id")).reversed());
+        JsonArray convs = new JsonArray();
+        int unread = 0;
+        for (JsonObject c : found.subList(0, Math.min(limit, found.size()))) {
+            convs.add(c);
+            unread += c.get("unread_count").getAsInt();
+        }
+        JsonObject data = new JsonObject();
+        data.add("convs", convs);
+        data.addProperty("has_more", found.size() > limit);
+        data.addProperty("total_unread_count", unread);
+        if (convs.size() > 0) {
+            JsonObject last = convs.get(convs.size() - 1).getAsJsonObject();
+            JsonObject next = new JsonObject();
+            next.add("last_message_time", last.get("latest_message_time"));
+            next.add("last_message_id", last.get("latest_message_id"));
+            data.add("next_cursor", next);
+        }
+        Store.log("agent " + agentId + " conversations: " + convs.size());
+        return ok(data);
+    }
+
+    /** The buyer conversations' shop and buyer, for the asked conversations of the agent's shop. */
+    private static HttpApi.Reply saConversationsInfo(Store store, JsonObject body) {
+        long agentId = signedIn(store);
+        JsonArray list = new JsonArray();
+        if (body.has("common_conversation_data_list")) {
+            for (JsonElement each : body.getAsJsonArray("common_conversation_data_list")) {
+                JsonObject common = each.getAsJsonObject();
+                JsonObject conversation = common.has("conversation_id")
+                        ? store.find("chat_conversations", "pchatid", common.get("conversation_id").getAsString()) : null;
+                if (conversation == null || !hasUser(conversation, agentId)) {
+                    continue;
+                }
+                JsonObject buyer = store.find("users", "userid", partner(conversation, agentId));
+                JsonObject shop = store.find("shops", "shopid", getLong(conversation, "shopid"));
+                JsonObject user = new JsonObject();
+                user.addProperty("user_id", getLong(buyer, "userid"));
+                user.addProperty("user_name", buyer.get("username").getAsString());
+                user.addProperty("nick_name", buyer.has("nickname") ? buyer.get("nickname").getAsString() : "");
+                JsonObject info = new JsonObject();
+                info.addProperty("region", buyer.get("country").getAsString());
+                info.addProperty("shop_id", getLong(conversation, "shopid"));
+                info.addProperty("shop_name", shop == null ? "" : shop.get("name").getAsString());
+                info.addProperty("seller_user_id", agentId);
+                info.addProperty("conversation_status", "open");
+                info.addProperty("caller_has_access", true);
+                info.addProperty("conv_ext_id", String.valueOf(getLong(conversation, "pchatid")));
+                info.add("opposite_shopee_user_info", user);
+                JsonObject out = new JsonObject();
+                out.add("common_conversation_data", common);
+                out.add("subaccount_buyer_conv_info", info);
+                list.add(out);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("conv_info_list", list);
+        return ok(data);
+    }
+
+    /** The agent's distribution status (working, hang_up, offline), kept in subaccount_status. */
+    private static HttpApi.Reply distributionStatus(Store store, JsonObject body, boolean set) {
+        long agentId = signedIn(store);
+        JsonObject row;
+        synchronized (store) {
+            row = store.find("subaccount_status", "userid", agentId);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("userid", agentId);
+                row.addProperty("distribution_status", "working");
+                store.add("subaccount_status", row);
+            }
+            if (set && body.has("distribution_status")) {
+                row.addProperty("distribution_status", body.get("distribution_status").getAsString());
+                Store.log("agent " + agentId + " is " + row.get("distribution_status").getAsString());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("distribution_status", row.get("distribution_status"));
+        return ok(data);
+    }
+
+    /** The signed-in user read a conversation (named by its id) up to a message. */
+    private static HttpApi.Reply readConversation(Store store, JsonObject body) {
+        long userId = signedIn(store);
+        JsonObject conversation = body.has("conversation_id")
+                ? store.find("chat_conversations", "pchatid", body.get("conversation_id").getAsString()) : null;
+        if (conversation == null || !hasUser(conversation, userId)) {
+            return error(1, "no such conversation");
+        }
+        String msgId = body.has("last_read_message_id") ? body.get("last_read_message_id").getAsString()
+                : body.has("msg_id") && !body.get("msg_id").isJsonNull() ? body.get("msg_id").getAsString() : null;
+        synchronized (store) {
+            JsonObject last = lastMessage(store, getLong(conversation, "pchatid"));
+            setLastRead(conversation, userId, msgId != null ? Long.parseLong(msgId) : last == null ? 0 : getLong(last, "msgid"));
+        }
+        return ok(null);
+    }
+
+    // ---- offers (the data file's chat_offers: a buyer's offer on a shop's item)
+
+    static Offer offer(Store store, JsonObject row) {
+        JsonObject shop = store.find("shops", "shopid", getLong(row, "shopid"));
+        return new Offer.Builder().offerid(getLong(row, "offerid")).shopid((int) getLong(row, "shopid"))
+                .itemid(getLong(row, "itemid")).modelid(getLong(row, "modelid")).buyer_userid((int) getLong(row, "userid"))
+                .seller_userid(shop == null ? 0 : (int) getLong(shop, "userid")).offer_status((int) getLong(row, "offer_status"))
+                .buy_count((int) getLong(row, "quantity")).offer_price(getLong(row, "price_offer"))
+                .currency(row.get("currency").getAsString()).build();
+    }
+
+    /** Whether the user made the offer or sells the item. */
+    static boolean sees(Store store, TcpServer.Session session, JsonObject offer) {
+        JsonObject user = store.find("users", "userid", session.userId);
+        return getLong(offer, "userid") == session.userId || user != null && getLong(user, "shopid") == getLong(offer, "shopid");
+    }
+
+    /** The asked offers. */
+    private static void offers(Store store, TcpServer.Session session, GetOffer request) {
+        List<Offer> found = new ArrayList<>();
+        for (Long id : request.offerid) {
+            JsonObject row = store.find("chat_offers", "offerid", id);
+            if (row != null && sees(store, session, row)) {
+                found.add(offer(store, row));
+            }
+        }
+        session.send(203, new ResponseOffer.Builder().requestid(request.requestid).errcode(0).offer(found).build());
+    }
+
+    /** The offers to the user's shop (seller) or the user's own (buyer), of one other user when named, newest first. */
+    private static void offerList(Store store, TcpServer.Session session, GetOfferList request) {
+        boolean seller = Boolean.TRUE.equals(request.is_seller);
+        JsonObject user = store.find("users", "userid", session.userId);
+        long shopId = request.shop_id != null && request.shop_id > 0 ? request.shop_id : user == null ? 0 : getLong(user, "shopid");
+        long other = request.userid == null ? 0 : request.userid;
+        List<JsonObject> rows = store.rows("chat_offers", o -> seller
+                ? getLong(o, "shopid") == shopId && (other <= 0 || getLong(o, "userid") == other)
+                : getLong(o, "userid") == session.userId);
+        rows.sort(Comparator.comparingLong((JsonObject o) -> getLong(o, "ctime")).reversed());
+        int from = Math.min(rows.size(), request.offset == null ? 0 : request.offset);
+        int to = request.limit == null || request.limit <= 0 ? rows.size() : Math.min(rows.size(), from + request.limit);
+        List<Offer> offers = new ArrayList<>();
+        for (JsonObject row : rows.subList(from, to)) {
+            offers.add(offer(store, row));
+        }
+        session.send(209, new ResponseOffer.Builder().requestid(request.requestid).errcode(0).offer(offers).build());
+    }
+
+    // ---- business chat (a conversation row with biz_id 1 and the business side's info: a food order's driver)
+
+    private static JsonObject bizConversation(Store store, JsonObject body) {
+        JsonObject conversation = body.has("conversation_id")
+                ? store.find("chat_conversations", "pchatid", body.get("conversation_id").getAsString()) : null;
+        return conversation != null && getLong(conversation, "biz_id") != 0 && hasUser(conversation, signedIn(store))
+                ? conversation : null;
+    }
+
+    private static HttpApi.Reply bizInfo(Store store, JsonObject body) {
+        JsonObject conversation = bizConversation(store, body);
+        if (conversation == null) {
+            return error(1, "no such conversation");
+        }
+        JsonObject food = new JsonObject();
+        food.addProperty("shopee_food_driver_id", partner(conversation, signedIn(store)));
+        food.add("driver_info", conversation.get("driver"));
+        JsonObject content = new JsonObject();
+        content.add("shopee_food_biz_conv_info", food);
+        JsonObject data = new JsonObject();
+        data.add("biz_conv_info_content", content);
+        return ok(data);
+    }
+
+    private static HttpApi.Reply bizCleared(Store store, JsonObject body) {
+        JsonObject conversation = bizConversation(store, body);
+        if (conversation == null) {
+            return error(1, "no such conversation");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_cleared", conversation.has("cleared") && conversation.get("cleared").getAsBoolean());
         return ok(data);
     }
 }
