@@ -63,6 +63,7 @@ final class HomeHandlers {
         JsonObject reply = new JsonObject();
         reply.addProperty("error", 0);
         reply.add("data", store.table("bottom_tab_bar").deepCopy());
+        Store.log("bottom tab bar: messages of " + reply.getAsJsonArray("data").size() + " tabs");
         return HttpApi.Reply.json(reply);
     }
 
