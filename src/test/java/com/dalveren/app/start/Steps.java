@@ -76,6 +76,9 @@ final class Steps {
             case "wait":
                 waitIdle(argument.isEmpty() ? 5 : Double.parseDouble(argument));
                 break;
+            case "sleep":
+                sleep(Double.parseDouble(argument));
+                break;
             case "tap-desc":
                 tapDescribed(argument);
                 break;
@@ -282,5 +285,14 @@ final class Steps {
             }
         }
         return null;
+    }
+
+    /** {@code sleep S}: S seconds pass, on the clock and for the app's main looper (its delayed work runs), however quiet. */
+    private void sleep(double seconds) throws InterruptedException {
+        for (long left = (long) (seconds * 1000); left > 0; left -= 100) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            screens.sync();
+        }
     }
 }
