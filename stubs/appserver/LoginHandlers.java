@@ -17,8 +17,10 @@ import com.dalveren.protocol.action.ResponseShopInfo;
 import com.dalveren.protocol.action.ResponseUserInfoList;
 import com.dalveren.protocol.action.ServerID;
 import com.dalveren.protocol.shop.Account;
+import com.dalveren.protocol.shop.AccountExtInfo;
 import com.dalveren.protocol.shop.Shop;
 import com.google.gson.JsonObject;
+import okio.ByteString;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -152,7 +154,7 @@ final class LoginHandlers {
         }
     }
 
-    /** The account as DataMapper.fillUserInfoFromResponse / fillDbUserInfo read it. */
+    /** The account as DataMapper.fillUserInfoFromResponse / fillDbUserInfo read it (its ext info: the nickname). */
     static Account.Builder account(JsonObject user) {
         return new Account.Builder()
                 .userid(user.get("userid").getAsInt())
@@ -164,7 +166,9 @@ final class LoginHandlers {
                 .shopid(user.get("shopid").getAsInt())
                 .is_seller(user.get("is_seller").getAsBoolean())
                 .country(user.get("country").getAsString())
-                .status(1);
+                .status(1)
+                .extinfo(ByteString.of(new AccountExtInfo.Builder()
+                        .nickname(user.has("nickname") ? user.get("nickname").getAsString() : null).build().toByteArray()));
     }
 
     /** The user the login names: by e-mail, user name or phone (digits only, as PhoneValidator normalizes it). */
