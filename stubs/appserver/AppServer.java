@@ -21,7 +21,11 @@ public final class AppServer {
         http = new HttpApi(httpPort);
         LoginHandlers.register(this);
         ShopHandlers.register(this);
+        ChatHandlers.register(this);
         HomeHandlers.register(this);
+        SellerHandlers.register(this);
+        AccountHandlers.register(this);
+        ServiceHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */

@@ -156,7 +156,12 @@ final class LoginHandlers {
 
     /** The account as DataMapper.fillUserInfoFromResponse / fillDbUserInfo read it (its ext info: the nickname). */
     static Account.Builder account(JsonObject user) {
-        return new Account.Builder()
+        // the user's ext info (SellerHandlers.settings), with the nickname when it has none of its own
+        JsonObject ext = user.has("extinfo") ? user.getAsJsonObject("extinfo").deepCopy() : new JsonObject();
+        if (!ext.has("nickname") && user.has("nickname")) {
+            ext.add("nickname", user.get("nickname"));
+        }
+        return SellerHandlers.settings(user, new Account.Builder())
                 .userid(user.get("userid").getAsInt())
                 .username(user.get("username").getAsString())
                 .phone(user.get("phone").getAsString())
@@ -167,8 +172,7 @@ final class LoginHandlers {
                 .is_seller(user.get("is_seller").getAsBoolean())
                 .country(user.get("country").getAsString())
                 .status(1)
-                .extinfo(ByteString.of(new AccountExtInfo.Builder()
-                        .nickname(user.has("nickname") ? user.get("nickname").getAsString() : null).build().toByteArray()));
+                .extinfo(ByteString.of(ShopHandlers.Rows.message(ext, AccountExtInfo.class).toByteArray()));
     }
 
     /** The user the login names: by e-mail, user name or phone (digits only, as PhoneValidator normalizes it). */

@@ -1,6 +1,29 @@
 package com.dalveren.app.start;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
+import android.webkit.WebView;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,8 +35,23 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.robolectric.Shadows;
+import com.dalveren.navigator.NavigationPath;
+import com.dalveren.navigator.Navigator;
+import com.dalveren.navigator.routing.NavigationRouter;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.nio.file.StandardCopyOption;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -21,7 +59,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start command's steps (README, "Start"), done on the screen as a finger would: they stand in for the touchscreen
@@ -79,11 +123,35 @@ final class Steps {
             case "sleep":
                 sleep(Double.parseDouble(argument));
                 break;
+            case "picture":
+                picture(argument);
+                break;
             case "tap-desc":
                 tapDescribed(argument);
                 break;
+            case "rotate":
+                rotate();
+                break;
+            case "push":
+                push(argument);
+                break;
+            case "push-token":
+                pushToken(argument);
+                break;
+            case "tap-notification":
+                tapNotification(argument);
+                break;
+            case "open":
+                open(argument);
+                break;
+            case "otp":
+                otp(argument);
+                break;
+            case "link":
+                link(argument);
+                break;
             default:
-                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait)");
+                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait, sleep, picture, tap-desc, rotate, push, push-token, tap-notification, open, otp, link)");
         }
     }
 
@@ -230,6 +298,7 @@ final class Steps {
             return null;
         }
         if (byText ? view instanceof TextView && target.equals(String.valueOf(((TextView) view).getText()).trim())
+                || target.equals(String.valueOf(view.getContentDescription())) // an icon button: what a screen reader says
                 : target.equals(idName(view))) {
             return view;
         }
@@ -253,6 +322,337 @@ final class Steps {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (Resources.NotFoundException e) {
             return null;
+        }
+    }
+
+    // ---- push, routes and links (issue 45): Firebase's client, the notification tray and other apps
+
+    /** How long a push step waits for the app's push service and its notification. */
+    private static final long PUSH_MILLIS = 15000;
+
+    /** The notifications printed so far (a chat thread's update is a new object under the same id). */
+    private final Set<Notification> seenNotifications = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** The app's services bound so far, by the action of the bind. */
+    private final Map<String, ServiceController<? extends Service>> boundServices = new HashMap<>();
+
+    /** When the last service the app started stopped (or the step began). */
+    private long lastServiceRun;
+
+    /**
+     * {@code push JSON}: Firebase's client hands the app a message: the message's data (a JSON object; a value that is
+     * no string goes as its JSON text) in the extras of the c2dm RECEIVE broadcast, which the app's Firebase receiver
+     * passes on to its messaging service. Prints the notifications the app posts.
+     */
+    private void push(String json) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("from", "start").putExtra("google.message_id", "start-" + System.currentTimeMillis());
+        for (Map.Entry<String, JsonElement> field : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+            JsonElement value = field.getValue();
+            message.putExtra(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+        }
+        serveBinds("com.google.firebase.MESSAGING_EVENT");
+        app.sendBroadcast(message);
+        if (!runServicesUntil(() -> printNewNotifications() > 0)) {
+            System.out.println("(no notification within " + PUSH_MILLIS / 1000 + " s)");
+        }
+    }
+
+    /**
+     * {@code push-token [TOKEN]}: Firebase's client hands the app a new registration token (a made-up one without
+     * TOKEN), wrapped as Firebase sends it to its receiver, which passes it on to the app's messaging service.
+     */
+    private void pushToken(String token) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (token.isEmpty()) {
+            token = "start-token-" + Long.toHexString(System.nanoTime());
+        }
+        Intent newToken = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token);
+        serveBinds("com.google.firebase.MESSAGING_EVENT");
+        app.sendBroadcast(new Intent("com.google.firebase.MESSAGING_EVENT")
+                .setClassName(app, "com.google.firebase.iid.FirebaseInstanceIdReceiver")
+                .putExtra("wrapped_intent", newToken));
+        System.out.println("push token: " + token);
+        runServicesUntil(() -> System.currentTimeMillis() - lastServiceRun > QUIET_MILLIS);
+    }
+
+    /**
+     * Android's part: the services of the app it was asked to start are created and given their start, each until it
+     * stops itself (as the messaging service does when its work is done), then destroyed; until the app has done what
+     * the step waits for (false: not within the time).
+     */
+    private boolean runServicesUntil(BooleanSupplier done) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + PUSH_MILLIS;
+        lastServiceRun = System.currentTimeMillis();
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent intent; (intent = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                ResolveInfo found = app.getPackageManager().resolveService(intent, 0);
+                if (found == null || !app.getPackageName().equals(found.serviceInfo.packageName)) {
+                    System.out.println("outside the app (not started): " + intent);
+                    continue;
+                }
+                Class<? extends Service> type;
+                try {
+                    type = Class.forName(found.serviceInfo.name).asSubclass(Service.class);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("not in the build (not started): " + found.serviceInfo.name);
+                    continue;
+                }
+                System.out.println("service: " + type.getName() + " (" + intent.getAction() + ")");
+                ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create()
+                        .startCommand(0, 1);
+                while (!Shadows.shadowOf(controller.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
+                    Thread.sleep(100);
+                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                controller.destroy();
+                lastServiceRun = System.currentTimeMillis();
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Android's part for a bind: the app's service that takes the action is created once, and its binder goes to the
+     * app's own binds with that action (the messaging client binds to the service to hand it a message or a token).
+     */
+    private void serveBinds(String action) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (boundServices.containsKey(action)) {
+            return;
+        }
+        Intent bind = new Intent(action).setPackage(app.getPackageName());
+        ResolveInfo found = app.getPackageManager().resolveService(bind, 0);
+        if (found == null) {
+            throw new IllegalStateException("no service of the app takes " + action);
+        }
+        ServiceController<? extends Service> controller;
+        try {
+            controller = Robolectric.buildService(Class.forName(found.serviceInfo.name).asSubclass(Service.class), bind)
+                    .create();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(found.serviceInfo.name + " is not in the build", e);
+        }
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, found.serviceInfo.name), controller.get().onBind(bind));
+        boundServices.put(action, controller);
+    }
+
+    /** Prints the notifications posted since the last look; returns how many. */
+    private int printNewNotifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        int count = 0;
+        for (StatusBarNotification posted : Shadows.shadowOf(manager).getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            if (seenNotifications.add(notification)) {
+                count++;
+                Bundle extras = notification.extras;
+                boolean summary = (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0;
+                System.out.println("notification " + posted.getId() + (summary ? " (group summary)" : "") + ": "
+                        + extras.getCharSequence(Notification.EXTRA_TITLE, "") + " | "
+                        + extras.getCharSequence(Notification.EXTRA_TEXT, "")
+                        + (extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT) != null
+                        ? " | " + extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT) : ""));
+            }
+        }
+        return count;
+    }
+
+    /**
+     * {@code tap-notification [TEXT]}: a finger on the newest notification in the tray (one whose title or text
+     * holds TEXT): its content intent is sent, as the system UI does.
+     */
+    private void tapNotification(String text) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification newest = null;
+        for (StatusBarNotification posted : Shadows.shadowOf(manager).getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            String shown = notification.extras.getCharSequence(Notification.EXTRA_TITLE, "") + " "
+                    + notification.extras.getCharSequence(Notification.EXTRA_TEXT, "");
+            if (notification.contentIntent != null && shown.contains(text)
+                    && (newest == null || posted.getPostTime() >= newest.getPostTime())) {
+                newest = posted;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalStateException("no notification in the tray to tap" + (text.isEmpty() ? "" : " with " + text));
+        }
+        try {
+            newest.getNotification().contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException("the notification's intent was cancelled", e);
+        }
+        if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(newest.getTag(), newest.getId());
+        }
+    }
+
+    /** {@code open ROUTE}: the app's navigator opens the route (as StartApp's route start) from the screen on top. */
+    private void open(String route) {
+        Activity from = screens.top();
+        if (from == null) {
+            throw new IllegalStateException("no screen to open " + route + " from");
+        }
+        Navigator.create(NavigationRouter.getInstance(), null).push(from, NavigationPath.ofPath(route));
+        screens.sync();
+        printWebPages();
+    }
+
+    /**
+     * {@code picture FILE}: the picture becomes one of the device's pictures: copied into its Pictures folder and listed
+     * by its media store (a provider of the "media" authority stands in for Android's), and the device's gallery (the
+     * activity that answers an app's ACTION_GET_CONTENT or ACTION_PICK of images) hands back the latest one placed, as a
+     * user's pick in it would.
+     */
+    private void picture(String path) {
+        File source = new File(path);
+        if (!source.isFile()) {
+            throw new IllegalStateException("no picture file " + path);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        if (DevicePictures.pictures.isEmpty()) {
+            Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
+            ComponentName gallery = new ComponentName(app.getPackageName(), DeviceGallery.class.getName());
+            ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
+            packages.addActivityIfNotPresent(gallery);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_GET_CONTENT);
+            filter.addAction(Intent.ACTION_PICK);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_OPENABLE);
+            try {
+                filter.addDataType("image/*");
+                packages.addIntentFilterForActivity(gallery, filter);
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File placed = new File(pictures, source.getName());
+        try {
+            Files.copy(source.toPath(), placed.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        DevicePictures.pictures.add(placed);
+        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, DevicePictures.pictures.size());
+        Shadows.shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(placed);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        System.out.println("picture: " + placed + " is " + uri);
+    }
+
+    /** The device's media store, as far as the pictures placed by the steps: _id is the place in the list, from 1. */
+    public static final class DevicePictures extends ContentProvider {
+        static final List<File> pictures = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[] {MediaStore.MediaColumns._ID,
+                    MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE,
+                    MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_ADDED};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = pictures.size(); i >= 1; i--) {
+                File file = pictures.get(i - 1);
+                String last = uri.getLastPathSegment();
+                long only = last != null && last.matches("\\d+") ? Long.parseLong(last) : -1; // -1: the whole collection
+                if (only > 0 && only != i) {
+                    continue;
+                }
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    row[c] = column(columns[c], i, file);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        private static Object column(String name, int id, File file) {
+            switch (name) {
+                case MediaStore.MediaColumns._ID:
+                    return id;
+                case MediaStore.MediaColumns.DATA:
+                    return file.getAbsolutePath();
+                case MediaStore.MediaColumns.DISPLAY_NAME:
+                    return file.getName();
+                case MediaStore.MediaColumns.MIME_TYPE:
+                    return mimeType(file);
+                case MediaStore.MediaColumns.SIZE:
+                    return file.length();
+                case MediaStore.MediaColumns.DATE_ADDED:
+                case MediaStore.MediaColumns.DATE_MODIFIED:
+                    return file.lastModified() / 1000;
+                case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME:
+                    return Environment.DIRECTORY_PICTURES;
+                default:
+                    return null;
+            }
+        }
+
+        private static String mimeType(File file) {
+            return file.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            long id = ContentUris.parseId(uri);
+            return id >= 1 && id <= pictures.size() ? mimeType(pictures.get((int) id - 1)) : null;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            long id = ContentUris.parseId(uri);
+            if (id < 1 || id > pictures.size()) {
+                throw new FileNotFoundException(String.valueOf(uri));
+            }
+            return ParcelFileDescriptor.open(pictures.get((int) id - 1), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new UnsupportedOperationException("the steps place the pictures");
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The device's gallery: the user picks the latest picture placed by the steps. */
+    public static final class DeviceGallery extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            int id = DevicePictures.pictures.size();
+            setResult(RESULT_OK, new Intent().setData(ContentUris.withAppendedId(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+            finish();
         }
     }
 
@@ -294,5 +694,80 @@ final class Steps {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             screens.sync();
         }
+    }
+
+    /** {@code rotate}: the device is turned sideways and back; the screen on top is made again each time, as Android does. */
+    private void rotate() {
+        for (String orientation : new String[] {"+land", "+port"}) {
+            RuntimeEnvironment.setQualifiers(orientation);
+            screens.recreateTop();
+        }
+    }
+
+    /**
+     * {@code otp ID [captcha]}: types into the field the newest code the servers' replacement wrote to its log (its SMS,
+     * or with {@code captcha} the captcha's text), as a user reads it from the phone or the picture.
+     */
+    private void otp(String argument) {
+        String[] idAndKind = argument.split("\\s+");
+        java.util.regex.Pattern line = java.util.regex.Pattern.compile(idAndKind.length > 1 && idAndKind[1].equals("captcha")
+                ? "^captcha \\S+ for .*: (\\S+)$" : "^otp: SMS to \\d+: code (\\d+)$");
+        String code = null;
+        try {
+            for (String logLine : Files.readAllLines(new File(System.getProperty("appserver.log", "target/appserver.log"))
+                    .toPath(), StandardCharsets.UTF_8)) {
+                java.util.regex.Matcher match = line.matcher(logLine);
+                if (match.matches()) {
+                    code = match.group(1);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("the servers' log can't be read: " + e.getMessage());
+        }
+        if (code == null) {
+            throw new IllegalStateException("the servers' log holds no such code");
+        }
+        System.out.println("(the code from the servers' log: " + code + ")");
+        type(idAndKind[0], code);
+    }
+
+    /**
+     * {@code link URL}: another app (a browser, a chat app) opens the address: a VIEW intent the app's manifest
+     * takes (its own scheme), else the app's entry for links from outside (ProxyActivity: Android's link verification
+     * for the site's host is not here).
+     */
+    private void link(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setPackage(app.getPackageName());
+        if (app.getPackageManager().resolveActivity(view, 0) == null) {
+            view.setClassName(app, "com.dalveren.app.ui.proxy.ProxyActivity");
+        }
+        app.startActivity(view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        screens.sync();
+        printWebPages();
+    }
+
+    /** The address each web view of the top screen loads, and the bridge objects its page can call. */
+    private void printWebPages() {
+        for (View window : screens.windows()) {
+            for (WebView web : webViews(window, new ArrayList<>())) {
+                Map<String, Object> bridge = ReflectionHelpers.getField(Shadows.shadowOf(web), "javascriptInterfaces");
+                System.out.println("web page: " + Shadows.shadowOf(web).getLastLoadedUrl() + " (bridge: "
+                        + String.join(", ", bridge.keySet()) + ")");
+            }
+        }
+    }
+
+    private static List<WebView> webViews(View view, List<WebView> out) {
+        if (view instanceof WebView) {
+            out.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                webViews(group.getChildAt(i), out);
+            }
+        }
+        return out;
     }
 }

@@ -35,8 +35,9 @@ public class SettingCell extends LinearLayout {
         super(context, attrs);
         init();
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.checkable});
             CharSequence text = a.getText(0);
+            setCheckboxVisible(a.getBoolean(1, false));
             a.recycle();
             if (text != null) {
                 setTextPrimary(text);
@@ -127,6 +128,15 @@ public class SettingCell extends LinearLayout {
 
     public void setChecked(boolean checked) {
         checkbox.setChecked(checked);
+    }
+
+    /** A tap on a row that shows a clickable checkbox switches it first, so the row's listener reads the new state. */
+    @Override
+    public boolean performClick() {
+        if (checkbox.getVisibility() == VISIBLE && checkbox.isClickable() && checkbox.isEnabled()) {
+            checkbox.toggle();
+        }
+        return super.performClick();
     }
 
     public void setCheckboxVisible(boolean visible) {
