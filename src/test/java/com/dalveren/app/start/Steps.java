@@ -120,6 +120,9 @@ final class Steps {
             case "wait":
                 waitIdle(argument.isEmpty() ? 5 : Double.parseDouble(argument));
                 break;
+            case "sleep":
+                sleep(Double.parseDouble(argument));
+                break;
             case "picture":
                 picture(argument);
                 break;
@@ -148,7 +151,7 @@ final class Steps {
                 link(argument);
                 break;
             default:
-                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait, picture, tap-desc, rotate, push, push-token, tap-notification, open, otp, link)");
+                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait, sleep, picture, tap-desc, rotate, push, push-token, tap-notification, open, otp, link)");
         }
     }
 
@@ -682,6 +685,15 @@ final class Steps {
             }
         }
         return null;
+    }
+
+    /** {@code sleep S}: S seconds pass, on the clock and for the app's main looper (its delayed work runs), however quiet. */
+    private void sleep(double seconds) throws InterruptedException {
+        for (long left = (long) (seconds * 1000); left > 0; left -= 100) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            screens.sync();
+        }
     }
 
     /** {@code rotate}: the device is turned sideways and back; the screen on top is made again each time, as Android does. */
