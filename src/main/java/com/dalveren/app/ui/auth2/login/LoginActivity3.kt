@@ -19,8 +19,9 @@ import com.dalveren.co.R
 import javax.inject.Inject
 
 open class LoginActivity3 : AuthBaseActivity(), Provider2<LoginComponent>, FlowSourceProvider {
-    /** The login page's view closes it on sign-in, or keeps it (skipCloseOnLogin). */
-    override val closesOnSignIn = false
+    /** Kept open on sign-in when it was asked to (skipCloseOnLogin, the extra autoLogin holds). */
+    override val closesOnSignIn: Boolean
+        get() = autoLogin != true
 
     private lateinit var loginComponent: LoginComponent
 

@@ -27,6 +27,10 @@ implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
             presenter.onPhoneNumberChecked(data);
         }
     };
+    /** An account added from the switch-account page signed in: the app opens again as that user, on the "me" tab. */
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener switchedListener = event ->
+            com.dalveren.app.application.ShopeeApplication.restartToTab(false, "me",
+                    com.ixtefen.android.appkit.tools.ResourceHelper.string(com.dalveren.co.R.string.sp_label_switched_account), null);
     private final com.ixtefen.android.appkit.eventbus.EventBusListener newLoginListener = new com.ixtefen.android.appkit.eventbus.EventBusListener(){
 
         @Override
@@ -86,6 +90,7 @@ implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
     public void register() {
         EventBus.a("CHECK_NUMBER_VALID", this.checkNumberValidListener, EventBus.BusType.NETWORK_BUS);
         EventBus.a("NEW_LOGIN", this.newLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("NEW_SWITCH_ACCOUNT", this.switchedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.a("LINE_LOGIN_SUCCESS", this.lineLoginListener, EventBus.BusType.NETWORK_BUS);
         EventBus.a("GOOGLE_LOGIN_SUCCESS", this.googleLoginListener, EventBus.BusType.NETWORK_BUS);
         EventBus.a("FACEBOOK_LOGIN_SUCCESS", this.facebookLoginListener, EventBus.BusType.NETWORK_BUS);
@@ -104,6 +109,7 @@ implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
     public void unregister() {
         EventBus.j("CHECK_NUMBER_VALID", this.checkNumberValidListener, EventBus.BusType.NETWORK_BUS);
         EventBus.j("NEW_LOGIN", this.newLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("NEW_SWITCH_ACCOUNT", this.switchedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.j("LINE_LOGIN_SUCCESS", this.lineLoginListener, EventBus.BusType.NETWORK_BUS);
         EventBus.j("GOOGLE_LOGIN_SUCCESS", this.googleLoginListener, EventBus.BusType.NETWORK_BUS);
         EventBus.j("FACEBOOK_LOGIN_SUCCESS", this.facebookLoginListener, EventBus.BusType.NETWORK_BUS);
