@@ -466,8 +466,9 @@ public class Navigator {
         openNotificationSettings();
     }
 
+    /** The push notification page (the notification settings route opens the page that links here). */
     public void toPushNotificationSettings() {
-        openNotificationSettings();
+        start(screen(com.dalveren.app.ui.setting.notification2.NotificationActivity2_.class));
     }
 
     public void toEmailNotificationSettings() {
