@@ -21,6 +21,7 @@ public final class AppServer {
         http = new HttpApi(httpPort);
         LoginHandlers.register(this);
         ShopHandlers.register(this);
+        BankHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */

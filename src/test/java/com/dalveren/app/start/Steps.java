@@ -76,6 +76,9 @@ final class Steps {
             case "wait":
                 waitIdle(argument.isEmpty() ? 5 : Double.parseDouble(argument));
                 break;
+            case "otp-keys":
+                otpKeys();
+                break;
             default:
                 throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait)");
         }
@@ -247,6 +250,41 @@ final class Steps {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (Resources.NotFoundException e) {
             return null;
+        }
+    }
+
+    /**
+     * {@code otp-keys}: taps on the screen's own digit keys (the bank SDK's keyboard, no text field) the newest code the
+     * servers' replacement wrote to its log ("otp: SMS to ...: code N"), as a user reads it from the phone.
+     */
+    private void otpKeys() throws InterruptedException {
+        String code = null;
+        try {
+            for (String line : java.nio.file.Files.readAllLines(new java.io.File(System.getProperty("appserver.log",
+                    "target/appserver.log")).toPath(), java.nio.charset.StandardCharsets.UTF_8)) {
+                java.util.regex.Matcher match = java.util.regex.Pattern.compile("^otp: SMS to \\d+: code (\\d+)$").matcher(line);
+                if (match.matches()) {
+                    code = match.group(1);
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("the servers' log can't be read: " + e.getMessage());
+        }
+        if (code == null) {
+            throw new IllegalStateException("the servers' log holds no code");
+        }
+        System.out.println("(the code from the servers' log: " + code + ")");
+        View[] keyboard = find("keyboardView", false);
+        if (keyboard == null) {
+            throw new IllegalStateException("no shown view with the id name keyboardView");
+        }
+        for (char digit : code.toCharArray()) {
+            View key = find(keyboard[0], String.valueOf(digit), true);
+            if (key == null) {
+                throw new IllegalStateException("no key " + digit + " on the keyboard");
+            }
+            click(key, "is a key of the screen's keyboard");
+            screens.sync();
         }
     }
 }

@@ -614,13 +614,14 @@ public class FacialVerificationViewModel extends SofttokenViewModel<BaseModel> i
                     .setClassificationType(FaceDetector.NO_CLASSIFICATIONS)
                     .setLandmarkType(FaceDetector.ALL_LANDMARKS)
                     .build();
-            // If either the detector or Play Services is unavailable, the flag is set. The
-            // liveness processor is still attached so that the object is complete.
+            // If either the detector or Play Services is unavailable, the flag is set and the
+            // liveness engine (native) is not loaded: no frame would reach it.
             if (!isDetectorOperational() || !isGmsAvailable()) {
                 LogFacade.debug(LOG_TAG, "It has no service to facial verification.");
                 faceServiceUnavailable = true;
+            } else {
+                faceDetector.setProcessor(createLivenessProcessor());
             }
-            faceDetector.setProcessor(createLivenessProcessor());
         }
 
         @Override

@@ -14,9 +14,9 @@ import retrofit2.http.Url;
 import retrofit2.Response;
 
 /**
- * T is not used by either method.
+ * The SDK's plain and encrypted posts (Retrofit takes no type parameter on a service interface).
  */
-public interface EncryptApi<T> {
+public interface EncryptApi {
 
     @POST
     Single<BaseV2Resp<JsonElement>> post(@Url String url, @HeaderMap Map<String, String> headers, @Body JsonElement object);
