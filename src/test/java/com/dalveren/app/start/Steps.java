@@ -79,6 +79,9 @@ final class Steps {
             case "otp-keys":
                 otpKeys();
                 break;
+            case "allow":
+                allow();
+                break;
             default:
                 throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait)");
         }
@@ -286,5 +289,20 @@ final class Steps {
             click(key, "is a key of the screen's keyboard");
             screens.sync();
         }
+    }
+
+    /** {@code allow}: the user taps Allow on Android's dialog for the permissions the screen asked for last. */
+    private void allow() {
+        android.app.Activity activity = screens.top();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
+                Shadows.shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("the screen asked for no permission");
+        }
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        System.out.println("(allowed: " + String.join(", ", request.requestedPermissions) + ")");
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 }
