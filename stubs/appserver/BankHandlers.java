@@ -1,7 +1,8 @@
 // Stands in for the app's servers: the bank SDK's server (the SDK's live address, the app's setting app.bank.url),
 // the paths the SDK's screens send through UserApiRequests: the contract texts of the phone number screen, the
 // registration scene (/uapi/sdk/v2/register: phone number, OTP, password) and the inactive login
-// (/uapi/sdk/v1/shopeepay/login: OTP, password, PIN), answered in the SDK's envelope {code, msg, data}.
+// (/uapi/sdk/v1/shopeepay/login: OTP, password, PIN), and the video call's queue (/ekyc/...), answered in the SDK's
+// envelope {code, msg, data}.
 package appserver;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,10 @@ final class BankHandlers {
     static final String WRONG_OTP = "4009001";
     static final String NO_TRANSACTION = "4009002";
     static final String UNREADABLE_SECRET = "4009003";
+
+    /** The queue's pace: the minutes an agent takes for one call, and the longest wait before the SDK gives up. */
+    static final int MINUTES_PER_CALL = 5;
+    static final int MAX_WAIT_MINUTES = 30;
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -49,6 +54,62 @@ final class BankHandlers {
                 return login(store, body);
             }
         });
+        registerVideoQueue(server, store);
+    }
+
+    /** The video call's queue (the table "bank_video_queue", in order); no agent is here to pick a call up. */
+    private static void registerVideoQueue(AppServer server, Store store) {
+        server.http.register("/ekyc/v1/video-call/enqueue", request -> {
+            String applicationId = text(request.json(), "applicationId");
+            synchronized (store) {
+                if (store.find("bank_applications", "applicationId", applicationId) == null) {
+                    return envelope("4051002", "La solicitud no existe", null);
+                }
+                if (store.find("bank_video_queue", "applicationId", applicationId) == null) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("applicationId", applicationId);
+                    store.add("bank_video_queue", row);
+                    Store.log("bank: video call queue + " + applicationId);
+                }
+                return envelope("200", "success", queuePlace(store, applicationId));
+            }
+        });
+        server.http.register("/ekyc/v2/video-call/queue-status", request -> {
+            String applicationId = request.query.getOrDefault("applicationId", "");
+            synchronized (store) {
+                if (store.find("bank_video_queue", "applicationId", applicationId) == null) {
+                    return envelope("4051018", "No está en la fila", null);
+                }
+                return envelope("200", "success", queuePlace(store, applicationId));
+            }
+        });
+        server.http.register("/ekyc/v1/video-call/dequeue", request -> {
+            String applicationId = text(request.json(), "applicationId");
+            synchronized (store) {
+                boolean left = store.table("bank_video_queue").remove(store.find("bank_video_queue", "applicationId", applicationId));
+                Store.log("bank: video call queue - " + applicationId + (left ? "" : " (was not in it)"));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("code", 0);
+            data.addProperty("msg", "success");
+            return envelope("200", "success", data);
+        });
+    }
+
+    /** Where the application stands: calls before it and the minutes they take. */
+    private static JsonObject queuePlace(Store store, String applicationId) {
+        int place = 0;
+        for (com.google.gson.JsonElement row : store.table("bank_video_queue")) {
+            place++;
+            if (row.getAsJsonObject().get("applicationId").getAsString().equals(applicationId)) {
+                break;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("queueSize", place - 1);
+        data.addProperty("estimatedWaitTimeMinute", (place - 1) * MINUTES_PER_CALL);
+        data.addProperty("remainingWaitingMinute", MAX_WAIT_MINUTES);
+        return data;
     }
 
     /** Registration scene: BE (phone number) → BO (OTP) → UPW_BD (the new password). */
