@@ -83,6 +83,8 @@ final class BankHandlers {
                 return envelope("200", "success", queuePlace(store, applicationId));
             }
         });
+        // A call to rejoin is one an agent picked up from the queue: no agent is here, so none is pending
+        server.http.register("/ekyc/v1/pending-video-call", request -> envelope("200", "success", new JsonObject()));
         server.http.register("/ekyc/v1/video-call/dequeue", request -> {
             String applicationId = text(request.json(), "applicationId");
             synchronized (store) {
