@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -118,6 +119,9 @@ public final class StartApp {
 
         @Test
         public void start() throws Exception {
+            // A media player used in a state a device refuses reports an error to its listener, as on a device
+            ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                    shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
             Screens screens = new Screens();
             StartApp.start(screens, System.getProperty("start.target", ""));
             File png = new File(System.getProperty("start.png", "target/start.png"));
