@@ -35,14 +35,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.navigator.NavigationPath;
-import com.dalveren.navigator.Navigator;
-import com.dalveren.navigator.routing.NavigationRouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Shadows;
@@ -150,8 +150,14 @@ final class Steps {
             case "link":
                 link(argument);
                 break;
+            case "otp-keys":
+                otpKeys();
+                break;
+            case "allow":
+                allow();
+                break;
             default:
-                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait, sleep, picture, tap-desc, rotate, push, push-token, tap-notification, open, otp, link)");
+                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait, sleep, picture, tap-desc, rotate, push, push-token, tap-notification, open, otp, link, otp-keys, allow)");
         }
     }
 
@@ -496,13 +502,19 @@ final class Steps {
         }
     }
 
-    /** {@code open ROUTE}: the app's navigator opens the route (as StartApp's route start) from the screen on top. */
-    private void open(String route) {
+    /**
+     * {@code open ROUTE [JSON]}: the app's navigator (with the app's interceptors, as StartApp's route start) opens the
+     * route from the screen on top, with the JSON object as the push's data.
+     */
+    private void open(String argument) {
+        String[] routeAndData = argument.split("\\s+", 2);
+        String route = routeAndData[0];
         Activity from = screens.top();
         if (from == null) {
             throw new IllegalStateException("no screen to open " + route + " from");
         }
-        Navigator.create(NavigationRouter.getInstance(), null).push(from, NavigationPath.ofPath(route));
+        ShopeeApplication.get().getComponent().navigator2().pushWithData(from, NavigationPath.ofPath(route),
+                routeAndData.length > 1 ? JsonParser.parseString(routeAndData[1]).getAsJsonObject() : new JsonObject());
         screens.sync();
         printWebPages();
     }
@@ -777,5 +789,55 @@ final class Steps {
             }
         }
         return out;
+    }
+
+    /**
+     * {@code otp-keys}: taps on the screen's own digit keys (the bank SDK's keyboard, no text field) the newest code the
+     * servers' replacement wrote to its log ("otp: SMS to ...: code N"), as a user reads it from the phone.
+     */
+    private void otpKeys() throws InterruptedException {
+        String code = null;
+        try {
+            for (String line : java.nio.file.Files.readAllLines(new java.io.File(System.getProperty("appserver.log",
+                    "target/appserver.log")).toPath(), java.nio.charset.StandardCharsets.UTF_8)) {
+                java.util.regex.Matcher match = java.util.regex.Pattern.compile("^otp: SMS to \\d+: code (\\d+)$").matcher(line);
+                if (match.matches()) {
+                    code = match.group(1);
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("the servers' log can't be read: " + e.getMessage());
+        }
+        if (code == null) {
+            throw new IllegalStateException("the servers' log holds no code");
+        }
+        System.out.println("(the code from the servers' log: " + code + ")");
+        View[] keyboard = find("keyboardView", false);
+        if (keyboard == null) {
+            throw new IllegalStateException("no shown view with the id name keyboardView");
+        }
+        for (char digit : code.toCharArray()) {
+            View key = find(keyboard[0], String.valueOf(digit), true);
+            if (key == null) {
+                throw new IllegalStateException("no key " + digit + " on the keyboard");
+            }
+            click(key, "is a key of the screen's keyboard");
+            screens.sync();
+        }
+    }
+
+    /** {@code allow}: the user taps Allow on Android's dialog for the permissions the screen asked for last. */
+    private void allow() {
+        android.app.Activity activity = screens.top();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
+                Shadows.shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("the screen asked for no permission");
+        }
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        System.out.println("(allowed: " + String.join(", ", request.requestedPermissions) + ")");
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 }
