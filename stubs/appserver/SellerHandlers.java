@@ -1,5 +1,5 @@
 // Stands in for the app's servers: the seller's side of issue 43 that ShopHandlers leaves: account settings
-// (command 67: holiday mode, public phone), worked on the data file's users table.
+// (command 67: holiday mode, public phone, push options and token), worked on the data file's users table.
 package appserver;
 
 import com.dalveren.protocol.action.ResponseCommon;
@@ -39,6 +39,13 @@ final class SellerHandlers {
             if (request.phone_public != null) {
                 user.addProperty("phone_public", request.phone_public);
             }
+            if (request.pn_option != null) {
+                user.addProperty("pn_option", request.pn_option);
+            }
+            if (request.pn_token != null) {
+                user.addProperty("pn_token", request.pn_token.base64());
+                Store.log("push: user " + session.userId + " registered token " + request.pn_token.utf8());
+            }
             if (request.extinfo != null) {
                 AccountExtInfo ext = TcpServer.parse(request.extinfo.toByteArray(), AccountExtInfo.class);
                 JsonObject changes = ShopHandlers.Rows.row(ext);
@@ -61,10 +68,13 @@ final class SellerHandlers {
         return LoginHandlers.account(user).build();
     }
 
-    /** The settings the user changed (public phone, ext info: holiday mode ...) into the account. */
+    /** The settings the user changed (public phone, push options, ext info: holiday mode ...) into the account. */
     static Account.Builder settings(JsonObject user, Account.Builder account) {
         if (user.has("phone_public")) {
             account.phone_public(user.get("phone_public").getAsBoolean());
+        }
+        if (user.has("pn_option")) {
+            account.pn_option(user.get("pn_option").getAsLong());
         }
         if (user.has("extinfo")) {
             account.extinfo(ByteString.of(ShopHandlers.Rows.message(user.getAsJsonObject("extinfo"), AccountExtInfo.class)
