@@ -22,6 +22,10 @@ public final class AppServer {
         LoginHandlers.register(this);
         ShopHandlers.register(this);
         ChatHandlers.register(this);
+        HomeHandlers.register(this);
+        SellerHandlers.register(this);
+        AccountHandlers.register(this);
+        ServiceHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */
