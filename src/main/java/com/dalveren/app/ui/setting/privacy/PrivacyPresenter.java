@@ -52,7 +52,7 @@ public class PrivacyPresenter extends BasePresenter2<PrivacySettingView> {
 
 	private void fetchShopInfo() {
 		view.showProgress();
-		shopInteractor.setIds(userManager.getAccountType(), userInfo.getShopId());
+		shopInteractor.setIds(userInfo.getUserId(), userInfo.getShopId());
 	}
 
 	/**
