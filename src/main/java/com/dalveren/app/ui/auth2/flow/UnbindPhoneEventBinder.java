@@ -89,7 +89,7 @@ public final class UnbindPhoneEventBinder implements EventBusRegistration {
         }
     };
 
-    /** The sign-up's sign-in is done: the flow takes no later lookup or user info as its own. */
+    /** The account is made (its sign-in follows): the flow takes no later lookup or user info as its own. */
     private final EventBusListener signedInListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
@@ -114,7 +114,7 @@ public final class UnbindPhoneEventBinder implements EventBusRegistration {
         EventBus.a("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
         EventBus.a("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
         EventBus.a("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
-        EventBus.a("NEW_LOGIN", signedInListener, NETWORK_BUS);
+        EventBus.a("REGISTER_SUCCESS", signedInListener, NETWORK_BUS);
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class UnbindPhoneEventBinder implements EventBusRegistration {
         EventBus.j("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
         EventBus.j("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
         EventBus.j("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
-        EventBus.j("NEW_LOGIN", signedInListener, NETWORK_BUS);
+        EventBus.j("REGISTER_SUCCESS", signedInListener, NETWORK_BUS);
     }
 
     /**
