@@ -25,6 +25,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.modules.app.dynamicfeatures.DynamicFeatureManager;
 import com.dalveren.app.start.StartApp;
+import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.util.DeviceUtils2;
 import com.dalveren.base.FeatureRegistry;
 import com.dalveren.bke.biz.sdk.plugin.SeabankFeatureProvider;
@@ -52,9 +53,12 @@ public class SeabankPluginRouteTest {
     @Test
     public void appRouteOpensTheBankSdkOnceItsModuleIsInstalled() throws Exception {
         Activity home = StartApp.start("");
-        // The app's tracker is made when first asked for, maybe after home came up: tell it the
-        // screen that is up, as its lifecycle callback does (the plug-in pushes from that screen).
-        ShopeeApplication.get().getComponent().activityTracker().markResumed(home);
+        // The launch registers the app's tracker from a background task, maybe after home came up:
+        // then the tracker keeps no record of home and ignores its resume. Give it home's create
+        // and resume, as its lifecycle callbacks do (the plug-in pushes from the resumed screen).
+        ActivityTracker tracker = ShopeeApplication.get().getComponent().activityTracker();
+        tracker.onActivityCreated(home, null);
+        tracker.markResumed(home);
         // The handler is process-wide and earlier tests may leave another: install the app's.
         DynamicFeaturesHolder.INSTANCE.setProvider(new DynamicFeatureManager(RuntimeEnvironment.getApplication(), true,
                 DeviceUtils2.getChannelId(RuntimeEnvironment.getApplication())));
