@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.beetalklib.network.app.support.PacketDispatcher;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.ChatBadgeStore2;
+import com.dalveren.app.data.store.UserStore2;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.WireProvider;
@@ -33,7 +34,7 @@ public class ShopSettingSaveTest {
      */
     @Test
     public void theShopTheServerSentIsSavedWithTheNewSwitches() throws Exception {
-        int shopId = new LoginSessionManager().getCurrentUserId();
+        int shopId = UserStore2.getInstance().shopId().get(0); // the signed-in user's shop, whichever test signed in before
         byte[] ext = new ShopExtInfo.Builder().address("Market Street 1").build().toByteArray();
         Shop shop = new Shop.Builder().shopid(shopId).userid(shopId).name("corner").extinfo(ByteString.of(ext)).build();
         byte[] reply = new ResponseShopInfo.Builder().requestid("shop").errcode(0).shop(shop).score(4).build().toByteArray();
