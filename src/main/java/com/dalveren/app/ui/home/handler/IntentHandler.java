@@ -54,7 +54,10 @@ public class IntentHandler extends BaseHandler {
     }
 
     public void openLink(String link) {
-        if (!TextUtils.isEmpty(link)) {
+        // NotificationsRoute's link "notifications": the home's notifications tab.
+        if ("notifications".equals(link) && activity.getHomeController() != null) {
+            activity.getHomeController().setSelectTab("notification");
+        } else if (!TextUtils.isEmpty(link)) {
             sessionManager.openUrl(activity.getHomeController(), link, null);
         }
     }
