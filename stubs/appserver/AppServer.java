@@ -26,6 +26,7 @@ public final class AppServer {
         SellerHandlers.register(this);
         AccountHandlers.register(this);
         ServiceHandlers.register(this);
+        BankHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */
