@@ -58,7 +58,9 @@ public class IntentHandler extends BaseHandler {
         if ("notifications".equals(link) && activity.getHomeController() != null) {
             activity.getHomeController().setSelectTab("notification");
         } else if (!TextUtils.isEmpty(link)) {
-            sessionManager.openUrl(activity.getHomeController(), link, null);
+            // "home?apprl=<route>" (a notification folder's home intent): the route opens on home.
+            String route = link.startsWith("home?") ? Uri.parse(link).getQueryParameter("apprl") : null;
+            sessionManager.openUrl(activity.getHomeController(), route != null ? route : link, null);
         }
     }
 
