@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.appuser.UserInfo
@@ -141,8 +142,14 @@ open class BizChatView(
         val old = messages
         messages = ArrayList(list)
         adapter.setData(messages)
+        // The adapter's first row is the load-more header (LoadMoreScrollListener): rows are one past the diff's positions.
         DiffUtil.calculateDiff(ChatAdapterFactory.MessageDiffCallback(old, messages), false)
-            .dispatchUpdatesTo(adapter)
+            .dispatchUpdatesTo(object : ListUpdateCallback {
+                override fun onInserted(position: Int, count: Int) = adapter.notifyItemRangeInserted(position + 1, count)
+                override fun onRemoved(position: Int, count: Int) = adapter.notifyItemRangeRemoved(position + 1, count)
+                override fun onMoved(fromPosition: Int, toPosition: Int) = adapter.notifyItemMoved(fromPosition + 1, toPosition + 1)
+                override fun onChanged(position: Int, count: Int, payload: Any?) = adapter.notifyItemRangeChanged(position + 1, count, payload)
+            })
     }
 
     private fun indexOf(messageId: Long): Int = messages.indexOfFirst { it.messageId == messageId }
