@@ -3,13 +3,15 @@
 // 35), chat ready (74), and the unread conversations of api/v4/chat; worked on the data file's tables
 // chat_conversations and chat_messages; blocked users (206-208), quick replies, search and media ids (api/v4/chat) on
 // chat_blocks and chat_quick_replies; the shop's agent's list of its buyer conversations (api/v4/chat and
-// api/v4/subaccount_chat) on the same conversations and subaccount_status.
+// api/v4/subaccount_chat) on the same conversations and subaccount_status, and the agent's sign-in (extended
+// command 1/7) by subaccount_nonces.
 package appserver;
 
 import com.dalveren.protocol.action.BlockUser;
 import com.dalveren.protocol.action.BlockedUser;
 import com.dalveren.protocol.action.ChatMsg;
 import com.dalveren.protocol.action.ChatReady;
+import com.dalveren.protocol.action.CommandExt;
 import com.dalveren.protocol.action.CheckUserBlocked;
 import com.dalveren.protocol.action.GetBlockUserList;
 import com.dalveren.protocol.action.GetChatMsg;
@@ -24,8 +26,11 @@ import com.dalveren.protocol.action.ResponseBlockUserList;
 import com.dalveren.protocol.action.ResponseChatMsg;
 import com.dalveren.protocol.action.ResponseChatMsgid;
 import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.RequestTobTokenLogin;
 import com.dalveren.protocol.action.ResponseOffer;
+import com.dalveren.protocol.action.ResponseTobTokenLogin;
 import com.dalveren.protocol.action.ResponseUserBriefList;
+import com.dalveren.protocol.action.ServerID;
 import com.dalveren.protocol.action.SetChatLastRead;
 import com.dalveren.protocol.action.UserBrief;
 import com.dalveren.protocol.shop.ChatImageInfo;
@@ -46,6 +51,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * A conversation row holds its two users, the shop it is with and each user's read position ({@code last_read}: user id
@@ -91,6 +97,10 @@ final class ChatHandlers {
         server.http.register("/api/v4/subaccount_chat/get_convs_info", request -> saConversationsInfo(store, request.json()));
         server.http.register("/api/v4/subaccount_chat/get_distribution_status", request -> distributionStatus(store, request.json(), false));
         server.http.register("/api/v4/subaccount_chat/set_distribution_status", request -> distributionStatus(store, request.json(), true));
+        int ext = ServerID.CORE_SERVER_EXT.getValue();
+        int agentLogin = CommandExt.CMD_TOB_TOKEN_LOGIN.getValue();
+        tcp.registerExtended(ext, agentLogin, (session, payload) -> session.sendExtended(ext, agentLogin,
+                agentLogin(store, session, TcpServer.parse(payload, RequestTobTokenLogin.class))));
     }
 
     static int now() {
@@ -763,6 +773,35 @@ final class ChatHandlers {
 
     // ---- the shop's chats as its agent sees them (api/v4/subaccount_chat, biz 2: a shop's buyer conversation)
 
+    /**
+     * The agent's sign-in (the app completes it as login type 6 and starts its conversation sync): by the nonce the
+     * sub-account sign-in page hands the app (a row of subaccount_nonces names its user), or by the token of an earlier
+     * one when the app connects again.
+     */
+    static ResponseTobTokenLogin agentLogin(Store store, TcpServer.Session session, RequestTobTokenLogin request) {
+        ResponseTobTokenLogin.Builder reply = new ResponseTobTokenLogin.Builder().requestid(request.requestid);
+        boolean byNonce = request.nonce != null && !request.nonce.isEmpty();
+        JsonObject grant = byNonce ? store.find("subaccount_nonces", "nonce", request.nonce)
+                : request.token == null || request.token.isEmpty() ? null : store.find("tokens", "token", request.token);
+        JsonObject user = grant == null ? null : store.find("users", "userid", getLong(grant, "userid"));
+        if (user == null) {
+            Store.log("agent login: no account for the " + (byNonce ? "nonce" : "token"));
+            return reply.errcode(LoginHandlers.NO_ACCOUNT).build();
+        }
+        long userId = getLong(user, "userid");
+        String token = request.token;
+        if (byNonce) {
+            token = UUID.randomUUID().toString().replace("-", "");
+            JsonObject row = new JsonObject();
+            row.addProperty("token", token);
+            row.addProperty("userid", userId);
+            store.add("tokens", row);
+        }
+        session.userId = userId;
+        Store.log("agent login: user " + userId + " signed in as agent of shop " + getLong(user, "shopid"));
+        return reply.errcode(0).token(token).tob_account(LoginHandlers.account(user).build()).build();
+    }
+
     /** Conversations kinds of the sub-account chat: a shop's buyer conversation. */
     static final int BIZ_BUYER = 2;
     /** A business chat (a food order's driver). */
@@ -808,9 +847,12 @@ final class ChatHandlers {
         long agentId = signedIn(store);
         JsonObject cursor = body.has("cursor") && body.get("cursor").isJsonObject() ? body.getAsJsonObject("cursor") : new JsonObject();
         long time = cursor.has("last_message_time") && !cursor.get("last_message_time").isJsonNull()
-                ? Long.parseLong(cursor.get("last_message_time").getAsString()) : Long.MAX_VALUE;
+                ? Long.parseLong(cursor.get("last_message_time").getAsString()) : 0;
         long msgId = cursor.has("last_message_id") && !cursor.get("last_message_id").isJsonNull()
-                ? Long.parseLong(cursor.get("last_message_id").getAsString()) : Long.MAX_VALUE;
+                ? Long.parseLong(cursor.get("last_message_id").getAsString()) : 0;
+        // the cursor "0" (none yet) starts at the newest; from old (the app's catch-up) goes from the cursor onwards
+        boolean fromOld = body.has("start_from_old") && body.get("start_from_old").getAsBoolean();
+        boolean anyTime = time == 0 && msgId == 0;
         int limit = body.has("limit") ? body.get("limit").getAsInt() : 20;
         List<JsonObject> found = new ArrayList<>();
         if (asksBiz(body, BIZ_BUYER)) {
@@ -818,13 +860,14 @@ final class ChatHandlers {
                 JsonObject out = saConversation(store, conversation, agentId);
                 long t = out.has("latest_message_time") ? out.get("latest_message_time").getAsLong() : 0;
                 long id = out.has("latest_message_id") ? out.get("latest_message_id").getAsLong() : 0;
-                if (t < time || t == time && id < msgId) {
+                if (anyTime || (fromOld ? t > time || t == time && id > msgId : t < time || t == time && id < msgId)) {
                     found.add(out);
                 }
             }
         }
-        found.sort(Comparator.comparingLong((JsonObject c) -> getLong(c, "latest_message_time"))
-                .thenComparingLong(c -> getLong(c, "latest_message_id")).reversed());
+        Comparator<JsonObject> oldFirst = Comparator.comparingLong((JsonObject c) -> getLong(c, "latest_message_time"))
+                .thenComparingLong(c -> getLong(c, "latest_message_id"));
+        found.sort(fromOld ? oldFirst : oldFirst.reversed());
         JsonArray convs = new JsonArray();
         int unread = 0;
         for (JsonObject c : found.subList(0, Math.min(limit, found.size()))) {

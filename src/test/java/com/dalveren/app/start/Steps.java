@@ -156,8 +156,11 @@ final class Steps {
             case "allow":
                 allow();
                 break;
+            case "notify":
+                notifyApp(argument);
+                break;
             default:
-                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait, sleep, picture, tap-desc, rotate, push, push-token, tap-notification, open, otp, link, otp-keys, allow)");
+                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait, sleep, picture, tap-desc, rotate, push, push-token, tap-notification, open, otp, link, otp-keys, allow, notify)");
         }
     }
 
@@ -839,5 +842,18 @@ final class Steps {
         java.util.Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
         System.out.println("(allowed: " + String.join(", ", request.requestedPermissions) + ")");
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
+    /**
+     * {@code notify EVENT JSON}: a web page posts the event to the app (as its bridge hands it to the app's processors);
+     * for pages whose script the tree lacks, e.g. the sub-account sign-in page's notifyDidFinishToBLogin with its nonce.
+     */
+    private void notifyApp(String argument) {
+        String[] eventAndData = argument.split("\\s+", 2);
+        boolean known = com.dalveren.app.web.WebRegister.process(eventAndData[0],
+                JsonParser.parseString(eventAndData.length > 1 ? eventAndData[1] : "{}"));
+        if (!known) {
+            throw new IllegalStateException("the app has no processor of " + eventAndData[0]);
+        }
     }
 }
