@@ -54,8 +54,13 @@ public class IntentHandler extends BaseHandler {
     }
 
     public void openLink(String link) {
-        if (!TextUtils.isEmpty(link)) {
-            sessionManager.openUrl(activity.getHomeController(), link, null);
+        // NotificationsRoute's link "notifications": the home's notifications tab.
+        if ("notifications".equals(link) && activity.getHomeController() != null) {
+            activity.getHomeController().setSelectTab("notification");
+        } else if (!TextUtils.isEmpty(link)) {
+            // "home?apprl=<route>" (a notification folder's home intent): the route opens on home.
+            String route = link.startsWith("home?") ? Uri.parse(link).getQueryParameter("apprl") : null;
+            sessionManager.openUrl(activity.getHomeController(), route != null ? route : link, null);
         }
     }
 
