@@ -4,7 +4,9 @@ import android.app.Activity
 import android.provider.MediaStore
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
+import androidx.core.content.FileProvider
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,13 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class ReactIcCamera3ModuleTest {
     private val results = mutableListOf<String>()
+
+    /** FileProvider keeps each authority's roots for the process: an earlier test's roots name its own data folder. */
+    @Before
+    fun forgetFileProviderRoots() {
+        val roots = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>
+        synchronized(roots) { roots.clear() }
+    }
 
     private fun promise(name: String) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Promise::class.java)) { _, method, args ->
         results.add(if (method.name == "resolve") "$name resolved ${args[0]}" else "$name rejected")
