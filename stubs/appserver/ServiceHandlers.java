@@ -1,11 +1,16 @@
 // Stands in for the app's servers: the services around the app (issue 45): the push token a signed-out device
-// registers (158), the remote files the app fetches at start (app.config.url), the feature toggles, the file server
-// that keeps chat pictures and videos (app.file.url, read back through app.cdn.url), the log upload, the event
-// tracker's config and batches (app.tracking.url) and the static files (app.static.url: the in-app update rules).
+// registers (158), the sign-in by a WhatsApp link's token (ext 1/8), the remote files the app fetches at start
+// (app.config.url), the feature toggles, the file server that keeps chat pictures and videos (app.file.url, read back
+// through app.cdn.url), the log upload, the event tracker's config and batches (app.tracking.url) and the static files
+// (app.static.url: the in-app update rules).
 package appserver;
 
+import com.dalveren.protocol.action.CommandExt;
 import com.dalveren.protocol.action.RegisterDevice;
+import com.dalveren.protocol.action.RequestWhatsappLogin;
 import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.ResponseWhatsappLogin;
+import com.dalveren.protocol.action.ServerID;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -50,6 +55,38 @@ final class ServiceHandlers {
         server.http.register("/static/*", request -> staticFile(store, request));
         server.http.register("/report/feedback/*", request -> reportFile(store, files, request));
         server.http.register("/report/feedback", request -> report(store, request));
+        int ext = ServerID.CORE_SERVER_EXT.getValue();
+        int whatsappLogin = CommandExt.CMD_WHATSAPP_LOGIN.getValue();
+        server.tcp.registerExtended(ext, whatsappLogin, (session, payload) -> session.sendExtended(ext, whatsappLogin,
+                whatsappLogin(store, session, TcpServer.parse(payload, RequestWhatsappLogin.class))));
+    }
+
+    // ---- sign-in by a WhatsApp link
+
+    /**
+     * The token of a WhatsApp link (whatsapp_tokens: token, userid, expires in seconds) signs its user in once; an
+     * unknown or used token is refused as invalid (2), an expired one as expired (7).
+     */
+    private static ResponseWhatsappLogin whatsappLogin(Store store, TcpServer.Session session,
+            RequestWhatsappLogin request) {
+        ResponseWhatsappLogin.Builder reply = new ResponseWhatsappLogin.Builder().requestid(request.requestid);
+        synchronized (store) {
+            JsonObject row = store.find("whatsapp_tokens", "token", request.whatsapp_token);
+            if (row == null || row.has("used")) {
+                Store.log("whatsapp: token " + request.whatsapp_token + " unknown or used");
+                return reply.errcode(2).build();
+            }
+            if (row.get("expires").getAsLong() < System.currentTimeMillis() / 1000) {
+                Store.log("whatsapp: token " + request.whatsapp_token + " expired");
+                return reply.errcode(7).build();
+            }
+            row.addProperty("used", true);
+            JsonObject user = store.find("users", "userid", row.get("userid").getAsLong());
+            ResponseCommon signedIn = AccountHandlers.signIn(store, session, user, new ResponseCommon.Builder());
+            Store.log("whatsapp: token " + request.whatsapp_token + " signed in user " + signedIn.userid);
+            return reply.errcode(0).token(signedIn.token).acc(signedIn.acc).timestamp(signedIn.timestamp)
+                    .is_new_create(false).build();
+        }
     }
 
     /** The last part of a path ("/app-config/setting_config.json" gives "setting_config.json"). */
