@@ -159,8 +159,11 @@ final class Steps {
             case "notify":
                 notifyApp(argument);
                 break;
+            case "shutter":
+                shutter(argument);
+                break;
             default:
-                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait, sleep, picture, tap-desc, rotate, push, push-token, tap-notification, open, otp, link, otp-keys, allow, notify)");
+                throw new IllegalArgumentException("no step " + kind + " (tap, type, back, wait, sleep, picture, tap-desc, rotate, push, push-token, tap-notification, open, otp, link, otp-keys, allow, notify, shutter)");
         }
     }
 
@@ -855,5 +858,28 @@ final class Steps {
         if (!known) {
             throw new IllegalStateException("the app has no processor of " + eventAndData[0]);
         }
+    }
+
+    /**
+     * {@code shutter FILE}: a tap on the bank camera's shutter, then the JPEG FILE as the shot the camera hands back
+     * (Robolectric's camera2 session completes no frame and fills no image reader: this step stands in for that).
+     */
+    private void shutter(String path) {
+        tap("iv_take");
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) screens.top())
+                .getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.dalveren.bke.lib.media.imagepicker.fragment.CameraFragment) {
+                com.dalveren.bke.lib.media.imagepicker.camera.CameraPreview2 camera =
+                        org.robolectric.util.ReflectionHelpers.getField(fragment, "camera");
+                try {
+                    ((com.dalveren.bke.lib.media.imagepicker.fragment.CameraActionListener) camera.callback)
+                            .onPictureTaken(Files.readAllBytes(new File(path).toPath()));
+                } catch (IOException e) {
+                    throw new IllegalStateException("no picture file " + path, e);
+                }
+                return;
+            }
+        }
+        throw new IllegalStateException("no camera on the screen");
     }
 }
