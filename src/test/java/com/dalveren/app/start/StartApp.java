@@ -113,7 +113,7 @@ public final class StartApp {
      */
     @RunWith(Runner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w480dp-h800dp")
+    @Config(qualifiers = "w480dp-h800dp", shadows = ShadowGoogleApiAvailability.class)
     public static class Launch {
         private int toasts;
 
