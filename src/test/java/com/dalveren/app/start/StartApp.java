@@ -113,7 +113,8 @@ public final class StartApp {
      */
     @RunWith(Runner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w480dp-h800dp", shadows = ShadowGoogleApiAvailability.class)
+    @Config(qualifiers = "w480dp-h800dp", shadows = ShadowAuthHelper.class,
+            instrumentedPackages = "com.dalveren.app.ui.auth.AuthHelper")
     public static class Launch {
         private int toasts;
 
