@@ -301,7 +301,18 @@ final class AccountHandlers {
             user.addProperty("password_hash", request.password);
             user.addProperty("phone", phone);
             user.addProperty("email", "");
-            user.addProperty("shopid", 0);
+            // each account has its shop (the privacy and profile pages read it), a new one without items
+            long shopId = store.nextId("shops", "shopid");
+            JsonObject shop = new JsonObject();
+            shop.addProperty("shopid", shopId);
+            shop.addProperty("userid", userId);
+            shop.addProperty("name", user.get("username").getAsString());
+            shop.addProperty("description", "");
+            shop.addProperty("status", 1);
+            shop.addProperty("ctime", System.currentTimeMillis() / 1000);
+            shop.addProperty("mtime", System.currentTimeMillis() / 1000);
+            store.add("shops", shop);
+            user.addProperty("shopid", shopId);
             user.addProperty("nickname", notEmpty(request.nickname) ? request.nickname : "");
             user.addProperty("country", "CO");
             user.addProperty("is_seller", false);
