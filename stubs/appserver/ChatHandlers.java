@@ -97,6 +97,7 @@ final class ChatHandlers {
         server.http.register("/api/v4/subaccount_chat/get_convs_info", request -> saConversationsInfo(store, request.json()));
         server.http.register("/api/v4/subaccount_chat/get_distribution_status", request -> distributionStatus(store, request.json(), false));
         server.http.register("/api/v4/subaccount_chat/set_distribution_status", request -> distributionStatus(store, request.json(), true));
+        server.http.register("/api/v4/subaccount_chat/distribution_ready", request -> distributionReady(store));
         int ext = ServerID.CORE_SERVER_EXT.getValue();
         int agentLogin = CommandExt.CMD_TOB_TOKEN_LOGIN.getValue();
         tcp.registerExtended(ext, agentLogin, (session, payload) -> session.sendExtended(ext, agentLogin,
@@ -315,6 +316,7 @@ final class ChatHandlers {
                         .conv_ext_id(String.valueOf(msg.pchatid)).build());
             }
         }
+        Store.log("messages " + request.msgid + " (biz " + request.biz_id + ") for " + session.userId + ": " + msgs.size());
         session.send(73, new ResponseChatMsg.Builder().requestid(request.requestid).msg(msgs).build());
     }
 
@@ -825,7 +827,8 @@ final class ChatHandlers {
         out.addProperty("last_read_message_id", String.valueOf(lastRead(conversation, agentId)));
         if (last != null) {
             out.addProperty("latest_message_id", String.valueOf(getLong(last, "msgid")));
-            out.addProperty("latest_message_time", String.valueOf(getLong(last, "timestamp")));
+            // in nanoseconds, as the app reads this time (and the cursor made of it)
+            out.addProperty("latest_message_time", String.valueOf(getLong(last, "timestamp") * 1_000_000_000L));
         }
         return out;
     }
@@ -947,6 +950,20 @@ final class ChatHandlers {
         JsonObject data = new JsonObject();
         data.add("distribution_status", row.get("distribution_status"));
         return ok(data);
+    }
+
+    /** The agent, signed in, is ready to be given conversations: kept in its subaccount_status row. */
+    private static HttpApi.Reply distributionReady(Store store) {
+        long agentId = signedIn(store);
+        if (agentId == 0) {
+            return error(1, "not signed in");
+        }
+        distributionStatus(store, new JsonObject(), false);
+        synchronized (store) {
+            store.find("subaccount_status", "userid", agentId).addProperty("ready", true);
+        }
+        Store.log("agent " + agentId + " is ready for conversations");
+        return ok(null);
     }
 
     /** The signed-in user read a conversation (named by its id) up to a message. */
