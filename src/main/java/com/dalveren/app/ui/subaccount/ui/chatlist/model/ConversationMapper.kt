@@ -100,7 +100,7 @@ object ConversationMapper {
 
             var msg: ChatMessage? = null
             when (lastMessage) {
-                is BuyerChatMessage -> msg = SubAccountMessageParser.parseSdkMessage(lastMessage)
+                is BuyerChatMessage -> msg = SubAccountMessageParser.parse(lastMessage)
                 is AgentChatMessage -> msg = MessageParserRegistry.parse(lastMessage)
             }
 
