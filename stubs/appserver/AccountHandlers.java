@@ -120,7 +120,7 @@ final class AccountHandlers {
             session.send(165, new ResponseCommon.Builder().requestid(request.requestid).errcode(0).build());
         });
         server.http.register("/api/v2/user/logout", request -> {
-            JsonObject user = signedIn(store);
+            JsonObject user = HomeHandlers.signedIn(store);
             synchronized (store) {
                 JsonArray tokens = store.table("tokens");
                 if (tokens.size() > 0) {
@@ -131,7 +131,7 @@ final class AccountHandlers {
             return HttpApi.Reply.json(errorOnly(0));
         });
         server.http.register("/api/v2/user/get_integration_link_list", request -> {
-            JsonObject user = signedIn(store);
+            JsonObject user = HomeHandlers.signedIn(store);
             if (user == null) {
                 return HttpApi.Reply.json(errorOnly(NO_ACCOUNT));
             }
@@ -359,12 +359,6 @@ final class AccountHandlers {
     }
 
     /** The user of the newest sign-in (the site's requests carry no user of their own here), or null. */
-    static JsonObject signedIn(Store store) {
-        JsonArray tokens = store.table("tokens");
-        return tokens.size() == 0 ? null
-                : store.find("users", "userid", tokens.get(tokens.size() - 1).getAsJsonObject().get("userid").getAsLong());
-    }
-
     private static JsonObject errorOnly(int code) {
         JsonObject reply = new JsonObject();
         reply.addProperty("error", code);

@@ -104,10 +104,6 @@ final class ChatHandlers {
                 agentLogin(store, session, TcpServer.parse(payload, RequestTobTokenLogin.class))));
     }
 
-    static int now() {
-        return (int) (System.currentTimeMillis() / 1000);
-    }
-
     static long getLong(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsLong() : 0;
     }
@@ -370,7 +366,7 @@ final class ChatHandlers {
             row.addProperty("from_userid", session.userId);
             row.addProperty("to_userid", to);
             row.addProperty("shopid", msg.shopid == null || msg.shopid <= 0 ? getLong(conversation, "shopid") : msg.shopid);
-            row.addProperty("timestamp", now());
+            row.addProperty("timestamp", ShopHandlers.now());
             if (getLong(conversation, "biz_id") != 0) {
                 row.addProperty("biz_id", getLong(conversation, "biz_id"));
             }
@@ -407,7 +403,7 @@ final class ChatHandlers {
         }
         synchronized (store) {
             offer.addProperty("offer_status", Boolean.TRUE.equals(request.accept) ? 2 : 3);
-            offer.addProperty("mtime", now());
+            offer.addProperty("mtime", ShopHandlers.now());
         }
         long to = getLong(offer, "userid");
         JsonObject row = store(store, session, request.msg, to, null);
@@ -482,15 +478,6 @@ final class ChatHandlers {
         return out;
     }
 
-    static HttpApi.Reply ok(JsonObject data) {
-        JsonObject body = new JsonObject();
-        body.addProperty("error", 0);
-        if (data != null) {
-            body.add("data", data);
-        }
-        return HttpApi.Reply.json(body);
-    }
-
     static HttpApi.Reply error(int code, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("error", code);
@@ -541,7 +528,7 @@ final class ChatHandlers {
             data.addProperty("next_timestamp", String.valueOf(getLong(last[1], "timestamp")));
             data.addProperty("next_msgid", String.valueOf(getLong(last[1], "msgid")));
         }
-        return ok(data);
+        return HomeHandlers.ok(data);
     }
 
     /** Of the asked conversations, those of the signed-in user with unread messages. */
@@ -558,7 +545,7 @@ final class ChatHandlers {
         }
         JsonObject data = new JsonObject();
         data.add("convs", convs);
-        return ok(data);
+        return HomeHandlers.ok(data);
     }
 
     // ---- blocked users (the data file's chat_blocks: who blocked whom)
@@ -615,7 +602,7 @@ final class ChatHandlers {
         JsonObject data = new JsonObject();
         data.add("message_shortcuts", row == null ? new JsonArray() : row.getAsJsonArray("message_shortcuts"));
         data.addProperty("enabled", row != null && row.get("enabled").getAsBoolean());
-        return ok(data);
+        return HomeHandlers.ok(data);
     }
 
     private static HttpApi.Reply setQuickReplies(Store store, JsonObject body) {
@@ -634,7 +621,7 @@ final class ChatHandlers {
             row.addProperty("enabled", body.has("enabled") && body.get("enabled").getAsBoolean());
             Store.log("quick replies of " + userId + ": " + row.get("message_shortcuts"));
         }
-        return ok(null);
+        return HomeHandlers.ok(null);
     }
 
     // ---- search and media (api/v4/chat)
@@ -705,7 +692,7 @@ final class ChatHandlers {
         data.addProperty("total", found.size());
         data.addProperty("has_more", offset + size < found.size());
         data.addProperty("next_offset", String.valueOf(offset + size));
-        return ok(data);
+        return HomeHandlers.ok(data);
     }
 
     /** The ids (newest first) of a conversation's image and video messages. */
@@ -750,7 +737,7 @@ final class ChatHandlers {
         Store.log("media " + (newer ? "after " : "before ") + from + " in conversation " + getLong(conversation, "pchatid") + ": " + ids);
         data.add("message_ids", ids);
         data.addProperty("has_more", page.size() > count);
-        return ok(data);
+        return HomeHandlers.ok(data);
     }
 
     /** The media ids around a message: itself and up to count/2 on each side, newest first. */
@@ -770,7 +757,7 @@ final class ChatHandlers {
         data.add("message_ids", ids);
         data.addProperty("has_more_newer_msg", index - half > 0);
         data.addProperty("has_more_older_msg", index + half + 1 < all.size());
-        return ok(data);
+        return HomeHandlers.ok(data);
     }
 
     // ---- the shop's chats as its agent sees them (api/v4/subaccount_chat, biz 2: a shop's buyer conversation)
@@ -889,7 +876,7 @@ final class ChatHandlers {
             data.add("next_cursor", next);
         }
         Store.log("agent " + agentId + " conversations: " + convs.size());
-        return ok(data);
+        return HomeHandlers.ok(data);
     }
 
     /** The buyer conversations' shop and buyer, for the asked conversations of the agent's shop. */
@@ -927,7 +914,7 @@ final class ChatHandlers {
         }
         JsonObject data = new JsonObject();
         data.add("conv_info_list", list);
-        return ok(data);
+        return HomeHandlers.ok(data);
     }
 
     /** The agent's distribution status (working, hang_up, offline), kept in subaccount_status. */
@@ -949,7 +936,7 @@ final class ChatHandlers {
         }
         JsonObject data = new JsonObject();
         data.add("distribution_status", row.get("distribution_status"));
-        return ok(data);
+        return HomeHandlers.ok(data);
     }
 
     /** The agent, signed in, is ready to be given conversations: kept in its subaccount_status row. */
@@ -963,7 +950,7 @@ final class ChatHandlers {
             store.find("subaccount_status", "userid", agentId).addProperty("ready", true);
         }
         Store.log("agent " + agentId + " is ready for conversations");
-        return ok(null);
+        return HomeHandlers.ok(null);
     }
 
     /** The signed-in user read a conversation (named by its id) up to a message. */
@@ -980,7 +967,7 @@ final class ChatHandlers {
             JsonObject last = lastMessage(store, getLong(conversation, "pchatid"));
             setLastRead(conversation, userId, msgId != null ? Long.parseLong(msgId) : last == null ? 0 : getLong(last, "msgid"));
         }
-        return ok(null);
+        return HomeHandlers.ok(null);
     }
 
     // ---- offers (the data file's chat_offers: a buyer's offer on a shop's item)
@@ -1052,7 +1039,7 @@ final class ChatHandlers {
         content.add("shopee_food_biz_conv_info", food);
         JsonObject data = new JsonObject();
         data.add("biz_conv_info_content", content);
-        return ok(data);
+        return HomeHandlers.ok(data);
     }
 
     private static HttpApi.Reply bizCleared(Store store, JsonObject body) {
@@ -1062,6 +1049,6 @@ final class ChatHandlers {
         }
         JsonObject data = new JsonObject();
         data.addProperty("is_cleared", conversation.has("cleared") && conversation.get("cleared").getAsBoolean());
-        return ok(data);
+        return HomeHandlers.ok(data);
     }
 }

@@ -54,10 +54,6 @@ final class HomeHandlers {
         return HttpApi.Reply.json(reply);
     }
 
-    private static int now() {
-        return (int) (System.currentTimeMillis() / 1000);
-    }
-
     /** The tabs' tooltip messages, as BottomTabBarMessage reads them (tab_name, messages). */
     private static HttpApi.Reply bottomTabBar(Store store) {
         JsonObject reply = new JsonObject();
@@ -106,7 +102,7 @@ final class HomeHandlers {
         }
         int next = nextChangeTime(user, body.has("policy") ? body.get("policy").getAsInt() : CHANGE_ONCE);
         JsonObject data = new JsonObject();
-        data.addProperty("can_change", next <= now());
+        data.addProperty("can_change", next <= ShopHandlers.now());
         data.addProperty("next_change_time", next == Integer.MAX_VALUE ? 0 : next);
         return ok(data);
     }
@@ -119,7 +115,7 @@ final class HomeHandlers {
             if (user == null) {
                 return error(1, "no has iniciado sesión");
             }
-            if (nextChangeTime(user, body.has("policy") ? body.get("policy").getAsInt() : CHANGE_ONCE) > now()) {
+            if (nextChangeTime(user, body.has("policy") ? body.get("policy").getAsInt() : CHANGE_ONCE) > ShopHandlers.now()) {
                 return error(1, "todavía no puedes cambiar tu nombre de usuario");
             }
             List<JsonObject> holders = store.rows("users", row -> row.get("username").getAsString().equalsIgnoreCase(name)
@@ -128,7 +124,7 @@ final class HomeHandlers {
                 return error(1, "ese nombre de usuario ya está en uso");
             }
             user.addProperty("username", name);
-            user.addProperty("username_mtime", now());
+            user.addProperty("username_mtime", ShopHandlers.now());
             Store.log("user " + user.get("userid") + " user name is now " + name);
         }
         return ok(null);

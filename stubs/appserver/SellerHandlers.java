@@ -21,10 +21,6 @@ final class SellerHandlers {
         server.tcp.register(67, (session, payload) -> setUserInfo(store, session, TcpServer.parse(payload, SetUserInfo.class)));
     }
 
-    private static int now() {
-        return (int) (System.currentTimeMillis() / 1000);
-    }
-
     /**
      * The user's settings the request carries are kept (the ext info merged field by field; a change of holiday mode
      * stamps its time); the answer holds the whole account, which the app takes into the signed-in user.
@@ -50,14 +46,14 @@ final class SellerHandlers {
                 AccountExtInfo ext = TcpServer.parse(request.extinfo.toByteArray(), AccountExtInfo.class);
                 JsonObject changes = ShopHandlers.Rows.row(ext);
                 if (ext.holiday_mode_on != null) {
-                    changes.addProperty("holiday_mode_mtime", now());
+                    changes.addProperty("holiday_mode_mtime", ShopHandlers.now());
                 }
                 if (!user.has("extinfo")) {
                     user.add("extinfo", new JsonObject());
                 }
                 ShopHandlers.Rows.merge(user.getAsJsonObject("extinfo"), changes);
             }
-            user.addProperty("mtime", now());
+            user.addProperty("mtime", ShopHandlers.now());
         }
         Store.log("user " + session.userId + " settings: " + user.get("extinfo") + " phone_public " + user.get("phone_public"));
         session.send(67, new ResponseCommon.Builder().requestid(request.requestid).errcode(0).acc(account(user)).build());

@@ -110,7 +110,7 @@ final class ShopHandlers {
         server.http.register("/api/v4/search/search_my_customer", request -> searchCustomers(store, request));
     }
 
-    private static int now() {
+    static int now() {
         return (int) (System.currentTimeMillis() / 1000);
     }
 
