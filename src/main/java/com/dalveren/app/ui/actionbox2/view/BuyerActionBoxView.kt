@@ -2,6 +2,7 @@ package com.dalveren.app.ui.actionbox2.view
 
 import android.content.Context
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.ui.actionbox2.view.head.BuyerActionBoxHeaderView2
 import com.dalveren.app.ui.base.BaseRecyclerAdapter
 
@@ -12,7 +13,8 @@ open class BuyerActionBoxView(context: Context) : ActionBoxWithHeaderView(contex
      * is assigned at that moment.
      */
     override fun initHeaderView() {
-        mHeaderView = BuyerActionBoxHeaderView2.create(context)
+        // the list's first row: as wide as the list
+        mHeaderView = BuyerActionBoxHeaderView2.create(context).apply { layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT) }
         adapter.setHeaderProvider(object : BaseRecyclerAdapter.ViewProvider {
             override fun get(): View {
                 return mHeaderView as View
