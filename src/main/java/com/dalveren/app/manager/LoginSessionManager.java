@@ -21,6 +21,11 @@ public class LoginSessionManager {
         return curUserId.equals(userId);
     }
 
+    /** Whether the shop is the signed-in user's own (the shop id the sign-in stored). */
+    public static boolean isCurrentShopId(int shopId) {
+        return sharedPrefsStore.shopId().get(-1).equals(shopId);
+    }
+
     public static void reloadStore() {
         // Replaces the shared store with one backed by the "login" preferences file; every
         // instance and static method reads from it afterwards.

@@ -145,7 +145,7 @@ public class DataMapper {
         dbOrderDetail,
         dbUserInfo,
         orderDetail,
-        LoginSessionManager.isCurrentUserId(dbOrderDetail.getShopId()));
+        LoginSessionManager.isCurrentShopId(dbOrderDetail.getShopId()));
   }
 
   /**
@@ -2322,7 +2322,7 @@ public class DataMapper {
     fillOrderDetailBase(
         dbOrderDetail,
         orderDetail,
-        LoginSessionManager.isCurrentUserId(dbOrderDetail.getShopId()));
+        LoginSessionManager.isCurrentShopId(dbOrderDetail.getShopId()));
 
     if (dbUserBrief != null) {
       orderDetail.setUsername(dbUserBrief.getUsername());

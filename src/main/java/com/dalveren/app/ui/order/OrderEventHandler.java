@@ -4,9 +4,14 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 
-/** The network event of the order actions, handed to the {@link OrderPresenter}: an order update was refused (ORDER_UPDATE_ERROR). */
+/**
+ * The events of the order actions, handed to the {@link OrderPresenter}: on the network bus an order update was
+ * refused (ORDER_UPDATE_ERROR) or an order shipped (SHIP_ORDER_SUCCESS); on the UI bus an order card's ship
+ * button (GOTO_SHIP_PAGE, ORDER_SHIPPED) or cancel button (ORDER_CANCEL) was tapped.
+ */
 public final class OrderEventHandler implements EventBusRegistration {
 
     private final OrderPresenter presenter;
@@ -18,6 +23,27 @@ public final class OrderEventHandler implements EventBusRegistration {
         }
     };
 
+    private final EventBusListener shippedListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.onShipped((Long) event.data);
+        }
+    };
+
+    private final EventBusListener shipListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.ship((OrderDetail) event.data);
+        }
+    };
+
+    private final EventBusListener cancelListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.cancelOrder((OrderDetail) event.data);
+        }
+    };
+
     public OrderEventHandler(OrderPresenter presenter) {
         this.presenter = presenter;
     }
@@ -25,19 +51,26 @@ public final class OrderEventHandler implements EventBusRegistration {
     @Override
     public void register() {
         EventBus.register("ORDER_UPDATE_ERROR", errorListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SHIP_ORDER_SUCCESS", shippedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
         EventBus.unregister("ORDER_UPDATE_ERROR", errorListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SHIP_ORDER_SUCCESS", shippedListener, EventBus.BusType.NETWORK_BUS);
     }
 
-    /** No UI-bus events. */
     @Override
     public void registerUI() {
+        EventBus.register("GOTO_SHIP_PAGE", shipListener, EventBus.BusType.UI_BUS);
+        EventBus.register("ORDER_SHIPPED", shipListener, EventBus.BusType.UI_BUS);
+        EventBus.register("ORDER_CANCEL", cancelListener, EventBus.BusType.UI_BUS);
     }
 
     @Override
     public void unregisterUI() {
+        EventBus.unregister("GOTO_SHIP_PAGE", shipListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("ORDER_SHIPPED", shipListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("ORDER_CANCEL", cancelListener, EventBus.BusType.UI_BUS);
     }
 }

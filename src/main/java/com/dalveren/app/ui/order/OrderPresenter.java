@@ -6,11 +6,17 @@ import android.text.TextUtils;
 import com.ixtefen.android.appkit.thread.ThreadExecutors;
 
 import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.domain.interactor.OrderInteractor;
 import com.dalveren.app.domain.interactor.SellerDataInteractor;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.request.CancelCheckoutRequest;
+import com.dalveren.app.network.request.order.CancelOrderRequest;
+import com.dalveren.app.network.request.order.ShipOrderRequest;
 import com.dalveren.app.ui.common.LoadingOverlay;
+import com.dalveren.app.ui.dialog.DialogHelper;
+import com.dalveren.app.ui.dialog.DialogView;
+import com.dalveren.app.ui.dialog.ShippingInfoViewImpl;
 import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.NetworkEventBus;
@@ -19,8 +25,9 @@ import com.dalveren.co.R;
 /**
  * The order actions an order page offers, with the screen's loading overlay while one runs: the
  * buyer cancels the checkout of an unpaid order, changes its payment (the checkout page), chats
- * with the other side; the order's shop is asked of the server when the order is shown. A failed
- * action hides the overlay and tells the server's message.
+ * with the other side; the seller ships an order (its courier and tracking number in the shipping
+ * form) or cancels it, from an order card's buttons. The order's shop is asked of the server when
+ * the order is shown. A failed action hides the overlay and tells the server's message.
  */
 public class OrderPresenter {
 
@@ -43,13 +50,46 @@ public class OrderPresenter {
         this.sellerDataInteractor = sellerDataInteractor;
     }
 
-    /** The page starts: order update errors reach {@link #onActionError}. */
+    /** The page starts: order update errors reach {@link #onActionError}, the order cards' buttons their actions. */
     public void onInit() {
         eventHandler.register();
+        eventHandler.registerUI();
     }
 
     public void onDestroy() {
         eventHandler.unregister();
+        eventHandler.unregisterUI();
+    }
+
+    /** The shipping form of the order; confirmed, the order is shipped with its courier and tracking number. */
+    public void ship(final OrderDetail order) {
+        final DialogView form = ShippingInfoViewImpl.build(context);
+        DialogHelper.showCustomDialog(context, null, form, true, context.getString(R.string.sp_label_ok),
+                context.getString(R.string.sp_label_cancel), new DialogHelper.DialogCallback() {
+                    @Override
+                    public void onPositive() {
+                        loadingOverlay.show();
+                        new ShipOrderRequest().setShipParams(order.getOrderId(), form.getLogistic(),
+                                form.getTrackingCode(), null);
+                    }
+                });
+    }
+
+    /** The order shipped (told from the network thread): the stored order is shown again. */
+    public void onShipped(long orderId) {
+        onActionDone();
+        new OrderInteractor(dataEventBus).loadOrderDetail(orderId, 0);
+    }
+
+    /** Confirmed, the order is cancelled; the server's answer stores it and shows it again. */
+    public void cancelOrder(final OrderDetail order) {
+        DialogHelper.showConfirmDialog(context, R.string.sp_txt_cancel_this_order, R.string.sp_label_cancel,
+                R.string.sp_label_ok, new DialogHelper.DialogCallback() {
+                    @Override
+                    public void onPositive() {
+                        new CancelOrderRequest().setCancelParams(order.getOrderId(), order.getShopId(), 0);
+                    }
+                });
     }
 
     /** The order is on screen: its shop is brought up to date. */

@@ -12,9 +12,12 @@ import android.widget.TextView;
 import com.dalveren.app.data.viewmodel.CheckoutItem;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.data.viewmodel.OrderItemInfo;
+import com.dalveren.app.domain.data.order.OrderAction;
+import com.dalveren.app.domain.data.order.xfactory.OrderBinderFactory;
 import com.dalveren.app.domain.interactor.OrderStatusMapper;
 import com.dalveren.app.ui.base.ViewLifecycle;
 import com.dalveren.app.ui.order.OrderComponent;
+import com.dalveren.app.ui.order.list.binder.OrderItemBinder;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
 import com.dalveren.app.util.PriceFormatter;
@@ -26,7 +29,8 @@ import java.util.List;
 /**
  * The order detail page ({@link CheckoutDetailsView} binds its layout): the order's status, its
  * items, the totals of its checkout (total, promotion, paid, unique code, what is left to pay),
- * the payment method, and the actions: cancel an unpaid checkout, chat with the other side.
+ * the payment method, and the actions: cancel an unpaid checkout, chat with the other side, and
+ * a selling order's own buttons (as its card in a list: ship, cancel ...).
  * The screen's graph injects it; once its views are bound it loads the order.
  */
 public class OrderDetailFragment extends FrameLayout implements ViewLifecycle {
@@ -164,6 +168,16 @@ public class OrderDetailFragment extends FrameLayout implements ViewLifecycle {
                 presenter.cancelCheckout();
             }
         });
+        OrderAction action = order.isSelling() ? OrderBinderFactory.create(order) : null;
+        showAction(buttonBelow1, action == null ? new OrderAction.ActionButton() : action.getDetailAction());
+        showAction(buttonBelow2, action == null ? new OrderAction.ActionButton() : OrderItemBinder.secondAction(action));
+    }
+
+    private static void showAction(Button button, OrderAction.ActionButton action) {
+        button.setVisibility(action.getVisibility());
+        button.setText(action.label);
+        button.setEnabled(action.mode == OrderAction.ActionButton.MODE_VISIBLE);
+        button.setOnClickListener(action.clickListener);
     }
 
     @Override
