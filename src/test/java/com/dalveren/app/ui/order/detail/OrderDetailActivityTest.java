@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
@@ -14,6 +15,8 @@ import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.co.R;
 import com.dalveren.design.edittext.CustomRobotoEditText;
+import com.dalveren.materialdialogs.DialogAction;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -49,6 +54,36 @@ public class OrderDetailActivityTest {
     /** The seller signed in through the replacement opens an order of the data file that the app has not stored yet. */
     @Test
     public void anOrderNotStoredYetIsAskedAndShown() throws Exception {
+        signIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
+                .putExtra("orderId", 4002L).putExtra("shopId", 2001L);
+        OrderDetailActivity_ screen = Robolectric.buildActivity(OrderDetailActivity_.class, open).setup().get();
+        View page = screen.getWindow().getDecorView();
+        waitFor(() -> shows(page, "$98.000"));
+    }
+
+    /** The seller ships a paid order from its page: the shipping form's courier and tracking number reach the server. */
+    @Test
+    public void theSellerShipsAnOrderFromItsPage() throws Exception {
+        signIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
+                .putExtra("orderId", 4002L).putExtra("shopId", 2001L);
+        ActivityController<OrderDetailActivity_> controller = Robolectric.buildActivity(OrderDetailActivity_.class, open).setup();
+        View page = controller.get().getWindow().getDecorView();
+        String ship = RuntimeEnvironment.getApplication().getString(R.string.sp_prompt_arrange_logistics);
+        waitFor(() -> shows(page, ship));
+        clickText(page, ship);
+        MaterialDialog form = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.logistic)).setText("Servientrega");
+        ((EditText) form.findViewById(R.id.tracking_code)).setText("SV-900123");
+        form.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> server.store.find("orders", "orderid", 4002L).get("list_type").getAsInt() == 3);
+        assertEquals("SV-900123", server.store.find("orders", "orderid", 4002L).get("shipping_traceno").getAsString());
+        waitFor(() -> shows(page, RuntimeEnvironment.getApplication().getString(R.string.sp_contact_buyer)));
+        controller.destroy();
+    }
+
+    private void signIn() throws Exception {
         // As LoginScreenTest: the sign-in screen's Facebook button needs an app id and runs none of the SDK's tasks.
         FacebookSdk.setExecutor(task -> { });
         FacebookSdk.setAutoInitEnabled(false);
@@ -63,12 +98,16 @@ public class OrderDetailActivityTest {
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(login::isFinishing);
         assertEquals(1001, ShopeeApplication.get().getComponent().loggedInUser().getUserId());
+    }
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
-                .putExtra("orderId", 4002L).putExtra("shopId", 2001L);
-        OrderDetailActivity_ screen = Robolectric.buildActivity(OrderDetailActivity_.class, open).setup().get();
-        View page = screen.getWindow().getDecorView();
-        waitFor(() -> shows(page, "$98.000"));
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     private static boolean shows(View view, String text) {
