@@ -22,6 +22,12 @@ public final class OrderDetailEventRegistrar implements EventBusRegistration {
             presenter.onCancelCheckoutDone();
         }
     };
+    private final EventBusListener checkoutsListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent rawData) {
+            presenter.onCheckoutsSaved();
+        }
+    };
     private final OrderDetailPresenter presenter;
 
     public OrderDetailEventRegistrar(OrderDetailPresenter presenter) {
@@ -34,12 +40,14 @@ public final class OrderDetailEventRegistrar implements EventBusRegistration {
         // keeps the instance fixed.
         EventBus.register("CANCEL_CHECKOUT_ERROR", eventListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("CANCEL_CHECKOUT_SUCCESS", doneListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHECKOUT_LIST_SAVED", checkoutsListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
         EventBus.unregister("CANCEL_CHECKOUT_ERROR", eventListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("CANCEL_CHECKOUT_SUCCESS", doneListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHECKOUT_LIST_SAVED", checkoutsListener, EventBus.BusType.NETWORK_BUS);
     }
 
     /**

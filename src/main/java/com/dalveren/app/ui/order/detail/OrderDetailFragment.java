@@ -148,7 +148,7 @@ public class OrderDetailFragment extends FrameLayout implements ViewLifecycle {
         value.setVisibility(shown ? VISIBLE : GONE);
     }
 
-    /** Chat always; cancel while the checkout is unpaid and its shipping has not started. */
+    /** Chat always; cancel while the order stands, its checkout is unpaid and its shipping has not started. */
     private void showActions(OrderDetail order, CheckoutItem checkout) {
         buttonContainer.setVisibility(VISIBLE);
         buttonUp.setVisibility(VISIBLE);
@@ -159,7 +159,8 @@ public class OrderDetailFragment extends FrameLayout implements ViewLifecycle {
                 presenter.chat();
             }
         });
-        boolean cancellable = checkout != null && checkout.getPayable() > 0 && checkout.logisticsNotStarted();
+        boolean cancellable = order.getCancelTime() <= 0 && checkout != null && checkout.getPayable() > 0
+                && checkout.logisticsNotStarted();
         buttonBelow.setVisibility(cancellable ? VISIBLE : GONE);
         buttonBelow.setText(R.string.sp_label_cancel);
         buttonBelow.setOnClickListener(new OnClickListener() {

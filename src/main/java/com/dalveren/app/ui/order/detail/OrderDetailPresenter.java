@@ -17,7 +17,7 @@ import com.dalveren.app.util.NetworkEventBus;
  * The order detail page's presenter: loads the order (with its checkout) and shows it when it
  * arrives (ORDER_DETAIL_LOADED for this order); the page's actions go through the
  * {@link OrderPresenter}, a failed checkout cancel (CANCEL_CHECKOUT_ERROR) is told, a done one
- * (CANCEL_CHECKOUT_SUCCESS) shows the order again.
+ * (CANCEL_CHECKOUT_SUCCESS) shows the order again, as do the checkouts once stored (CHECKOUT_LIST_SAVED).
  */
 public class OrderDetailPresenter extends BasePresenter<OrderDetailFragment> {
 
@@ -29,6 +29,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailFragment> {
     private final OrderDetailEventRegistrar registrar = new OrderDetailEventRegistrar(this);
     private OrderDetail order;
     private long orderId;
+    /** The order's checkout was asked for once (an order that came from the server came without it). */
+    private boolean checkoutAsked;
 
     private final EventBusListener loadedListener = new EventBusListener() {
         @Override
@@ -76,6 +78,10 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailFragment> {
 
     void showOrder(OrderDetail loaded) {
         order = loaded;
+        if (loaded.getCheckoutId() > 0 && loaded.getCheckoutItem() == null && !checkoutAsked) {
+            checkoutAsked = true;
+            interactor.load(orderId, loaded.getShopId());
+        }
         if (view != null) {
             view.showOrder(loaded);
             orderPresenter.onOrderShown(loaded);
@@ -104,6 +110,13 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailFragment> {
     public void onCancelCheckoutDone() {
         orderPresenter.onActionDone();
         if (order != null) {
+            interactor.load(orderId, order.getShopId());
+        }
+    }
+
+    /** Checkouts were stored: the order is shown again with its checkout when it still lacked it. */
+    public void onCheckoutsSaved() {
+        if (order != null && order.getCheckoutId() > 0 && order.getCheckoutItem() == null) {
             interactor.load(orderId, order.getShopId());
         }
     }
