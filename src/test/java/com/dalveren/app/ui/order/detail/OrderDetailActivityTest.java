@@ -54,7 +54,7 @@ public class OrderDetailActivityTest {
     /** The seller signed in through the replacement opens an order of the data file that the app has not stored yet. */
     @Test
     public void anOrderNotStoredYetIsAskedAndShown() throws Exception {
-        signIn();
+        signIn("ana_shop", "Ana-pass1", 1001);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
                 .putExtra("orderId", 4002L).putExtra("shopId", 2001L);
         OrderDetailActivity_ screen = Robolectric.buildActivity(OrderDetailActivity_.class, open).setup().get();
@@ -65,7 +65,7 @@ public class OrderDetailActivityTest {
     /** The seller ships a paid order from its page: the shipping form's courier and tracking number reach the server. */
     @Test
     public void theSellerShipsAnOrderFromItsPage() throws Exception {
-        signIn();
+        signIn("ana_shop", "Ana-pass1", 1001);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
                 .putExtra("orderId", 4002L).putExtra("shopId", 2001L);
         ActivityController<OrderDetailActivity_> controller = Robolectric.buildActivity(OrderDetailActivity_.class, open).setup();
@@ -83,7 +83,23 @@ public class OrderDetailActivityTest {
         controller.destroy();
     }
 
-    private void signIn() throws Exception {
+    /** The buyer cancels his unpaid order's checkout from the order's page: the checkout is asked, shown and cancelled. */
+    @Test
+    public void theBuyerCancelsAnUnpaidCheckout() throws Exception {
+        signIn("ben_buys", "Ben-pass2", 1002);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
+                .putExtra("orderId", 4001L).putExtra("shopId", 2001L);
+        ActivityController<OrderDetailActivity_> controller = Robolectric.buildActivity(OrderDetailActivity_.class, open).setup();
+        View page = controller.get().getWindow().getDecorView();
+        String cancel = RuntimeEnvironment.getApplication().getString(R.string.sp_label_cancel);
+        waitFor(() -> shows(page, cancel));
+        clickText(page, cancel);
+        waitFor(() -> server.store.find("orders", "orderid", 4001L).get("list_type").getAsInt() == 5);
+        waitFor(() -> !shows(page, cancel));
+        controller.destroy();
+    }
+
+    private void signIn(String user, String password, int userId) throws Exception {
         // As LoginScreenTest: the sign-in screen's Facebook button needs an app id and runs none of the SDK's tasks.
         FacebookSdk.setExecutor(task -> { });
         FacebookSdk.setAutoInitEnabled(false);
@@ -93,11 +109,11 @@ public class OrderDetailActivityTest {
         NetworkManager.get().reconnect();
         waitFor(() -> NetworkManager.get().isConnected());
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        ((CustomRobotoEditText) login.findViewById(R.id.edtLoginId)).getEditText().setText("ana_shop");
-        ((CustomRobotoEditText) login.findViewById(R.id.edtPassword)).getEditText().setText("Ana-pass1");
+        ((CustomRobotoEditText) login.findViewById(R.id.edtLoginId)).getEditText().setText(user);
+        ((CustomRobotoEditText) login.findViewById(R.id.edtPassword)).getEditText().setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(login::isFinishing);
-        assertEquals(1001, ShopeeApplication.get().getComponent().loggedInUser().getUserId());
+        assertEquals(userId, ShopeeApplication.get().getComponent().loggedInUser().getUserId());
     }
 
     private static void clickText(View view, String text) {
