@@ -119,7 +119,7 @@ public class HomeFragment extends RelativeLayout
         this.tabIconHandler = tabIconHandler;
     }
 
-    /** Runs once the layout is bound: injection, the bar, the presenter, then the first tab. */
+    /** Runs once the layout is bound: injection, the bar, the presenter (told the bar's tabs, for their tooltip), then the first tab. */
     @SuppressWarnings("unchecked")
     protected void onViewsReady() {
         ((Provider2<HomeActivityComponent>) getContext()).get2().inject(this);
@@ -131,6 +131,7 @@ public class HomeFragment extends RelativeLayout
         tabView.setTabChangeListener(this);
         presenterScope.register(presenter);
         presenter.attach(this);
+        presenter.onTabConfigChanged(tabManager.getTabIds());
         int first = tabManager.indexOfTabId(stateVisible);
         selectTab(first >= 0 ? first : 0);
         homeTabTracker.trackImpression(tabs);
