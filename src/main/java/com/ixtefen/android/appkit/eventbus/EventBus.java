@@ -79,19 +79,25 @@ public final class EventBus {
             return;
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver(targets, event);
+            deliver(name, type, targets, event);
         } else {
             mainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    deliver(targets, event);
+                    deliver(name, type, targets, event);
                 }
             });
         }
     }
 
-    private static void deliver(List<EventBusListener> targets, EventBusEvent event) {
+    /** A listener unregistered after the post (before the main thread got to it) no longer gets the event. */
+    private static void deliver(String name, BusType type, List<EventBusListener> targets, EventBusEvent event) {
         for (EventBusListener listener : targets) {
+            synchronized (LISTENERS) {
+                Map<String, List<EventBusListener>> byName = LISTENERS.get(type);
+                List<EventBusListener> list = byName == null ? null : byName.get(name);
+                if (list == null || !list.contains(listener)) continue;
+            }
             listener.onEvent(event);
         }
     }
