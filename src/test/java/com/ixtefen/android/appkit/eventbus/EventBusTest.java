@@ -40,7 +40,13 @@ public class EventBusTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("a", "b"), got);
 
+        // Posted while registered, unregistered before the main thread delivers it: not delivered.
+        worker = new Thread(() ->
+                EventBus.post("SEARCH_TEXT_CHANGED", new EventBusEvent("late"), EventBus.BusType.UI_BUS));
+        worker.start();
+        worker.join();
         EventBus.unregister("SEARCH_TEXT_CHANGED", listener, EventBus.BusType.UI_BUS);
+        shadowOf(Looper.getMainLooper()).idle();
         EventBus.post("SEARCH_TEXT_CHANGED", new EventBusEvent("c"), EventBus.BusType.UI_BUS);
         assertEquals(List.of("a", "b"), got);
     }

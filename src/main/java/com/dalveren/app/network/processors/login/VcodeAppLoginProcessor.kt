@@ -15,7 +15,7 @@ import java.io.IOException
 
 /**
  * Verification-code logins (command 171). A saved account's token check (the account switch's
- * VcodeAppLoginRequest) answers CHECK_TOKEN_SUCCESS or CHECK_TOKEN_FAILURE; the code logins
+ * VcodeAppLoginRequest) signs that account in and answers CHECK_TOKEN_SUCCESS, or CHECK_TOKEN_FAILURE; the code logins
  * complete through the login handler with their request's login type (VcodeLoginRequest: 2).
  */
 class VcodeAppLoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
@@ -29,6 +29,8 @@ class VcodeAppLoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
         val request = getRequest(res.requestid)
         if (request is VcodeAppLoginRequest) {
             if (res.errcode == 0) {
+                // The reply signs the saved account in: it becomes the app's user (a switch, see completeLogin).
+                loginHandler().completeLogin(res, UserInfo.LOGIN_VCODE)
                 // A token in the reply replaces the stored one; otherwise the checked token stays.
                 val newToken = !res.token.isNullOrEmpty()
                 EventBus.d(
