@@ -21,8 +21,10 @@ class GlideEngineTest {
     /** The app's Glide engine loads a file as a bitmap into a target, at its own size. */
     @Test
     fun fileIsLoadedIntoTargetThroughGlide() {
-        // Glide kept an earlier test's app (and its closed pools): it starts again on this one.
+        // Glide kept an earlier test's app (and its closed pools): it starts again on this one, with new shared
+        // executors (tearDown shut down the ones the shared instances hold).
         com.bumptech.glide.Glide.tearDown()
+        SharedInstances::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication()
         val file = File(app.cacheDir, "red.png")
         val source = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)
