@@ -12,6 +12,8 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.network.NetworkRegister;
+import com.dalveren.app.network.processors.ActionContentProcessor;
+import com.dalveren.app.network.processors.ActionIdListProcessor;
 import com.dalveren.app.network.processors.ActivityListProcessor;
 import com.dalveren.app.network.processors.BaseProcessor;
 import com.dalveren.app.network.processors.BlockUserProcessor;
@@ -142,7 +144,8 @@ public class AppInfoTask extends BaseAppTask {
                 new CartAddItemProcessor(), new ItemDetailProcessor(),
                 new VcodeAppLoginProcessor(), new SendVcodeProcessor(), new ResetPasswordProcessor(),
                 new SendVmailProcessor(), new BindAccountProcessor(), new GetUserInfoProcessor(), new UnbindAccountProcessor(),
-                new ActivityListProcessor(), new RemoveActivityProcessor(), new ItemCommentListProcessor()
+                new ActivityListProcessor(), new RemoveActivityProcessor(), new ItemCommentListProcessor(),
+                new ActionIdListProcessor(), new ActionContentProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);

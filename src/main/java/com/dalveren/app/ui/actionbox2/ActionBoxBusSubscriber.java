@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The event bus side of {@link ActionBoxPresenter}: the folder's rows and a group's rows as the
- * interactors load them, a new action (its group and folder), the unread and folder badges, a
+ * interactors load them, stored actions, a new action (its group and folder), the unread and folder badges, a
  * login and a removed action, all on NETWORK_BUS. Each listener casts event.data to the type its sender posts.
  */
 public final class ActionBoxBusSubscriber implements EventBusRegistration {
@@ -83,6 +83,14 @@ public final class ActionBoxBusSubscriber implements EventBusRegistration {
 		}
 	};
 
+	/** Actions stored (ActionIdListProcessor, ActionContentProcessor): the folder's rows are read again. */
+	private final EventBusListener contentSavedListener = new EventBusListener() {
+		@Override
+		public void onEvent(EventBusEvent event) {
+			presenter.onRefresh();
+		}
+	};
+
 	public ActionBoxBusSubscriber(ActionBoxPresenter presenter) {
 		this.presenter = presenter;
 	}
@@ -97,6 +105,7 @@ public final class ActionBoxBusSubscriber implements EventBusRegistration {
 		EventBus.register("LOGIN_SUCCESS", loginListener, EventBus.BusType.NETWORK_BUS);
 		EventBus.register("REMOVE_ACTIVITY_SUCCESS", removedListener, EventBus.BusType.NETWORK_BUS);
 		EventBus.register("REMOVE_ACTIVITY_FAIL", removeFailListener, EventBus.BusType.NETWORK_BUS);
+		EventBus.register("ACTION_CONTENT_SAVE", contentSavedListener, EventBus.BusType.NETWORK_BUS);
 	}
 
 	@Override
@@ -113,6 +122,7 @@ public final class ActionBoxBusSubscriber implements EventBusRegistration {
 		EventBus.unregister("LOGIN_SUCCESS", loginListener, EventBus.BusType.NETWORK_BUS);
 		EventBus.unregister("REMOVE_ACTIVITY_SUCCESS", removedListener, EventBus.BusType.NETWORK_BUS);
 		EventBus.unregister("REMOVE_ACTIVITY_FAIL", removeFailListener, EventBus.BusType.NETWORK_BUS);
+		EventBus.unregister("ACTION_CONTENT_SAVE", contentSavedListener, EventBus.BusType.NETWORK_BUS);
 	}
 
 	@Override
