@@ -27,6 +27,7 @@ public final class AppServer {
         AccountHandlers.register(this);
         ServiceHandlers.register(this);
         BankHandlers.register(this);
+        NotificationHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */
