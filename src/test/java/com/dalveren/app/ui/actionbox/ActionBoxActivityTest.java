@@ -1,0 +1,91 @@
+package com.dalveren.app.ui.actionbox;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.FacebookSdk;
+import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.ui.auth2.login.LoginActivity_;
+import com.dalveren.co.R;
+import com.dalveren.design.edittext.CustomRobotoEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActionBoxActivityTest {
+    private AppServer server;
+
+    @Before
+    public void startTheServer() throws Exception {
+        server = new AppServer(new File("stubs/appserver/data.json"), 0, 0).start();
+        System.setProperty("app.tcp.host", "localhost");
+        System.setProperty("app.tcp.port", String.valueOf(server.tcp.port()));
+    }
+
+    @After
+    public void stopTheServer() {
+        NetworkManager.get().disconnect(false);
+        server.stop();
+    }
+
+    /** The seller's order updates folder lists the folder's actions of the data file, as 18 and 105 answer them. */
+    @Test
+    public void theFolderListsTheServersActions() throws Exception {
+        // As MyCustomerActivityTest: the sign-in screen's Facebook button needs an app id and runs none of the SDK's tasks.
+        FacebookSdk.setExecutor(task -> { });
+        FacebookSdk.setAutoInitEnabled(false);
+        FacebookSdk.setAutoLogAppEventsEnabled(false);
+        FacebookSdk.setApplicationId("1");
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        NetworkManager.get().reconnect();
+        waitFor(() -> NetworkManager.get().isConnected());
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        ((CustomRobotoEditText) login.findViewById(R.id.edtLoginId)).getEditText().setText("ana_shop");
+        ((CustomRobotoEditText) login.findViewById(R.id.edtPassword)).getEditText().setText("Ana-pass1");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(login::isFinishing);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionBoxActivity_.class).putExtra("folderType", 17);
+        View page = Robolectric.buildActivity(ActionBoxActivity_.class, intent).setup().get().getWindow().getDecorView();
+        waitFor(() -> shows(page, "Pedido enviado") && shows(page, "Pedido por enviar"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
