@@ -45,6 +45,7 @@ final class NotificationHandlers {
             }
             ids.add(getLong(row, "action_id"));
         }
+        Store.log("actions: folder " + request.action_cate + " of " + session.userId + ": ids " + ids);
         session.send(18, new ResponseActionIdList.Builder().requestid(request.requestid).errcode(0).actionid_list(ids).build());
     }
 
@@ -57,6 +58,7 @@ final class NotificationHandlers {
                 contents.add(ShopHandlers.Rows.message(row, ActionContent.class));
             }
         }
+        Store.log("actions: " + contents.size() + " contents for " + session.userId);
         session.send(105, new ResponseActionContent.Builder().requestid(request.requestid).errcode(0).content(contents).build());
     }
 }

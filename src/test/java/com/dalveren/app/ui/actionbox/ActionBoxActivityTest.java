@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
@@ -30,6 +32,7 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActionBoxActivityTest {
     private AppServer server;
+    private ActivityController<ActionBoxActivity_> folder;
 
     @Before
     public void startTheServer() throws Exception {
@@ -40,6 +43,9 @@ public class ActionBoxActivityTest {
 
     @After
     public void stopTheServer() {
+        if (folder != null) {
+            folder.pause().stop().destroy();
+        }
         NetworkManager.get().disconnect(false);
         server.stop();
     }
@@ -62,7 +68,8 @@ public class ActionBoxActivityTest {
         waitFor(login::isFinishing);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionBoxActivity_.class).putExtra("folderType", 17);
-        View page = Robolectric.buildActivity(ActionBoxActivity_.class, intent).setup().get().getWindow().getDecorView();
+        folder = Robolectric.buildActivity(ActionBoxActivity_.class, intent).setup();
+        View page = folder.get().getWindow().getDecorView();
         waitFor(() -> shows(page, "Pedido enviado") && shows(page, "Pedido por enviar"));
     }
 
@@ -83,7 +90,8 @@ public class ActionBoxActivityTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long until = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper();
+            // The list draws its rows 200 ms after they are read (ActionBoxView.setData): the main looper's clock moves on.
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
