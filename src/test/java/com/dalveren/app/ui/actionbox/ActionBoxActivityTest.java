@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
 import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.co.R;
 import com.dalveren.design.edittext.CustomRobotoEditText;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,18 +38,27 @@ public class ActionBoxActivityTest {
 
     @Before
     public void startTheServer() throws Exception {
+        dropTheReactGraph();
         server = new AppServer(new File("stubs/appserver/data.json"), 0, 0).start();
         System.setProperty("app.tcp.host", "localhost");
         System.setProperty("app.tcp.port", String.valueOf(server.tcp.port()));
     }
 
     @After
-    public void stopTheServer() {
+    public void stopTheServer() throws Exception {
         if (folder != null) {
             folder.pause().stop().destroy();
         }
         NetworkManager.get().disconnect(false);
         server.stop();
+        dropTheReactGraph();
+    }
+
+    /** The folder page's graph is built over ReactApplication's, which an earlier test's app leaves over its own stores. */
+    private static void dropTheReactGraph() throws ReflectiveOperationException {
+        Field instance = ReactApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The seller's order updates folder lists the folder's actions of the data file, as 18 and 105 answer them. */
