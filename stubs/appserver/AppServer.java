@@ -28,6 +28,7 @@ public final class AppServer {
         ServiceHandlers.register(this);
         BankHandlers.register(this);
         OrderHandlers.register(this);
+        NotificationHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */
