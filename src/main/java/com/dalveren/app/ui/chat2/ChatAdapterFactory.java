@@ -16,10 +16,12 @@ import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ForbiddenZoneStore;
 import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.data.store.UserStore;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.data.viewmodel.chat.ChatIntention;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.database.orm.bean.DBUserBrief;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseListAdapter;
@@ -228,8 +230,13 @@ public class ChatAdapterFactory extends FrameLayout {
         ProductSelectionActivity_.intent(getContext()).userId(toUserId).shopId(partnerShopId()).startForResult(408);
     }
 
+    /** The shop the chat is about, else the partner's own shop (the partner's stored brief). */
     private int partnerShopId() {
-        return intention == null ? 0 : intention.getShopId();
+        if (intention != null && intention.getShopId() > 0) {
+            return intention.getShopId();
+        }
+        DBUserBrief partner = new UserStore().getUserBrief(toUserId);
+        return partner == null ? 0 : partner.getShopId();
     }
 
     public void pickOrder() {
