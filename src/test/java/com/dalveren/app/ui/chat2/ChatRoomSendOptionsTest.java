@@ -11,11 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dalveren.app.data.store.UserStore;
+import com.dalveren.app.database.orm.bean.DBUserBrief;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.sdk.ShopeeSdkManager;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,12 +56,16 @@ public class ChatRoomSendOptionsTest {
 
     /**
      * In the room with a user, the send bar's more button (MORE_BTN) opens the send options; picking
-     * products starts the product picker for that user (request 408), whose pick the room sends.
+     * products starts the product picker for that user and his shop (request 408), whose pick the room sends.
      */
     @Test
     public void moreOpensTheSendOptionsAndProductsStartsThePicker() {
         // The SDK's modules are a process-wide static that other tests replace: the app's are set again.
         ShopeeSdkManager.getInstance().injectComponent();
+        DBUserBrief partner = new DBUserBrief();
+        partner.setUserId(42);
+        partner.setShopId(2042);
+        new UserStore().saveUserBriefs(Collections.singletonList(partner));
         Intent intent = ChatActivity_.builder(RuntimeEnvironment.getApplication()).withToUserId(42).get();
         ActivityController<ChatActivity_> controller = Robolectric.buildActivity(ChatActivity_.class, intent).setup();
         ChatActivity_ screen = controller.get();
@@ -75,6 +83,7 @@ public class ChatRoomSendOptionsTest {
                 picker.intent.getComponent().getClassName());
         assertEquals(408, picker.requestCode);
         assertEquals(42, picker.intent.getIntExtra("userId", 0));
+        assertEquals("the partner's shop", 2042, picker.intent.getIntExtra("shopId", 0));
         assertNotNull("the manifest lacks the picker", screen.getPackageManager().resolveActivity(picker.intent, 0));
         controller.pause().stop().destroy();
     }
