@@ -24,6 +24,7 @@ import com.dalveren.app.database.orm.bean.DBOrderItem;
 import com.dalveren.app.database.orm.bean.DBReturnItem;
 import com.dalveren.app.database.orm.bean.DBUserBrief;
 import com.dalveren.app.domain.data.DataMapper;
+import com.dalveren.app.manager.TransientCache;
 import com.dalveren.app.network.request.GetCustomOrdersRequest;
 import com.dalveren.app.network.request.order.CancelOrderRequest;
 import com.dalveren.app.network.request.order.GetOrderDetailRequest;
@@ -170,6 +171,8 @@ public class OrderInteractor {
 
     /** Sends the buyer's ratings and comments of the order's items (ORDER_RATE_SUCCESS/ERROR answer). */
     public void rateOrder(List<OrderRateItemInfo> ratings) {
-        new RateOrderRequest().setRateItems(ratings);
+        RateOrderRequest request = new RateOrderRequest();
+        TransientCache.getInstance().putRequest(request);
+        request.setRateItems(ratings);
     }
 }

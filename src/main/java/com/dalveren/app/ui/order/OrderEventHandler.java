@@ -9,8 +9,9 @@ import com.dalveren.app.network.processors.data.ResponseCommonData;
 
 /**
  * The events of the order actions, handed to the {@link OrderPresenter}: on the network bus an order update was
- * refused (ORDER_UPDATE_ERROR) or an order shipped (SHIP_ORDER_SUCCESS); on the UI bus an order card's ship
- * button (GOTO_SHIP_PAGE, ORDER_SHIPPED) or cancel button (ORDER_CANCEL) was tapped.
+ * refused (ORDER_UPDATE_ERROR), an order shipped (SHIP_ORDER_SUCCESS) or rated (ORDER_RATE_SUCCESS); on the UI
+ * bus an order card's ship button (GOTO_SHIP_PAGE, ORDER_SHIPPED), cancel button (ORDER_CANCEL), rate button
+ * (ORDER_BUYER_RATE, ORDER_SELLER_RATE) or return detail button (GOTO_ORDER_RETURN_DETAIL) was tapped.
  */
 public final class OrderEventHandler implements EventBusRegistration {
 
@@ -44,6 +45,27 @@ public final class OrderEventHandler implements EventBusRegistration {
         }
     };
 
+    private final EventBusListener ratedListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.onRated();
+        }
+    };
+
+    private final EventBusListener rateListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.rate((OrderDetail) event.data);
+        }
+    };
+
+    private final EventBusListener returnListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.openReturn((OrderDetail) event.data);
+        }
+    };
+
     public OrderEventHandler(OrderPresenter presenter) {
         this.presenter = presenter;
     }
@@ -52,12 +74,14 @@ public final class OrderEventHandler implements EventBusRegistration {
     public void register() {
         EventBus.register("ORDER_UPDATE_ERROR", errorListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("SHIP_ORDER_SUCCESS", shippedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ORDER_RATE_SUCCESS", ratedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
         EventBus.unregister("ORDER_UPDATE_ERROR", errorListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("SHIP_ORDER_SUCCESS", shippedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ORDER_RATE_SUCCESS", ratedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -65,6 +89,9 @@ public final class OrderEventHandler implements EventBusRegistration {
         EventBus.register("GOTO_SHIP_PAGE", shipListener, EventBus.BusType.UI_BUS);
         EventBus.register("ORDER_SHIPPED", shipListener, EventBus.BusType.UI_BUS);
         EventBus.register("ORDER_CANCEL", cancelListener, EventBus.BusType.UI_BUS);
+        EventBus.register("ORDER_BUYER_RATE", rateListener, EventBus.BusType.UI_BUS);
+        EventBus.register("ORDER_SELLER_RATE", rateListener, EventBus.BusType.UI_BUS);
+        EventBus.register("GOTO_ORDER_RETURN_DETAIL", returnListener, EventBus.BusType.UI_BUS);
     }
 
     @Override
@@ -72,5 +99,8 @@ public final class OrderEventHandler implements EventBusRegistration {
         EventBus.unregister("GOTO_SHIP_PAGE", shipListener, EventBus.BusType.UI_BUS);
         EventBus.unregister("ORDER_SHIPPED", shipListener, EventBus.BusType.UI_BUS);
         EventBus.unregister("ORDER_CANCEL", cancelListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("ORDER_BUYER_RATE", rateListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("ORDER_SELLER_RATE", rateListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("GOTO_ORDER_RETURN_DETAIL", returnListener, EventBus.BusType.UI_BUS);
     }
 }

@@ -6,17 +6,20 @@ import android.text.TextUtils;
 import com.ixtefen.android.appkit.thread.ThreadExecutors;
 
 import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.database.orm.bean.DBReturnItem;
 import com.dalveren.app.domain.interactor.OrderInteractor;
 import com.dalveren.app.domain.interactor.SellerDataInteractor;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.request.CancelCheckoutRequest;
 import com.dalveren.app.network.request.order.CancelOrderRequest;
+import com.dalveren.app.network.request.order.GetOrderDetailRequest;
 import com.dalveren.app.network.request.order.ShipOrderRequest;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.dialog.DialogView;
 import com.dalveren.app.ui.dialog.ShippingInfoViewImpl;
+import com.dalveren.app.ui.order.rate.OrderRateActivity_;
 import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.NetworkEventBus;
@@ -26,7 +29,8 @@ import com.dalveren.co.R;
  * The order actions an order page offers, with the screen's loading overlay while one runs: the
  * buyer cancels the checkout of an unpaid order, changes its payment (the checkout page), chats
  * with the other side; the seller ships an order (its courier and tracking number in the shipping
- * form) or cancels it, from an order card's buttons. The order's shop is asked of the server when
+ * form) or cancels it, from an order card's buttons; either side rates a completed order (the rating page)
+ * and opens the refund page of a return requested. The order's shop is asked of the server when
  * the order is shown. A failed action hides the overlay and tells the server's message.
  */
 public class OrderPresenter {
@@ -39,6 +43,7 @@ public class OrderPresenter {
     final SellerDataInteractor sellerDataInteractor;
 
     private final OrderEventHandler eventHandler = new OrderEventHandler(this);
+    private OrderDetail ratedOrder;
 
     public OrderPresenter(Context context, Navigator navigator, LoadingOverlay loadingOverlay,
             EventBusHelper uiEventBus, NetworkEventBus dataEventBus, SellerDataInteractor sellerDataInteractor) {
@@ -90,6 +95,38 @@ public class OrderPresenter {
                         new CancelOrderRequest().setCancelParams(order.getOrderId(), order.getShopId(), 0);
                     }
                 });
+    }
+
+    /** The rating page of the order's items; once rated, the order is asked of the server again. */
+    public void rate(OrderDetail order) {
+        ratedOrder = order;
+        OrderRateActivity_.intent(context).orderId(order.getOrderId()).shopId(order.getShopId())
+                .userId(order.getUserId()).start();
+    }
+
+    /** The ratings were taken (told from the network thread): the rated order comes again with its new state. */
+    public void onRated() {
+        if (ratedOrder != null) {
+            new GetOrderDetailRequest().setOrderParams(ratedOrder.getOrderId(), ratedOrder.getShopId());
+        }
+    }
+
+    /** The refund page of the order's latest return request, read off the main thread. */
+    public void openReturn(final OrderDetail order) {
+        ThreadExecutors.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                final DBReturnItem item = new OrderInteractor(dataEventBus).getLatestReturn(order.getOrderId());
+                if (item != null) {
+                    ThreadExecutors.getInstance().runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            navigator.openReturnDetail(order.isSelling(), item.getReturnId());
+                        }
+                    });
+                }
+            }
+        });
     }
 
     /** The order is on screen: its shop is brought up to date. */

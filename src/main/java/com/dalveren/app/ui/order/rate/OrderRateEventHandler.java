@@ -10,7 +10,8 @@ import com.dalveren.app.network.processors.data.ResponseCommonData;
 
 /**
  * The network events of the order rating page, handed to its presenter: an order arrived
- * (ORDER_DETAIL_LOADED), the ratings were taken (ORDER_RATE_SUCCESS) or refused (ORDER_RATE_ERROR).
+ * (ORDER_DETAIL_LOADED), the ratings were taken (ORDER_RATE_SUCCESS) or refused (ORDER_RATE_ERROR); on the UI bus
+ * the action bar's done button (RATING_FINISH) was tapped.
  */
 public final class OrderRateEventHandler implements EventBusRegistration {
 
@@ -37,6 +38,13 @@ public final class OrderRateEventHandler implements EventBusRegistration {
         }
     };
 
+    private final EventBusListener finishListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.onFinish();
+        }
+    };
+
     public OrderRateEventHandler(OrderRatePresenter presenter) {
         this.presenter = presenter;
     }
@@ -55,12 +63,13 @@ public final class OrderRateEventHandler implements EventBusRegistration {
         EventBus.unregister("ORDER_RATE_ERROR", errorListener, EventBus.BusType.NETWORK_BUS);
     }
 
-    /** No UI-bus events. */
     @Override
     public void registerUI() {
+        EventBus.register("RATING_FINISH", finishListener, EventBus.BusType.UI_BUS);
     }
 
     @Override
     public void unregisterUI() {
+        EventBus.unregister("RATING_FINISH", finishListener, EventBus.BusType.UI_BUS);
     }
 }

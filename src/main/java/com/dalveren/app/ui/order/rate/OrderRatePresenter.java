@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The presenter of the order rating page ({@link OrderRateListView}): one rating row per item of
  * the stored order (an order not stored yet is asked of the server and shown once it arrives,
- * ORDER_DETAIL_LOADED); the ratings sent close the page (ORDER_RATE_SUCCESS), a refusal is told
+ * ORDER_DETAIL_LOADED); the done button sends the ratings (RATING_FINISH), taken they close the page (ORDER_RATE_SUCCESS), a refusal is told
  * (ORDER_RATE_ERROR).
  */
 public class OrderRatePresenter extends BasePresenter<OrderRateListView> {
@@ -42,17 +42,26 @@ public class OrderRatePresenter extends BasePresenter<OrderRateListView> {
     @Override
     public void onInit() {
         eventHandler.register();
+        eventHandler.registerUI();
     }
 
     @Override
     public void onDestroy() {
         eventHandler.unregister();
+        eventHandler.unregisterUI();
         view = null;
     }
 
     void onOrderLoaded(OrderDetail order) {
         if (order.getOrderId() == orderId) {
             show(rows(order));
+        }
+    }
+
+    /** The done button: the rows' ratings are sent. */
+    void onFinish() {
+        if (view != null) {
+            view.submitRatings();
         }
     }
 
