@@ -340,6 +340,8 @@ final class ShopHandlers {
                 }
                 ext(row).addProperty(seller ? "seller_is_rated" : "buyer_is_rated", 1);
                 row.addProperty("is_rated", true);
+                Store.log("order " + request.orderid + " rated by its " + (seller ? "seller" : "buyer") + ": "
+                        + request.comment.size() + " comment(s)");
             } else {
                 row = null;
             }

@@ -111,6 +111,19 @@ public class OrderRatePresenter extends BasePresenter<OrderRateListView> {
                 rows.add(new OrderRateItemInfo(item));
             }
         }
+        if (rows.isEmpty()) {
+            // No item of the order is stored (the order lists carry its first item only): that one is rated.
+            OrderItemInfo first = new OrderItemInfo();
+            first.setOrderId(order.getOrderId());
+            first.setShopId(order.getShopId());
+            first.setItemName(order.getFirstItemName());
+            first.setItemImage(order.getFirstItemImage() == null || order.getFirstItemImage().isEmpty()
+                    ? null : order.getFirstItemImage().get(0));
+            first.setItemPrice(order.getFirstItemPrice());
+            first.setOrderPrice(order.getFirstOrderPrice());
+            first.setCurrency(order.getCurrency());
+            rows.add(new OrderRateItemInfo(first));
+        }
         return rows;
     }
 
