@@ -359,6 +359,8 @@ final class ShopHandlers {
         int shopId = shopOf(store, session);
         List<JsonObject> rows = page(newestFirst(store, "returns", "ctime", row -> seller
                 ? getInt(row, "shopid") == shopId : getInt(row, "userid") == session.userId), request.offset, request.limit);
+        Store.log((seller ? "returns of shop " + shopId : "returns of user " + session.userId) + " (" + command + "): "
+                + rows.size());
         if (command == 120) {
             List<Return> returns = new ArrayList<>();
             for (JsonObject row : rows) {

@@ -15,6 +15,7 @@ import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.database.orm.bean.DBCheckoutItem;
 import com.dalveren.app.domain.data.DataMapper;
 import com.dalveren.app.network.request.order.GetCheckoutRequest;
+import com.dalveren.app.network.request.order.GetReturnListExtRequest;
 import com.dalveren.app.util.NetworkEventBus;
 
 import java.util.ArrayList;
@@ -40,6 +41,11 @@ public class OrderDetailInteractor {
                 orderStore);
         this.checkoutStore = checkoutStore;
         this.settingConfigStore = settingConfigStore;
+    }
+
+    /** Asks the server for the returns of the order's side (the seller's or the buyer's), stored as RETURN_LIST_SAVED tells. */
+    public void loadReturns(boolean selling) {
+        new GetReturnListExtRequest().setListParams(selling, 0, 0, 20);
     }
 
     /** Loads the order on a worker thread; see the class comment. */

@@ -85,7 +85,8 @@ public class OrderInteractor {
     }
 
     /**
-     * The stored order with its items (each with its item snapshot when stored), or null when the
+     * The stored order with its items (each with its item snapshot when stored) and its latest stored return
+     * request (the order is then return requested), or null when the
      * order is not stored. Reads the database: call it off the main thread.
      */
     public OrderDetail getOrderDetail(long orderId) {
@@ -108,6 +109,8 @@ public class OrderInteractor {
         }
         OrderDetail detail = new OrderDetail();
         DataMapper.fillOrderDetailWithItems(order, null, rows, detail);
+        detail.setReturnItem(returnStore.getLatestReturn(orderId));
+        detail.setReturnRequested(detail.getReturnItem() != null);
         return detail;
     }
 

@@ -28,6 +28,12 @@ public final class OrderDetailEventRegistrar implements EventBusRegistration {
             presenter.onCheckoutsSaved();
         }
     };
+    private final EventBusListener returnsListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent rawData) {
+            presenter.onReturnsSaved();
+        }
+    };
     private final OrderDetailPresenter presenter;
 
     public OrderDetailEventRegistrar(OrderDetailPresenter presenter) {
@@ -41,6 +47,7 @@ public final class OrderDetailEventRegistrar implements EventBusRegistration {
         EventBus.register("CANCEL_CHECKOUT_ERROR", eventListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("CANCEL_CHECKOUT_SUCCESS", doneListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("CHECKOUT_LIST_SAVED", checkoutsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("RETURN_LIST_SAVED", returnsListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -48,6 +55,7 @@ public final class OrderDetailEventRegistrar implements EventBusRegistration {
         EventBus.unregister("CANCEL_CHECKOUT_ERROR", eventListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("CANCEL_CHECKOUT_SUCCESS", doneListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("CHECKOUT_LIST_SAVED", checkoutsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("RETURN_LIST_SAVED", returnsListener, EventBus.BusType.NETWORK_BUS);
     }
 
     /**

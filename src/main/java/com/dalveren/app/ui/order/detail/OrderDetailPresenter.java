@@ -17,7 +17,8 @@ import com.dalveren.app.util.NetworkEventBus;
  * The order detail page's presenter: loads the order (with its checkout) and shows it when it
  * arrives (ORDER_DETAIL_LOADED for this order); the page's actions go through the
  * {@link OrderPresenter}, a failed checkout cancel (CANCEL_CHECKOUT_ERROR) is told, a done one
- * (CANCEL_CHECKOUT_SUCCESS) shows the order again, as do the checkouts once stored (CHECKOUT_LIST_SAVED).
+ * (CANCEL_CHECKOUT_SUCCESS) shows the order again, as do the checkouts once stored (CHECKOUT_LIST_SAVED) and the
+ * returns of the order's side (RETURN_LIST_SAVED).
  */
 public class OrderDetailPresenter extends BasePresenter<OrderDetailFragment> {
 
@@ -31,6 +32,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailFragment> {
     private long orderId;
     /** The order's checkout was asked for once (an order that came from the server came without it). */
     private boolean checkoutAsked;
+    /** The returns of the order's side were asked for once (a return request of the order shows on its buttons). */
+    private boolean returnsAsked;
 
     private final EventBusListener loadedListener = new EventBusListener() {
         @Override
@@ -82,6 +85,10 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailFragment> {
             checkoutAsked = true;
             interactor.load(orderId, loaded.getShopId());
         }
+        if (!returnsAsked) {
+            returnsAsked = true;
+            interactor.loadReturns(loaded.isSelling());
+        }
         if (view != null) {
             view.showOrder(loaded);
             orderPresenter.onOrderShown(loaded);
@@ -117,6 +124,13 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailFragment> {
     /** Checkouts were stored: the order is shown again with its checkout when it still lacked it. */
     public void onCheckoutsSaved() {
         if (order != null && order.getCheckoutId() > 0 && order.getCheckoutItem() == null) {
+            interactor.load(orderId, order.getShopId());
+        }
+    }
+
+    /** Returns were stored: the order is shown again with its latest return request. */
+    public void onReturnsSaved() {
+        if (order != null) {
             interactor.load(orderId, order.getShopId());
         }
     }
