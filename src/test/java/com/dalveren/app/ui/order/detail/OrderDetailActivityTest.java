@@ -12,11 +12,15 @@ import android.widget.TextView;
 import com.facebook.FacebookSdk;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.ui.order.rate.OrderRateActivity_;
+import com.dalveren.app.ui.refund.detail.RefundDetailActivity_;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.co.R;
 import com.dalveren.design.edittext.CustomRobotoEditText;
 import com.dalveren.materialdialogs.DialogAction;
 import com.dalveren.materialdialogs.MaterialDialog;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -96,6 +101,52 @@ public class OrderDetailActivityTest {
         clickText(page, cancel);
         waitFor(() -> server.store.find("orders", "orderid", 4001L).get("list_type").getAsInt() == 5);
         waitFor(() -> !shows(page, cancel));
+        controller.destroy();
+    }
+
+    /** The seller opens a return-requested order: the return list is asked, and its detail button opens the refund page. */
+    @Test
+    public void theSellerOpensTheRefundPageOfAReturnRequest() throws Exception {
+        signIn("ana_shop", "Ana-pass1", 1001);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
+                .putExtra("orderId", 4006L).putExtra("shopId", 2001L);
+        ActivityController<OrderDetailActivity_> controller = Robolectric.buildActivity(OrderDetailActivity_.class, open).setup();
+        View page = controller.get().getWindow().getDecorView();
+        String detail = RuntimeEnvironment.getApplication().getString(R.string.sp_re_re_detail);
+        waitFor(() -> shows(page, detail));
+        clickText(page, detail);
+        waitFor(() -> Shadows.shadowOf(controller.get()).peekNextStartedActivity() != null);
+        Intent refund = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(RefundDetailActivity_.class.getName(), refund.getComponent().getClassName());
+        ActivityController<RefundDetailActivity_> refundPage = Robolectric.buildActivity(RefundDetailActivity_.class, refund).setup();
+        waitFor(() -> shows(refundPage.get().getWindow().getDecorView(), "R2612004906"));
+        refundPage.destroy();
+        controller.destroy();
+    }
+
+    /** The seller rates a completed order from its page: the rating page sends the rating, the order comes back rated. */
+    @Test
+    public void theSellerRatesACompletedOrder() throws Exception {
+        signIn("ana_shop", "Ana-pass1", 1001);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
+                .putExtra("orderId", 4004L).putExtra("shopId", 2001L);
+        ActivityController<OrderDetailActivity_> controller = Robolectric.buildActivity(OrderDetailActivity_.class, open).setup();
+        View page = controller.get().getWindow().getDecorView();
+        String rate = RuntimeEnvironment.getApplication().getString(R.string.sp_label_rate);
+        waitFor(() -> shows(page, rate));
+        clickText(page, rate);
+        Intent rating = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(OrderRateActivity_.class.getName(), rating.getComponent().getClassName());
+        ActivityController<OrderRateActivity_> ratePage = Robolectric.buildActivity(OrderRateActivity_.class, rating).setup();
+        View rows = ratePage.get().getWindow().getDecorView();
+        waitFor(() -> shows(rows, "Gorra bordada"));
+        rows.findViewById(R.id.rate_positive).performClick();
+        ((EditText) rows.findViewById(R.id.comment_edit)).setText("Pago puntual");
+        EventBus.post("RATING_FINISH", new EventBusEvent(), EventBus.BusType.UI_BUS);
+        waitFor(() -> ratePage.get().isFinishing());
+        assertEquals(1, server.store.find("orders", "orderid", 4004L).getAsJsonObject("extinfo").get("seller_is_rated").getAsInt());
+        waitFor(() -> !shows(page, rate));
+        ratePage.destroy();
         controller.destroy();
     }
 
