@@ -340,6 +340,8 @@ final class ShopHandlers {
                 }
                 ext(row).addProperty(seller ? "seller_is_rated" : "buyer_is_rated", 1);
                 row.addProperty("is_rated", true);
+                Store.log("order " + request.orderid + " rated by its " + (seller ? "seller" : "buyer") + ": "
+                        + request.comment.size() + " comment(s)");
             } else {
                 row = null;
             }
@@ -357,6 +359,8 @@ final class ShopHandlers {
         int shopId = shopOf(store, session);
         List<JsonObject> rows = page(newestFirst(store, "returns", "ctime", row -> seller
                 ? getInt(row, "shopid") == shopId : getInt(row, "userid") == session.userId), request.offset, request.limit);
+        Store.log((seller ? "returns of shop " + shopId : "returns of user " + session.userId) + " (" + command + "): "
+                + rows.size());
         if (command == 120) {
             List<Return> returns = new ArrayList<>();
             for (JsonObject row : rows) {

@@ -24,6 +24,7 @@ import com.dalveren.app.database.orm.bean.DBOrderItem;
 import com.dalveren.app.database.orm.bean.DBReturnItem;
 import com.dalveren.app.database.orm.bean.DBUserBrief;
 import com.dalveren.app.domain.data.DataMapper;
+import com.dalveren.app.manager.TransientCache;
 import com.dalveren.app.network.request.GetCustomOrdersRequest;
 import com.dalveren.app.network.request.order.CancelOrderRequest;
 import com.dalveren.app.network.request.order.GetOrderDetailRequest;
@@ -84,7 +85,8 @@ public class OrderInteractor {
     }
 
     /**
-     * The stored order with its items (each with its item snapshot when stored), or null when the
+     * The stored order with its items (each with its item snapshot when stored) and its latest stored return
+     * request (the order is then return requested), or null when the
      * order is not stored. Reads the database: call it off the main thread.
      */
     public OrderDetail getOrderDetail(long orderId) {
@@ -107,6 +109,8 @@ public class OrderInteractor {
         }
         OrderDetail detail = new OrderDetail();
         DataMapper.fillOrderDetailWithItems(order, null, rows, detail);
+        detail.setReturnItem(returnStore.getLatestReturn(orderId));
+        detail.setReturnRequested(detail.getReturnItem() != null);
         return detail;
     }
 
@@ -170,6 +174,8 @@ public class OrderInteractor {
 
     /** Sends the buyer's ratings and comments of the order's items (ORDER_RATE_SUCCESS/ERROR answer). */
     public void rateOrder(List<OrderRateItemInfo> ratings) {
-        new RateOrderRequest().setRateItems(ratings);
+        RateOrderRequest request = new RateOrderRequest();
+        TransientCache.getInstance().putRequest(request);
+        request.setRateItems(ratings);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The presenter of the order rating page ({@link OrderRateListView}): one rating row per item of
  * the stored order (an order not stored yet is asked of the server and shown once it arrives,
- * ORDER_DETAIL_LOADED); the ratings sent close the page (ORDER_RATE_SUCCESS), a refusal is told
+ * ORDER_DETAIL_LOADED); the done button sends the ratings (RATING_FINISH), taken they close the page (ORDER_RATE_SUCCESS), a refusal is told
  * (ORDER_RATE_ERROR).
  */
 public class OrderRatePresenter extends BasePresenter<OrderRateListView> {
@@ -42,17 +42,26 @@ public class OrderRatePresenter extends BasePresenter<OrderRateListView> {
     @Override
     public void onInit() {
         eventHandler.register();
+        eventHandler.registerUI();
     }
 
     @Override
     public void onDestroy() {
         eventHandler.unregister();
+        eventHandler.unregisterUI();
         view = null;
     }
 
     void onOrderLoaded(OrderDetail order) {
         if (order.getOrderId() == orderId) {
             show(rows(order));
+        }
+    }
+
+    /** The done button: the rows' ratings are sent. */
+    void onFinish() {
+        if (view != null) {
+            view.submitRatings();
         }
     }
 
@@ -101,6 +110,19 @@ public class OrderRatePresenter extends BasePresenter<OrderRateListView> {
             for (OrderItemInfo item : order.getItems()) {
                 rows.add(new OrderRateItemInfo(item));
             }
+        }
+        if (rows.isEmpty()) {
+            // No item of the order is stored (the order lists carry its first item only): that one is rated.
+            OrderItemInfo first = new OrderItemInfo();
+            first.setOrderId(order.getOrderId());
+            first.setShopId(order.getShopId());
+            first.setItemName(order.getFirstItemName());
+            first.setItemImage(order.getFirstItemImage() == null || order.getFirstItemImage().isEmpty()
+                    ? null : order.getFirstItemImage().get(0));
+            first.setItemPrice(order.getFirstItemPrice());
+            first.setOrderPrice(order.getFirstOrderPrice());
+            first.setCurrency(order.getCurrency());
+            rows.add(new OrderRateItemInfo(first));
         }
         return rows;
     }
