@@ -163,6 +163,11 @@ public class ActivityItemInfo {
         this.followingStatus = followingStatus;
     }
 
+    /** The user followed (2) or unfollowed (1) the shop of this row from the list. */
+    public void onUserChangeFollowingStatus(int followingStatus) {
+        setFollowingStatus(followingStatus);
+    }
+
     public String getItemName() {
         return itemName;
     }

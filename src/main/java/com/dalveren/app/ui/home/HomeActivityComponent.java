@@ -50,6 +50,8 @@ public interface HomeActivityComponent extends ActivityHost, CallbackRegistry, H
 
 	void inject(ActivityItemView view);
 
+	void inject(com.dalveren.app.ui.home.activity.ActivityListView view);
+
 	void inject(NativeHomeView view);
 	
 	void inject(ActivityTabView view);

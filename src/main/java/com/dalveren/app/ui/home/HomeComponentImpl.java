@@ -943,6 +943,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.injectBaseActivity(activity);
     }
 
+    @Override
+    public void inject(final com.dalveren.app.ui.home.activity.ActivityListView view) {
+        view.loader = helper.get();
+        view.navigator = navigatorProvider.get();
+    }
+
     /** The host's name for the same injection of a home activity row. */
     @Override
     public void openHomeActivity(final ActivityItemView view) {
