@@ -552,6 +552,7 @@ final class ShopHandlers {
                 0, request.limit)) {
             items.add(Rows.message(row, ActivityItem.class));
         }
+        Store.log("activities of " + session.userId + " (types " + request.activity_type_list + "): " + items.size());
         session.send(95, new ResponseActivityList.Builder().requestid(request.requestid).errcode(0).activity(items).build());
     }
 
