@@ -45,10 +45,8 @@ public class ActivityListPresenter implements ItemFactory<ActivityItemInfo> {
         this.activityType = activityType;
     }
 
-    public void attach(ActivityItemAdapter adapter) {
-        this.adapter = adapter;
-        EventBus.register("ACTIVITY_LIST_SAVED", listSavedListener, EventBus.BusType.NETWORK_BUS);
-        load();
+    /** Asks the server for the newest activities of this type; the answer is saved and announced (ACTIVITY_LIST_SAVED). */
+    public void fetch() {
         ActivityListRequest request = new ActivityListRequest();
         TransientCache.getInstance().putRequest(request);
         if (activityType == -1) {
@@ -56,6 +54,12 @@ public class ActivityListPresenter implements ItemFactory<ActivityItemInfo> {
         } else {
             request.fetchActivitiesByType(0, 20, activityType);
         }
+    }
+
+    public void attach(ActivityItemAdapter adapter) {
+        this.adapter = adapter;
+        EventBus.register("ACTIVITY_LIST_SAVED", listSavedListener, EventBus.BusType.NETWORK_BUS);
+        load();
     }
 
     public void detach() {

@@ -20,12 +20,13 @@ public class ActivityListView extends TabCell {
     public ActivityListLoader loader;
     public Navigator navigator;
     private final ActivityListPresenter presenter;
+    private final ActivityItemAdapter adapter;
 
     public ActivityListView(Context context, int activityType) {
         super(context);
         ((HomeActivityComponent) ((Provider2) context).get2()).inject(this);
         presenter = new ActivityListPresenter(loader, activityType);
-        ActivityItemAdapter adapter = new ActivityItemAdapter(presenter);
+        adapter = new ActivityItemAdapter(presenter);
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<ActivityItemInfo>() {
             @Override
             public void onItemClick(View view, ActivityItemInfo item, int index) {
@@ -38,11 +39,18 @@ public class ActivityListView extends TabCell {
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
         addView(list, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        presenter.fetch();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         presenter.attach(adapter);
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDetachedFromWindow() {
         presenter.detach();
+        super.onDetachedFromWindow();
     }
 }
