@@ -30,7 +30,7 @@ import java.util.List;
  * The order detail page ({@link CheckoutDetailsView} binds its layout): the order's status, its
  * items, the totals of its checkout (total, promotion, paid, unique code, what is left to pay),
  * the payment method, and the actions: cancel an unpaid checkout, chat with the other side, and
- * a selling order's own buttons (as its card in a list: ship, cancel ...).
+ * the order's own buttons (as its card in a list: ship, cancel, pay, rate, return detail ...).
  * The screen's graph injects it; once its views are bound it loads the order.
  */
 public class OrderDetailFragment extends FrameLayout implements ViewLifecycle {
@@ -169,9 +169,9 @@ public class OrderDetailFragment extends FrameLayout implements ViewLifecycle {
                 presenter.cancelCheckout();
             }
         });
-        OrderAction action = order.isSelling() ? OrderBinderFactory.create(order) : null;
-        showAction(buttonBelow1, action == null ? new OrderAction.ActionButton() : action.getDetailAction());
-        showAction(buttonBelow2, action == null ? new OrderAction.ActionButton() : OrderItemBinder.secondAction(action));
+        OrderAction action = OrderBinderFactory.create(order);
+        showAction(buttonBelow1, action.getDetailAction());
+        showAction(buttonBelow2, OrderItemBinder.secondAction(action));
     }
 
     private static void showAction(Button button, OrderAction.ActionButton action) {
