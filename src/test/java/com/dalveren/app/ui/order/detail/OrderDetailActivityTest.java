@@ -150,6 +150,23 @@ public class OrderDetailActivityTest {
         controller.destroy();
     }
 
+    /** The buyer's completed order shows its card's rate button on its page, which opens the rating page. */
+    @Test
+    public void theBuyerOpensTheRatingPageOfACompletedOrder() throws Exception {
+        signIn("ben_buys", "Ben-pass2", 1002);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
+                .putExtra("orderId", 4007L).putExtra("shopId", 2001L);
+        ActivityController<OrderDetailActivity_> controller = Robolectric.buildActivity(OrderDetailActivity_.class, open).setup();
+        View page = controller.get().getWindow().getDecorView();
+        String rate = RuntimeEnvironment.getApplication().getString(R.string.sp_label_rate);
+        waitFor(() -> shows(page, rate));
+        clickText(page, rate);
+        Intent rating = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(OrderRateActivity_.class.getName(), rating.getComponent().getClassName());
+        assertEquals(4007L, rating.getLongExtra("orderId", 0));
+        controller.destroy();
+    }
+
     private void signIn(String user, String password, int userId) throws Exception {
         // As LoginScreenTest: the sign-in screen's Facebook button needs an app id and runs none of the SDK's tasks.
         FacebookSdk.setExecutor(task -> { });
