@@ -29,6 +29,7 @@ public final class AppServer {
         BankHandlers.register(this);
         OrderHandlers.register(this);
         NotificationHandlers.register(this);
+        RingtoneHandlers.register(this);
     }
 
     /** Starts serving; both servers run on threads of their own. */
