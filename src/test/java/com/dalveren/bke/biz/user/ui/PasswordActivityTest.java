@@ -44,6 +44,7 @@ public class PasswordActivityTest {
         Intent intent = new Intent(app, PasswordActivity.class)
                 .putExtra("PUSH_DATA_KEY", "{\"phone\":\"81234567890\",\"scene\":\"LOGIN\",\"step\":\"BPW\"}");
         PasswordActivity activity = Robolectric.buildActivity(PasswordActivity.class, intent).setup().get();
+        activity.binding.executePendingBindings();
         EditText field = activity.binding.passwordEdit;
         KeyboardView keyboard = KeyboardManager.getInstance().getKeyboardView(activity);
 
