@@ -45,6 +45,8 @@ public class OrderDetailActivityTest {
 
     @Before
     public void startTheServer() throws Exception {
+        // A request an earlier test's page sent as its server stopped waits for the link: it goes with that test.
+        NetworkManager.get().disconnect(false);
         server = new AppServer(new File("stubs/appserver/data.json"), 0, 0).start();
         System.setProperty("app.tcp.host", "localhost");
         System.setProperty("app.tcp.port", String.valueOf(server.tcp.port()));
@@ -62,9 +64,10 @@ public class OrderDetailActivityTest {
         signIn("ana_shop", "Ana-pass1", 1001);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
                 .putExtra("orderId", 4002L).putExtra("shopId", 2001L);
-        OrderDetailActivity_ screen = Robolectric.buildActivity(OrderDetailActivity_.class, open).setup().get();
-        View page = screen.getWindow().getDecorView();
+        ActivityController<OrderDetailActivity_> controller = Robolectric.buildActivity(OrderDetailActivity_.class, open).setup();
+        View page = controller.get().getWindow().getDecorView();
         waitFor(() -> shows(page, "$98.000"));
+        controller.destroy();
     }
 
     /** The seller ships a paid order from its page: the shipping form's courier and tracking number reach the server. */
