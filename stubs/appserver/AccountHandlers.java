@@ -94,7 +94,7 @@ final class AccountHandlers {
                 row.addProperty("email", request.email);
                 row.addProperty("token", token);
                 row.addProperty("userid", user.get("userid").getAsLong());
-                row.addProperty("time", now());
+                row.addProperty("time", ShopHandlers.now());
                 store.add("email_tokens", row);
             }
             Store.log("mail to " + request.email + ": reset your password with the token " + token);
@@ -228,7 +228,7 @@ final class AccountHandlers {
             row.addProperty("seed", String.valueOf(request.otp_seed));
             row.addProperty("operation", request.operation == null ? 0 : request.operation);
             row.addProperty("code", code);
-            row.addProperty("time", now());
+            row.addProperty("time", ShopHandlers.now());
             row.addProperty("verified", false);
             store.add("otps", row);
         }
@@ -379,7 +379,7 @@ final class AccountHandlers {
                 .userid((int) userId)
                 .token(token)
                 .country(user.get("country").getAsString())
-                .timestamp((int) now())
+                .timestamp(ShopHandlers.now())
                 .acc(LoginHandlers.account(user).password(LoginHandlers.passwordHash(user)).build())
                 .build();
     }
@@ -388,7 +388,7 @@ final class AccountHandlers {
     private static JsonObject liveCode(Store store, String phone, String seed) {
         JsonObject newest = null;
         for (JsonObject otp : store.rows("otps", row -> row.get("phone").getAsString().equals(phone)
-                && row.get("seed").getAsString().equals(seed) && now() - row.get("time").getAsLong() < CODE_LIFE)) {
+                && row.get("seed").getAsString().equals(seed) && ShopHandlers.now() - row.get("time").getAsLong() < CODE_LIFE)) {
             newest = otp;
         }
         return newest;
@@ -421,10 +421,6 @@ final class AccountHandlers {
             code.append(RANDOM.nextInt(10));
         }
         return code.toString();
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     private static boolean notEmpty(String text) {

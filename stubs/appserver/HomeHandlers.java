@@ -3,7 +3,6 @@
 // users.
 package appserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -31,11 +30,8 @@ final class HomeHandlers {
 
     /** The user of the latest sign-in, or null. */
     static JsonObject signedIn(Store store) {
-        JsonArray tokens = store.table("tokens");
-        if (tokens.size() == 0) {
-            return null;
-        }
-        return store.find("users", "userid", tokens.get(tokens.size() - 1).getAsJsonObject().get("userid").getAsLong());
+        long userId = ChatHandlers.signedIn(store);
+        return userId == 0 ? null : store.find("users", "userid", userId);
     }
 
     static HttpApi.Reply ok(JsonObject data) {

@@ -25,25 +25,21 @@ final class NotificationHandlers {
         tcp.register(105, (session, payload) -> contents(store, session, TcpServer.parse(payload, ActionGetContent.class)));
     }
 
-    private static long getLong(JsonObject row, String field) {
-        return row.has(field) ? row.get(field).getAsLong() : 0;
-    }
-
     /** The ids of the user's actions of the asked folder (and group), newest first, older than the page's last id. */
     private static void idList(Store store, TcpServer.Session session, ActionGetIdList request) {
         long last = request.last_action_id == null ? 0 : request.last_action_id;
         long group = request.groupid == null ? 0 : request.groupid;
-        List<JsonObject> rows = store.rows("actions", a -> getLong(a, "userid") == session.userId
-                && getLong(a, "action_cate") == (request.action_cate == null ? 0 : request.action_cate)
-                && (group <= 0 || getLong(a, "groupid") == group)
-                && (last <= 0 || getLong(a, "action_id") < last));
-        rows.sort(Comparator.comparingLong((JsonObject a) -> getLong(a, "action_id")).reversed());
+        List<JsonObject> rows = store.rows("actions", a -> ChatHandlers.getLong(a, "userid") == session.userId
+                && ChatHandlers.getLong(a, "action_cate") == (request.action_cate == null ? 0 : request.action_cate)
+                && (group <= 0 || ChatHandlers.getLong(a, "groupid") == group)
+                && (last <= 0 || ChatHandlers.getLong(a, "action_id") < last));
+        rows.sort(Comparator.comparingLong((JsonObject a) -> ChatHandlers.getLong(a, "action_id")).reversed());
         List<Long> ids = new ArrayList<>();
         for (JsonObject row : rows) {
             if (request.request_number != null && request.request_number > 0 && ids.size() == request.request_number) {
                 break;
             }
-            ids.add(getLong(row, "action_id"));
+            ids.add(ChatHandlers.getLong(row, "action_id"));
         }
         Store.log("actions: folder " + request.action_cate + " of " + session.userId + ": ids " + ids);
         session.send(18, new ResponseActionIdList.Builder().requestid(request.requestid).errcode(0).actionid_list(ids).build());
@@ -54,7 +50,7 @@ final class NotificationHandlers {
         List<ActionContent> contents = new ArrayList<>();
         for (Long id : request.actionid_list) {
             JsonObject row = store.find("actions", "action_id", id);
-            if (row != null && getLong(row, "userid") == session.userId) {
+            if (row != null && ChatHandlers.getLong(row, "userid") == session.userId) {
                 contents.add(ShopHandlers.Rows.message(row, ActionContent.class));
             }
         }

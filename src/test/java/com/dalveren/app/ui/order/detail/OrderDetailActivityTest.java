@@ -1,22 +1,20 @@
 package com.dalveren.app.ui.order.detail;
 
+import static com.dalveren.app.ui.ScreenTests.find;
+import static com.dalveren.app.ui.ScreenTests.shows;
+import static com.dalveren.app.ui.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.facebook.FacebookSdk;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.ui.ScreenTests;
 import com.dalveren.app.ui.order.rate.OrderRateActivity_;
 import com.dalveren.app.ui.refund.detail.RefundDetailActivity_;
-import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.co.R;
-import com.dalveren.design.edittext.CustomRobotoEditText;
 import com.dalveren.materialdialogs.DialogAction;
 import com.dalveren.materialdialogs.MaterialDialog;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -32,10 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 
@@ -80,7 +76,7 @@ public class OrderDetailActivityTest {
         View page = controller.get().getWindow().getDecorView();
         String ship = RuntimeEnvironment.getApplication().getString(R.string.sp_prompt_arrange_logistics);
         waitFor(() -> shows(page, ship));
-        clickText(page, ship);
+        find(page, ship).performClick();
         MaterialDialog form = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.logistic)).setText("Servientrega");
         ((EditText) form.findViewById(R.id.tracking_code)).setText("SV-900123");
@@ -101,7 +97,7 @@ public class OrderDetailActivityTest {
         View page = controller.get().getWindow().getDecorView();
         String cancel = RuntimeEnvironment.getApplication().getString(R.string.sp_label_cancel);
         waitFor(() -> shows(page, cancel));
-        clickText(page, cancel);
+        find(page, cancel).performClick();
         waitFor(() -> server.store.find("orders", "orderid", 4001L).get("list_type").getAsInt() == 5);
         waitFor(() -> !shows(page, cancel));
         controller.destroy();
@@ -117,7 +113,7 @@ public class OrderDetailActivityTest {
         View page = controller.get().getWindow().getDecorView();
         String detail = RuntimeEnvironment.getApplication().getString(R.string.sp_re_re_detail);
         waitFor(() -> shows(page, detail));
-        clickText(page, detail);
+        find(page, detail).performClick();
         waitFor(() -> Shadows.shadowOf(controller.get()).peekNextStartedActivity() != null);
         Intent refund = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(RefundDetailActivity_.class.getName(), refund.getComponent().getClassName());
@@ -137,7 +133,7 @@ public class OrderDetailActivityTest {
         View page = controller.get().getWindow().getDecorView();
         String rate = RuntimeEnvironment.getApplication().getString(R.string.sp_label_rate);
         waitFor(() -> shows(page, rate));
-        clickText(page, rate);
+        find(page, rate).performClick();
         Intent rating = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(OrderRateActivity_.class.getName(), rating.getComponent().getClassName());
         ActivityController<OrderRateActivity_> ratePage = Robolectric.buildActivity(OrderRateActivity_.class, rating).setup();
@@ -163,7 +159,7 @@ public class OrderDetailActivityTest {
         View page = controller.get().getWindow().getDecorView();
         String rate = RuntimeEnvironment.getApplication().getString(R.string.sp_label_rate);
         waitFor(() -> shows(page, rate));
-        clickText(page, rate);
+        find(page, rate).performClick();
         Intent rating = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(OrderRateActivity_.class.getName(), rating.getComponent().getClassName());
         assertEquals(4007L, rating.getLongExtra("orderId", 0));
@@ -171,52 +167,7 @@ public class OrderDetailActivityTest {
     }
 
     private void signIn(String user, String password, int userId) throws Exception {
-        // As LoginScreenTest: the sign-in screen's Facebook button needs an app id and runs none of the SDK's tasks.
-        FacebookSdk.setExecutor(task -> { });
-        FacebookSdk.setAutoInitEnabled(false);
-        FacebookSdk.setAutoLogAppEventsEnabled(false);
-        FacebookSdk.setApplicationId("1");
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        NetworkManager.get().reconnect();
-        waitFor(() -> NetworkManager.get().isConnected());
-        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        ((CustomRobotoEditText) login.findViewById(R.id.edtLoginId)).getEditText().setText(user);
-        ((CustomRobotoEditText) login.findViewById(R.id.edtPassword)).getEditText().setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(login::isFinishing);
+        ScreenTests.signIn(user, password);
         assertEquals(userId, ShopeeApplication.get().getComponent().loggedInUser().getUserId());
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
