@@ -1,12 +1,11 @@
 package com.dalveren.app.ui.actionbox2;
 
+import static com.dalveren.app.ui.ScreenTests.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalveren.app.start.StartApp;
 import com.dalveren.app.ui.actionbox2.view.BuyerNotificationTabView;
@@ -45,20 +44,5 @@ public class NotificationFolderRowsTest {
 
         View activities = find(list, "Activities");
         assertEquals(list.getWidth(), activities.getWidth());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

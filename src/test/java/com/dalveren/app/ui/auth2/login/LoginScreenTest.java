@@ -1,8 +1,8 @@
 package com.dalveren.app.ui.auth2.login;
 
+import static com.dalveren.app.ui.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.facebook.FacebookSdk;
 import com.dalveren.app.application.ShopeeApplication;
@@ -17,11 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 
@@ -76,15 +74,5 @@ public class LoginScreenTest {
         ((CustomRobotoEditText) screen.findViewById(R.id.edtLoginId)).getEditText().setText(user);
         ((CustomRobotoEditText) screen.findViewById(R.id.edtPassword)).getEditText().setText(password);
         screen.findViewById(R.id.btnLogin).performClick();
-    }
-
-    /** Runs the main looper until the condition holds (the server answers on its own threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

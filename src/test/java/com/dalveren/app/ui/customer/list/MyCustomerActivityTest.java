@@ -1,18 +1,14 @@
 package com.dalveren.app.ui.customer.list;
 
+import static com.dalveren.app.ui.ScreenTests.shows;
+import static com.dalveren.app.ui.ScreenTests.signIn;
+import static com.dalveren.app.ui.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.facebook.FacebookSdk;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.NetworkManager;
-import com.dalveren.app.ui.auth2.login.LoginActivity_;
-import com.dalveren.co.R;
-import com.dalveren.design.edittext.CustomRobotoEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 
@@ -48,46 +41,11 @@ public class MyCustomerActivityTest {
     /** The seller signed in through the replacement sees the buyers of the shop's orders in the data file. */
     @Test
     public void theShopsBuyersAreListed() throws Exception {
-        // As LoginScreenTest: the sign-in screen's Facebook button needs an app id and runs none of the SDK's tasks.
-        FacebookSdk.setExecutor(task -> { });
-        FacebookSdk.setAutoInitEnabled(false);
-        FacebookSdk.setAutoLogAppEventsEnabled(false);
-        FacebookSdk.setApplicationId("1");
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        NetworkManager.get().reconnect();
-        waitFor(() -> NetworkManager.get().isConnected());
-        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        ((CustomRobotoEditText) login.findViewById(R.id.edtLoginId)).getEditText().setText("ana_shop");
-        ((CustomRobotoEditText) login.findViewById(R.id.edtPassword)).getEditText().setText("Ana-pass1");
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(login::isFinishing);
+        signIn("ana_shop", "Ana-pass1");
         assertEquals(1001, ShopeeApplication.get().getComponent().loggedInUser().getUserId());
 
         MyCustomerActivity_ screen = Robolectric.buildActivity(MyCustomerActivity_.class).setup().get();
         View page = screen.getWindow().getDecorView();
         waitFor(() -> shows(page, "ben_buys") && shows(page, "cai_store"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
