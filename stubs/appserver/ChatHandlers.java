@@ -4,7 +4,7 @@
 // chat_conversations and chat_messages; blocked users (206-208), quick replies, search and media ids (api/v4/chat) on
 // chat_blocks and chat_quick_replies; the shop's agent's list of its buyer conversations (api/v4/chat and
 // api/v4/subaccount_chat) on the same conversations and subaccount_status, and the agent's sign-in (extended
-// command 1/7) by subaccount_nonces.
+// command 1/7) by subaccount_nonces; the items a chat's messages are about (212).
 package appserver;
 
 import com.dalveren.protocol.action.BlockUser;
@@ -14,6 +14,7 @@ import com.dalveren.protocol.action.ChatReady;
 import com.dalveren.protocol.action.CommandExt;
 import com.dalveren.protocol.action.CheckUserBlocked;
 import com.dalveren.protocol.action.GetBlockUserList;
+import com.dalveren.protocol.action.GetChatItems;
 import com.dalveren.protocol.action.GetChatMsg;
 import com.dalveren.protocol.action.GetOffer;
 import com.dalveren.protocol.action.GetOfferList;
@@ -48,9 +49,12 @@ import okio.ByteString;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -77,6 +81,7 @@ final class ChatHandlers {
         tcp.register(61, (session, payload) -> ack(store, session, TcpServer.parse(payload, MsgAck.class)));
         tcp.register(35, (session, payload) -> lastRead(store, session, TcpServer.parse(payload, SetChatLastRead.class)));
         tcp.register(74, (session, payload) -> ready(store, session, TcpServer.parse(payload, ChatReady.class)));
+        tcp.register(212, (session, payload) -> chatItems(store, session, TcpServer.parse(payload, GetChatItems.class)));
         server.http.register("/api/v4/chat/list_unread_convs_by_timestamp", request -> unreadByTimestamp(store, request.json()));
         server.http.register("/api/v4/chat/list_unread_convs_by_ids", request -> unreadByIds(store, request.json()));
         tcp.register(203, (session, payload) -> offers(store, session, TcpServer.parse(payload, GetOffer.class)));
@@ -386,6 +391,25 @@ final class ChatHandlers {
             setLastRead(conversation, session.userId, msgId);
         }
         return row;
+    }
+
+    /** The items the signed-in user's chat with a user is about (its product and offer messages), latest first. */
+    private static void chatItems(Store store, TcpServer.Session session, GetChatItems request) {
+        JsonObject conversation = conversation(store, session.userId, request.userid == null ? 0 : request.userid);
+        List<JsonObject> messages = conversation == null ? new ArrayList<>()
+                : messagesOf(store, getLong(conversation, "pchatid"));
+        Collections.reverse(messages);
+        Set<Long> seen = new HashSet<>();
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject message : messages) {
+            long itemId = getLong(message, "itemid");
+            JsonObject item = seen.add(itemId) ? store.find("items", "itemid", itemId) : null;
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        session.send(212, ShopHandlers.items(request.requestid, ShopHandlers.page(items, request.offset, request.limit),
+                Boolean.TRUE.equals(request.id_only)));
     }
 
     /**

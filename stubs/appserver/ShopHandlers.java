@@ -16,6 +16,7 @@ import com.dalveren.protocol.action.GetItemList;
 import com.dalveren.protocol.action.GetMultiOrders;
 import com.dalveren.protocol.action.GetOrderDetail;
 import com.dalveren.protocol.action.GetOrderList;
+import com.dalveren.protocol.action.GetRecentItems;
 import com.dalveren.protocol.action.GetRefundsByOrders;
 import com.dalveren.protocol.action.GetReturnList;
 import com.dalveren.protocol.action.GetShopBalance;
@@ -37,6 +38,7 @@ import com.dalveren.protocol.action.ResponseTransHistory;
 import com.dalveren.protocol.action.ResponseUserBriefList;
 import com.dalveren.protocol.action.ReturnWithRefund;
 import com.dalveren.protocol.action.ShipOrder;
+import com.dalveren.protocol.action.ShopItemId;
 import com.dalveren.protocol.action.UpdateShop;
 import com.dalveren.protocol.action.UserBrief;
 import com.dalveren.protocol.shop.CmtExtInfo;
@@ -88,6 +90,7 @@ final class ShopHandlers {
         TcpServer tcp = server.tcp;
         tcp.register(4, (session, payload) -> itemDetail(store, session, TcpServer.parse(payload, GetItemDetail.class)));
         tcp.register(5, (session, payload) -> itemList(store, session, TcpServer.parse(payload, GetItemList.class)));
+        tcp.register(205, (session, payload) -> recentItems(store, session, TcpServer.parse(payload, GetRecentItems.class)));
         tcp.register(7, (session, payload) -> updateShop(store, session, TcpServer.parse(payload, UpdateShop.class)));
         tcp.register(10, (session, payload) -> orderDetail(store, session, TcpServer.parse(payload, GetOrderDetail.class)));
         tcp.register(11, (session, payload) -> orderList(store, session, TcpServer.parse(payload, GetOrderList.class)));
@@ -135,7 +138,7 @@ final class ShopHandlers {
         return rows;
     }
 
-    private static <T> List<T> page(List<T> rows, Integer offset, Integer limit) {
+    static <T> List<T> page(List<T> rows, Integer offset, Integer limit) {
         int from = Math.min(rows.size(), offset == null ? 0 : Math.max(0, offset));
         int to = limit == null || limit <= 0 ? rows.size() : Math.min(rows.size(), from + limit);
         return new ArrayList<>(rows.subList(from, to));
@@ -165,6 +168,28 @@ final class ShopHandlers {
             items.add(Rows.message(row, Item.class));
         }
         session.send(5, new ResponseItemList.Builder().requestid(request.requestid).errcode(0).item(items).build());
+    }
+
+    /** A shop's items (the signed-in user's shop when none is named), last changed first; their ids only when asked. */
+    private static void recentItems(Store store, TcpServer.Session session, GetRecentItems request) {
+        int shopId = request.shopid != null && request.shopid > 0 ? request.shopid : shopOf(store, session);
+        session.send(205, items(request.requestid, newestFirst(store, "items", "mtime", r -> getInt(r, "shopid") == shopId),
+                Boolean.TRUE.equals(request.id_only)));
+    }
+
+    /** The item rows as an item list answer: the items, or with idOnly their ids (shop, item, last change). */
+    static ResponseItemList items(String requestId, List<JsonObject> rows, boolean idOnly) {
+        List<Item> items = new ArrayList<>();
+        List<ShopItemId> ids = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (idOnly) {
+                ids.add(new ShopItemId.Builder().shopid(getInt(row, "shopid")).itemid(row.get("itemid").getAsLong())
+                        .mtime(getInt(row, "mtime")).build());
+            } else {
+                items.add(Rows.message(row, Item.class));
+            }
+        }
+        return new ResponseItemList.Builder().requestid(requestId).errcode(0).item(items).idlist(ids).build();
     }
 
     // ---- shop settings

@@ -30,6 +30,7 @@ import com.dalveren.app.network.processors.MyCustomerProcessor;
 import com.dalveren.app.network.processors.GetItemListProcessor;
 import com.dalveren.app.network.processors.income.GetShopBalanceProcessor;
 import com.dalveren.app.network.processors.income.GetTransHistoryProcessor;
+import com.dalveren.app.network.processors.GetChatItemsProcessor;
 import com.dalveren.app.network.processors.GetRecentItemsProcessor;
 import com.dalveren.app.network.processors.GetShopProcessor;
 import com.dalveren.app.network.processors.GetSubCategoryProcessor;
@@ -132,7 +133,7 @@ public class AppInfoTask extends BaseAppTask {
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
                 new DeleteItemProcessor(), new FacebookLoginProcessor(), new FollowAllProcessor(),
                 new FollowProcessor(), new GcmIdRegisterProcessor(), new GetItemListProcessor(), new GetOfferListProcessor(),
-                new GetRecentItemsProcessor(), new GetShopProcessor(), new GetShopBalanceProcessor(), new GetSubCategoryProcessor(), new GetTransHistoryProcessor(),
+                new GetRecentItemsProcessor(), new GetChatItemsProcessor(), new GetShopProcessor(), new GetShopBalanceProcessor(), new GetSubCategoryProcessor(), new GetTransHistoryProcessor(),
                 new GetUserBriefProcessor(),
                 new LoginProcessor(), new LogoutProcessor(), notifications, new OrderListProcessor(),
                 new OrderRateProcessor(), new OrdersnHintProcessor(), new PaymentReceivedProcessor(),

@@ -13,13 +13,14 @@ import java.util.Map;
 
 /**
  * The item id lists of the user's product screens: the items in the cart, the items of the offers made
- * to or by a user, each shop's recently viewed items, and the user's own items in the order of each
- * item list type the server sorts them by (7: last touched).
+ * to or by a user, each shop's recently viewed items, the items of the chat with each user, and the
+ * user's own items in the order of each item list type the server sorts them by (7: last touched).
  */
 public class ProductListStore extends BaseDataStore {
     private final ListDataField<Long> cartItemIds;
     private final MapDataField<String, List<Long>> offerItemIds;
     private final MapDataField<String, List<Long>> recentItemIds;
+    private final MapDataField<String, List<Long>> chatItemIds;
     private final MapDataField<String, List<Long>> typeItemIds;
 
     public ProductListStore(DataStore store) {
@@ -27,6 +28,7 @@ public class ProductListStore extends BaseDataStore {
         cartItemIds = new ListDataField<>(store, "cart_item_ids", new TypeToken<List<Long>>() { });
         offerItemIds = new MapDataField<>(store, "offer_item_ids", new TypeToken<Map<String, List<Long>>>() { });
         recentItemIds = new MapDataField<>(store, "recent_item_ids", new TypeToken<Map<String, List<Long>>>() { });
+        chatItemIds = new MapDataField<>(store, "chat_item_ids", new TypeToken<Map<String, List<Long>>>() { });
         typeItemIds = new MapDataField<>(store, "type_item_ids", new TypeToken<Map<String, List<Long>>>() { });
     }
 
@@ -67,6 +69,16 @@ public class ProductListStore extends BaseDataStore {
     /** A shop's recent item ids in the order the server gave them; empty when none is kept. */
     public List<Long> getRecentItemIds(int shopId) {
         List<Long> stored = recentItemIds.get3(String.valueOf(shopId));
+        return stored != null ? new ArrayList<>(stored) : new ArrayList<Long>();
+    }
+
+    public void setChatItems(int userId, List<ShopItemId> items) {
+        chatItemIds.put(String.valueOf(userId), itemIds(items));
+    }
+
+    /** The items of the chat with a user, latest first; empty when none is kept. */
+    public List<Long> getChatItemIds(int userId) {
+        List<Long> stored = chatItemIds.get3(String.valueOf(userId));
         return stored != null ? new ArrayList<>(stored) : new ArrayList<Long>();
     }
 

@@ -12,11 +12,11 @@ import com.dalveren.app.network.request.GetItemBatchRequest
 import com.dalveren.app.util.NetworkEventBus
 
 /**
- * The chat product picker's recent tab: the shop's recent items as [ProductListStore] keeps them,
- * those whose name holds the search keyword (already lower case; empty keeps all), up to the
+ * The chat product picker's recent tab: the items of the chat with a user as [ProductListStore] keeps
+ * them, those whose name holds the search keyword (already lower case; empty keeps all), up to the
  * offset plus a page of 20, each with its models. Items not stored yet are left out; with refresh
- * set they are asked of the server in one batch. Posted as a pair of the shop id and the items on
- * [EVENT], which the recent tab's presenter listens to.
+ * set they are asked of the server in one batch. Posted as a pair of the user id (the tab's shopId)
+ * and the items on [EVENT], which the recent tab's presenter listens to.
  */
 class ProductListInteractor2(
     eventBus: NetworkEventBus,
@@ -30,7 +30,7 @@ class ProductListInteractor2(
     }
 
     override fun doInBackground(data: Params): Pair<Int, List<ItemDetail>> {
-        val ids = productListStore.getRecentItemIds(data.shopId)
+        val ids = productListStore.getChatItemIds(data.shopId)
         val stored = itemStore.getItems(ids).associateBy { it.itemId }
         val limit = data.offset + PAGE_SIZE
         val items = ArrayList<ItemDetail>()

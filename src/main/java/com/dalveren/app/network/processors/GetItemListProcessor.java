@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles replies to command 5, the user's own item list of one type (GetItemListRequest: all ids;
- * GetItemListRequest2: a page of items with their models). The items are stored, the ids kept as
- * the type's list (a first page replaces it, a later one is appended), and ITEM_BY_TYPE_LIST_SAVED
- * tells the product lists the type.
+ * Handles replies to command 5: the user's own item list of one type (GetItemListRequest2: a page of
+ * items with their models), or a shop's items (GetItemListRequest: all of them). The items are
+ * stored; the own list's ids are kept as the type's list (a first page replaces it, a later one is
+ * appended). ITEM_BY_TYPE_LIST_SAVED tells the product lists the type, or the shop of a shop's list.
  */
 public class GetItemListProcessor extends BaseProcessor {
 
@@ -38,19 +38,26 @@ public class GetItemListProcessor extends BaseProcessor {
         if ((response.errcode != null && response.errcode != 0) || request == null) {
             return;
         }
-        int type;
-        int offset;
-        if (request instanceof GetItemListRequest2) {
-            type = ((GetItemListRequest2) request).getListType();
-            offset = ((GetItemListRequest2) request).getOffset();
-        } else if (request instanceof GetItemListRequest) {
-            type = ((GetItemListRequest) request).getListType();
-            offset = 0;
-        } else {
+        if (!(request instanceof GetItemListRequest2) && !(request instanceof GetItemListRequest)) {
             return;
         }
-
         UserComponent component = ShopeeApplication.get().getComponent();
+        List<ShopItemId> ids = save(response);
+        if (request instanceof GetItemListRequest) {
+            component.dataEventBus().post("ITEM_BY_TYPE_LIST_SAVED", ((GetItemListRequest) request).getShopId());
+            return;
+        }
+        int type = ((GetItemListRequest2) request).getListType();
+        if (((GetItemListRequest2) request).getOffset() == 0) {
+            component.productListStore().setTypeItemIds(type, ids);
+        } else {
+            component.productListStore().addTypeItemIds(type, ids);
+        }
+        component.dataEventBus().post("ITEM_BY_TYPE_LIST_SAVED", type);
+    }
+
+    /** Stores the answer's items (else takes its ids) and models; the ids of the items, in the answer's order. */
+    static List<ShopItemId> save(ResponseItemList response) {
         List<ShopItemId> ids = new ArrayList<>();
         if (!ListUtils.isNullOrEmpty(response.item)) {
             List<DBItemDetail> details = new ArrayList<>();
@@ -74,13 +81,7 @@ public class GetItemListProcessor extends BaseProcessor {
             }
             new ChatDraftStore().saveModels(models);
         }
-
-        if (offset == 0) {
-            component.productListStore().setTypeItemIds(type, ids);
-        } else {
-            component.productListStore().addTypeItemIds(type, ids);
-        }
-        component.dataEventBus().post("ITEM_BY_TYPE_LIST_SAVED", type);
+        return ids;
     }
 
     @Override

@@ -227,7 +227,9 @@ public class ChatAdapterFactory extends FrameLayout {
 
     public void pickProducts() {
         keyboardPanel.hidePanel();
-        ProductSelectionActivity_.intent(getContext()).userId(toUserId).shopId(partnerShopId()).startForResult(408);
+        DBUserBrief partner = new UserStore().getUserBrief(toUserId);
+        ProductSelectionActivity_.intent(getContext()).userId(toUserId).shopId(partnerShopId())
+                .username(partner == null ? null : partner.getUsername()).startForResult(408);
     }
 
     /** The shop the chat is about, else the partner's own shop (the partner's stored brief). */

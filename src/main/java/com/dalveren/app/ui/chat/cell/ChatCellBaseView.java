@@ -133,7 +133,9 @@ public class ChatCellBaseView extends RelativeLayout implements DataConsumer<Cha
         productName.setText(productMessage.getName());
         productPrice.setText(productMessage.getPrice());
         String before = productMessage.getPriceBeforeDiscount();
-        if (TextUtils.isEmpty(before) || before.equals(productMessage.getPrice())) {
+        // An item without a discount sends a price before discount of 0 ("$0"): none is shown, as for an empty one.
+        if (TextUtils.isEmpty(before) || before.equals(productMessage.getPrice())
+                || before.replaceAll("[^1-9]", "").isEmpty()) {
             originalPrice.setVisibility(GONE);
         } else {
             originalPrice.setText(before);

@@ -9,8 +9,8 @@ import com.dalveren.app.data.viewmodel.ItemDetail;
 import java.util.List;
 
 /**
- * The recent products list. Network bus: the shop's recent page (PRODUCT_LIST_LOCAL_LOAD, shop id and
- * items), the shop's recent items saved again (CMD_GET_RECENT_ITEMS_SUCCESS, which fetches again). UI bus:
+ * The recent products list. Network bus: the chat's recent page (PRODUCT_LIST_LOCAL_LOAD, user id and
+ * items), the chat's items saved again (CMD_GET_CHAT_ITEMS_SUCCESS, which fetches again). UI bus:
  * the action bar's search text.
  */
 public final class RecentProductEventHandler implements EventBusRegistration {
@@ -59,13 +59,13 @@ public final class RecentProductEventHandler implements EventBusRegistration {
     @Override
     public void register() {
         EventBus.register("PRODUCT_LIST_LOCAL_LOAD", itemsListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.register("CMD_GET_RECENT_ITEMS_SUCCESS", recentSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CMD_GET_CHAT_ITEMS_SUCCESS", recentSavedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
         EventBus.unregister("PRODUCT_LIST_LOCAL_LOAD", itemsListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.unregister("CMD_GET_RECENT_ITEMS_SUCCESS", recentSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CMD_GET_CHAT_ITEMS_SUCCESS", recentSavedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
