@@ -1,9 +1,11 @@
 package com.dalveren.app.ui.setting.account
 
+import android.content.Intent
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig
+import com.dalveren.app.ui.auth.password.SetNewPasswordActivity_
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.ui.setting.SettingComponentImpl
@@ -40,4 +42,16 @@ open class AccountActivity : BaseActivity2(), Provider2<SettingComponent> {
     }
 
     override fun getScreenName(): String = "account_security"
+
+    /** The current password checked (handed back as "password"): the new-password page changes it. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == CHECK_PASSWORD && resultCode == RESULT_OK) {
+            SetNewPasswordActivity_.intent(this).withOldPassword(data?.getStringExtra("password")).start()
+        }
+    }
+
+    companion object {
+        const val CHECK_PASSWORD = 1
+    }
 }

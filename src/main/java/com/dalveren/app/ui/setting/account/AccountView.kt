@@ -48,7 +48,9 @@ class AccountView(context: Context) : ScrollView(context) {
         addRow(SettingCell(context), R.string.sp_label_social_account) {
             activity.startActivity(Intent(activity, SocialAccountsActivity_::class.java))
         }
-        addRow(SettingCell(context), R.string.sp_change_password) { CheckPasswordActivity_.intent(activity).start() }
+        addRow(SettingCell(context), R.string.sp_change_password) {
+            CheckPasswordActivity_.intent(activity).startForResult(AccountActivity.CHECK_PASSWORD)
+        }
         showUser()
         scope.attach(presenter)
         presenter.attach(this)
