@@ -6,9 +6,9 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 
 /**
- * Tells the language page that the switch was prepared (LANGUAGE_PRE_SWITCHED, dispatched by the
- * pre-switch interactor once the language-bound content is cleared), so it saves the chosen
- * language.
+ * The bar's done icon (ACTION_BAR_DONE on the UI bus) starts the save; the switch prepared
+ * (LANGUAGE_PRE_SWITCHED, dispatched by the pre-switch interactor once the language-bound content
+ * is cleared) tells the language page to store the chosen language.
  */
 public final class LanguageSettingEventHandler implements EventBusRegistration {
 
@@ -18,6 +18,13 @@ public final class LanguageSettingEventHandler implements EventBusRegistration {
         @Override
         public void onEvent(EventBusEvent event) {
             presenter.hideLoading();
+        }
+    };
+
+    private final EventBusListener doneListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.saveLanguage();
         }
     };
 
@@ -37,9 +44,11 @@ public final class LanguageSettingEventHandler implements EventBusRegistration {
 
     @Override
     public void registerUI() {
+        EventBus.subscribe("ACTION_BAR_DONE", doneListener, EventBus.BusType.UI_BUS);
     }
 
     @Override
     public void unregisterUI() {
+        EventBus.unsubscribe("ACTION_BAR_DONE", doneListener, EventBus.BusType.UI_BUS);
     }
 }
