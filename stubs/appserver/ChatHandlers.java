@@ -4,7 +4,8 @@
 // chat_conversations and chat_messages; blocked users (206-208), quick replies, search and media ids (api/v4/chat) on
 // chat_blocks and chat_quick_replies; the shop's agent's list of its buyer conversations (api/v4/chat and
 // api/v4/subaccount_chat) on the same conversations and subaccount_status, and the agent's sign-in (extended
-// command 1/7) by subaccount_nonces.
+// command 1/7) by subaccount_nonces; the room of two agents of a shop (biz 3): its conversation id and the other
+// agent's info (api/v4), its messages and sending (72, 73, 59).
 package appserver;
 
 import com.dalveren.protocol.action.BlockUser;
@@ -98,6 +99,7 @@ final class ChatHandlers {
         server.http.register("/api/v4/subaccount_chat/get_distribution_status", request -> distributionStatus(store, request.json(), false));
         server.http.register("/api/v4/subaccount_chat/set_distribution_status", request -> distributionStatus(store, request.json(), true));
         server.http.register("/api/v4/subaccount_chat/distribution_ready", request -> distributionReady(store));
+        server.http.register("/api/v4/chat/get_conversation_id", request -> agentsConversationId(store, request.json()));
         int ext = ServerID.CORE_SERVER_EXT.getValue();
         int agentLogin = CommandExt.CMD_TOB_TOKEN_LOGIN.getValue();
         tcp.registerExtended(ext, agentLogin, (session, payload) -> session.sendExtended(ext, agentLogin,
@@ -322,8 +324,8 @@ final class ChatHandlers {
      */
     private static void send(Store store, TcpServer tcp, TcpServer.Session session, ChatMsg msg) {
         int biz = msg.biz_id == null ? 0 : msg.biz_id;
-        // A business chat's message (biz 1) names its conversation: it goes to the other side of it.
-        JsonObject bizConversation = biz == BIZ_CHAT && msg.conversation_id != null
+        // A business chat's message (biz 1) or an agents' (biz 3) names its conversation: it goes to the other side of it.
+        JsonObject bizConversation = (biz == BIZ_CHAT || biz == BIZ_AGENTS) && msg.conversation_id != null
                 ? store.find("chat_conversations", "pchatid", msg.conversation_id) : null;
         long to = bizConversation != null && hasUser(bizConversation, session.userId) ? partner(bizConversation, session.userId)
                 : msg.to_userid == null ? 0 : msg.to_userid;
@@ -891,6 +893,10 @@ final class ChatHandlers {
                 if (conversation == null || !hasUser(conversation, agentId)) {
                     continue;
                 }
+                if (getLong(common, "biz_id") == BIZ_AGENTS) {
+                    list.add(agentsInfo(store, common, conversation, agentId));
+                    continue;
+                }
                 JsonObject buyer = store.find("users", "userid", partner(conversation, agentId));
                 JsonObject shop = store.find("shops", "shopid", getLong(conversation, "shopid"));
                 JsonObject user = new JsonObject();
@@ -968,6 +974,73 @@ final class ChatHandlers {
             setLastRead(conversation, userId, msgId != null ? Long.parseLong(msgId) : last == null ? 0 : getLong(last, "msgid"));
         }
         return HomeHandlers.ok(null);
+    }
+
+    // ---- two agents of a shop (biz 3: a conversation row of the two users with that biz_id; shopid 0, so that the
+    // shop's buyer conversations leave it out)
+
+    /** Conversations kinds of the sub-account chat: two agents of a shop. */
+    static final int BIZ_AGENTS = 3;
+
+    /**
+     * The conversation of the signed-in agent with another agent of the same shop, named by the other's user id (a new
+     * one when they have none).
+     */
+    private static HttpApi.Reply agentsConversationId(Store store, JsonObject body) {
+        long agentId = signedIn(store);
+        JsonObject reference = body.has("biz_conv_reference") ? body.getAsJsonObject("biz_conv_reference") : new JsonObject();
+        JsonObject agents = reference.has("subaccount_subaccount_biz_conv_reference")
+                ? reference.getAsJsonObject("subaccount_subaccount_biz_conv_reference") : new JsonObject();
+        long otherId = agents.has("opposite_tob_userid") ? Long.parseLong(agents.get("opposite_tob_userid").getAsString()) : 0;
+        JsonObject agent = store.find("users", "userid", agentId);
+        JsonObject other = store.find("users", "userid", otherId);
+        if (getLong(body, "biz_id") != BIZ_AGENTS || agent == null || other == null || otherId == agentId
+                || getLong(agent, "shopid") == 0 || getLong(agent, "shopid") != getLong(other, "shopid")) {
+            Store.log("agents' conversation: " + otherId + " is no other agent of " + agentId + "'s shop");
+            return error(1, "no such agent");
+        }
+        JsonObject conversation;
+        synchronized (store) {
+            List<JsonObject> found = store.rows("chat_conversations", c -> getLong(c, "biz_id") == BIZ_AGENTS
+                    && hasUser(c, agentId) && hasUser(c, otherId));
+            conversation = found.isEmpty() ? null : found.get(0);
+            if (conversation == null) {
+                conversation = new JsonObject();
+                conversation.addProperty("pchatid", store.nextId("chat_conversations", "pchatid"));
+                conversation.addProperty("biz_id", BIZ_AGENTS);
+                JsonArray users = new JsonArray();
+                users.add(agentId);
+                users.add(otherId);
+                conversation.add("userids", users);
+                conversation.addProperty("shopid", 0);
+                store.add("chat_conversations", conversation);
+            }
+        }
+        Store.log("agents " + agentId + " and " + otherId + ": conversation " + getLong(conversation, "pchatid"));
+        JsonObject data = new JsonObject();
+        data.addProperty("biz_id", BIZ_AGENTS);
+        data.addProperty("conversation_id", String.valueOf(getLong(conversation, "pchatid")));
+        return HomeHandlers.ok(data);
+    }
+
+    /** An agents' conversation as the room shows it: the other agent, his distribution status (none kept: offline). */
+    private static JsonObject agentsInfo(Store store, JsonObject common, JsonObject conversation, long agentId) {
+        JsonObject other = store.find("users", "userid", partner(conversation, agentId));
+        JsonObject agent = store.find("users", "userid", agentId);
+        JsonObject status = store.find("subaccount_status", "userid", getLong(other, "userid"));
+        JsonObject user = new JsonObject();
+        user.addProperty("tob_user_id", getLong(other, "userid"));
+        user.addProperty("user_name", other.get("username").getAsString());
+        user.addProperty("distribution_status", status == null ? "offline" : status.get("distribution_status").getAsString());
+        user.addProperty("same_team_as_caller", getLong(other, "shopid") == getLong(agent, "shopid"));
+        JsonObject info = new JsonObject();
+        info.add("opposite_subaccount_user_info", user);
+        JsonObject data = common.deepCopy();
+        data.addProperty("opposite_user_id", getLong(other, "userid"));
+        JsonObject out = new JsonObject();
+        out.add("common_conversation_data", data);
+        out.add("subaccount_subaccount_conv_info", info);
+        return out;
     }
 
     // ---- offers (the data file's chat_offers: a buyer's offer on a shop's item)

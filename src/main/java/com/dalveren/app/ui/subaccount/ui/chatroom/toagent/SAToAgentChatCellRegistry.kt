@@ -22,10 +22,10 @@ class SAToAgentChatCellRegistry : ChatMessageViewFactory() {
     }
 
     private fun registerRenderers() {
-        // Both keys use argument 0. The localTypeId key maps to the message renderer, and the
-        // remoteTypeId key maps to the group renderer.
-        factories.put(getTextViewType(0), TextMessageCellRenderer())
-        factories.put(getSecondaryTextViewType(0), TextCellRenderer())
+        // Both keys use argument 0. The localTypeId key (a sent text) maps to the group renderer,
+        // in a sent-message row, and the remoteTypeId key to the message renderer, in a received one.
+        factories.put(getTextViewType(0), TextCellRenderer())
+        factories.put(getSecondaryTextViewType(0), TextMessageCellRenderer())
     }
 
     companion object {
