@@ -110,9 +110,10 @@ open class ChatDataStore(
         chatMessage.time = msgBelow.time
         if (msgBelow.orderId > 0) {
             chatMessage.type = 103
+            // An order not stored yet gives the card its ids alone, until the batch has stored it.
             chatMessage.data = orderStore.getOrderDetail(msgBelow.orderId)?.let { dbOrder ->
                 OrderDetail().also { DataMapper.fillOrderDetailWithUser(dbOrder, null, it) }
-            }
+            } ?: OrderDetail().apply { orderId = msgBelow.orderId; shopId = msgBelow.shopId }
         } else {
             chatMessage.type = 102
             chatMessage.data = itemStore.getItemDetail(msgBelow.itemId)?.let { dbItem ->
@@ -127,7 +128,7 @@ open class ChatDataStore(
 
     private fun build(msgBelow: ChatMessage, generatedId: String): ChatResult {
         val message = createMessage(msgBelow, generatedId)
-        val missing = message.data == null
+        val missing = if (msgBelow.orderId > 0) orderStore.getOrderDetail(msgBelow.orderId) == null else message.data == null
         return when {
             !missing -> ChatResult(message, null, null)
             msgBelow.orderId > 0 -> ChatResult(message, null, msgBelow.orderId)

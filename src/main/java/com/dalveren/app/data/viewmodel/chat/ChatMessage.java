@@ -523,8 +523,8 @@ public class ChatMessage implements Cloneable, ChatMessageItem {
 
     /**
      * Two messages are equal when everything a cell shows of them is: identity (ids), status,
-     * time, text, options and the highlight/translation/quote state. Cells are only redrawn for
-     * messages that are not equal.
+     * time, text, a card's data, options and the highlight/translation/quote state. Cells are only
+     * redrawn for messages that are not equal.
      */
     @Override
     public boolean equals(Object o) {
@@ -541,7 +541,7 @@ public class ChatMessage implements Cloneable, ChatMessageItem {
                 && translationViewExpanded == that.translationViewExpanded
                 && Objects.equals(requestId, that.requestId)
                 && Objects.equals(generatedId, that.generatedId)
-                && Objects.equals(text, that.text)
+                && Objects.equals(text, that.text) && Objects.equals(data, that.data)
                 && Objects.equals(fromUserName, that.fromUserName)
                 && Objects.equals(fromUserAvatar, that.fromUserAvatar)
                 && Objects.equals(translationInfo, that.translationInfo)

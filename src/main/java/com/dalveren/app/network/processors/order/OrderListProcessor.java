@@ -158,7 +158,12 @@ public class OrderListProcessor extends BaseProcessor implements ResponseParser<
                 }
             }
 
+            // Orders asked in a batch (GetMultiOrdersRequest, which no cache holds), such as those of a
+            // chat's order cards: the rooms load their cards again once some are stored.
             if (r == null) {
+                if (!orderList.isEmpty()) {
+                    bus.registerNetworkCallback("ORDER_IN_BATCH_SAVED", new EventBusEvent(orderList));
+                }
                 return;
             }
 

@@ -94,6 +94,8 @@ public class SendChatProcessorTest {
     public void aMessageSentToTheUserIsStoredCountedAndShownOnce() {
         UserComponent component = ShopeeApplication.get().appComponent();
         int me = component.loggedInUser().getUserId();
+        // The database outlives a test: the chat 5001 that a seller's sign-in in an earlier test stored is dropped.
+        new PChatStore().removeChat(5001L);
         listen("CHAT_MESSAGE_ARRIVED_DATA");
         byte[] pushed = new ChatMsg.Builder().requestid("their-7").from_userid(42).to_userid(me).msgid(901L)
                 .pchatid(5001L).timestamp(130).type(0).content(ByteString.encodeUtf8("hi")).build().toByteArray();

@@ -1,0 +1,100 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
+
+import static com.dalveren.app.ui.ScreenTests.signIn;
+import static com.dalveren.app.ui.ScreenTests.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalveren.app.data.store.order.OrderStore;
+import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi;
+import com.dalveren.app.ui.subaccount.data.store.SAConversationInfoStore;
+import com.dalveren.app.ui.subaccount.ui.cell.ChatOrderCardItemView;
+import com.dalveren.app.util.NetworkEventBus;
+import com.dalveren.app.web.WebRegister;
+import com.dalveren.co.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.List;
+
+import appserver.AppServer;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+@RunWith(RobolectricTestRunner.class)
+// The start command's screen: the order card shows above the newest messages (the item cards further up are not laid out).
+@Config(qualifiers = "w480dp-h800dp")
+public class SAToBuyerChatOrderCardTest {
+    private AppServer server;
+
+    @Before
+    public void startTheServer() throws Exception {
+        NetworkManager.get().disconnect(false);
+        server = new AppServer(new File("stubs/appserver/data.json"), 0, 0).start();
+        System.setProperty("app.tcp.host", "localhost");
+        System.setProperty("app.tcp.port", String.valueOf(server.tcp.port()));
+    }
+
+    @After
+    public void stopTheServer() {
+        NetworkManager.get().disconnect(false);
+        server.stop();
+    }
+
+    private static String cardTotal(View view) {
+        if (view instanceof ChatOrderCardItemView) {
+            return ((TextView) view.findViewById(R.id.text_total)).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String total = cardTotal(((ViewGroup) view).getChildAt(i));
+                if (total != null) {
+                    return total;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void openTheRoomAndSeeTheCardsTotal() throws InterruptedException {
+        Intent intent = SAToBuyerChatActivity_.builder(RuntimeEnvironment.getApplication())
+                .setChatIdentity(new SAToBuyerChatIdentity.ConversationId(5001L)).get();
+        ActivityController<SAToBuyerChatActivity_> controller =
+                Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup();
+        View page = controller.get().getWindow().getDecorView();
+        waitFor(() -> "Total: $97.900".equals(cardTotal(page)));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * The shop's room with a buyer opens on its stored messages while the order of its order message (4001) is not
+     * stored: its order card asks for the order and shows the order's total once it is stored.
+     */
+    @Test
+    public void anOrderCardWhoseOrderIsNotStoredShowsItsTotal() throws Exception {
+        signIn("ana_shop", "Ana-pass1");
+        // The app reads the site's address once a process (the tests' is none): the conversation's info, which the
+        // room asks of the site, is stored through the store's own call to the replacement's site.
+        SubaccountChatApi site = new Retrofit.Builder().baseUrl("http://localhost:" + server.http.port() + "/")
+                .addConverterFactory(GsonConverterFactory.create(WebRegister.GSON)).build().create(SubaccountChatApi.class);
+        new SAConversationInfoStore(site, new NetworkEventBus()).syncBuyerConversationInfos(List.of(5001L));
+        // A first visit stores the room's messages; then the order is forgotten.
+        openTheRoomAndSeeTheCardsTotal();
+        new OrderStore().removeOrders(List.of(4001L));
+
+        openTheRoomAndSeeTheCardsTotal();
+    }
+}
