@@ -2,6 +2,7 @@ package com.dalveren.app.ui.chat2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.UserStore;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.data.viewmodel.UserData;
 import com.dalveren.app.data.viewmodel.chat.ChatIntention;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.database.orm.bean.DBUserBrief;
@@ -173,6 +175,16 @@ public class ChatAdapterFactory extends FrameLayout {
         } else if (!messages.isEmpty() && messages.get(0).getMessageId() != newestBefore) {
             hintText.setVisibility(VISIBLE);
         }
+    }
+
+    /**
+     * The bar names the partner as the chat list does: the friend's user name (a contact's) where
+     * the room was opened to use it or the profile is masked, else the user name.
+     */
+    public void showPartner(UserData partner) {
+        boolean friendName = (useFriendName || partner.getIsMaskedProfile())
+                && !TextUtils.isEmpty(partner.getMaskedUsername());
+        actionBar.setTitle(friendName ? partner.getMaskedUsername() : partner.getUserName());
     }
 
     /** Brings the newest message into view (after a send, or asked for). */

@@ -5,6 +5,7 @@ import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.data.viewmodel.UserData;
 import com.dalveren.app.data.viewmodel.chat.ChatIntention;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.domain.interactor.ChatBadgeInteractor;
@@ -206,6 +207,16 @@ public class ChatPresenter extends BasePresenter2<ChatAdapterFactory> {
         eventHandler.registerUI();
         loadMessages();
         syncInteractor.syncLatest(toUserId, PAGE_SIZE);
+        friendListInteractor.fetchUsers(Collections.singletonList(toUserId));
+    }
+
+    /** Users loaded from the stores or the server: the partner's names the room's bar. */
+    public void onUsersLoaded(List<UserData> users) {
+        for (UserData user : users) {
+            if (user.getUserId() == toUserId && view != null) {
+                view.showPartner(user);
+            }
+        }
     }
 
     @Override

@@ -1,10 +1,13 @@
 package com.dalveren.app.ui.chat2;
 
+import com.dalveren.app.data.viewmodel.UserData;
 import com.dalveren.app.domain.interactor.chat.ChatQueryInteractor;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+
+import java.util.List;
 
 /**
  * The main chat room's bus names: on the data bus the loaded messages ({@code CHAT_LOAD_RESULT_EVENT})
@@ -33,6 +36,14 @@ public final class ChatPresenterEventHandler implements EventBusRegistration {
         @Override
         public void onEvent(EventBusEvent event) {
             presenter.onMessageChanged(event.data);
+        }
+    };
+
+    private final EventBusListener usersListener = new EventBusListener() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onEvent(EventBusEvent event) {
+            presenter.onUsersLoaded((List<UserData>) event.data);
         }
     };
 
@@ -84,6 +95,8 @@ public final class ChatPresenterEventHandler implements EventBusRegistration {
         EventBus.a("CHAT_MESSAGE_SENT", messageChangedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.a("CHAT_MESSAGE_UPDATED", messageChangedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.a("CHAT_MESSAGE_ARRIVED_DATA", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("GET_USER_INFO_LOCAL_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("GET_USER_INFO_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -92,6 +105,8 @@ public final class ChatPresenterEventHandler implements EventBusRegistration {
         EventBus.j("CHAT_MESSAGE_SENT", messageChangedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.j("CHAT_MESSAGE_UPDATED", messageChangedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.j("CHAT_MESSAGE_ARRIVED_DATA", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("GET_USER_INFO_LOCAL_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("GET_USER_INFO_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
