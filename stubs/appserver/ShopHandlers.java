@@ -10,6 +10,7 @@ import com.dalveren.protocol.action.DelItemComment;
 import com.dalveren.protocol.action.GetActivityList;
 import com.dalveren.protocol.action.GetCustomList;
 import com.dalveren.protocol.action.GetCustomOrders;
+import com.dalveren.protocol.action.GetItemBatch;
 import com.dalveren.protocol.action.GetItemCmtList;
 import com.dalveren.protocol.action.GetItemDetail;
 import com.dalveren.protocol.action.GetItemList;
@@ -91,6 +92,7 @@ final class ShopHandlers {
         tcp.register(4, (session, payload) -> itemDetail(store, session, TcpServer.parse(payload, GetItemDetail.class)));
         tcp.register(5, (session, payload) -> itemList(store, session, TcpServer.parse(payload, GetItemList.class)));
         tcp.register(205, (session, payload) -> recentItems(store, session, TcpServer.parse(payload, GetRecentItems.class)));
+        tcp.register(94, (session, payload) -> itemBatch(store, session, TcpServer.parse(payload, GetItemBatch.class)));
         tcp.register(7, (session, payload) -> updateShop(store, session, TcpServer.parse(payload, UpdateShop.class)));
         tcp.register(10, (session, payload) -> orderDetail(store, session, TcpServer.parse(payload, GetOrderDetail.class)));
         tcp.register(11, (session, payload) -> orderList(store, session, TcpServer.parse(payload, GetOrderList.class)));
@@ -175,6 +177,18 @@ final class ShopHandlers {
         int shopId = request.shopid != null && request.shopid > 0 ? request.shopid : shopOf(store, session);
         session.send(205, items(request.requestid, newestFirst(store, "items", "mtime", r -> getInt(r, "shopid") == shopId),
                 Boolean.TRUE.equals(request.id_only)));
+    }
+
+    /** The items asked by their shop and item ids, in the asked order; answered as an item list (5), as the app reads it. */
+    private static void itemBatch(Store store, TcpServer.Session session, GetItemBatch request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (ShopItemId id : request.idlist) {
+            JsonObject item = store.find("items", "itemid", id.itemid);
+            if (item != null && id.shopid != null && getInt(item, "shopid") == id.shopid) {
+                rows.add(item);
+            }
+        }
+        session.send(5, items(request.requestid, rows, false));
     }
 
     /** The item rows as an item list answer: the items, or with idOnly their ids (shop, item, last change). */

@@ -116,19 +116,21 @@ open class ChatDataStore(
             } ?: OrderDetail().apply { orderId = msgBelow.orderId; shopId = msgBelow.shopId }
         } else {
             chatMessage.type = 102
+            // An item not stored yet gives the card its ids alone, until the batch has stored it.
             chatMessage.data = itemStore.getItemDetail(msgBelow.itemId)?.let { dbItem ->
                 ItemDetail().also {
                     DataMapper.fillItemDetailFromDb(
                         dbItem, ArrayList<IModelDetail>(modelStore.getModelByItemId(msgBelow.itemId)), it
                     )
                 }
-            }
+            } ?: ItemDetail().apply { id = msgBelow.itemId; shopId = msgBelow.shopId }
         }
     }
 
     private fun build(msgBelow: ChatMessage, generatedId: String): ChatResult {
         val message = createMessage(msgBelow, generatedId)
-        val missing = if (msgBelow.orderId > 0) orderStore.getOrderDetail(msgBelow.orderId) == null else message.data == null
+        val missing = if (msgBelow.orderId > 0) orderStore.getOrderDetail(msgBelow.orderId) == null
+        else itemStore.getItemDetail(msgBelow.itemId) == null
         return when {
             !missing -> ChatResult(message, null, null)
             msgBelow.orderId > 0 -> ChatResult(message, null, msgBelow.orderId)

@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * Handles replies to command 5: the user's own item list of one type (GetItemListRequest2: a page of
- * items with their models), or a shop's items (GetItemListRequest: all of them). The items are
+ * items with their models), a shop's items (GetItemListRequest: all of them), or items asked by their ids
+ * (GetItemBatchRequest, command 94; BATCH_ITEM_LOAD tells the lists that wait for them). The items are
  * stored; the own list's ids are kept as the type's list (a first page replaces it, a later one is
  * appended). ITEM_BY_TYPE_LIST_SAVED tells the product lists the type, or the shop of a shop's list.
  */
@@ -35,7 +36,16 @@ public class GetItemListProcessor extends BaseProcessor {
         completeRequest(response.requestid);
 
         NetworkRequest request = getRequest(response.requestid);
-        if ((response.errcode != null && response.errcode != 0) || request == null) {
+        if (response.errcode != null && response.errcode != 0) {
+            return;
+        }
+        // Items asked by their ids (GetItemBatchRequest, which no cache holds), such as those of a chat's item
+        // cards: the lists that wait for them load again once some are stored.
+        if (request == null) {
+            List<ShopItemId> ids = save(response);
+            if (!ids.isEmpty()) {
+                ShopeeApplication.get().getComponent().dataEventBus().post("BATCH_ITEM_LOAD", ids);
+            }
             return;
         }
         if (!(request instanceof GetItemListRequest2) && !(request instanceof GetItemListRequest)) {

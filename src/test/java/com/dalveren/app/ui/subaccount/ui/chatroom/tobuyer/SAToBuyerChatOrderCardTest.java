@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalveren.app.data.store.ItemStore;
 import com.dalveren.app.data.store.order.OrderStore;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi;
 import com.dalveren.app.ui.subaccount.data.store.SAConversationInfoStore;
 import com.dalveren.app.ui.subaccount.ui.cell.ChatOrderCardItemView;
+import com.dalveren.app.ui.subaccount.ui.cell.ChatProductCardView;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.co.R;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.List;
+import java.util.function.Predicate;
 
 import appserver.AppServer;
 import retrofit2.Retrofit;
@@ -54,29 +57,44 @@ public class SAToBuyerChatOrderCardTest {
         server.stop();
     }
 
-    private static String cardTotal(View view) {
-        if (view instanceof ChatOrderCardItemView) {
-            return ((TextView) view.findViewById(R.id.text_total)).getText().toString();
+    /** The text of the view {@code id} in the first card of the class {@code card} under {@code view}, or null. */
+    private static String cardText(View view, Class<? extends View> card, int id) {
+        if (card.isInstance(view)) {
+            return ((TextView) view.findViewById(id)).getText().toString();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String total = cardTotal(((ViewGroup) view).getChildAt(i));
-                if (total != null) {
-                    return total;
+                String text = cardText(((ViewGroup) view).getChildAt(i), card, id);
+                if (text != null) {
+                    return text;
                 }
             }
         }
         return null;
     }
 
-    private static void openTheRoomAndSeeTheCardsTotal() throws InterruptedException {
+    private static void openTheRoomAndSee(Predicate<View> shown) throws InterruptedException {
         Intent intent = SAToBuyerChatActivity_.builder(RuntimeEnvironment.getApplication())
                 .setChatIdentity(new SAToBuyerChatIdentity.ConversationId(5001L)).get();
         ActivityController<SAToBuyerChatActivity_> controller =
                 Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup();
         View page = controller.get().getWindow().getDecorView();
-        waitFor(() -> "Total: $97.900".equals(cardTotal(page)));
+        waitFor(() -> shown.test(page));
         controller.pause().stop().destroy();
+    }
+
+    private static boolean orderCardShowsItsTotal(View page) {
+        return "Total: $97.900".equals(cardText(page, ChatOrderCardItemView.class, R.id.text_total));
+    }
+
+    /** Signs the seller in and stores the room's conversation info. */
+    private void signInToTheRoom() throws InterruptedException {
+        signIn("ana_shop", "Ana-pass1");
+        // The app reads the site's address once a process (the tests' is none): the conversation's info, which the
+        // room asks of the site, is stored through the store's own call to the replacement's site.
+        SubaccountChatApi site = new Retrofit.Builder().baseUrl("http://localhost:" + server.http.port() + "/")
+                .addConverterFactory(GsonConverterFactory.create(WebRegister.GSON)).build().create(SubaccountChatApi.class);
+        new SAConversationInfoStore(site, new NetworkEventBus()).syncBuyerConversationInfos(List.of(5001L));
     }
 
     /**
@@ -85,16 +103,25 @@ public class SAToBuyerChatOrderCardTest {
      */
     @Test
     public void anOrderCardWhoseOrderIsNotStoredShowsItsTotal() throws Exception {
-        signIn("ana_shop", "Ana-pass1");
-        // The app reads the site's address once a process (the tests' is none): the conversation's info, which the
-        // room asks of the site, is stored through the store's own call to the replacement's site.
-        SubaccountChatApi site = new Retrofit.Builder().baseUrl("http://localhost:" + server.http.port() + "/")
-                .addConverterFactory(GsonConverterFactory.create(WebRegister.GSON)).build().create(SubaccountChatApi.class);
-        new SAConversationInfoStore(site, new NetworkEventBus()).syncBuyerConversationInfos(List.of(5001L));
+        signInToTheRoom();
         // A first visit stores the room's messages; then the order is forgotten.
-        openTheRoomAndSeeTheCardsTotal();
+        openTheRoomAndSee(SAToBuyerChatOrderCardTest::orderCardShowsItsTotal);
         new OrderStore().removeOrders(List.of(4001L));
 
-        openTheRoomAndSeeTheCardsTotal();
+        openTheRoomAndSee(SAToBuyerChatOrderCardTest::orderCardShowsItsTotal);
+    }
+
+    /**
+     * On a tall screen the room also lays out the card of the item its first messages are about (3001), which is not
+     * stored: the card asks for the item and shows its name and price once it is stored.
+     */
+    @Test
+    @Config(qualifiers = "w480dp-h3200dp")
+    public void anItemCardWhoseItemIsNotStoredShowsItsNameAndPrice() throws Exception {
+        signInToTheRoom();
+        new ItemStore().deleteItem(3001L);
+
+        openTheRoomAndSee(page -> "Mochila de lona".equals(cardText(page, ChatProductCardView.class, R.id.product_name))
+                && "$89.900".equals(cardText(page, ChatProductCardView.class, R.id.product_price)));
     }
 }
