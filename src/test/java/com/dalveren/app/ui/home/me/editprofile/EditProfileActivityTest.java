@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -27,6 +28,7 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
     private AppServer server;
+    private ActivityController<EditProfileActivity_> page;
 
     @Before
     public void startTheServer() throws Exception {
@@ -37,6 +39,7 @@ public class EditProfileActivityTest {
 
     @After
     public void stopTheServer() {
+        if (page != null) page.pause().stop().destroy();
         NetworkManager.get().disconnect(false);
         server.stop();
     }
@@ -47,7 +50,8 @@ public class EditProfileActivityTest {
         signIn("ana_shop", "Ana-pass1");
         assertEquals(1001, ShopeeApplication.get().getComponent().loggedInUser().getUserId());
 
-        EditProfileActivity_ screen = Robolectric.buildActivity(EditProfileActivity_.class).setup().get();
+        page = Robolectric.buildActivity(EditProfileActivity_.class).setup();
+        EditProfileActivity_ screen = page.get();
         TextView bio = screen.findViewById(R.id.edit_profile_bio);
         waitFor(() -> bio.getText().toString().startsWith("Mochilas, termos y ropa"));
 
