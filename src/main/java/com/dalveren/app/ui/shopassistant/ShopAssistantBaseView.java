@@ -91,15 +91,12 @@ public class ShopAssistantBaseView extends LinearLayout {
         }
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        EventBus.register("SHOP_ASSISTANT_SELECT_EVENT", selectListener, EventBus.BusType.UI_BUS);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        EventBus.unregister("SHOP_ASSISTANT_SELECT_EVENT", selectListener, EventBus.BusType.UI_BUS);
-        super.onDetachedFromWindow();
+    /** Rows' taps are taken while the screen is in front, so a seller assistant under another opens nothing. */
+    void takeRowTaps(boolean inFront) {
+        if (inFront) {
+            EventBus.register("SHOP_ASSISTANT_SELECT_EVENT", selectListener, EventBus.BusType.UI_BUS);
+        } else {
+            EventBus.unregister("SHOP_ASSISTANT_SELECT_EVENT", selectListener, EventBus.BusType.UI_BUS);
+        }
     }
 }

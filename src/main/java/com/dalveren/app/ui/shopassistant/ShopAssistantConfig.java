@@ -65,6 +65,18 @@ public class ShopAssistantConfig extends BasePresenter<ShopAssistantBaseView> {
         }
     }
 
+    /** The screen's resume (BaseActivity3 hands it as onStop): its rows' taps open their pages. */
+    @Override
+    public void onStop() {
+        view.takeRowTaps(true);
+    }
+
+    /** The screen's pause. */
+    @Override
+    public void onStart() {
+        view.takeRowTaps(false);
+    }
+
     @Override
     public void onDestroy() {
         EventBus.unregister("GET_PRODUCT_COUNT", countListener, EventBus.BusType.NETWORK_BUS);
