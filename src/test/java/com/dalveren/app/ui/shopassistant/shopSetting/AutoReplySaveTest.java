@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import appserver.AppServer;
@@ -44,6 +45,10 @@ public class AutoReplySaveTest {
         server = new AppServer(new File("stubs/appserver/data.json"), 0, 0).start();
         System.setProperty("app.tcp.host", "localhost");
         System.setProperty("app.tcp.port", String.valueOf(server.tcp.port()));
+        // The login store is kept once per process: this test's app gets its own, as the sign-in writes there.
+        Field instance = UserStore2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
