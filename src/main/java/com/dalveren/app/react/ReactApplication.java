@@ -27,9 +27,8 @@ public class ReactApplication {
         this.application = application;
     }
 
-    /** The React side of the running application (a host that makes a new application, such as a test's, gets a new one). */
     public static synchronized ReactApplication get() {
-        if (instance == null || instance.application != ShopeeApplication.get()) {
+        if (instance == null) {
             instance = new ReactApplication(ShopeeApplication.get());
         }
         return instance;

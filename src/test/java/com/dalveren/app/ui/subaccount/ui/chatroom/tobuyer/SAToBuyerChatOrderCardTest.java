@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
 
+import static com.dalveren.app.ui.ScreenTests.dropTheReactGraph;
 import static com.dalveren.app.ui.ScreenTests.signIn;
 import static com.dalveren.app.ui.ScreenTests.waitFor;
 
@@ -43,8 +44,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class SAToBuyerChatOrderCardTest {
     private AppServer server;
 
+    /** The room's graph is built over ReactApplication's: an earlier test's is dropped. */
     @Before
     public void startTheServer() throws Exception {
+        dropTheReactGraph();
         NetworkManager.get().disconnect(false);
         server = new AppServer(new File("stubs/appserver/data.json"), 0, 0).start();
         System.setProperty("app.tcp.host", "localhost");
@@ -52,9 +55,10 @@ public class SAToBuyerChatOrderCardTest {
     }
 
     @After
-    public void stopTheServer() {
+    public void stopTheServer() throws Exception {
         NetworkManager.get().disconnect(false);
         server.stop();
+        dropTheReactGraph();
     }
 
     /** The text of the view {@code id} in the first card of the class {@code card} under {@code view}, or null. */
