@@ -5,10 +5,12 @@ import static com.dalveren.app.ui.ScreenTests.logIn;
 import static com.dalveren.app.ui.ScreenTests.shows;
 import static com.dalveren.app.ui.ScreenTests.signIn;
 import static com.dalveren.app.ui.ScreenTests.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -69,15 +71,15 @@ public class ChangePasswordTest {
 
         ShadowActivity.IntentForResult check = shadowOf(account).getNextStartedActivityForResult();
         CheckPasswordActivity_ checkPage = Robolectric.buildActivity(CheckPasswordActivity_.class, check.intent).setup().get();
-        ((EditText) checkPage.findViewById(R.id.new_setting_value)).setText("Cai-pass3");
+        password(checkPage.findViewById(R.id.new_setting_value)).setText("Cai-pass3");
         checkPage.findViewById(R.id.action_btn).performClick();
         waitFor(checkPage::isFinishing);
         shadowOf(account).receiveResult(check.intent, shadowOf(checkPage).getResultCode(), shadowOf(checkPage).getResultIntent());
 
         Intent next = shadowOf(account).getNextStartedActivity();
         SetNewPasswordActivity_ newPage = Robolectric.buildActivity(SetNewPasswordActivity_.class, next).setup().get();
-        ((EditText) newPage.findViewById(R.id.new_password)).setText("Cai-nueva4");
-        ((EditText) newPage.findViewById(R.id.new_password_confirm)).setText("Cai-nueva4");
+        password(newPage.findViewById(R.id.new_password)).setText("Cai-nueva4");
+        password(newPage.findViewById(R.id.new_password_confirm)).setText("Cai-nueva4");
         newPage.findViewById(R.id.reset_btn).performClick();
         String changed = newPage.getString(R.string.sp_password_changed_popup_text);
         waitFor(() -> {
@@ -89,5 +91,11 @@ public class ChangePasswordTest {
 
         logIn("cai_store", "Cai-nueva4");
         waitFor(() -> ShopeeApplication.get().getComponent().loggedInUser().getUserId() == 1003);
+    }
+
+    /** The field hides what is typed, as the sign-in's password field does. */
+    private static EditText password(EditText field) {
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
+        return field;
     }
 }
