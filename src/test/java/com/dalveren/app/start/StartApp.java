@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,6 +225,9 @@ public final class StartApp {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            if (((TextView) view).getTransformationMethod() instanceof PasswordTransformationMethod) {
+                text = ((TextView) view).getTransformationMethod().getTransformation(text, view);  // dots, as drawn
+            }
             CharSequence hint = ((TextView) view).getHint();
             if (text != null && text.length() > 0) {
                 out.add(text.toString());
