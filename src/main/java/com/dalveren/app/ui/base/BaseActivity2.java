@@ -25,7 +25,8 @@ import com.dalveren.app.ui.tracklog.TrackLogHelper;
  * {@link #injectComponent} (the screen builds its component from the user's graph and injects
  * itself), the sign-in check of {@link #requiresUser}, the frame ({@link #createBaseView}) with the
  * action bar the screen describes in {@link #configureActionBar}, {@link #onCreateContent}, where
- * the screen puts its view in with {@link #setMainView}, and finally {@link #setupCommonHelper}.
+ * the screen puts its view in with {@link #setMainView} (or {@link #setContentView(View)}, which
+ * does the same), and finally {@link #setupCommonHelper}.
  * A screen whose {@link #usesCustomLayout} is true gets no frame and sets its own content view.
  */
 public abstract class BaseActivity2 extends BaseActivity3 {
@@ -118,6 +119,16 @@ public abstract class BaseActivity2 extends BaseActivity3 {
             setContentView(view);
         } else {
             baseView.setContentView(view);
+        }
+    }
+
+    /** Under the frame, a view set as the content becomes the main view, as with {@link #setMainView}. */
+    @Override
+    public void setContentView(View view) {
+        if (baseView != null && view != baseView.getView()) {
+            setMainView(view);
+        } else {
+            super.setContentView(view);
         }
     }
 
