@@ -113,8 +113,8 @@ open class LoginAccountView(
      * editText disables it.
      */
     private fun updateLoginButtonState() {
+        val content = requireViewById<CustomRobotoEditText>(R.id.edtPassword).editText?.text
         requireViewById<TextView>(R.id.btnLogin).apply {
-            val content = requireViewById<CustomRobotoEditText>(R.id.edtPassword).editText?.text
             isEnabled = !(content == null || content.isEmpty())
         }
     }
