@@ -6,9 +6,12 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.dalveren.app.domain.interactor.GetOrderListInteractor;
 
+import java.util.List;
+
 /**
  * The chat's order tab on the network bus: the interactor's loaded list (ORDER_LIST_LOADED), a
- * seller or buyer list page the server saved (its shop or user id), and other saved order lists.
+ * seller or buyer list page the server saved (its shop or user id), other saved order lists, and the
+ * users the interactor asked for (GET_USER_INFO_LOAD), whose names the list then shows.
  */
 public final class OrderListEventHandler implements EventBusRegistration {
 
@@ -42,6 +45,16 @@ public final class OrderListEventHandler implements EventBusRegistration {
         }
     };
 
+    private final EventBusListener usersListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            // An answer with no user would only ask for the same users again.
+            if (!((List<?>) event.data).isEmpty()) {
+                presenter.reload();
+            }
+        }
+    };
+
     public OrderListEventHandler(OrderListPresenter presenter) {
         this.presenter = presenter;
     }
@@ -52,6 +65,7 @@ public final class OrderListEventHandler implements EventBusRegistration {
         EventBus.register("SELLER_ORDER_LIST_SAVED", sellerSavedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("BUYER_ORDER_LIST_SAVED", buyerSavedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("ORDER_LIST_SAVED", savedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("GET_USER_INFO_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -60,6 +74,7 @@ public final class OrderListEventHandler implements EventBusRegistration {
         EventBus.unregister("SELLER_ORDER_LIST_SAVED", sellerSavedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("BUYER_ORDER_LIST_SAVED", buyerSavedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("ORDER_LIST_SAVED", savedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("GET_USER_INFO_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

@@ -32,6 +32,7 @@ public class OrderSelectActivityTest {
     public void startTheServer() throws Exception {
         // A request an earlier test's page sent as its server stopped waits for the link: it goes with that test.
         NetworkManager.get().disconnect(false);
+        ScreenTests.dropTheReactGraph();
         server = new AppServer(new File("stubs/appserver/data.json"), 0, 0).start();
         System.setProperty("app.tcp.host", "localhost");
         System.setProperty("app.tcp.port", String.valueOf(server.tcp.port()));
@@ -62,5 +63,29 @@ public class OrderSelectActivityTest {
         waitFor(() -> shows(page, "Termo de acero 750 ml") && shows(page, "x2"));
         waitFor(() -> shows(page, "$45.000"));
         controller.destroy();
+    }
+
+    /**
+     * ana_shop's room with ben_buys, Sales, on its first opening: the buyer the app did not hold yet arrives from the
+     * server, and the order heads read his name, not the placeholder.
+     */
+    @Test
+    public void theFirstOpeningNamesTheBuyer() throws Exception {
+        ScreenTests.signIn("ana_shop", "Ana-pass1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderSelectActivity_.class)
+                .putExtra("userId", 1002).putExtra("shopId", 2001);
+        ActivityController<OrderSelectActivity_> controller = Robolectric.buildActivity(OrderSelectActivity_.class, open).setup();
+        try {
+            View page = controller.get().getWindow().getDecorView();
+            View sales = find(page, RuntimeEnvironment.getApplication().getString(R.string.sp_sales));
+            while (!sales.isClickable()) {
+                sales = (View) sales.getParent();
+            }
+            sales.performClick();
+            String placeholder = RuntimeEnvironment.getApplication().getString(R.string.sp_user_name_placeholder);
+            waitFor(() -> shows(page, "ben_buys") && !shows(page, placeholder));
+        } finally {
+            controller.destroy();
+        }
     }
 }
