@@ -19,6 +19,7 @@ import com.dalveren.app.network.http.api.ChatSearchApi
 import com.dalveren.app.network.http.data.ChatSearchRequest
 import com.dalveren.app.network.http.data.MessageData
 import com.dalveren.app.network.request.UserBriefRequest
+import com.dalveren.app.ui.subaccount.domain.interactor.ChatGenericSearchInteractor
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.friends.FriendsModule
 import org.androidannotations.api.BackgroundExecutor
@@ -160,12 +161,11 @@ class SearchChatForQueryInteractor2(
         val message = foundMessages[messageId] ?: return null
         val partnerId = (if (message.isReceiver == true) message.senderId else message.receiverId) ?: return null
         val partner = brief(partnerId)
-        val content = message.messageContent
         val row = SearchChatItem(
             userId = partnerId,
             username = partner?.username,
             userAvatar = partner?.portrait,
-            message = content?.text?.text ?: content?.faqContent?.faq?.opening ?: content?.faqContent?.question?.text ?: "",
+            message = ChatGenericSearchInteractor.buildMessagePreview(message, message.isReceiver != true, partner?.username ?: ""),
             messageId = messageId,
             messageTimestamp = ((message.createTime ?: 0L) / 1_000_000_000L).toInt(),
             messageStatus = null,

@@ -220,58 +220,61 @@ class ChatGenericSearchInteractor(
         receiverId
     }
 
-    private fun buildMessagePreview(msg: MessageData, fromSelf: Boolean, name: String): String {
-        // An empty name falls back to the placeholder string so "x sent" previews never show a
-        // blank name.
-        val nameToUse = if (TextUtils.isEmpty(name)) {
-            ResourceHelper.string(R.string.sp_user_name_placeholder)
-        } else {
-            name
-        }
-        // Checks run in order and the first present content wins, so a text part takes precedence
-        // over product, order, FAQ or web content.
-        return when {
-            // Text message
-            msg.messageContent?.text != null -> msg.messageContent.text.text ?: ""
+    companion object {
+        /** The line a found message shows in a search: its text, or what kind of message it is. */
+        fun buildMessagePreview(msg: MessageData, fromSelf: Boolean, name: String): String {
+            // An empty name falls back to the placeholder string so "x sent" previews never show a
+            // blank name.
+            val nameToUse = if (TextUtils.isEmpty(name)) {
+                ResourceHelper.string(R.string.sp_user_name_placeholder)
+            } else {
+                name
+            }
+            // Checks run in order and the first present content wins, so a text part takes precedence
+            // over product, order, FAQ or web content.
+            return when {
+                // Text message
+                msg.messageContent?.text != null -> msg.messageContent.text.text ?: ""
 
-            // Product message
-            msg.messageContent?.product != null -> {
-                if (fromSelf) {
-                    ResourceHelper.string(R.string.sp_you_sent_product)
-                } else {
-                    ResourceHelper.string(R.string.sp_x_sent_link, nameToUse)
+                // Product message
+                msg.messageContent?.product != null -> {
+                    if (fromSelf) {
+                        ResourceHelper.string(R.string.sp_you_sent_product)
+                    } else {
+                        ResourceHelper.string(R.string.sp_x_sent_link, nameToUse)
+                    }
                 }
-            }
 
-            // Order message
-            msg.messageContent?.order != null -> {
-                val orderInfo = msg.messageContent.order
-                "[" + ResourceHelper.string(
-                    R.string.sp_order_id_info,
-                    orderInfo.ordersn
-                ) + "]"
-            }
-
-            // FAQ message
-            msg.messageContent?.faqContent?.faq != null -> {
-                msg.messageContent.faqContent.faq.opening ?: ""
-            }
-
-            // FAQ question prompt
-            msg.messageContent?.faqContent?.question != null -> {
-                msg.messageContent.faqContent.question.text ?: ""
-            }
-
-            // Web message
-            msg.messageContent?.webView != null -> {
-                if (fromSelf) {
-                    ResourceHelper.string(R.string.sp_you_sent_web_msg)
-                } else {
-                    ResourceHelper.string(R.string.sp_x_sent_web_msg, nameToUse)
+                // Order message
+                msg.messageContent?.order != null -> {
+                    val orderInfo = msg.messageContent.order
+                    "[" + ResourceHelper.string(
+                        R.string.sp_order_id_info,
+                        orderInfo.ordersn
+                    ) + "]"
                 }
-            }
 
-            else -> ""
+                // FAQ message
+                msg.messageContent?.faqContent?.faq != null -> {
+                    msg.messageContent.faqContent.faq.opening ?: ""
+                }
+
+                // FAQ question prompt
+                msg.messageContent?.faqContent?.question != null -> {
+                    msg.messageContent.faqContent.question.text ?: ""
+                }
+
+                // Web message
+                msg.messageContent?.webView != null -> {
+                    if (fromSelf) {
+                        ResourceHelper.string(R.string.sp_you_sent_web_msg)
+                    } else {
+                        ResourceHelper.string(R.string.sp_x_sent_web_msg, nameToUse)
+                    }
+                }
+
+                else -> ""
+            }
         }
     }
 
