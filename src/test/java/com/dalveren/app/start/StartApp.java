@@ -1,6 +1,5 @@
 package com.dalveren.app.start;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -32,7 +31,6 @@ import org.junit.runner.notification.Failure;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -174,10 +172,6 @@ public final class StartApp {
     private static Activity start(Screens screens, String target) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        // Android grants the manifest's normal permissions at install; the dangerous ones wait for the user (allow)
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.FOREGROUND_SERVICE,
-                Manifest.permission.MANAGE_OWN_CALLS, Manifest.permission.VIBRATE);
         if (target.isEmpty()) {
             return screens.open(launcherIntent(app));
         }

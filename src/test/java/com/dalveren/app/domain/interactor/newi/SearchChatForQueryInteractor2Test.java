@@ -1,9 +1,7 @@
 package com.dalveren.app.domain.interactor.newi;
 
+import static com.dalveren.app.ui.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.PChatStore;
@@ -61,10 +59,7 @@ public class SearchChatForQueryInteractor2Test {
                     graph.chatStore(), graph.loggedInUser(), graph.chatBadgeStore(), graph.customerOrderCountStore(),
                     graph.chatBadgeResyncManager(), graph.friendsModule())
                     .search(4711, "mochila", 0, FilterType.None, null);
-            for (int i = 0; i < 500 && heard.isEmpty(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> !heard.isEmpty());
 
             assertEquals("ben_buys sent a product", heard.get(0).getMessages().get(0).getMessage());
         } finally {
