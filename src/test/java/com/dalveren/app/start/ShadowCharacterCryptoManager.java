@@ -18,14 +18,14 @@ import java.util.Map;
  * keep the field's text in that form: the field's length checks (8 to 16) and its cap of 16 read the
  * encrypted text, the eye toggle decrypts the whole field at once and encrypts it again. So the
  * cipher works character by character, one character for one, without regard to position: each
- * handle is a secret permutation of the printable characters (drawn with SecureRandom when the
- * handle is made), and decryption is its inverse. Other characters (none of the SDK keyboard's keys)
- * pass unchanged.
+ * handle is a secret permutation of the printable characters but the space (drawn with SecureRandom
+ * when the handle is made: the SDK trims the field's text, so no key may turn into a space), and
+ * decryption is its inverse. Other characters pass unchanged.
  */
 @Implements(value = CharacterCryptoManager.class, isInAndroidSdk = false)
 public class ShadowCharacterCryptoManager {
 
-    private static final char FIRST = ' ';
+    private static final char FIRST = '!';
     private static final char LAST = '~';
     private static final Map<Long, char[][]> TABLES = new HashMap<>();
 
