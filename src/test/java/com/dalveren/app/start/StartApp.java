@@ -226,7 +226,8 @@ public final class StartApp {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (((TextView) view).getTransformationMethod() instanceof PasswordTransformationMethod) {
-                text = ((TextView) view).getTransformationMethod().getTransformation(text, view);  // dots, as drawn
+                // dots, as drawn: copied through charAt (a transformation's result need not have a toString)
+                text = new StringBuilder(((TextView) view).getTransformationMethod().getTransformation(text, view));
             }
             CharSequence hint = ((TextView) view).getHint();
             if (text != null && text.length() > 0) {
