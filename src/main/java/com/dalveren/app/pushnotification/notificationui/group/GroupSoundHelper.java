@@ -147,15 +147,15 @@ public class GroupSoundHelper {
     }
     
     /**
-     * Returns the config's display name. Returns null when there are no configs, whereas
-     * getDefaultSoundName returns "".
+     * Returns the config's sound id, not its display name. Returns null when there are no configs,
+     * whereas getDefaultSoundName returns "".
      */
     public static String getUserSoundName() {
         NotificationSound config = GroupSoundHelper.getUserSoundConfig();
         if (config == null) {
             return null;
         }
-        return config.getName();
+        return config.getId();
     }
 
     /**

@@ -268,12 +268,7 @@ public class NotificationSettingView extends LinearLayout implements ViewLifecyc
           isGroupingSoundEnabled && notificationConfig.isNotificationSoundEnabled();
       soundType.setVisibility(showMainSwitch ? VISIBLE : GONE);
 
-      String defaultSoundName = GroupSoundHelper.getUserSoundName();
-      // A missing sound name shows as empty text rather than passing null to the selection view.
-      if (defaultSoundName == null) {
-        defaultSoundName = "";
-      }
-      soundType.setSelectionText(defaultSoundName);
+      soundType.setSelectionText(GroupSoundHelper.getDefaultSoundName());
 
       soundSetting.setVisibility(isGroupingSoundEnabled ? VISIBLE : GONE);
     } else {
