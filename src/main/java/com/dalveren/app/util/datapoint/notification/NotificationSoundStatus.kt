@@ -18,7 +18,7 @@ fun getSoundStatus(): String {
     val configSoundStore = component.notiSoundConfigStore()
 
     return when {
-        featureToggleManager.isEnabled(GroupSoundHelper.getConfigVersionHash()) -> "FEATURE_TOGGLE_OFF"
+        !featureToggleManager.isEnabled(GroupSoundHelper.getConfigVersionHash()) -> "FEATURE_TOGGLE_OFF"
         !notificationSoundUserStore.isNotificationSoundEnabled() -> "DISABLED_BY_USER"
         configSoundStore.getNotificationSoundList(true).isEmpty() -> "NOT_READY"
         else -> GroupSoundHelper.getEnSoundDisplayName()

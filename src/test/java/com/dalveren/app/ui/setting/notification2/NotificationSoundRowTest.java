@@ -4,6 +4,7 @@ import static com.dalveren.app.ui.ScreenTests.find;
 import static com.dalveren.app.ui.ScreenTests.shows;
 import static com.dalveren.app.ui.ScreenTests.signIn;
 import static com.dalveren.app.ui.ScreenTests.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -18,6 +19,7 @@ import com.dalveren.app.network.http.api.PlatformFeatureToggleApi;
 import com.dalveren.app.pushnotification.notificationui.group.GroupSoundHelper;
 import com.dalveren.app.ui.setting.notificationsound.NotificationSoundsActivity_;
 import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.app.util.datapoint.notification.NotificationSoundStatusKt;
 import com.dalveren.app.web.WebRegister;
 
 import org.junit.After;
@@ -58,9 +60,10 @@ public class NotificationSoundRowTest {
 
     /**
      * The sound picked on the sounds page is named on the Push notifications page's Sound type row, as the sounds page
-     * names it. The site address is fixed once a test run loads it, so the user's feature toggles (the sound rows show
-     * only with the sound toggle on) and the sounds, their list and files, come from the replacement's HTTP port through
-     * the app's own fetchers: the user's toggle manager, and the sound fetcher home's delayed start runs.
+     * names it, and the notification data point's sound status names it too. The site address is fixed once a test run
+     * loads it, so the user's feature toggles (the sound rows show only with the sound toggle on) and the sounds, their
+     * list and files, come from the replacement's HTTP port through the app's own fetchers: the user's toggle manager,
+     * and the sound fetcher home's delayed start runs.
      */
     @Test
     public void theSoundTypeRowNamesThePickedSound() throws Exception {
@@ -95,5 +98,6 @@ public class NotificationSoundRowTest {
         push.restart().resume();
 
         waitFor(() -> shows(push.get().getWindow().getDecorView(), "Marimba"));
+        assertEquals("Marimba", NotificationSoundStatusKt.getSoundStatus());
     }
 }
