@@ -7,6 +7,7 @@ import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.addon.actionsheet.ActionSheetCreator
 import com.dalveren.addon.actionsheet.proto.ActionSheetRequest
+import com.dalveren.addon.actionsheet.proto.ActionSheetResponse
 import com.dalveren.addon.common.JsonUtils
 import com.dalveren.react.sdk.activity.IReactHost
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
@@ -34,10 +35,13 @@ class RNActionSheetModule(
         // thread.
         val request = JsonUtils.fromJson(requestJson, ActionSheetRequest::class.java)
         UiThreadUtil.runOnUiThread {
-            // A call whose reactTag does not match is ignored, and nothing is shown while helper
-            // is null.
-            if (isMatchingReactTag(reactTag)) {
-                helper?.showActionSheet(request, PromiseResolver(promise))
+            // A call whose reactTag does not match, or that arrives while helper is null, is
+            // answered as cancelled and nothing is shown.
+            val currentHelper = helper
+            if (isMatchingReactTag(reactTag) && currentHelper != null) {
+                currentHelper.showActionSheet(request, PromiseResolver(promise))
+            } else {
+                PromiseResolver<ActionSheetResponse>(promise).resolve(ActionSheetResponse.empty())
             }
         }
     }
