@@ -15,20 +15,25 @@ class ActionSheetWebBridge(
 
     private var dialog: Dialog? = null
 
+    private var cancelPending: (() -> Unit)? = null
+
     override fun onBridgeCalled(data: ActionSheetRequest?) {
         if (data?.items?.isNotEmpty() == true) {
             // webPromise is captured now so each callback answers the call that opened its own
             // dialog.
             val promise = webPromise
-            // Only one sheet is kept open: a new call dismisses the previous one before creating
-            // its replacement.
+            // Only one sheet is kept open: a new call answers and dismisses the previous one before
+            // creating its replacement.
+            cancelPending?.invoke()
             dialog?.dismiss()
+            cancelPending = { promise?.respond(ActionSheetResponse.empty()) }
             dialog = provider.createActionSheet(
                     context,
                     data,
                     object : ActionSheetCallback {
                         override fun onSelect(index: Int) {
                             promise?.respond(ActionSheetResponse.create(index))
+                            cancelPending = null
                             // Clearing the reference after answering leaves onDestroy nothing to
                             // dismiss for a closed sheet.
                             dialog = null
@@ -36,6 +41,7 @@ class ActionSheetWebBridge(
 
                         override fun onCancel() {
                             promise?.respond(ActionSheetResponse.empty())
+                            cancelPending = null
                             dialog = null
                         }
                     }
