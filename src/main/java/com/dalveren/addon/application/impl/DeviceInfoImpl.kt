@@ -26,6 +26,8 @@ internal abstract class DeviceInfoImpl(private val data: AppInfo2) : Application
      * The lookup runs on its own thread, and the listener is called from that thread.
      */
     override fun handleAdvertisingIdResult(context: Context, listener: AdvertisingIdListener) {
-        Executors.newSingleThreadExecutor().submit(AdvertisingIdTask(context, listener))
+        val executor = Executors.newSingleThreadExecutor()
+        executor.submit(AdvertisingIdTask(context, listener))
+        executor.shutdown()
     }
 }
