@@ -13,6 +13,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dalveren.addon.authentication.AuthenticationApi;
+import com.dalveren.addon.authentication.AuthenticationPackage;
+import com.dalveren.addon.authentication.bridge.react.RNLoginModule;
+import com.dalveren.addon.authentication.proto.LoginRequest;
 import com.dalveren.addon.common.DataResponse2;
 import com.dalveren.addon.firebase_perf.impl.FirebasePerfDefault;
 import com.dalveren.addon.phonenumber.bridge.react.RNPhoneNumberModule;
@@ -51,6 +55,25 @@ public class ServiceAddonsTest {
 
         module.requestPhoneNumber("{}", host.promise());
         assertTrue(String.valueOf(host.resolved), String.valueOf(host.resolved).contains("\"error\":4"));
+    }
+
+    /** GALogin.showLoginScreen: a React page's sign-in opens the login screen; coming back signed out answers 2. */
+    @Test
+    public void reactPageSignInOpensTheLogin() {
+        List<String> logins = new ArrayList<>();
+        RNLoginModule module = host.module(new AuthenticationPackage(new AuthenticationApi() {
+            @Override public boolean isAvailable() { return true; }
+            @Override public boolean isLoggedIn() { return false; }
+            @Override public void login(android.app.Activity activity, LoginRequest request) { logins.add("login"); }
+            @Override public void logout() { }
+        }).createReactPackage(), "GALogin");
+
+        module.showLoginScreen(AddonHost.TAG, "{\"hideSignup\":true}", host.promise());
+        assertEquals(List.of("login"), logins);
+        assertNull(host.resolved);
+
+        module.onActivityResult(host.activity, 1, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals("{\"error\":2}", host.resolved);
     }
 
     /** The page starts a trace and adds a metric to it by the id it got back; unknown ids are refused. */

@@ -26,9 +26,9 @@ class LoginHelper(
         request: LoginRequest,
         resolver: PromiseResolver<LoginResponse2>
     ) {
-        // When the provider reports available, the promise resolves at once with code 1 and
+        // When the provider reports unavailable, the promise resolves at once with code 1 and
         // nothing is kept as pending.
-        if (provider.isAvailable) {
+        if (!provider.isAvailable) {
             resolver.resolve(LoginResponse2(1))
         } else {
             pendingResolver = resolver
