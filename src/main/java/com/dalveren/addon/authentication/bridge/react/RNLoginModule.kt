@@ -52,7 +52,10 @@ class RNLoginModule(
         // With no current activity, currentActivity!! throws. That, like any other exception here,
         // resolves the promise with code 1 instead of rejecting it.
         try {
-            val request = JsonUtil.fromJson<LoginRequest>(params, LoginRequest::class.java) ?: return
+            val request = JsonUtil.fromJson<LoginRequest>(params, LoginRequest::class.java) ?: run {
+                PromiseResolver<LoginResponse2>(promise).resolve(LoginResponse2(1))
+                return
+            }
             if (isMatchingReactTag(tag)) {
                 getHelper()?.login(tag, currentActivity!!, request, PromiseResolver(promise))
             }
@@ -70,5 +73,6 @@ class RNLoginModule(
         } catch (e: Exception) {
             // fail silently
         }
+        promise.resolve(null)
     }
 }
