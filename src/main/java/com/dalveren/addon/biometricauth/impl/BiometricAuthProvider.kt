@@ -53,6 +53,8 @@ class BiometricAuthProvider(
                             authCallback = StoreValueAuthCallback(input, callback)
                         }
                     }
+                } else {
+                    callback(DataResponse.error(1, "Activity is finishing."))
                 }
             } else {
                 // Without authRequired the value is written straight away, with no prompt.
@@ -122,6 +124,8 @@ class BiometricAuthProvider(
                             authCallback = GetValueAuthCallback(input, callback)
                         }
                     }
+                } else {
+                    callback(DataResponse.error(1, "Activity is finishing."))
                 }
             } else {
                 callback(
