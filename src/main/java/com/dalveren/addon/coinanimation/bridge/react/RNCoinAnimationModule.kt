@@ -59,7 +59,7 @@ class RNCoinAnimationModule(reactContext: ReactApplicationContext, private val p
                         resolver.resolve(DataResponse2.failure(e.message ?: ""))
                     }
                 }
-            }
+            } ?: resolver.resolve(DataResponse2.failure("No current activity"))
         }
 
 
