@@ -50,13 +50,14 @@ public class RNCommonErrorHandlerModule extends ReactBaseModule<CommonErrorHandl
 
     @ReactMethod
     public void showNetworkTroubleshootingPage(String configStr, Promise promise) {
-        // Work is posted to the UI thread. It does nothing if there is no current activity or no
+        // Work is posted to the UI thread. It shows nothing if there is no current activity or no
         // helper when it runs.
         UiThreadUtil.runOnUiThread(() -> {
             Activity activity = getCurrentActivity();
             if (activity != null && getHelper() != null) {
                 getHelper().handler.showNetworkTroubleshooting(activity);
             }
+            promise.resolve(null);
         });
     }
 
@@ -76,6 +77,7 @@ public class RNCommonErrorHandlerModule extends ReactBaseModule<CommonErrorHandl
                     helper.handler.showJsCrashError(activity, message);
                 }
             }
+            promise.resolve(null);
         });
     }
 
@@ -84,9 +86,10 @@ public class RNCommonErrorHandlerModule extends ReactBaseModule<CommonErrorHandl
         // This runs on the calling thread and is not posted to the UI thread. Gson returns null
         // for empty input, so the request must be a JSON object.
         ActionRequest actionRequest = GsonUtil.GSON.fromJson(actionRequestStr, ActionRequest.class);
-        if (getHelper() != null) {
+        if (getHelper() != null && actionRequest != null) {
             getHelper().handler.cleanActions(actionRequest.getActionId());
         }
+        promise.resolve(null);
     }
 
     @ReactMethod
@@ -108,6 +111,7 @@ public class RNCommonErrorHandlerModule extends ReactBaseModule<CommonErrorHandl
                 helper.handler.showToast(activity, toastType);
             }
         }
+        promise.resolve(null);
     }
 
     @ReactMethod
@@ -125,8 +129,10 @@ public class RNCommonErrorHandlerModule extends ReactBaseModule<CommonErrorHandl
             PromiseResolver<DataResponse2<ResponseData>> resolver = new PromiseResolver<>(promise);
             if (!activity.isFinishing()) {
                 helper.handler.showDialog(activity, dialogType, new CommonErrorHandlerHelper.DialogCallback(resolver));
+                return;
             }
         }
+        new PromiseResolver<DataResponse2<ResponseData>>(promise).resolve(DataResponse2.error());
     }
 
     @ReactMethod
@@ -144,6 +150,7 @@ public class RNCommonErrorHandlerModule extends ReactBaseModule<CommonErrorHandl
                 helper.handler.goBack(activity, actionId);
             }
         }
+        promise.resolve(null);
     }
 
     @ReactMethod
@@ -163,5 +170,6 @@ public class RNCommonErrorHandlerModule extends ReactBaseModule<CommonErrorHandl
                 helper.handler.retry(actionId);
             }
         }
+        promise.resolve(null);
     }
 }
