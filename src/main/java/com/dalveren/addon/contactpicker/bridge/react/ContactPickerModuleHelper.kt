@@ -57,10 +57,14 @@ class ContactPickerModuleHelper(
     }
 
     fun showContactPicker(activity: Activity?, promise: Promise) {
-        // Without an activity, nothing opens and the promise is not stored.
-        activity ?: return
+        // Without an activity, nothing opens and the promise resolves error code 2.
+        if (activity == null) {
+            PromiseResolver<DataResponse2<PickContactData>>(promise).resolve(DataResponse2.errorWithCode(2, ""))
+            return
+        }
         provider.openPicker(activity)
-        // A newer call replaces any promise that is still pending.
+        // A newer call resolves error code 2 on any promise that is still pending, then replaces it.
+        promiseResolver?.resolve(DataResponse2.errorWithCode(2, ""))
         promiseResolver = PromiseResolver<DataResponse2<PickContactData>>(promise)
     }
 }
