@@ -1,5 +1,6 @@
 package com.dalveren.addon.contactpicker.bridge.react
 
+import android.app.Activity
 import android.content.Intent
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -11,6 +12,7 @@ import com.dalveren.addon.common.JsonUtils
 import com.dalveren.addon.contactpicker.ContactPicker
 import com.dalveren.addon.contactpicker.proto.ContactPickerRequest
 import com.dalveren.addon.contactpicker.proto.GetContactResponse
+import com.dalveren.addon.contactpicker.proto.PickContactData
 import com.dalveren.react.sdk.activity.IReactHost
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseActivityResultModule
@@ -39,13 +41,18 @@ class RNContactPickerModule constructor(
 
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
         // only results for request code 3 are handled here
-        if (requestCode == 3 && currentActivity != null) {
-            // The helper resolves the promise stored by pickContact. Results that arrive while
-            // there is no current activity are ignored.
-            getHelper()?.handleActivityResult(resultCode, reactApplicationContext.contentResolver, data)
+        if (requestCode == 3) {
+            // The helper of the activity getting the result resolves the promise stored by
+            // pickContact, whether or not there is a current activity when the result arrives.
+            ((activity as? IReactHost)?.getHelper(name) as? ContactPickerModuleHelper)
+                ?.handleActivityResult(resultCode, reactApplicationContext.contentResolver, data)
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // handled above, where the activity is known
     }
 
     @ReactMethod
@@ -78,6 +85,8 @@ class RNContactPickerModule constructor(
             // Acts only when reactTag matches this module's host.
             if (isMatchingReactTag(reactTag)) {
                 getHelper()?.showContactPicker(currentActivity, promise)
+            } else {
+                PromiseResolver<DataResponse2<PickContactData>>(promise).resolve(DataResponse2.reactTagMismatch())
             }
         }
     }
