@@ -40,7 +40,8 @@ abstract class ContactProviderImpl : ContactPicker {
             try {
                 val projection =
                     arrayOf(CommonDataKinds.Phone.NUMBER, CommonDataKinds.Phone.DISPLAY_NAME)
-                val cursor = resolver.query(uri, projection, null, null, null) ?: return
+                val cursor = resolver.query(uri, projection, null, null, null)
+                    ?: run { cb.onResult(PickResult.Failure(1)); return }
                 cursor.use {
                     // An empty cursor or a missing column makes getString throw. The catch reports
                     // that as code 1.
