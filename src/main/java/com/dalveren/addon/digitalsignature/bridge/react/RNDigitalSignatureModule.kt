@@ -69,10 +69,14 @@ internal class RNDigitalSignatureModule(
             } else {
                 // Risk data is collected on a background thread
                 BGThreadUtil.post {
-                    val response = GetRiskResponse(
-                        provider.spsTypes
-                    )
-                    resolver.resolve(DataResponse2.success(response))
+                    try {
+                        val response = GetRiskResponse(
+                            provider.spsTypes
+                        )
+                        resolver.resolve(DataResponse2.success(response))
+                    } catch (e: Exception) {
+                        resolver.resolve(ErrorResponses.genericError<JsonUtils>())
+                    }
                 }
             }
         } catch (e: Exception) {
