@@ -25,11 +25,15 @@ internal class GetRiskBridge(
             } else {
                 // Risk data is collected on a background thread
                 BGThreadUtil.post {
-                    sendResponse(DataResponse2.success(
-                        GetRiskResponse(
-                            provider.spsTypes
-                        )
-                    ))
+                    try {
+                        sendResponse(DataResponse2.success(
+                            GetRiskResponse(
+                                provider.spsTypes
+                            )
+                        ))
+                    } catch (ex: Exception) {
+                        sendResponse(ErrorResponses.genericError())
+                    }
                 }
             }
         } catch (ex: Exception) {
