@@ -35,8 +35,11 @@ class RNFileModule(context: ReactApplicationContext, private val mProvider: File
     fun close(json: String?, promise: Promise) {
         // The JSON is parsed into a FileCloseRequest, and only a non-null id reaches the service.
         val (id) = GsonUtil.GSON.fromJson(json, FileCloseRequest::class.java)
+            ?: return PromiseResolver<DataResponse2<Any>>(promise).resolve(DataResponse2.paramError())
         if (id != null) {
             mProvider.deleteFile(id, SuccessMessageCallback(promise))
+        } else {
+            PromiseResolver<DataResponse2<Any>>(promise).resolve(DataResponse2.paramError())
         }
     }
 
@@ -44,8 +47,11 @@ class RNFileModule(context: ReactApplicationContext, private val mProvider: File
     fun open(json: String?, promise: Promise) {
         // The service is called only when both fileName and accessMode are present.
         val (fileName, accessMode) = GsonUtil.GSON.fromJson(json, FileOpenRequest::class.java)
+            ?: return PromiseResolver<DataResponse2<Any>>(promise).resolve(DataResponse2.paramError())
         if (fileName != null && accessMode != null) {
             mProvider.readFileChunk(fileName, accessMode, OpenCallback(promise))
+        } else {
+            PromiseResolver<DataResponse2<Any>>(promise).resolve(DataResponse2.paramError())
         }
     }
 
@@ -58,6 +64,8 @@ class RNFileModule(context: ReactApplicationContext, private val mProvider: File
         val length = request?.length
         if (id != null && length != null) {
             mProvider.readFile(id, length, ReadCallback(promise))
+        } else {
+            PromiseResolver<DataResponse2<Any>>(promise).resolve(DataResponse2.paramError())
         }
     }
 
@@ -69,6 +77,8 @@ class RNFileModule(context: ReactApplicationContext, private val mProvider: File
             // readLine reuses ReadCallback, so a line comes back in the same FileReadResponse
             // shape as read.
             mProvider.readLine(id, ReadCallback(promise))
+        } else {
+            PromiseResolver<DataResponse2<Any>>(promise).resolve(DataResponse2.paramError())
         }
     }
 
@@ -79,6 +89,8 @@ class RNFileModule(context: ReactApplicationContext, private val mProvider: File
         val data = request?.data
         if (id != null && data != null) {
             mProvider.copyFile(id, data, SuccessMessageCallback(promise))
+        } else {
+            PromiseResolver<DataResponse2<Any>>(promise).resolve(DataResponse2.paramError())
         }
     }
 
