@@ -111,6 +111,22 @@ public class AppPageAddonsTest {
         assertTrue(read.toString(), read.toString().contains("\"data\":\"line one\""));
     }
 
+    /** GAFile: a file with an empty line is read line by line, and its last chunk has only the characters left. */
+    @Test
+    public void pageReadsAnEmptyLineAndAShortLastChunk() throws Exception {
+        openPage();
+        String id = openedId(call("openFile", "{\"fileName\":\"notes.txt\",\"accessMode\":2}"));
+        call("writeToFile", "{\"id\":\"" + id + "\",\"data\":\"one\\n\\ntwo\"}");
+        call("closeFile", "{\"id\":\"" + id + "\"}");
+
+        String readId = openedId(call("openFile", "{\"fileName\":\"notes.txt\",\"accessMode\":0}"));
+        call("readLineFromFile", "{\"id\":\"" + readId + "\"}");
+        JsonObject empty = call("readLineFromFile", "{\"id\":\"" + readId + "\"}");
+        assertTrue(empty.toString(), empty.toString().contains("\"data\":\"\\n\""));
+        JsonObject rest = call("readFromFile", "{\"id\":\"" + readId + "\",\"length\":20}");
+        assertTrue(rest.toString(), rest.toString().contains("\"data\":\"two\""));
+    }
+
     /** GAUserInfo: a page asks whether someone is signed in; nobody is in a fresh app. */
     @Test
     public void pageAsksWhetherSignedIn() throws Exception {

@@ -29,7 +29,7 @@ internal class FileProviderImpl(private val relativeDirPath: String) : FileServi
           val br = readers[id]
           if (br != null) {
             var stringReadLine = br.readLine()
-            if (stringReadLine != null && stringReadLine.isNotEmpty()) {
+            if (stringReadLine != null) {
               stringReadLine += "\n"
               fileCallBack.onSuccess(stringReadLine)
             } else {
@@ -58,11 +58,12 @@ internal class FileProviderImpl(private val relativeDirPath: String) : FileServi
           val br = readers[id]
           val buffer = CharArray(length)
           if (br != null) {
-            if (br.read(buffer) == -1) {
+            val readCount = br.read(buffer)
+            if (readCount == -1) {
               val readError = ErrorEnum.ReadError.ERROR_READ_BUFFER_LIMIT
               fileCallBack.onError(readError.errorCode, readError.errorMessage)
             } else {
-              fileCallBack.onSuccess(String(buffer))
+              fileCallBack.onSuccess(String(buffer, 0, readCount))
             }
           } else {
             val readError = ErrorEnum.ReadError.ERROR_BUFFER_NULL
