@@ -51,8 +51,11 @@ class RNFileDownloaderModule(
                 // Get current activity
                 val activity = currentActivity
                 // Downloading needs a live activity, so nothing is started without one.
-                if (activity != null) {
-                    helper?.startDownload(activity = activity, request = request, promise = promiseResolver)
+                val currentHelper = helper
+                if (activity != null && currentHelper != null) {
+                    currentHelper.startDownload(activity = activity, request = request, promise = promiseResolver)
+                } else {
+                    promiseResolver.resolve(DataResponse2.error(1, "Download is not available"))
                 }
             } catch (e: Exception) {
                 promiseResolver.resolve(
