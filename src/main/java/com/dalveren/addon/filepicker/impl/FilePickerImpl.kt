@@ -140,7 +140,12 @@ class FilePickerImpl(private val cacheDirectory: File) : FilePicker {
                     callback.onError(3, "Could not open file: $uri")
                     return
                 }
-                val outputStream = destFile.outputStream()
+                val outputStream = try {
+                    destFile.outputStream()
+                } catch (e: Exception) {
+                    inputStream.close()
+                    throw e
+                }
                 try {
                     inputStream.copyTo(outputStream)
                     files.add(FileData(Uri.fromFile(destFile).toString(), destFile.length()))
@@ -153,6 +158,7 @@ class FilePickerImpl(private val cacheDirectory: File) : FilePicker {
                 }
             } catch (e:Exception) {
                 callback.onError(3, "Failed to copy file: $uri: ${e.message?:""}")
+                return
             }
         }
         // Code 2 is reported when every returned URI was filtered out or skipped.
@@ -201,7 +207,7 @@ class FilePickerImpl(private val cacheDirectory: File) : FilePicker {
                         try {
                             val uris = arrayListOf<Uri>()
                             var uri:Uri?
-                            if (data.data != null) {
+                            if (data.data != null && (data.clipData?.itemCount ?: 0) <= 1) {
                                 uri = data.data
                                 uri?.let { uris.add(it) }
                             } else {
