@@ -43,7 +43,7 @@ class WBPickImageModule(context: Context, private val provider:ImagePicker) : Br
                 val activity = context as Activity
                 val imagePickerData = request.toImagePickerData()
                 val pickResult = provider.pickImages(activity,imagePickerData)
-                // On error or an empty pick, the promise gets no response.
+                // On error, the promise gets no response; an empty pick gets empty lists.
                 if(pickResult is ImagePickResult.Error)
                 {
                     Toast.makeText(context, com.dalveren.co.R.string.common_ui_error_info, Toast.LENGTH_LONG).show()
@@ -52,6 +52,10 @@ class WBPickImageModule(context: Context, private val provider:ImagePicker) : Br
                 {
                     if(pickResult.data.isEmpty())
                     {
+                        val emptyResponse = PickedImages()
+                        emptyResponse.setThumbs(ArrayList<String>())
+                        emptyResponse.setImages(ArrayList<String>())
+                        promise?.respond(emptyResponse)
                         return@launch
                     }
                     else
