@@ -32,6 +32,10 @@ class RNLayoutInspectorModule(context: ReactApplicationContext, private val prov
         val promiseResolver = PromiseResolver<DataResponse2<Any>>(promise)
         try {
             val request = JsonUtils.fromJson(json, LayoutInspectRequest::class.java)
+            if (request == null) {
+                promiseResolver.resolve(DataResponse2.error("Invalid layout inspect request"))
+                return
+            }
             request?.let {
                 // The promise settles only when the inspector invokes the callback. A missing flag
                 // defaults to false, so no layout result is requested.
