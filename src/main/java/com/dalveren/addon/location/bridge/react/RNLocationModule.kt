@@ -39,8 +39,11 @@ class RNLocationModule(
         UiThreadUtil.runOnUiThread {
             val promiseResolver = PromiseResolver<GetLocationResponse>(promise)
             val request = JsonUtils.fromJson(requestJson, GetLocationRequest::class.java)
-            if (request != null && isMatchingReactTag(reactTag)) {
-                helper?.requestLocation(request, promiseResolver)
+            val currentHelper = helper
+            if (request != null && isMatchingReactTag(reactTag) && currentHelper != null) {
+                currentHelper.requestLocation(request, promiseResolver)
+            } else {
+                promiseResolver.resolve(GetLocationResponse(0, error = -1))
             }
         }
     }
