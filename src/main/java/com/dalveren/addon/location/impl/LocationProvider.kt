@@ -137,7 +137,7 @@ class LocationProvider(val servicesListener: LocationServicesListener) : Locatio
     }
 
     fun requestLocationServices(activity: Activity, showPrompt: Boolean = false) {
-        servicesListener.fetchLocation(activity, showPrompt, highAccuracy, object : PromptCallback {
+        servicesListener.fetchLocation(activity, highAccuracy, showPrompt, object : PromptCallback {
             override fun onResult(hasPromptAppeared: Boolean) {
                 // The settings screen opens only when the prompt appeared. Otherwise the pending
                 // request fails with 2.
