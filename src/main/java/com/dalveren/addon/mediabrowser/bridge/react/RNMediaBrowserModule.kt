@@ -51,12 +51,13 @@ class RNMediaBrowserModule(
                 val activity = currentActivity
                 if (activity != null) {
                     // Skipped when there is no current activity or no helper. The promise is
-                    // resolved only through the helper's callback, and exceptions here are just
-                    // logged.
+                    // resolved only through the helper's callback, and exceptions here are
+                    // logged and resolve it with error 1.
                     getHelper()?.browse(activity, request, p)
                 }
             } catch (e: Exception) {
                 Log.e(MODULE_NAME, "$e")
+                p.resolve(MediaBrowserResponse(null, null, null, null, 1, "$e"))
             }
         }
     }
