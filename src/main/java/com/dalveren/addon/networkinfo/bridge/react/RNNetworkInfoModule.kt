@@ -34,7 +34,7 @@ class RNNetworkInfoModule(
         try {
             // The provider is given the activity's base context rather than the React application
             // context.
-            currentActivity?.let { activity ->
+            (currentActivity ?: throw IllegalStateException("No activity attached")).let { activity ->
                 provider.observeNetwork(
                     activity.baseContext,
                     object : NetworkInfoApi.NetworkInfoListener {
