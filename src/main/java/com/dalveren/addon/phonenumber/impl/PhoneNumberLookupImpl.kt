@@ -36,22 +36,31 @@ open class PhoneNumberLookupImpl(
         } else {
             // Keyed by formatted number, so a repeat request for the same number replaces the
             // earlier listener.
-            pendingListeners[cur] = listener
-            if (validating) {
-                return
+            synchronized(pendingListeners) {
+                pendingListeners[cur] = listener
+                if (validating) {
+                    return
+                }
+                validating = true
             }
-            validating = true
 
             // one validation run answers every listener queued meanwhile
             phoneUtil.requestAPI(listener = object : ValidationListener {
                 override fun onResult(data: CheckNumberValidData) {
                     // Callbacks arriving when no run is outstanding are ignored.
-                    if (!validating) {
-                        return
+                    val snapshot = synchronized(pendingListeners) {
+                        if (!validating) {
+                            return
+                        }
+                        // Cleared before validating resets, so the next request starts a fresh run.
+                        val queued = pendingListeners.toMap()
+                        pendingListeners.clear()
+                        validating = false
+                        queued
                     }
 
 
-                    for ((key, value) in pendingListeners.entries) {
+                    for ((key, value) in snapshot.entries) {
                         value.onResult(
                             if (phoneUtil.isNumberValidWithoutAPI(key)) {
                                 phoneUtil.formatPhoneNow(context, key)
@@ -61,9 +70,6 @@ open class PhoneNumberLookupImpl(
                         )
 
                     }
-                    // Cleared before validating resets, so the next request starts a fresh run.
-                    pendingListeners.clear()
-                    validating = false
                 }
             })
         }
