@@ -62,8 +62,13 @@ class RNPrinterModule(
         // replace the pending promise.
         this.promiseResolver = promiseResolver
         helper?.let {
-            // Without a current activity nothing is printed and the promise stays stored.
-            val activity = currentActivity ?: return
+            // Without a current activity nothing is printed and the promise is answered with an
+            // error.
+            val activity = currentActivity ?: run {
+                this.promiseResolver = null
+                promiseResolver.resolve(PrintResult.Error("No current activity").toErrorResponse())
+                return
+            }
             it.printDocument(activity, request)
         }
     }
