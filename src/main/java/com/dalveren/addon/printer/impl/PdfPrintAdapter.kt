@@ -71,8 +71,8 @@ internal class PdfPrintAdapter(
         callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
       } catch (e: IOException) {
         com.ixtefen.android.appkit.logging.Logger2.b("[Printer] download error: $e")
-        // A read or write failure is reported as a cancelled write.
-        callback.onWriteCancelled()
+        // A read or write failure is reported as a failed write.
+        callback.onWriteFailed(e.message)
       }
     }
   }
