@@ -21,7 +21,7 @@ public class HideLoadingHandler
     // Class literals cannot carry type arguments, so the raw cast is the only way to pass the
     // generic response type.
     super(context, HideLoadingRequest.class,
-        (Class<DataResponse2<JsonUtils>>) (Class) JsonUtils.class);
+        (Class<DataResponse2<JsonUtils>>) (Class) DataResponse2.class);
     this.progressController = progressController;
   }
 
