@@ -34,9 +34,12 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
     @ReactMethod
     fun registerDetection(reactTag: Int, param: String, promise: Promise) {
         // The tag check and registration run on the UI thread. If the tag does not match the
-        // current page, the promise is never settled.
+        // current page, the promise is answered with a tag mismatch.
         UiThreadUtil.runOnUiThread {
-            if (!isMatchingReactTag(reactTag)) return@runOnUiThread
+            if (!isMatchingReactTag(reactTag)) {
+                PromiseResolver<DataResponse2<JsonUtils>>(promise).resolve(DataResponse2.reactTagMismatch())
+                return@runOnUiThread
+            }
             // The listener captures reactTag so JS can tell which page a SCREENSHOT_EVENT belongs
             // to. The payload is sent as a JSON string with the keys reactTag and data.
             val listener = object : ScreenshotListener {
@@ -66,6 +69,8 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
             if (isMatchingReactTag(reactTag)) {
                 val promiseResolver = PromiseResolver<DataResponse2<JsonUtils>>(promise)
                 promiseResolver.resolve(helper!!.unregisterListener())
+            } else {
+                PromiseResolver<DataResponse2<JsonUtils>>(promise).resolve(DataResponse2.reactTagMismatch())
             }
         }
     }
