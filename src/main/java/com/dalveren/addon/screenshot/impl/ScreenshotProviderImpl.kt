@@ -29,13 +29,15 @@ internal class ScreenshotProviderImpl(context: Context, private val activityName
      * empty it unregisters the observer and returns that result.
      */
     override fun isListening(): Boolean {
-        listeners.remove(currentActivityName)
-        return listeners.isNotEmpty() || observer.unregisterObserver()
+        synchronized(listeners) {
+            listeners.remove(currentActivityName)
+            return listeners.isNotEmpty() || observer.unregisterObserver()
+        }
     }
 
     override fun startListening() {
         // The observer is re-registered only while listeners exist, e.g. after stopListening.
-        if (listeners.isNotEmpty()) {
+        if (synchronized(listeners) { listeners.isNotEmpty() }) {
             Logger2.info("[Screenshot] Registering again")
             observer.registerObserver()
         }
@@ -49,12 +51,14 @@ internal class ScreenshotProviderImpl(context: Context, private val activityName
     override fun addListener(listener: ScreenshotListener): Boolean {
         // The observer is registered only for the first listener. If that fails, nothing is stored
         // and false is returned.
-        if (listeners.isEmpty() && !observer.registerObserver()) {
-            return false
+        synchronized(listeners) {
+            if (listeners.isEmpty() && !observer.registerObserver()) {
+                return false
+            }
+            listeners[currentActivityName] = listener
+            Logger2.info("[Screenshot] Registered for $currentActivityName")
+            return true
         }
-        listeners[currentActivityName] = listener
-        Logger2.info("[Screenshot] Registered for $currentActivityName")
-        return true
     }
 
     /**
@@ -82,10 +86,10 @@ internal class ScreenshotProviderImpl(context: Context, private val activityName
             Logger2.info("[Screenshot] Inside onchange")
             // Changes are ignored unless the activity now in front has a listener. The detector
             // reads the name again after its delay.
-            if (!listeners.containsKey(currentActivityName)) return
+            if (synchronized(listeners) { !listeners.containsKey(currentActivityName) }) return
             BackgroundExecutor.execute {
                 val contentResolver = context.contentResolver
-                ScreenshotDetector.detectScreenshot(context, contentResolver, uri, listeners[currentActivityName], activityNameProvider)
+                ScreenshotDetector.detectScreenshot(context, contentResolver, uri, synchronized(listeners) { listeners[currentActivityName] }, activityNameProvider)
             }
         }
 
