@@ -31,8 +31,8 @@ class RNShakeDetectionModule(
 
     @ReactMethod
     fun startShakeDetection(reactTag: Int, params: String, promise: Promise) {
-        // Calls for another tag, or made with no current activity, return without touching the
-        // promise.
+        // Calls for another tag return without touching the promise. Calls made with no current
+        // activity get an error response.
         if (!isMatchingReactTag(reactTag)) return
         if (currentActivity != null) {
             val resolver = PromiseResolver<DataResponse2<JsonUtils>>(promise)
@@ -44,6 +44,9 @@ class RNShakeDetectionModule(
             } catch (ignore: Exception) {
                 resolver.resolve(DataResponse2.errorWithMessage(ignore.message ?: ""))
             }
+        } else {
+            PromiseResolver<DataResponse2<JsonUtils>>(promise)
+                .resolve(DataResponse2.errorWithMessage("No current activity"))
         }
     }
 
@@ -57,6 +60,9 @@ class RNShakeDetectionModule(
             } catch (ignore: Exception) {
                 resolver.resolve(DataResponse2.errorWithMessage(ignore.message ?: ""))
             }
+        } else {
+            PromiseResolver<DataResponse2<JsonUtils>>(promise)
+                .resolve(DataResponse2.errorWithMessage("No current activity"))
         }
     }
 
