@@ -81,8 +81,7 @@ public class ClassLoaderScanner
      * Returns true when the file text contains any marker, and false on a read error.
      */
     public final boolean checkProcMaps() {
-        try {
-            final BufferedReader bufferedReader = new BufferedReader(new FileReader(StringDecoder.decode("59070419155A04121A10581B170606", "vwvvvuwwv")));
+        try (final BufferedReader bufferedReader = new BufferedReader(new FileReader(StringDecoder.decode("59070419155A04121A10581B170606", "vwvvvuwwv")))) {
             final StringBuilder sb = new StringBuilder();
             while (true) {
                 final String line = bufferedReader.readLine();
