@@ -32,17 +32,23 @@ public final class RootDetector {
                     new StringBuilder().append(StringDecoder.decode("050519161305054D56", "uwvuvvvwv")).append(process);
                     NoOpHelper.returnZero();
                     final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                    new StringBuilder().append(StringDecoder.decode("15031110120710132712171313054F55", "wvwvwuuwu")).append(bufferedReader);
-                    NoOpHelper.returnZero();
-                    // Only the first line of standard output is read, and a command that prints
-                    // nothing gives null.
-                    final String line = bufferedReader.readLine();
-                    new StringBuilder().append(StringDecoder.decode("1A1C19124C55", "vuwwvuuvv")).append(line);
-                    NoOpHelper.returnZero();
-                    // A null or empty first line counts as no hit, so the loop moves on to the
-                    // next command.
-                    if (line != null && !line.isEmpty()) {
-                        return true;
+                    try {
+                        new StringBuilder().append(StringDecoder.decode("15031110120710132712171313054F55", "wvwvwuuwu")).append(bufferedReader);
+                        NoOpHelper.returnZero();
+                        // Only the first line of standard output is read, and a command that prints
+                        // nothing gives null.
+                        final String line = bufferedReader.readLine();
+                        new StringBuilder().append(StringDecoder.decode("1A1C19124C55", "vuwwvuuvv")).append(line);
+                        NoOpHelper.returnZero();
+                        // A null or empty first line counts as no hit, so the loop moves on to the
+                        // next command.
+                        if (line != null && !line.isEmpty()) {
+                            return true;
+                        }
+                    }
+                    finally {
+                        process.destroy();
+                        bufferedReader.close();
                     }
                 }
             }
