@@ -74,12 +74,13 @@ public class SignatureChecker
      * value.
      */
     public final boolean checkApkSignature(final Context context) {
+        ZipFile zipFile = null;
         try {
             final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
             new StringBuilder().append(StringDecoder.decode("16051E2716031F4F57", "wuuwwwwuw")).append(applicationInfo.sourceDir);
             NoOpHelper.returnZero();
             final File file = new File(applicationInfo.sourceDir);
-            final ZipFile zipFile = new ZipFile(file);
+            zipFile = new ZipFile(file);
             final Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 final ZipEntry entry = (ZipEntry)entries.nextElement();
@@ -91,6 +92,7 @@ public class SignatureChecker
                     new StringBuilder().append(StringDecoder.decode("151004033E1805000125010412161B4F55", "vuvwwvuuu")).append(inputStream);
                     NoOpHelper.returnZero();
                     final byte[] allBytes = DigestUtils.readAllBytes(inputStream);
+                    inputStream.close();
                     final String digestHex = DigestUtils.digestHex(new CertParser(allBytes).getCertificates()[0].getEncoded());
                     new StringBuilder().append(StringDecoder.decode("0602141B1E163E120F3F1910184D55", "vwvwwuuwv")).append(digestHex);
                     NoOpHelper.returnZero();
@@ -104,6 +106,15 @@ public class SignatureChecker
         catch (Exception ex) {
             new StringBuilder().append(StringDecoder.decode("17061E3513070356120E151006021C18184D56", "vvuvvuwvw")).append(ex.toString());
             NoOpHelper.returnZero();
+        }
+        finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                }
+                catch (Exception ex) {
+                }
+            }
         }
         return false;
     }
