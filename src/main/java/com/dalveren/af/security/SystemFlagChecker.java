@@ -87,8 +87,7 @@ public class SystemFlagChecker
      * characters, trimmed, differs from the decoded constant. Reaching end of file returns false.
      */
     public static boolean isTraced() {
-        try {
-            final BufferedReader bufferedReader = new BufferedReader(new FileReader(StringDecoder.decode("5906071A155905121B1059060117020304", "vvuuvvvww")));
+        try (final BufferedReader bufferedReader = new BufferedReader(new FileReader(StringDecoder.decode("5906071A155905121B1059060117020304", "vvuuvvvww")))) {
             String line;
             do {
                 line = bufferedReader.readLine();
