@@ -31,15 +31,19 @@ public class AppLaunchLifecycleCallbacks implements Application.ActivityLifecycl
 
     @Override
     public void onActivityStarted(Activity activity) {
-        markActivityStarted();
-        LaunchTracer.finishSpans("homeActivityOnCreateStart", "com/dalveren/alpha/alphastart/AlphaDataLifeCallback#onActivityStarted");
+        if (!reported) {
+            markActivityStarted();
+            LaunchTracer.finishSpans("homeActivityOnCreateStart", "com/dalveren/alpha/alphastart/AlphaDataLifeCallback#onActivityStarted");
+        }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        markActivityResumed();
-        // Splits on '#' into two keys; homeActivityOnStartResume was opened in onActivityStarted.
-        LaunchTracer.finishSpans("First_Activity_Launch#homeActivityOnStartResume", "com/dalveren/alpha/alphastart/AlphaDataLifeCallback#onActivityResumed");
+        if (!reported) {
+            markActivityResumed();
+            // Splits on '#' into two keys; homeActivityOnStartResume was opened in onActivityStarted.
+            LaunchTracer.finishSpans("First_Activity_Launch#homeActivityOnStartResume", "com/dalveren/alpha/alphastart/AlphaDataLifeCallback#onActivityResumed");
+        }
     }
 
     @Override
