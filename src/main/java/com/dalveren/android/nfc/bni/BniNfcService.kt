@@ -15,6 +15,7 @@ class BniNfcService : NfcAdapter.ReaderCallback {
     private var card: IsoDep? = null
 
     /** Told once, on the next card tapped. */
+    @get:Synchronized @set:Synchronized
     var onCardTapped: (() -> Unit)? = null
 
     var tagId: String? = null
@@ -31,11 +32,12 @@ class BniNfcService : NfcAdapter.ReaderCallback {
         } catch (e: IOException) {
             return
         }
-        synchronized(this) {
+        val callback = synchronized(this) {
             card = isoDep
             tagId = NfcManager.toHex(tag.id)
+            onCardTapped.also { onCardTapped = null }
         }
-        onCardTapped?.also { onCardTapped = null }?.invoke()
+        callback?.invoke()
     }
 
     @Synchronized
