@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.dalveren.android.pluginmodiface.R
 import com.dalveren.android.pluginmodiface.feature.MakeupFrameView
 import com.dalveren.android.pluginmodiface.feature.MakeupLookApplier
@@ -39,7 +40,7 @@ class ParamInputActivity : Activity() {
         // that it shows the last accepted text.
         val showText = if (currentJson.isNotEmpty()) currentJson else defaultJson
         // Multi-line text input for the JSON
-        input.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         input.setText(indentJson(showText))
         input.setSingleLine(false)
         input.isVerticalScrollBarEnabled = true
@@ -47,7 +48,11 @@ class ParamInputActivity : Activity() {
 
         // Set up the buttons
         builder.setPositiveButton("OK") { dialog, _ ->
-            val newJson = getPlainJsonString(input.text.toString())
+            val newJson = try {
+                getPlainJsonString(input.text.toString())
+            } catch (e: JsonParseException) {
+                return@setPositiveButton
+            }
             // Stored before applying, so the next dialog shows this text even if applying it
             // fails.
             currentJson = newJson
@@ -63,7 +68,11 @@ class ParamInputActivity : Activity() {
     fun applyJson(jsonString: String) {
         // Gson parses untyped JSON into maps. Numbers become Double, objects become Maps and
         // arrays become Lists, which toJavaOnlyMap then converts.
-        val map = Gson().fromJson(jsonString, HashMap::class.java) as HashMap<String, Any?>
+        val map = try {
+            Gson().fromJson(jsonString, HashMap::class.java) as HashMap<String, Any?>?
+        } catch (e: JsonParseException) {
+            null
+        } ?: return
         // Converted to the React bridge map type that applyLook takes.
         val rnParam = toJavaOnlyMap(map)
         delegate.applyLook(selveRelView, rnParam)

@@ -64,4 +64,19 @@ public class ParamInputActivityTest {
         assertEquals("#302010", look.getProducts().get(0).getParams().get("hexColor"));
         assertEquals(40.0, look.getProducts().get(0).getParams().get("intensity"));
     }
+
+    @Test
+    public void aClearedOrBrokenLookLeavesTheScreenAndItsLook() {
+        ParamInputActivity activity = Robolectric.buildActivity(ParamInputActivity.class).setup().get();
+
+        for (String typed : new String[] {"", "{\"brow\": {\"hexColor\": "}) {
+            activity.findViewById(R.id.plugin_selverel_btn_first).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ((EditText) shadowOf(dialog).getView()).setText(typed);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(12, activity.selveRelView.getMakeupEngine().getMakeupLook().getProducts().size());
+    }
 }
