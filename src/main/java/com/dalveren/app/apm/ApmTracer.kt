@@ -106,6 +106,7 @@ object ApmTracer {
     fun onDslDataLoadCallback(ifSuccess: Boolean) {
         // the DSL data load span is only open after a cache miss
         if (dslCacheMissed) {
+            dslCacheMissed = false
             selfDslDataLoadCallback()
             ApmSG.setNativeHomeDataLoadCallbackTimeMs(SystemClock.uptimeMillis())
             NativeHomeTraces.stopDataFetchDelayTrace()
