@@ -20,7 +20,7 @@ import com.dalveren.shopeetracker.ShopeeTracker;
  */
 public class BackgroundTaskListener implements LifecycleManager.AppStateListener, Runnable {
 
-    private boolean inBackground = true;
+    private volatile boolean inBackground = true;
 
     /**
      * -1 means no foreground yet. 0 means a foreground happened and no background task has run
