@@ -63,10 +63,9 @@ public class StorageTask extends BaseAppTask {
     }
 
     private static boolean isExternalStorageMounted() {
-        // Read-only media counts as mounted, so a read-only volume still selects scoped external
+        // Only writable media counts as mounted, so a read-only volume falls back to internal
         // storage.
-        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ||
-                Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
 
