@@ -35,7 +35,7 @@ class WebCaptchaPopupRoute : LaunchIntentRoute() {
             .appendQueryParameter("__mobile__", "1")
 
         val captchaParams = GsonProvider.gson
-            .fromJson(params, CaptchaParams::class.java)
+            .fromJson(params, CaptchaParams::class.java) ?: CaptchaParams()
 
         captchaParams.run {
             scene?.let { uriBuilder.appendQueryParameter("scene", it) }
