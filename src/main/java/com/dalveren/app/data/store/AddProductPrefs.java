@@ -14,6 +14,8 @@ public class AddProductPrefs {
 
     private static AddProductPrefs instance;
 
+    private static String instanceFileName;
+
     private final SharedPreferences sharedPreferences;
 
     public AddProductPrefs(SharedPreferences sharedPreferences) {
@@ -21,15 +23,17 @@ public class AddProductPrefs {
     }
 
     /**
-     * Synchronized so that one instance is created per process. The file name uses the user id
-     * from the first call. The field is set only here, so later calls keep that same file.
+     * Synchronized so that one instance is created per user. The file name uses the user id
+     * of the current call. The field is set only here, and is replaced when that id changes.
      */
     public static synchronized AddProductPrefs getInstance() {
-        if (instance == null) {
+        String fileName = UserStore2.getInstance().userId().get(-1) + "addproduct";
+        if (instance == null || !fileName.equals(instanceFileName)) {
             instance = new AddProductPrefs(
                     ShopeeApplication.getContext().getSharedPreferences(
-                            UserStore2.getInstance().userId().get(-1) + "addproduct",
+                            fileName,
                             Context.MODE_PRIVATE));
+            instanceFileName = fileName;
         }
 
         return instance;
