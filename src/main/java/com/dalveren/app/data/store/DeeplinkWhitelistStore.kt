@@ -123,7 +123,7 @@ class DeeplinkWhitelistStore(store: DataStore) : BaseDataStore(store) {
                 ?: emptyList()
 
         if (domains.isEmpty()) {
-            return true
+            return false
         }
 
         return domains.any { currentDomain ->
