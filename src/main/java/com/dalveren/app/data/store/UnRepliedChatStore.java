@@ -82,6 +82,10 @@ public class UnRepliedChatStore {
         long[] state = states.get(userId);
         long flag = unreplied ? 1L : 0L;
         if (state != null && (versionTs < state[0] || state[1] == flag)) {
+            if (versionTs > state[0]) {
+                state[0] = versionTs;
+                prefs.edit().putString(String.valueOf(userId), versionTs + "," + flag).apply();
+            }
             return false;
         }
         states.put(userId, new long[] {versionTs, flag});
