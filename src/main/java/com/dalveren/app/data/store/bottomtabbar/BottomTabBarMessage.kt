@@ -40,7 +40,7 @@ data class BottomTabBarMessage constructor(
 
             // Active only when start < now < end. A missing end falls back to Long.MIN_VALUE, so
             // such an animation is never active.
-            return start + 1 <= now && end > now
+            return start < now && end > now
         }
 
         /**
