@@ -538,6 +538,7 @@ public class ChatMessage implements Cloneable, ChatMessageItem {
         return type == that.type && time == that.time && sendStatus == that.sendStatus
                 && messageId == that.messageId && chatId == that.chatId && convId == that.convId
                 && opt == that.opt && remote == that.remote && deleted == that.deleted
+                && feedbackDisplayOption == that.feedbackDisplayOption
                 && translationViewExpanded == that.translationViewExpanded
                 && Objects.equals(requestId, that.requestId)
                 && Objects.equals(generatedId, that.generatedId)
