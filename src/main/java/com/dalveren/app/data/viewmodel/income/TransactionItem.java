@@ -88,6 +88,10 @@ public class TransactionItem {
         return verified;
     }
 
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
     public int getReleaseTime() {
         return releaseTime;
     }
