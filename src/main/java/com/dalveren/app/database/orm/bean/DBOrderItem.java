@@ -51,6 +51,10 @@ public class DBOrderItem {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public long getOrderId() {
         return orderId;
     }
