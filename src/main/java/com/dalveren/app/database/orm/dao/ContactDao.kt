@@ -108,7 +108,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 						account.userid
 					else
 						-1
-					updatedCount = updateBuilder.updateColumnValue("userId", userId)
+					updatedCount += updateBuilder.updateColumnValue("userId", userId)
 							.update()
 				}
 			}
