@@ -196,7 +196,17 @@ class BizChatMessageDao(helper: DatabaseHelper) :
             val current = getByMessageId(messageId) ?: return emptyList()
             val queryLimit = count.coerceAtLeast(20)
             val builder = dao.queryBuilder().limit(queryLimit.toLong())
-            buildPagedQuery(builder, conversationId, current, ascending = false, isInclude)
+            val where = buildConvQuery(builder, conversationId, ascending = false)
+            if (isInclude) {
+                where.le("chat_message_id", current.chatMessageId)
+                    .le("timestamp", current.timestamp)
+                    .and(2)
+            } else {
+                where.lt("chat_message_id", current.chatMessageId)
+                    .lt("timestamp", current.timestamp)
+                    .and(2)
+            }
+            where.and(2)
             builder.query() ?: emptyList()
         } catch (t: Throwable) {
             Logger2.d(t)
