@@ -145,7 +145,7 @@ public abstract class OrderAction {
 
 
         public boolean isVisible() {
-            return this.mode != MODE_VISIBLE_DISABLED;
+            return this.mode != MODE_INVISIBLE;
         }
 
         /**
