@@ -51,7 +51,7 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
                         totalRead += bytesRead.toDouble()
 
                         // Report progress as a percentage of the content length
-                        if (byteCount != 0L) {
+                        if (body.contentLength() > 0L) {
                             // For example, 512 of 2048 bytes read reports 25.
                             listener((totalRead / body.contentLength() * 100.toDouble()).roundToInt())
                         }
@@ -112,6 +112,7 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
                         val errorEvent = eventBus.networkBus.fileDownloadFailedEvent
                         errorEvent.setData(FileDownloadErrorEvent(s))
                         errorEvent.send()
+                        response.close()
                         return
                     }
 
