@@ -73,7 +73,7 @@ public class GetOrderListInteractor extends com.dalveren.app.domain.interactor.b
     }
 
     public void loadOrderListAndBroadcast(int orderId, int userId, int pageNum, boolean isNewPage, boolean isFiltered) {
-        submit(new OrderListRequest(orderId, userId, isNewPage, isFiltered, true));
+        submit(new OrderListRequest(orderId, userId, true, isNewPage, isFiltered));
     }
 
     public static class OrderListRequest extends com.dalveren.app.domain.interactor.base.DebouncedInteractor.DebounceTask {
