@@ -5,6 +5,7 @@ import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.manager.ImageProcessor
 import com.dalveren.app.util.NetworkEventBus
 import java.io.File
+import java.util.LinkedList
 import java.util.UUID
 
 /**
@@ -19,13 +20,17 @@ open class ProcessImageInteractor(
     @Volatile
     private var path: String? = null
 
+    private val pending = LinkedList<String?>()
+
     fun processImage(path: String?) {
+        synchronized(pending) { pending.add(path) }
         this.path = path
         execute()
     }
 
     override fun onExecute() {
-        eventBus.post("IMAGE_PROCESSED", process(path))
+        val next = synchronized(pending) { if (pending.isEmpty()) path else pending.poll() }
+        eventBus.post("IMAGE_PROCESSED", process(next))
     }
 
     private fun process(source: String?): String? {
