@@ -18,7 +18,7 @@ class CheckConversationClearedInteractor(
         val bizId: Int,
         val convId: Long
     ) : DebouncedInteractor.DebounceTask(
-        "GetBizChatConversationInfoInteractor" + requestId + bizId + convId,
+        "GetBizChatConversationInfoInteractor" + requestId + "_" + bizId + "_" + convId,
         "CheckBizChatClosedInteractor_SERIAL",
         1000,
         true
