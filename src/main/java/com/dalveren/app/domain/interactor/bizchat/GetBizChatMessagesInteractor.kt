@@ -67,11 +67,11 @@ class GetBizChatMessagesInteractor internal constructor(
         // A messageId of 0 loads the latest page. Any other value anchors the load on that
         // message.
         if (data.messageId != 0L) {
-            // getMessagesBefore is limited by newerSize, and its size decides hasMoreNewerMessage.
+            // getMessagesBefore is limited by newerSize + 1, and its size decides hasMoreNewerMessage.
             val olderMessages: List<DBBizChatMessage> = messageStore.getMessagesBefore(
                 data.convId,
                 data.messageId,
-                data.newerSize,
+                data.newerSize + 1,
                 false
             )
             // Asks for olderSize + 1 rows. With olderSize 20, receiving 21 rows sets
@@ -85,9 +85,8 @@ class GetBizChatMessagesInteractor internal constructor(
             dbMessages.addAll(olderMessages)
             dbMessages.addAll(newerMessage)
             hasMoreOlderMessage = newerMessage.size >= data.olderSize + 1
-            // Compared against newerSize itself, without the +1 used above. A page of exactly
-            // newerSize rows reports true.
-            hasMoreNewerMessage = olderMessages.size >= data.newerSize
+            // Same one-extra rule as above. A page of exactly newerSize rows reports false.
+            hasMoreNewerMessage = olderMessages.size >= data.newerSize + 1
         } else {
             // Same one-extra rule: olderSize 20 reads up to 21 rows, and 21 rows mean more are
             // available.
