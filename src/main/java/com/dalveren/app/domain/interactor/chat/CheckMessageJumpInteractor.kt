@@ -64,7 +64,7 @@ class CheckMessageJumpInteractor(
             JumpResult(
                 true,
                 data.messageId,
-                timedOut = true,
+                timedOut = false,
                 data.presenterId
             )
         }
