@@ -113,6 +113,7 @@ class SendImageChatInteractor(
                     return PrepareImageData(id, thumbWidth, thumbHeight)
                 }
             }
+            img.recycleSafely()
         }
         return null
     }
@@ -141,6 +142,7 @@ class SendImageChatInteractor(
                     return PrepareImageData(id, thumbWidth, thumbHeight)
                 }
             }
+            img.recycleSafely()
         }
         return null
     }
