@@ -140,7 +140,7 @@ class GetNotiSoundConfigInteractor(
 
         // The store, timestamp, current sound and channels are updated only once every file of the
         // list exists; otherwise a later run retries.
-        if (allFilesMissing(soundConfigItems)) {
+        if (soundConfigItems.isNotEmpty() && allFilesMissing(soundConfigItems)) {
             // Must run before setNotificationSoundList so it still sees the old stored list.
             deleteStaleFiles(soundConfigItems)
             soundConfigStore.setNotificationSoundList(soundConfigItems)
