@@ -248,7 +248,8 @@ class DREDebugActivity : AppCompatActivity() {
 
         (getCachedView(R.id.maxLogFileCount) as EditText).setText(DRELogger.getMaxFileCount().toString())
         (getCachedView(R.id.confirmLogCount) as Button).setOnClickListener {
-            val count = (getCachedView(R.id.maxLogFileCount) as EditText).text.toString().trim().toInt()
+            val count = (getCachedView(R.id.maxLogFileCount) as EditText).text.toString().trim().toIntOrNull()
+                ?: return@setOnClickListener
             DRELogger.setMaxFileCount(count)
             Toast.makeText(this@DREDebugActivity, "重设成功", Toast.LENGTH_SHORT).show()
         }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.dre.codepush.debug.CodePushDebugActivity;
 import com.dalveren.co.R;
+import com.dalveren.leego.dre.base.log.DRELogger;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -82,5 +83,18 @@ public class DREDebugActivityTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** Confirming an emptied max-log-files field keeps the count instead of crashing the page. */
+    @Test
+    public void confirmingAnEmptyLogCountKeepsTheCount() {
+        DREDebugActivity debug = Robolectric.buildActivity(DREDebugActivity.class).setup().get();
+        int count = DRELogger.getMaxFileCount();
+        ((EditText) debug.findViewById(R.id.maxLogFileCount)).setText("");
+
+        debug.findViewById(R.id.confirmLogCount).performClick();
+
+        assertFalse(debug.isFinishing());
+        assertEquals(count, DRELogger.getMaxFileCount());
     }
 }
