@@ -52,6 +52,7 @@ class CodePushFileOperationActivity : AppCompatActivity() {
         // Rebuilds the test file: creates missing directories, deletes any old copy, then creates
         // an empty file. Each press therefore leaves a fresh zero-length file.
         requireViewById<Button>(R.id.btn_file).setOnClickListener {
+            parentDir = if (isInternalStorage) File(lazyParentDir.value, "errorDir") else File(lazyCacheDirPath.value, "errorDir")
             parentDir?.let {
                 if (!it.exists()) {
                     it.mkdirs()
