@@ -36,6 +36,8 @@ class CodePushMMKVOperationActivity : AppCompatActivity() {
         }
 
         requireViewById<Button>(R.id.btn_read).setOnClickListener {
+            fileName = requireViewById<EditText>(R.id.edit_file_name).text.toString()
+            keyName = requireViewById<EditText>(R.id.edit_key_name).text.toString()
             if (fileName != null && keyName != null) {
                 result = readMmkvValue(keyName!!, 1.0, fileName!!)
                 Toast.makeText(this@CodePushMMKVOperationActivity, "result: $result", Toast.LENGTH_LONG).show()
