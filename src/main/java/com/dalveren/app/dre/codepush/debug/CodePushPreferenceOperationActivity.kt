@@ -36,6 +36,8 @@ class CodePushPreferenceOperationActivity : AppCompatActivity() {
         }
 
         requireViewById<Button>(R.id.btn_read).setOnClickListener {
+            fileName = requireViewById<EditText>(R.id.edit_file_name).text.toString()
+            keyName = requireViewById<EditText>(R.id.edit_key_name).text.toString()
             if (fileName != null && keyName != null) {
                 result = readPreferenceValue(keyName!!, 1.0, fileName!!)
                 Toast.makeText(this@CodePushPreferenceOperationActivity, "result: $result", Toast.LENGTH_LONG).show()
