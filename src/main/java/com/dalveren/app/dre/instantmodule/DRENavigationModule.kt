@@ -88,10 +88,14 @@ internal class DRENavigationModule(context: InstantModuleContext) : DRENavigator
         UiThreadUtil.runOnUiThread(
             Runnable {
                 val resolver = PromiseResolver<StatusResponse>(promise)
-                // When no activity is tracked, the promise is never resolved.
-                val activity = currentActivity ?: return@Runnable
+                // When no activity is tracked, the promise resolves with 0.
+                val activity = currentActivity ?: run {
+                    resolver.resolve(StatusResponse(0))
+                    return@Runnable
+                }
                 if (scene == null) {
                     resolver.resolve(StatusResponse(0))
+                    return@Runnable
                 }
                 try {
                     val request = WebRegister.GSON.fromJson(
@@ -293,7 +297,7 @@ internal class DRENavigationModule(context: InstantModuleContext) : DRENavigator
                             // org.json getInt also converts numeric strings, so "1" counts as 1.
                             val popSelf = json.getInt("popSelf")
                             if (popSelf == 1) {
-                                currentActivity!!.finish()
+                                currentActivity?.finish()
                             }
                         }
                     } catch (e: JSONException) {
