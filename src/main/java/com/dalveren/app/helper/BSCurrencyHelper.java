@@ -659,7 +659,7 @@ public class BSCurrencyHelper {
     public static String formatUnknownCurrency(String currency)
     {
         String symbol = getCurrencySymbol(currency);
-        return applyCurrencySymbol(symbol, "???");
+        return applyCurrencySymbol(currency, "???");
     }
 
     public static class CurrencyFormat {
