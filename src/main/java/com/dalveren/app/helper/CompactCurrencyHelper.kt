@@ -41,12 +41,12 @@ object CompactCurrencyHelper {
             "MXN" -> {
                 list.add(CompactUnit("bi", ',', '.', 1_000_000_000))
                 list.add(CompactUnit("millón", ',', '.', 1_000_000))
-                list.add(CompactUnit("mil millones", ',', '.', 1_000))
+                list.add(CompactUnit("mil", ',', '.', 1_000))
             }
             "CLP", "COP" -> {
                 list.add(CompactUnit("bi", '.', ',', 1_000_000_000))
                 list.add(CompactUnit("millón", '.', ',', 1_000_000))
-                list.add(CompactUnit("mil millones", '.', ',', 1_000))
+                list.add(CompactUnit("mil", '.', ',', 1_000))
             }
             "INR" -> {
                 if ("hi" == tag) {
