@@ -271,7 +271,7 @@ public class PermissionUtils {
      */
     public static void setupCurrencyInput(EditText editText) {
         if (editText != null) {
-            editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             BSCurrencyHelper.attachFocusFormatter(editText);
             PriceFormatter.setupPriceInput(editText);
             BSCurrencyHelper.addCurrencyTextWatcher(editText, ShopeeApplication.getInstance().getComponent().settingConfigStore());
