@@ -14,7 +14,7 @@ object StickerUrlHelper {
             "https://%s/app-sticker-%s-%s/",
             "static.cdn.example/app",
             "live",
-            regionCode.lowercase(Locale.getDefault())
+            regionCode.lowercase(Locale.ROOT)
         )
     }
 
