@@ -205,9 +205,14 @@ class ShopeeImagePickerProvider : ImagePicker {
         return withContext(Dispatchers.IO) {
             // The file is named by the current time in milliseconds inside the image directory.
             val output = File(BBPathManager.getInstance().getImageDir() + System.currentTimeMillis() + ".jpg")
-            val out = FileOutputStream(output)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)
-            out.close()
+            try {
+                FileOutputStream(output).use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)
+                }
+            } catch (e: Exception) {
+                output.delete()
+                throw e
+            }
             output.absolutePath
         }
     }
