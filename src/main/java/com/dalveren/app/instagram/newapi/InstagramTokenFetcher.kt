@@ -29,8 +29,10 @@ class InstagramTokenFetcher : TokenFetcher {
         // HttpUrl.parse returns null for a malformed URL; rebuilding through newBuilder yields the
         // canonical string form.
         val urlStr = HttpUrl
-            .parse("${AppUrls.mallUrl}/api/v2/authentication/get_instagram_access_token?code=$code&redirect_url=$redirectUri")
+            .parse("${AppUrls.mallUrl}/api/v2/authentication/get_instagram_access_token")
             ?.newBuilder()
+            ?.addQueryParameter("code", code)
+            ?.addQueryParameter("redirect_url", redirectUri)
             ?.build()
             ?.toString()
 
@@ -169,6 +171,7 @@ class InstagramTokenFetcher : TokenFetcher {
             response: Response
         ) {
             if (!response.isSuccessful) {
+                response.close()
                 callback.result(
                     TokenResult.Failed(
                         -1,
