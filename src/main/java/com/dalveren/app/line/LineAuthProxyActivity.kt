@@ -43,7 +43,7 @@ class LineAuthProxyActivity : Activity() {
         val intent = lineAuth?.createLoginIntent(this, channelId)
         // The request code is not checked in onActivityResult, so any returned result ends this
         // activity.
-        startActivityForResult(intent, 1912)
+        if (intent != null) startActivityForResult(intent, 1912)
     }
 
     override fun onActivityResult(
