@@ -118,7 +118,7 @@ public class ServerUrlRotator {
      * last stamp. This requires clock.now() and getLastUsedTime to use the same unit as timeoutMs.
      * Integer division drops an odd remainder.
      */
-    public void resetUrlsIfStale() {
+    public synchronized void resetUrlsIfStale() {
         if (clock.now() - serverDataSource.getLastUsedTime() > (timeoutMs / 2)) {
             serverDataSource.setConnectionURL(defaultConnectionUrl);
             serverDataSource.setFileServerURL(defaultFileUrl);
