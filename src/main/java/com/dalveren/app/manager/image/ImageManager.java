@@ -149,6 +149,9 @@ public class ImageManager {
                 out.write(buffer, 0, n);
             }
             return true;
+        } catch (IOException e) {
+            file.delete();
+            throw e;
         }
     }
 }
