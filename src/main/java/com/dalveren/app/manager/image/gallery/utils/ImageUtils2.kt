@@ -19,7 +19,7 @@ object ImageUtils2 {
     }
 
     fun readRawResource(context: Context, imgId: Int): ByteArray {
-        return context.resources.openRawResource(imgId).readBytes()
+        return context.resources.openRawResource(imgId).use { it.readBytes() }
     }
 
     // each output byte is the inverted AND of the first and last byte of its chunk
