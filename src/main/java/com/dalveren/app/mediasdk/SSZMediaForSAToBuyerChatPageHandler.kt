@@ -39,6 +39,7 @@ class SSZMediaForSAToBuyerChatPageHandler(
     private var lastSourceIndex: Int = -1
 
     private var pendingFiles = mutableListOf<SSZMediaResultFile>()
+    private val failedSourceIndexes = mutableSetOf<Int>()
 
     init {
         jobId = forJobId
@@ -98,12 +99,16 @@ class SSZMediaForSAToBuyerChatPageHandler(
         // A non-zero status marks the message failed and never queues the file.
         if (status != 0) {
             markMessageAsProcessFailedInteractor.markFailed(chatId, msgReqId, conversationId)
-            return
+            failedSourceIndexes.add(file.sourceIndex)
+        } else {
+            pendingFiles.add(file)
         }
-        pendingFiles.add(file)
         var sentIndex: Int = -1
         // Drains every consecutive file now available, not just the one that arrived.
         do {
+            while (failedSourceIndexes.remove(lastSourceIndex + 1)) {
+                lastSourceIndex++
+            }
             sentIndex = sendNextInOrder(mediaJobId)
             if (sentIndex != -1) {
                 lastSourceIndex = sentIndex
