@@ -47,7 +47,7 @@ internal class ExtendedDomainTrustManager(
     }
 
     override fun containsDomain(domain: String?): Boolean {
-        return domainManagers.containsKey(domain)
+        return domain != null && domainManagers.containsKey(domain)
     }
     override fun putDomainManager(domain: String, manager: X509TrustManager) {
         // A plain X509TrustManager is dropped without error, because it could not answer the
@@ -69,6 +69,7 @@ internal class ExtendedDomainTrustManager(
 
         try {
             domainManagers[domain]?.checkClientTrusted(chain, authType)
+                ?: throw CertificateException("Trust manager required for this domain")
         } catch (e: CertificateException) {
             // A rejection from the domain manager is rethrown with one fixed message, and the
             // original cause is not attached.
