@@ -61,6 +61,7 @@ internal class SimpleDomainTrustManager(
 
         try {
             domainManagers[domain]?.checkClientTrusted(chain, authType)
+                ?: throw CertificateException("Trust manager required for this domain")
         } catch (e: CertificateException) {
             // Rethrown with a fixed message; the cause is not attached.
             throw CertificateException("None of the TrustManagers trust this certificate chain")
