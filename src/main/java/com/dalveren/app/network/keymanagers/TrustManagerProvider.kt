@@ -19,7 +19,7 @@ internal object TrustManagerProvider {
     fun getDefaultTrustManager(): X509TrustManager? {
         return try {
             // A null KeyStore makes the factory use the platform's default trust store.
-            val tmFactory = TrustManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+            val tmFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             tmFactory.init(null as KeyStore?)
             val trustManagers = tmFactory.trustManagers
             // Only the first manager is used. An empty list makes first() throw, which the catch
