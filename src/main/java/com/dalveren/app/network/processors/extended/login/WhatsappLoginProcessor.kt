@@ -72,9 +72,12 @@ class WhatsappLoginProcessor : ExtendedProcessor<ResponseWhatsappLogin> {
                 .timestamp(response.timestamp?.toInt() ?: 0)
                 .build()
 
-        // The cast is unchecked. A missing entry, or one of another type, throws before any event
-        // is posted.
-        val request = TransientCache.getInstance().removeRequest(requestId) as WhatsappLoginRequest
+        // A missing entry, or one of another type, is reported through the fail callback.
+        val request = TransientCache.getInstance().removeRequest(requestId) as? WhatsappLoginRequest
+        if (request == null) {
+            postLoginFailure(responseCommon)
+            return
+        }
         val whatsappToken = request.whatsappToken
 
         when (responseCommon.errcode) {
