@@ -445,7 +445,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
 
             // Auth cookies are cleared only for VcodeLoginRequest logins. This call also drops the
             // cached request entry.
-            if (isLoginRequest(res)) {
+            if (isLoginRequest(res) || requestBase instanceof VcodeLoginRequest) {
                 CookieUtil.clearAuthCookies();
             }
 
