@@ -56,9 +56,10 @@ public class ShipOrderProcessor extends BaseProcessor {
                 orderNotiStore.addItem(orderkey, dbOrderDetail.getOrderId());
             }
         }
-        // The success event carries the order's own id, not response.orderid. It fires whether or
-        // not a request was cached.
-        EventBus.d("SHIP_ORDER_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(response.order.order.orderid),
+        // The success event carries the order's own id, or response.orderid when no order came back.
+        // It fires whether or not a request was cached.
+        EventBus.d("SHIP_ORDER_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
+                response.order.order != null ? response.order.order.orderid : response.orderid),
                 EventBus.BusType.NETWORK_BUS);
     }
 
