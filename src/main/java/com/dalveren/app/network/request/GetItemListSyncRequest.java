@@ -34,4 +34,12 @@ public class GetItemListSyncRequest extends NetworkRequest {
     public int getListType() {
         return type;
     }
+
+    public void setQuery(int shopId, int offset, int limit, boolean reverse, int type) {
+        this.shopId = shopId;
+        this.offset = offset;
+        this.limit = limit;
+        this.reverse = reverse;
+        this.type = type;
+    }
 }
