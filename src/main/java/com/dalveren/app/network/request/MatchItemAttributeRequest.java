@@ -18,6 +18,16 @@ public class MatchItemAttributeRequest extends NetworkRequest {
     private List<AttributeSelectData> attributes;
     private DBAttributeCache cache;
 
+    public MatchItemAttributeRequest() {
+    }
+
+    public MatchItemAttributeRequest(int modelId, byte[] signature, List<AttributeSelectData> attributes, DBAttributeCache cache) {
+        this.modelId = modelId;
+        this.signature = signature;
+        this.attributes = attributes;
+        this.cache = cache;
+    }
+
     public List<AttributeSelectData> getAttributes(){
         return attributes;
     }
