@@ -52,7 +52,6 @@ public class MakeOfferRequest extends NetworkRequest {
          .msg(chatMsgBuilder.build())
          .buy_count(this.buyCount)
          .offerid(this.offerId)
-         .modelid(this.chatMessage.getModelId())
          .offer_price(this.offerPrice);
       if (this.chatMessage.getModelId() > 0L) {
          offerReplyBuilder.modelid(this.chatMessage.getModelId());
