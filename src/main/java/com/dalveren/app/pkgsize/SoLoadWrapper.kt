@@ -134,6 +134,7 @@ object SoLoadWrapper {
         System.load(file.absolutePath)
     }
 
+    @Synchronized
     @JvmStatic
     fun preload() {
         val unzipDir = decompressedDir
@@ -204,13 +205,13 @@ inline fun <reified T> Gson.fromJson(json: String): T {
   return this.fromJson(json, T::class.java)
 }
 
-// Reads only the first line of the stream
+// Reads every line of the stream
 private fun InputStream.toLines(): List<String> {
   val list = mutableListOf<String>()
   // use closes the reader, and with it the caller's stream, so the stream cannot be read again
   // afterwards.
   BufferedReader(InputStreamReader(this)).use {
-    list.add(it.readLine())
+    list.addAll(it.readLines())
   }
   return list
 }
