@@ -10,10 +10,7 @@ class PluginConfig(val id: String, val pluginClass: String, val dfConfig: Dynami
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + pluginClass.hashCode()
-        result = 31 * result + (dfConfig?.hashCode() ?: 0)
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String {
