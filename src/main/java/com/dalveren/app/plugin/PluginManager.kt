@@ -127,9 +127,9 @@ internal object PluginManager {
     fun registerReactViewManagers(plugin: ReactViewManagersProvider) {
         val reactNativeHost = ReactApplication.get().reactNativeHost
         val reactInstanceManager = reactNativeHost.reactInstanceManager()
-        // The same precondition applies: a current React context must exist, or the cast throws.
+        // The same precondition applies: with no React context running there is nothing to add.
         val reactApplicationContext =
-            reactInstanceManager.currentReactContext as ReactApplicationContext
+            reactInstanceManager.currentReactContext as? ReactApplicationContext ?: return
         val reactPackages = plugin.provideReactViewManagers(reactApplicationContext)
         DynamicPluginManager.registerViewManagers(reactPackages)
     }
