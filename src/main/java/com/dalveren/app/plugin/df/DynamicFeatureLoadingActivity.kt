@@ -52,7 +52,8 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
     private var modulesProgress = 0
     private var rnProgress = 0
     /**
-     * Holds the last status from any module session, not only modulesSessionId. PLAIN and
+     * Holds the last status from any module session, not only modulesSessionId, or 5 when no
+     * module session is needed. PLAIN and
      * MODULE_AND_RN finish only when it equals 5.
      */
     private var sessionStatus = 0
@@ -109,6 +110,7 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
                 // A side with id 0 starts full. Otherwise the average in updateProgressBar could
                 // never reach 100.
                 if (modulesSessionId == 0) {
+                    sessionStatus = 5
                     modulesProgress = 100
                 }
                 if (rnSessionId == 0) {
@@ -384,6 +386,7 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
                                     val sessionId = (it.data as DynamicFeaturesDownloadDFModulesResponse).sessionId
                                     if (sessionId == 0) {
                                         // session id 0: nothing to download
+                                        sessionStatus = 5
                                         modulesProgress = 100
                                         updateProgressBar()
                                     } else {
@@ -391,6 +394,12 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
                                         // matched against it.
                                         modulesSessionId = sessionId
                                     }
+                                } else {
+                                    showNetworkError(object : ErrorViewCallback {
+                                        override fun onAction() {
+                                            startDownloads()
+                                        }
+                                    })
                                 }
                             }
                         },
@@ -415,6 +424,12 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
                                     } else {
                                         this@DynamicFeatureLoadingActivity.rnSessionId = rnSessionId
                                     }
+                                } else {
+                                    showNetworkError(object : ErrorViewCallback {
+                                        override fun onAction() {
+                                            startDownloads()
+                                        }
+                                    })
                                 }
                             }
                         },
@@ -440,6 +455,7 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
                                     // Each zero id forces its half to 100 before the ids are
                                     // stored. If both are zero, the average is 100 at once.
                                     if (sessionId == 0) {
+                                        sessionStatus = 5
                                         modulesProgress = 100
                                     }
 
@@ -451,6 +467,12 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
 
                                     modulesSessionId = sessionId
                                     this@DynamicFeatureLoadingActivity.rnSessionId = rnSessionId
+                                } else {
+                                    showNetworkError(object : ErrorViewCallback {
+                                        override fun onAction() {
+                                            startDownloads()
+                                        }
+                                    })
                                 }
                             }
                         },
