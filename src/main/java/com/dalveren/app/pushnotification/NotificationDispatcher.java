@@ -61,7 +61,7 @@ public class NotificationDispatcher {
 	};
 	private DelayedNotification delayedNotification = new DelayedNotification() {
 		@Override
-		public void run() {
+		public synchronized void run() {
 			// Cleared after posting so a later update with another id does not post this one
 			// again.
 			if(notification != null) {
@@ -243,9 +243,12 @@ public class NotificationDispatcher {
 	 * public methods here 
 	 */
 	public void cancelAll() {
-		// Only ids in the in-memory list are cancelled; storage is then cleared.
-		for(NotificationData it : activeNotifications) {
+		// Ids in the stored list are cancelled, and on N and above all shown notifications; storage is then cleared.
+		for(NotificationData it : refreshNotifications()) {
 			notificationManager.cancel(it.getId());
+		}
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			notificationManager.cancelAll();
 		}
 		activeNotifications.clear();
 		saveNotifications(null);
@@ -301,7 +304,7 @@ public class NotificationDispatcher {
 		 * same id within a second end in a single notify of the latest notification. A pending
 		 * notification with a different id is posted at once rather than dropped.
 		 */
-		public void update(int id, Notification newNotification) {
+		public synchronized void update(int id, Notification newNotification) {
 			if(id != notificationId && notification != null) {
 				run();
 			}
