@@ -1,6 +1,7 @@
 package com.dalveren.app.pushnotification
 
 import com.ixtefen.android.appkit.logging.Logger2
+import org.json.JSONException
 import org.json.JSONObject
 
 data class OfflinePushData(
@@ -39,10 +40,14 @@ data class OfflinePushData(
                 data.content = emptyContent
                 throw NullPointerException("PUSH JSON Object null")
             }
-            // The "content" value must be a JSON object in text form. Otherwise the JSONObject
-            // constructor throws, and every field below keeps its default.
+            // The "content" value may be a JSON object in text form. Otherwise it is treated as
+            // a flat payload below.
             val contentJSONObject = if (json.has("content")) {
-                JSONObject(json.getString("content"))
+                try {
+                    JSONObject(json.getString("content"))
+                } catch (e: JSONException) {
+                    null
+                }
             } else {
                 null
             }

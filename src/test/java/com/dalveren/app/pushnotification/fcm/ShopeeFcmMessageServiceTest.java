@@ -56,4 +56,21 @@ public class ShopeeFcmMessageServiceTest {
         List<String> texts = shownTexts(manager);
         assertEquals(Arrays.asList("Order shipped: Your parcel is on its way"), texts);
     }
+
+    /** A message whose content is plain text, not a JSON object, is shown with its title and that text. */
+    @Test
+    public void plainTextContentIsShownWithItsTitle() throws Exception {
+        ShopeeFcmMessageService service = Robolectric.buildService(ShopeeFcmMessageService.class).create().get();
+        RemoteMessage message = new RemoteMessage.Builder("seller@fcm.example")
+                .addData("title", "Order shipped")
+                .addData("content", "Your parcel is on its way")
+                .build();
+
+        service.onMessageReceived(message);
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> texts = shownTexts(manager);
+        assertEquals(Arrays.asList("Order shipped: Your parcel is on its way"), texts);
+    }
 }
