@@ -42,7 +42,7 @@ class ChatNotificationBuilder(mData: List<NotificationData>) {
     private val threadId = mData[0].threadId
     /**
      * Used to bound the time-based request code. For example, 1_700_001_234_567 ms % 10^10 gives
-     * 1_234_567. toInt() saturates remainders above Int.MAX_VALUE.
+     * 1_234_567. Remainders above Int.MAX_VALUE wrap when narrowed through Long to Int.
      */
     private val groupIdModulus = 10.0.pow(10)
 
@@ -224,7 +224,7 @@ class ChatNotificationBuilder(mData: List<NotificationData>) {
         return if (notificationDataList[0].isInGroup) {
             PendingIntent.getActivity(
                 context,
-                (System.currentTimeMillis() % groupIdModulus).toInt(),
+                (System.currentTimeMillis() % groupIdModulus).toLong().toInt(),
                 clickIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
