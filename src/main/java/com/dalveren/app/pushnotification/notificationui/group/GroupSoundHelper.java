@@ -51,7 +51,7 @@ public class GroupSoundHelper {
     public static void applySoundForConfig(Context context, NotificationCompat.Builder notification, NotificationGroupBuilder.SoundId soundId) {
         if (soundId.getSoundType() == 3) {
             NotificationSound config = getSoundConfigByKey(soundId.getDynamicRingtoneId());
-            applySoundByType(context, notification, soundId.getSoundType(), config.getUri());
+            applySoundByType(context, notification, soundId.getSoundType(), config == null ? null : config.getUri());
         } else {
             applySoundByType(context, notification, soundId.getSoundType(), null);
         }
