@@ -209,6 +209,7 @@ public class SingleNotificationBuilder {
                 builder.setStyle(bigPicture);
                 builder.setContentIntent(createContentIntent(context));
                 builder.setVisibility(1);
+                applyGroupSound(context, builder);
                 return builder;
             } else if (smallIcon != null && !TextUtils.isEmpty(smallImageUrl)) {
                 builder.setLargeIcon(smallIcon);
