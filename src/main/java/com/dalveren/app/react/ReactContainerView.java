@@ -160,7 +160,7 @@ public class ReactContainerView extends BaseFrameView {
                   public void onInflateFinished(@NonNull View view, int i, @Nullable ViewGroup viewGroup) {
                     // If a dismiss arrived during inflation, the inflated view is dropped and
                     // overlayView stays null.
-                    if (!pendingDismiss) {
+                    if (!pendingDismiss && overlayView == null) {
 
                       overlayView = view;
 
@@ -224,6 +224,8 @@ public class ReactContainerView extends BaseFrameView {
           return;
         }
 
+        final View fading = overlayView;
+        overlayView = null;
         Animation fadeOut = new AlphaAnimation(1, 0);
         fadeOut.setInterpolator(new AccelerateInterpolator());
         // 500 * 4 / 5 = 400 ms, which finishes before the 500 ms fallback removal below.
@@ -235,21 +237,21 @@ public class ReactContainerView extends BaseFrameView {
 
           @Override
           public void onAnimationEnd(Animation animation) {
-            removeOverlay();
+            removeFadedView(fading);
           }
 
           @Override
           public void onAnimationRepeat(Animation animation) {
           }
         });
-        overlayView.startAnimation(fadeOut);
+        fading.startAnimation(fadeOut);
 
-        // Fallback in case onAnimationEnd never fires. The second removeOverlay call finds
-        // overlayView null and does nothing beyond possibly setting pendingDismiss.
+        // Fallback in case onAnimationEnd never fires. Removing the faded view a second time
+        // does nothing.
         layout.postDelayed(new Runnable() {
           @Override
           public void run() {
-            removeOverlay();
+            removeFadedView(fading);
           }
         }, 500);
       } else if (state == 4) {
@@ -305,6 +307,13 @@ public class ReactContainerView extends BaseFrameView {
     ViewLifecycle lifecycle = contentRef.get();
     if (lifecycle != null) {
       lifecycle.onDestroy();
+    }
+  }
+
+  private void removeFadedView(View view) {
+    ViewGroup parent = (ViewGroup) view.getParent();
+    if (parent != null) {
+      parent.removeView(view);
     }
   }
 
