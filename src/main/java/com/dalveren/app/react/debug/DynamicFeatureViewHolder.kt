@@ -30,6 +30,7 @@ class DynamicFeatureViewHolder(
             installButton.isEnabled = false
         } else {
             installStatusView.text = "Not Installed"
+            installButton.isEnabled = true
             installButton.setOnClickListener {
                 // The listener gets the module bound when the tap happened, and the button is
                 // disabled after the first tap to stop repeat requests.
