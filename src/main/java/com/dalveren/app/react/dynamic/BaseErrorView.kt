@@ -81,9 +81,9 @@ open class BaseErrorView @JvmOverloads constructor(
      * Set back and cancel button visibility from cancelMode.
      */
     open fun updateBackCancelVisibility() {
-        // Both buttons follow the same flag: cancelMode hides both, otherwise both show.
+        // cancelMode shows cancel and hides back; otherwise back shows and cancel hides.
         backButton.visibility = if (cancelMode) View.GONE else View.VISIBLE
-        cancelButton.visibility = if (cancelMode) View.GONE else View.VISIBLE
+        cancelButton.visibility = if (cancelMode) View.VISIBLE else View.GONE
     }
 
     protected open fun onBackAction() {
