@@ -70,7 +70,7 @@ open class ProgressView @JvmOverloads constructor(
 
     open fun updateBackCancelVisibility() {
         backButton.visibility = if (cancelMode) View.GONE else View.VISIBLE
-        cancelButton.visibility = if (cancelMode) View.GONE else View.VISIBLE
+        cancelButton.visibility = if (cancelMode) View.VISIBLE else View.GONE
     }
 
     protected open fun onBackAction() {
