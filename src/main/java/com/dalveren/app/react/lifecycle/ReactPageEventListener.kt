@@ -41,6 +41,7 @@ class ReactPageEventListener(
      */
     private val activityRef: WeakReference<Activity?>
     private var eventEmitter: RCTDeviceEventEmitter? = null
+    private var reactContextRef: WeakReference<ReactContext>? = null
     private var reactTag = 0
     private var paused = false
     private var reactTagReceived = false
@@ -73,6 +74,7 @@ class ReactPageEventListener(
 
     private fun bindReactContext(reactContext: ReactContext) {
         reactContext.addActivityEventListener(this)
+        reactContextRef = WeakReference(reactContext)
         eventEmitter = reactContext.getJSModule(RCTDeviceEventEmitter::class.java)
     }
 
@@ -236,6 +238,7 @@ class ReactPageEventListener(
             val trackedActivity = activityRef.get()
             if (trackedActivity != null && trackedActivity == activity) {
                 (trackedActivity.applicationContext as Application).unregisterActivityLifecycleCallbacks(this)
+                reactContextRef?.get()?.removeActivityEventListener(this@ReactPageEventListener)
             }
         }
 
