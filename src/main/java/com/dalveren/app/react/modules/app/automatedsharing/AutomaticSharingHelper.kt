@@ -47,6 +47,7 @@ import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.social.twitter.AccessTokenData
 import com.dalveren.social.twitter.TwitterClient
 import java.io.File
+import java.io.IOException
 import javax.inject.Inject
 
 class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), TwitterClient.AuthListener {
@@ -200,6 +201,7 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
 
     override fun onTwitterFailed(errorMessage: String?) {
         DevAlert.report("TwitterClient", errorMessage)
+        twitterSwitchPending = false
         pendingAuthPromise?.resolve(
             DataResponse.error(
                 2,
@@ -300,6 +302,7 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
         UiThreadUtil.runOnUiThread {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (context is Activity && context.isDestroyed) {
+                    promise.resolve(DataResponse.error("Context is no longer available"))
                     return@runOnUiThread
                 }
             }
@@ -323,7 +326,13 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
 
     private fun shareImage(message: String, file: File, promise: PromiseResolver<DataResponse<JsonModel>>) {
         ThreadExecutors.getInstance().execute(Runnable {
-            val bytes = file.readBytes()
+            val bytes = try {
+                file.readBytes()
+            } catch (ex: IOException) {
+                Logger2.logException(ex)
+                promise.resolve(DataResponse.error(ex.message ?: ""))
+                return@Runnable
+            }
             val imageId = ImageManager.getInstance().saveImage(bytes)
             fileUploader.uploadFile(imageId)
 
@@ -338,6 +347,10 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
 
     private fun postToFacebookFeed(url: String, promise: PromiseResolver<DataResponse<JsonModel>>) {
         val pageInfo = store.getPageInfo()
+        if (pageInfo == null) {
+            promise.resolve(DataResponse.error("No page selected"))
+            return
+        }
 
         val params = Bundle()
         params.putString("link", url)
@@ -382,6 +395,7 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
         }
 
         override fun onLoadFailed(drawable: Drawable?) {
+            promise.resolve(DataResponse.error("Failed to load image"))
         }
 
         override fun onLoadStarted(drawable: Drawable?) {
