@@ -541,7 +541,7 @@ class DynamicFeatureManager(
         listener?.let {
             reactDownloads[sessionKey]?.listeners?.add(it)
         }
-        return sessionCounter
+        return reactDownloads[sessionKey]?.rnSessionId ?: 0
     }
 
     private fun startReactDownload(bundleNames: List<String>, sessionId: Int): BundleDownloader.DownloadHandle? {
@@ -680,6 +680,7 @@ class DynamicFeatureManager(
                         updateCombinedSession(
                             sessionId = sessionId,
                             moduleNames = modules,
+                            bundleNames = entry.value.bundleNames,
                             moduleDownloadStatus = status,
                             moduleDownloadErrorCode = errorCode
                         )
@@ -746,9 +747,12 @@ class DynamicFeatureManager(
         if (moduleDownloadStatus == 6 || bundleDownloadStatus == 6) {
             currentStatus = 6
         }
+        if (moduleDownloadStatus == 7) {
+            currentStatus = 7
+        }
         // Combined status only moves upward, and listeners hear nothing unless it rises. If
         // modules report 2 while the stored status is already 2, no one is notified. A status of 6
-        // from either side always wins, because 6 is the largest value.
+        // from either side always wins over 1, 2 and 5, because it is larger than them.
         if (currentStatus > lastStatus) {
             combinedSession.status = currentStatus
             val response = GetCombinedDownloadSessionStatusResponse(
@@ -780,11 +784,16 @@ class DynamicFeatureManager(
 
     /**
      * Keys have the form "modules&bundles". A session matches when either half equals the sorted,
-     * comma-joined names. Module names are checked before bundle names, and if several keys share
+     * comma-joined names. When both lists are given, only the exact full key matches. Otherwise
+     * module names are checked before bundle names, and if several keys share
      * a half, whichever the map yields first is returned. Names containing "&" give more than two
      * parts and never match.
      */
     private fun findCombinedKey(modules: List<String>?, bundles: List<String>?): String? {
+        if (modules != null && bundles != null) {
+            val fullKey = "${sessionKey(modules)}&${sessionKey(bundles)}"
+            return if (combinedSessions.containsKey(fullKey)) fullKey else null
+        }
         if (modules != null) {
             val moduleStr = modules.sorted().joinToString(",")
             for (entry in combinedSessions) {
