@@ -81,9 +81,10 @@ class QRCodeProvider(context: ReactApplicationContext) : IQRCodeModuleProvider {
                     val detector = BarcodeDetector.Builder(getContext())
                         .setBarcodeFormats(Barcode.ALL_FORMATS)
                         .build()
-                    // Reading isOperational is the only use of this detector, and its result is
-                    // discarded.
+                    // Reading isOperational is the only use of this detector before it is released,
+                    // and its result is discarded.
                     detector.isOperational
+                    detector.release()
                 } catch (exception: Exception) {
                     Logger2.d(exception)
                 }
@@ -106,16 +107,20 @@ class QRCodeProvider(context: ReactApplicationContext) : IQRCodeModuleProvider {
             val detector = BarcodeDetector.Builder(getContext())
                 .setBarcodeFormats(Barcode.ALL_FORMATS)
                 .build()
-            // A detector that cannot run yields an empty list, which sends decodeBitmap on to
-            // ZBar.
-            if (!detector.isOperational) {
-                return results
-            }
-            val frame = Frame.Builder().setBitmap(bitmap).build()
-            val barcodes = detector.detect(frame)
-            for (index in 0 until barcodes.size()) {
-                val barcode = barcodes.valueAt(index)
-                results.add(barcode.rawValue)
+            try {
+                // A detector that cannot run yields an empty list, which sends decodeBitmap on to
+                // ZBar.
+                if (!detector.isOperational) {
+                    return results
+                }
+                val frame = Frame.Builder().setBitmap(bitmap).build()
+                val barcodes = detector.detect(frame)
+                for (index in 0 until barcodes.size()) {
+                    val barcode = barcodes.valueAt(index)
+                    results.add(barcode.rawValue)
+                }
+            } finally {
+                detector.release()
             }
         } catch (exception: Exception) {
             Logger2.d(exception)
