@@ -22,10 +22,12 @@ public class EmailModule extends ReactBaseLifecycleModule<EmailHelper> {
     UiThreadUtil.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        // A call whose tag is not on the current screen is dropped and its promise is never
-        // resolved.
+        // A call whose tag is not on the current screen is dropped and its promise is
+        // rejected.
         if (isMatchingReactTag(reactTag)) {
           getHelper().composeFromJson(json, promise);
+        } else {
+          promise.reject("E_VIEW_NOT_ACTIVE", "The view for this call is no longer on the current screen.");
         }
       }
     });
