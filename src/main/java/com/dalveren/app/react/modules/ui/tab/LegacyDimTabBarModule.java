@@ -28,6 +28,7 @@ public class LegacyDimTabBarModule extends ReactBaseHelper {
     DimActionBarMessage msg = WebRegister.GSON.fromJson(data, DimActionBarMessage.class);
 
     if (activity == null || !(activity instanceof ToggleCallback)) {
+      sendStatus(promise, 1);
       return;
     }
 
