@@ -95,6 +95,7 @@ public class ImageManagerHelper extends ReactBaseHelper implements ReactDestroya
 			} else {
 				pendingPromise.reject(new Exception("Image failed to save in the background task."));
 			}
+			pendingPromise = null;
 		}
 	}
 
