@@ -68,6 +68,7 @@ public class BundleSyncService extends ListenableWorker {
     private static class SyncTask extends AsyncTask<Void, Void, Void> {
         private final CallbackToFutureAdapter.Completer<Result> completer;
         private final BlockingQueue<Integer> resultQueue;
+        private volatile int resultCode = 0;
 
         SyncTask(CallbackToFutureAdapter.Completer<Result> completer) {
             this.completer = completer;
@@ -102,10 +103,9 @@ public class BundleSyncService extends ListenableWorker {
 
             // Block until the sync reports a result
             try {
-                // The code taken is not read; success, failure and exception all end with the same
-                // result below. Cancelling interrupts this wait, and the interruption is
-                // swallowed.
-                resultQueue.take();
+                // The code taken decides the result below; only 1 means success. Cancelling
+                // interrupts this wait, and the interruption is swallowed.
+                resultCode = resultQueue.take();
             } catch (InterruptedException e) {
             }
             return null;
@@ -115,7 +115,7 @@ public class BundleSyncService extends ListenableWorker {
         protected void onPostExecute(Void aVoid) {
             // Runs on the main thread. A cancelled task skips this method, so its completer is not
             // set here.
-            completer.set(Result.success());
+            completer.set(resultCode == 1 ? Result.success() : Result.failure());
         }
     }
 }
