@@ -62,6 +62,7 @@ object ImageUtils2 {
         } catch (e: Exception) {
             isRotated = false
         }
+        metaRetriever.release()
         return isRotated
     }
 
@@ -155,7 +156,7 @@ object ImageUtils2 {
         val ffmpeg = FfmpegController(ShopeeApplication.get(), File(BBPathManager.getInstance().path))
         ffmpeg.processVideo(ffmpegCommand, true, outputPath, object : ShellUtils.ShellCallback {
             override fun processComplete(i: Int) {
-                mq.add(1)
+                mq.add(i)
             }
 
             override fun shellOut(shellLine: String) {
@@ -167,7 +168,7 @@ object ImageUtils2 {
         } catch (e: InterruptedException) {
             -1
         }
-        if (status == -1) {
+        if (status != 0) {
             return false
         }
         video.outPath = outputPath
