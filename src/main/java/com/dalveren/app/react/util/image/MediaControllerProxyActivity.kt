@@ -263,6 +263,10 @@ open class MediaControllerProxyActivity : BaseActivity2(), Provider2<ProxyActivi
 
                         // The bitmap has already been saved and its size read, so it can be freed.
                         videoThumbnail.recycle()
+                    } else {
+                        mediaProxyInstance.get()?.apply {
+                            returnError(1, "Failed to create video thumbnail: ${video.outPath}")
+                        }
                     }
                 } catch (e: Exception) {
                     mediaProxyInstance.get()?.apply {
