@@ -46,6 +46,10 @@ public class RNViewPagerManager extends ViewGroupManager<RNViewPagerManager.Page
     public void addView(PagerView parent, View child, int index) {
         parent.pages.add(index, child);
         parent.adapter.notifyDataSetChanged();
+        if (parent.pendingPage >= 0 && parent.pendingPage < parent.pages.size()) {
+            parent.setCurrentItem(parent.pendingPage, false);
+            parent.pendingPage = -1;
+        }
     }
 
     @Override
@@ -71,6 +75,7 @@ public class RNViewPagerManager extends ViewGroupManager<RNViewPagerManager.Page
 
     @ReactProp(name = "selectedPage")
     public void setSelectedPage(PagerView view, int page) {
+        view.pendingPage = page < view.pages.size() ? -1 : page;
         view.setCurrentItem(page, false);
     }
 
@@ -130,6 +135,7 @@ public class RNViewPagerManager extends ViewGroupManager<RNViewPagerManager.Page
             }
         };
         boolean scrollEnabled = true;
+        int pendingPage = -1;
 
         public PagerView(ReactContext context) {
             super(context);
