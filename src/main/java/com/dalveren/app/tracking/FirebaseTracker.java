@@ -74,8 +74,13 @@ public class FirebaseTracker implements EventTracker {
         } else if (primitive.isBoolean()) {
             bundle.putBoolean(key, primitive.getAsBoolean());
         } else if (primitive.isNumber()) {
-            // Every number is stored as a long, so fractions are cut off: 9.99 becomes 9.
-            bundle.putLong(key, primitive.getAsNumber().longValue());
+            // Whole numbers are stored as a long; numbers written with a fraction or exponent as a double.
+            String text = primitive.getAsString();
+            if (text.indexOf('.') >= 0 || text.indexOf('e') >= 0 || text.indexOf('E') >= 0) {
+                bundle.putDouble(key, primitive.getAsDouble());
+            } else {
+                bundle.putLong(key, primitive.getAsNumber().longValue());
+            }
         }
     }
 
