@@ -1,6 +1,7 @@
 package com.dalveren.app.tracking;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,8 +19,8 @@ import java.util.List;
  * that same position.
  */
 public class ImpressionObserver implements LifecycleObserver {
-    private Handler handler;
-    private List<JsonObject> pendingImpressions;
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private List<JsonObject> pendingImpressions = new ArrayList<>();
     private boolean paused;
     private VisibleRange range;
     private ImpressionItem item;
@@ -55,10 +57,11 @@ public class ImpressionObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void onResume() {
-        if (paused) {
+        if (paused && range != null) {
             // Start is inclusive and end exclusive: start 2, end 5 covers positions 2, 3 and 4.
             for (int position = range.getStart(), position1 = range.getEnd(); position < position1; position++) {
-                scheduleImpression(null, position);
+                handler.removeMessages(position);
+                handler.sendEmptyMessageDelayed(position, 1000);
             }
         }
         paused = false;
