@@ -69,13 +69,13 @@ class PerformanceTrace private constructor(
     }
 
     /**
-     * 开始计时。若启用了 Firebase，会新建并启动一个 Firebase Trace。
+     * 开始计时。若启用了 Firebase，会启动构建时创建的 Firebase Trace。
      */
     fun start() {
         isStarted = true
 
         val trace = if (firebaseEnabled) {
-            FirebasePerf.getPerformance()?.newTrace(traceName)
+            firebaseTrace
         } else {
             null
         }
