@@ -87,7 +87,7 @@ data class CXI2Data(val info: Any?) : JsonObjectConvertible {
             // Every remaining field is read once at construction, so an instance holds the values
             // of that moment.
             appVersion = appInfoProvider.appVersion
-            appVersionWithSuffix = "3.30.18"
+            appVersionWithSuffix = appInfoProvider.appVersionWithSuffix
             appDeviceID = appInfoProvider.appDeviceID
             appDeviceFingerprint = appInfoProvider.appDeviceFingerprint
             appEnvironment = appInfoProvider.appEnvironment
