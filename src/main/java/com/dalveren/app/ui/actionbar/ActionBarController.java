@@ -554,6 +554,9 @@ public abstract class ActionBarController extends LinearLayout {
 
         /** Takes every setting of {@code other}, its actions included. */
         void copyFrom(ActionBarConfig other) {
+            if (other == this) {
+                return;
+            }
             type = other.type;
             style = other.style;
             titleRes = other.titleRes;
