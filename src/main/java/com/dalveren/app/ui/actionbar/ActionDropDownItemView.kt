@@ -37,7 +37,7 @@ class ActionDropDownItemView @JvmOverloads constructor(context: Context, attrs: 
         // from an earlier bind.
         icon.visibility = if (menuItem.hasSubtitle()) View.VISIBLE else View.GONE
         val text = findViewById<TextView>(R.id.text)!!
-        text.text = menuItem.title
+        text.text = menuItem.getTitle()
     }
 
     fun showIcon(imageResId: Int) {
