@@ -280,7 +280,11 @@ public class ActionRequiredItemView extends ConstraintLayout implements DataCons
         // When the rich contents are empty or the first one has no image, they are rebuilt from
         // the rich images, with no discount or prices.
         if (ListUtils.isNullOrEmpty(richContents) || richContents.get(0).image == null || richContents.get(0).image.isEmpty()) {
-            richContents.clear();
+            if (richContents == null) {
+                richContents = new ArrayList<>();
+            } else {
+                richContents.clear();
+            }
             if (!ListUtils.isNullOrEmpty(data.getRichImages())) {
                 for (String richImage : data.getRichImages()) {
                     richContents.add(new RichContent(richImage, null, null, null));
