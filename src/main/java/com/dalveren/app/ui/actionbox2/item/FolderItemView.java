@@ -98,6 +98,7 @@ public class FolderItemView extends FrameLayout {
     public void setSubTitle(String subTitle) {
         // A null or empty subtitle leaves the subtitle view's text and visibility as they were.
         if (!TextUtils.isEmpty(subTitle)) {
+            this.subTitle = subTitle;
             subTitleView.setVisibility(VISIBLE);
             subTitleView.setText(ChatFormatter.format(subTitle));
         }
