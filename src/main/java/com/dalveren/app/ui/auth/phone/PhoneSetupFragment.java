@@ -65,6 +65,7 @@ public class PhoneSetupFragment extends LinearLayout {
     final Button resendButton;
     private int resendsLeft;
     private CountDownTimer countdown;
+    private boolean smsListening;
 
     public PhoneSetupFragment(Context context, String prefillPhone, int requestType, int source,
             int timeoutSeconds, String verifyTitle, String verifyMessage, String extraPhone, String sourceTag,
@@ -145,7 +146,24 @@ public class PhoneSetupFragment extends LinearLayout {
 
     /** The SMS permission is granted: the code is read from the incoming SMS. */
     public void onPermissionGranted() {
+        smsListening = true;
         SmsOtpReceiver.startListening(getContext());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (smsListening) {
+            SmsOtpReceiver.startListening(getContext());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (smsListening) {
+            SmsOtpReceiver.stopListening(getContext());
+        }
+        super.onDetachedFromWindow();
     }
 
     void showLoading() {
