@@ -147,7 +147,7 @@ class VerifyOtpPresenter(
         }
         val errorTracker = LoginErrorTrackerHelper
         errorTracker.tracker
-                .reportApiError(errorTracker.forOtpDelegate(delegate), Endpoint.CMD_CHECK_VCODE, errorCode)
+                .reportApiError(errorTracker.forOtpDelegate(delegate), Endpoint.CMD_CHECK_VCODE, errorData.errorCode)
         trackOtpResult(errorData.errorCode, errorTrackingReason)
         view.onOtpVerifyFailed(errorCode, errorMessage)
     }
