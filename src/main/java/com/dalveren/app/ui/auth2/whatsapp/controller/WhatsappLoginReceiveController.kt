@@ -272,7 +272,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
     }
 
     fun handleLoginResponse(result: ResponseCommonData) {
-        if (requestId == result.responseCommon?.requestid) {
+        if (requestId != null && requestId == result.responseCommon?.requestid) {
             hideLoading()
             // This is still inside the request-id match, so handleLoginError passes its own check
             // and clears the id.
