@@ -37,7 +37,7 @@ class DebugValueItemDecoration : RecyclerView.ItemDecoration() {
     }
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        val childCount = parent.childCount - 1
+        val childCount = parent.childCount
 
         for (i in 0 until childCount) {
             if (parent.layoutManager is LinearLayoutManager) {
