@@ -194,7 +194,7 @@ open class BizChatView(
     fun scrollToMessage(messageId: Long) {
         val index = indexOf(messageId)
         if (index >= 0) {
-            layoutManager.scrollToPositionWithOffset(index, height / 2)
+            layoutManager.scrollToPositionWithOffset(index + 1, height / 2)
         }
     }
 
@@ -221,7 +221,7 @@ open class BizChatView(
         val index = indexOf(messageId)
         if (index >= 0) {
             messages[index].isTranslationViewExpanded = true
-            adapter.notifyItemChanged(index)
+            adapter.notifyItemChanged(index + 1)
         }
     }
 
