@@ -2602,7 +2602,7 @@ public final class ChatComponentImpl implements ChatComponent {
         // Each DialogHelper slot gets its own get() call. Whether this slot and the
         // BaseActionActivity slot below hold the same object depends on how dialogHelperProvider
         // is scoped.
-        BaseActivityMembersInjector.injectCommonController(activity, dialogHelperProvider.get());
+        BaseMembersInjector.injectCommonHelper(activity, dialogHelperProvider.get());
         BaseMembersInjector.injectLanguageUtil(activity, uiHelperProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = reactUserComponent.clearNotificationInteractor();
         dagger.internal.Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
@@ -3619,14 +3619,14 @@ itemView, uiEventBus);
     com.dalveren.app.application.lifecycle.LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     com.dalveren.app.ui.base.BaseMembersInjector.injectLifecycleObserver(activity, lifeCycleManager);
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(activity, dialogHelperProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectCommonView(activity, commonProvider2.get());
     com.dalveren.app.tracking.Tracker tracker = reactUserComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingHelper(activity, tracker);
     UserInfo userInfo = reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
     com.dalveren.app.ui.base.BaseMembersInjector.injectUserInfo(activity, userInfo);
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(activity, alertHelperProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectCommonHelper(activity, alertHelperProvider.get());
     com.dalveren.app.ui.base.BaseMembersInjector.injectLanguageUtil(activity, uiHelperProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor = reactUserComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
@@ -6398,9 +6398,10 @@ view, chatPresenterProvider.get());
   }
 
 
-  // Nothing to inject.
   @Override
-  public void inject(GotoCartView gotoCartView) {}
+  public void inject(GotoCartView gotoCartView) {
+    injectChatCell(gotoCartView);
+  }
 
 
   @Override
