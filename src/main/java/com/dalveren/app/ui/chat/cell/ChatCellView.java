@@ -63,6 +63,7 @@ public class ChatCellView extends FrameLayout implements DataConsumer<ChatMessag
         }
         String url = StickerUrlHelper.INSTANCE.getStickerUrl(stickerMessage, getContext(), loginStore);
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(getContext()).cancelRequest(imageView);
             imageView.setImageResource(R.drawable.default_sticker);
             return;
         }
