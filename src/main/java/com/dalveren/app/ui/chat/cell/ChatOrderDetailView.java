@@ -111,7 +111,7 @@ public class ChatOrderDetailView extends LinearLayout implements DataConsumer<Ch
 
         boolean isShopOrder = userInfo.isMyShop(orderDetail.getShopId());
 
-        if (orderDetail.getListType() == 9 && isShopOrder) {
+        if (orderDetail.getListType() == 9 && !isShopOrder) {
             trackingHelper.openCheckoutDetail(orderDetail.getCheckoutId(),
                     orderDetail.getOrderId(),
                     orderDetail.getShopId());
