@@ -194,7 +194,7 @@ public class ChatRemoteMessageView extends ConstraintLayout implements DataConsu
         // mutate gives this row its own drawable state, so the tint does not spread to other users
         // of the resource.
         Drawable drawable = DrawableCompat
-                .wrap(ResourceHelper.getDrawable(R.drawable.com_ixtefen_shopee_bg_msg_sent_new).mutate());
+                .wrap(ResourceHelper.getDrawable(R.drawable.com_ixtefen_shopee_bg_msg_received_new).mutate());
 
         DrawableCompat.setTint(drawable, contentColor);
         ViewUtil.setBackgroundDrawable(contentContainer, drawable);
