@@ -96,6 +96,8 @@ public class ChatTextItemView extends LinearLayout implements DataConsumer<ChatM
         if (!TextUtils.isEmpty(translationInfo.getTranslatedSource())) {
             translationSource.setText(ResourceHelper.getString(
                     R.string.sp_chat_translation_source, translationInfo.getTranslatedSource()));
+        } else {
+            translationSource.setText(null);
         }
     }
 
@@ -126,9 +128,10 @@ public class ChatTextItemView extends LinearLayout implements DataConsumer<ChatM
 
     @Override
     public ChatBubbleStyleProvider.TargetViewInfo getTargetViewInfo(ChatMessage item) {
-        // Uses the same condition as accept, so the bubble targets the view that holds the text
-        // shown as the message.
-        TextView view = (isLocal || !chatMessage.isTranslationAvailable())
+        // Targets messageText unless a translation is shown with its original text expanded, so
+        // the bubble never targets a hidden view.
+        TextView view = (isLocal || !chatMessage.isTranslationAvailable()
+                || !chatMessage.isTranslationViewExpanded())
                 ? messageText
                 : originalText;
         return new ChatBubbleStyleProvider.TargetViewInfo(view, true);
