@@ -166,7 +166,7 @@ public class ProductCardView extends LinearLayout implements DataConsumer<ChatMe
         }
     }
     void onMakeOfferClick() {
-        if (message.isDisallowNegotiate()) {
+        if (message != null && message.isDisallowNegotiate()) {
             ToastManager.getInstance().showResourceToast(R.string.sp_offer_not_allowed);
         } else {
             if (itemDetail != null) {
