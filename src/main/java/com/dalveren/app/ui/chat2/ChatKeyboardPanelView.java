@@ -103,9 +103,6 @@ public class ChatKeyboardPanelView extends LinearLayout {
     protected void onKeyboardHidden() {
         keyboardVisible = false;
         hidePanel();
-        if (keyboardCallback != null) {
-            keyboardCallback.onPanelHidden();
-        }
     }
 
     protected void onKeyboardShown(int height) {
@@ -118,7 +115,8 @@ public class ChatKeyboardPanelView extends LinearLayout {
             this.post(new Runnable() {
                 @Override
                 public void run() {
-                    setMargin(0);
+                    spacer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+                    requestLayout();
                     hidePanel();
                 }
             });
