@@ -195,7 +195,7 @@ public class ChatProductActions {
             }
         }
 
-        // Code 9 opens the banned dialog with the raw server message, not the mapped text. Code 28
+        // Code 9 opens the banned dialog with the resolved message. Code 28
         // opens a confirm dialog and every other code shows a toast.
         if (data.code != 9) {
             if (data.code == 28) {
@@ -216,7 +216,7 @@ public class ChatProductActions {
                 ToastManager.getInstance().showToast(message);
             }
         } else {
-            DialogHelper.showErrorDialog((Activity) view.getContext(), navigator, data.message);
+            DialogHelper.showErrorDialog((Activity) view.getContext(), navigator, message);
         }
     }
 
