@@ -102,9 +102,9 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactCon
         ) {
             super.onTabChanged(newIndex, oldIndex, newCell, oldCell, newCellWrapper, oldCellWrapper, cacheOldCell)
             if (newIndex != -1) {
-                logTabSelected(oldIndex)
+                logTabSelected(newIndex)
             }
-            if (oldIndex == 0) {
+            if (newIndex == 0) {
                 chatTabCallback?.setPendingTab(0)
             } else {
                 chatTabCallback?.setPendingTab(1)
@@ -318,7 +318,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactCon
             super.onTabChanged(newIndex, oldIndex, newCell, oldCell, newCellWrapper, oldCellWrapper, cacheOldCell)
             // An index of -1 means no tab, so neither tracking nor a pending tab is set.
             if (newIndex != -1) {
-                if (1 == oldIndex) {
+                if (1 == newIndex) {
                     // -1 marks the status tab as pending, as opposed to a filter index from the
                     // chats tab.
                     chatTabCallback?.setPendingTab(-1)
