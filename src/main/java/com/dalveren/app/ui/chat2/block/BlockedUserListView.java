@@ -84,8 +84,8 @@ public class BlockedUserListView extends FrameLayout implements BlockUserActions
 
     public void updateList(List<UserBriefInfo> users) {
         adapter.setItems(users);
-        // Marks rows 0 to users.size() - 1 as changed.
-        adapter.notifyItemRangeChanged(0, users.size());
+        // Marks the whole list as changed, so added and removed rows are both picked up.
+        adapter.notifyDataSetChanged();
     }
 
     @Override
