@@ -175,8 +175,8 @@ class ChatMessageSyncState(val chatId: Long = 0) {
                 if (data.messageIds.isEmpty()) {
                     SyncInfo.NoMoreMessage
                 } else {
-                    val firstId = data.messageIds.first()
-                    SyncInfo.HasMoreMessage(firstId)
+                    val lastId = data.messageIds.last()
+                    SyncInfo.HasMoreMessage(lastId)
                 }
         }
 
