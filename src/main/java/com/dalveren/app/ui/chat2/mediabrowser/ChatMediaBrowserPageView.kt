@@ -164,7 +164,10 @@ class ChatMediaBrowserPageView @JvmOverloads constructor(
 
     fun startCurrentItem() {
         val page = pages[viewPager.currentItem] ?: return
-        if (!page.isActive()) {
+        if (!page.isActive() && viewPager.currentItem == activePosition) {
+            page.activate()
+            updateUIListener?.onPlaybackStateChanged(isCurrentItemPlaying())
+        } else if (!page.isActive()) {
             activatePage(viewPager.currentItem)
         } else {
             (page as? ControllableItemView)?.resumeIfPending()
