@@ -88,9 +88,15 @@ class SASendMediaMessageHelper constructor(
         )
         // The saved file id is also the key for the thumbnail cached below, so the thumbnail is
         // looked up under the full image's id.
-        val fullFile = ImageManager.getInstance().saveImage(fullBuffer, "_dynamic") ?: return null
+        val fullFile = ImageManager.getInstance().saveImage(fullBuffer, "_dynamic") ?: run {
+            fullImage.recycleSafely()
+            return null
+        }
 
-        val croppedImage = createThumbnail(config, fullImage) ?: return null
+        val croppedImage = createThumbnail(config, fullImage) ?: run {
+            fullImage.recycleSafely()
+            return null
+        }
 
         val thumbBytes = ImageProcessor.getInstance().compressToBytes(croppedImage, config.thumbImageQuality)
         ImageManager.getInstance().put(fullFile, thumbBytes)
