@@ -32,6 +32,7 @@ class SSZMediaForChatPageHandler(private val forJobId: String, chatPresenter: Ch
      */
     private var lastSourceIndex: Int = -1
     private val pendingFiles: ArrayList<SSZMediaResultFile> = arrayListOf()
+    private val failedSourceIndexes = mutableSetOf<Int>()
 
     private val markMessageAsProcessFailedInteractor
         get() = markMessageAsProcessFailedInteractorLazy.value
@@ -86,14 +87,18 @@ class SSZMediaForChatPageHandler(private val forJobId: String, chatPresenter: Ch
             if (compressStatus != 0) {
                 //compress failed
                 markMessageAsProcessFailedInteractor.markVideoAsFailed(msgReqId)
-                return
+                failedSourceIndexes.add(file.sourceIndex)
+            } else {
+                //compress succeeded, to be sent
+                pendingFiles.add(file)
             }
-            //compress succeeded, to be sent
-            pendingFiles.add(file)
             var currSourceIndex = -1
             // Sends every consecutive ready file. For example, with last 0 and pending {2}, adding
             // 1 sends 1 and then 2, leaving lastSourceIndex at 2.
             do {
+                while (failedSourceIndexes.remove(lastSourceIndex + 1)) {
+                    lastSourceIndex++
+                }
                 currSourceIndex = sendNextPendingFile(id)
                 if (currSourceIndex != -1) {
                     lastSourceIndex = currSourceIndex
