@@ -33,6 +33,7 @@ class SSZMediaForSAToAgentChatPageHandler(private val forJobId: String, chatPres
      */
     private var lastSourceIndex: Int = -1
     private val pendingFiles: ArrayList<SSZMediaResultFile> = arrayListOf()
+    private val failedSourceIndexes = mutableSetOf<Int>()
     /**
      * Read once here, and reused for every send and failure mark.
      */
@@ -90,15 +91,18 @@ class SSZMediaForSAToAgentChatPageHandler(private val forJobId: String, chatPres
             if (compressStatus != 0) {
                 //compress failed
                 markMessageAsProcessFailedInteractor.markFailed(subAccountId, msgReqId, chatRoomId)
-                return
+                failedSourceIndexes.add(file.sourceIndex)
+            } else {
+                //compress succeeded, to be sent
+                pendingFiles.add(file)
             }
-
-            //compress succeeded, to be sent
-            pendingFiles.add(file)
             var currSourceIndex = -1
             // Sends every consecutive ready file. For example, with last 0 and pending {2}, adding
             // 1 sends 1 and then 2.
             do {
+                while (failedSourceIndexes.remove(lastSourceIndex + 1)) {
+                    lastSourceIndex++
+                }
                 currSourceIndex = sendNextPendingFile(id)
                 if (currSourceIndex != -1) {
                     lastSourceIndex = currSourceIndex
