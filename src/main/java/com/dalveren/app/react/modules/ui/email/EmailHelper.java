@@ -233,7 +233,7 @@ public class EmailHelper extends ReactBaseHelper implements ReactDestroyable {
       } else {
         resolveFailure(pendingPromise);
       }
-
+      pendingPromise = null;
     }
   }
 
