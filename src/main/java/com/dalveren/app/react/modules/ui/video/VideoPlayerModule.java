@@ -26,9 +26,11 @@ public class VideoPlayerModule extends ReactBaseLifecycleModule<YoutubeVideoHelp
             @Override
             public void run() {
                 // Only the React view whose tag matches this module's host opens the video; other
-                // tags do nothing.
+                // tags have their promise rejected.
                 if (isMatchingReactTag(reactTag)) {
                     getHelper().openVideo(getCurrentActivity(), data, promise);
+                } else {
+                    promise.reject("E_VIEW_NOT_ACTIVE", "The view for this call is no longer on the current screen.");
                 }
             }
         });
