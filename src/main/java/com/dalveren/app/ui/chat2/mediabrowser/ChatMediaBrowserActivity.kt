@@ -67,7 +67,7 @@ open class ChatMediaBrowserActivity : BaseActivity2(),
 
     override fun onPause() {
         super.onPause()
-        mediaBrowserView.onPageHidden()
+        mediaBrowserView.onPageDestroyed()
     }
 
     override fun onRequestPermissionsResult(
@@ -88,7 +88,7 @@ open class ChatMediaBrowserActivity : BaseActivity2(),
 
     override fun onResume() {
         super.onResume()
-        mediaBrowserView.onPageDestroyed()
+        mediaBrowserView.onPageHidden()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
