@@ -18,7 +18,7 @@ public class ShowLoadingHandler
 
   public ShowLoadingHandler(Context context, ProgressBridge progressController) {
     super(context, ProgressRequest2.class,
-        (Class<DataResponse2<JsonUtils>>) (Class) JsonUtils.class);
+        (Class<DataResponse2<JsonUtils>>) (Class) DataResponse2.class);
     this.progressController = progressController;
   }
 
