@@ -6,8 +6,10 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
+import com.google.gson.Gson
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeConfig
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeJobIdRequest
+import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeResponse
 import com.dalveren.sz.mediasdk.mediautils.utils.GsonUtils as JsonUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 
@@ -50,8 +52,11 @@ internal class SSZMediaSDKRNModule(
         )
         run {
             // This return leaves the whole method, not just run, so createJob is never called
-            // without a current activity.
-            var activity: Activity? = currentActivity ?: return
+            // without a current activity; the promise is then answered with a failure.
+            var activity: Activity? = currentActivity ?: run {
+                promise?.resolve(Gson().toJson(SSZMediaBridgeResponse.failure("no current activity")))
+                return
+            }
             MediaSDKBridgeLauncher.createJob(
                 JsonUtils.fromJson(
                     params,
@@ -68,9 +73,12 @@ internal class SSZMediaSDKRNModule(
             "RN invoke openMediaSDK : params is $params"
         )
         run {
-            // With no current activity the method returns here, so currentActivity!! below only
-            // runs once an activity was found.
-            val activity = currentActivity ?: return
+            // With no current activity the method answers a failure and returns here, so
+            // currentActivity!! below only runs once an activity was found.
+            val activity = currentActivity ?: run {
+                promise?.resolve(Gson().toJson(SSZMediaBridgeResponse.failure("no current activity")))
+                return
+            }
             val config = JsonUtils.fromJson(
                 params,
                 SSZMediaBridgeJobIdRequest::class.java
