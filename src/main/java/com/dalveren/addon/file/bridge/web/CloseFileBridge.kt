@@ -71,6 +71,8 @@ class CloseFileBridge(context: Context, private val provider: FileService) :
           sendResponse(DataResponse2.error(errorCode, errorMessage))
         }
       })
+    } else {
+      sendResponse(DataResponse2.paramError())
     }
   }
 }
