@@ -79,6 +79,8 @@ class OpenFileBridge(context: Context, private val provider: FileService) :
           sendResponse(DataResponse2.error(errorCode, errorMessage))
         }
       })
+    } else {
+      sendResponse(DataResponse2.paramError())
     }
   }
 }
