@@ -72,6 +72,8 @@ class WriteToFileBridge(context: Context, private val provider: FileService) :
           sendResponse(DataResponse2.error(errorCode, errorMessage))
         }
       })
+    } else {
+      sendResponse(DataResponse2.paramError())
     }
   }
 }
