@@ -125,6 +125,7 @@ public class RecentProductPresenter extends BasePresenter2<RecentProductListView
     public void onLoadMore(int totalCount) {
         // Kept for the end-of-list check in onEventMainThread.
         this.totalCount = totalCount;
+        this.offset = totalCount;
         fetchProducts();
     }
 
