@@ -51,7 +51,7 @@ class StickerItemView @JvmOverloads constructor(
         // The title is hidden unless isTitleVisible is exactly true, so a null sticker or null
         // flag hides it.
         requireViewById<TextView>(R.id.tv_roboto).visibility =
-            if (sticker?.isTitleVisible == true) visibility else View.GONE
+            if (sticker?.isTitleVisible == true) View.VISIBLE else View.GONE
 
         // A null sticker or null title clears the text instead of leaving the previous one.
         requireViewById<TextView>(R.id.tv_roboto).text = sticker?.getTitle() ?: ""
