@@ -115,7 +115,7 @@ class StickyHeaderDecoration(
 
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (!headerVisible) {
-            headerViewRef?.get()?.let { it.isVisible = false }
+            headerViewRef?.get()?.let { it.isVisible = true }
             headerViewRef = null
         }
 
@@ -154,7 +154,7 @@ class StickyHeaderDecoration(
         }
 
         if (stickyPosition == -1) {
-            headerViewRef?.get()?.let { it.isVisible = false }
+            headerViewRef?.get()?.let { it.isVisible = true }
             headerViewRef = null
             return
         }
@@ -164,7 +164,7 @@ class StickyHeaderDecoration(
         if (topVisiblePosition == stickyPosition && topVisibleView.top <= 0) {
             topVisibleView.visibility = View.INVISIBLE
             if (topVisibleView != headerViewRef?.get()) {
-                headerViewRef?.get()?.let { it.isVisible = false }
+                headerViewRef?.get()?.let { it.isVisible = true }
                 headerViewRef = WeakReference(topVisibleView)
             }
         } else {
