@@ -89,6 +89,10 @@ public class BannerCarousel extends FrameLayout {
 
     public void setAutoRotate(boolean rotate) {
         autoRotate = rotate;
+        if (rotateTimer != null) {
+            rotateTimer.cancel();
+            rotateTimer = null;
+        }
         if (rotate) {
             rotateTimer = new Timer();
             rotateTimer.schedule(new AutoRotateTask(), 1500, 5000);
