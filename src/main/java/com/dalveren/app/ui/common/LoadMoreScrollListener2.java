@@ -107,6 +107,7 @@ public class LoadMoreScrollListener2 implements AbsListView.OnScrollListener {
             if (listView.getFirstVisiblePosition() <= 5 && !loading) {
                 if (loadMoreListener != null) {
                     loadMoreView.setVisibility(View.VISIBLE);
+                    loading = true;
                     loadMoreListener.onLoadMore(0);
                 }
             }
