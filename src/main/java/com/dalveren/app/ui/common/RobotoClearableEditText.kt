@@ -47,7 +47,7 @@ class RobotoClearableEditText(
         icon?.let {
             // Capped to content height: intrinsic 48 in a 40 px view with 8 px padding each side
             // gives 24.
-            val size = min(it.intrinsicHeight, height - paddingBottom - paddingTop)
+            val size = if (height > 0) min(it.intrinsicHeight, height - paddingBottom - paddingTop) else it.intrinsicHeight
             it.setBounds(0, 0, size, size)
         }
         setCompoundDrawables(null, null, icon, null)
