@@ -99,15 +99,17 @@ public class ShadowLayout extends FrameLayout {
             shadowAnimator = ObjectAnimator.ofFloat(this, SHADOW_ALPHA, shadowEnabled ? 0f : 1f, shadowEnabled ? 1f : 0f);
             shadowAnimator.setDuration(1000);
             shadowAnimator.start();
+        } else {
+            shadowAlpha = 1f;
         }
         ViewCompat.postInvalidateOnAnimation(this);
-        setWillNotDraw(!shadowEnabled || shadowDrawable == null);
+        setWillNotDraw((!shadowEnabled && shadowAnimator == null) || shadowDrawable == null);
     }
 
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        if (shadowDrawable != null && shadowEnabled) {
+        if (shadowDrawable != null && (shadowEnabled || (shadowAnimator != null && shadowAnimator.isRunning()))) {
             if (ninePatchShadow != null) {
                 // Alpha applies only to nine-patch shadows, e.g. shadowAlpha 0.5 gives 127. Other
                 // drawables draw at full opacity.
