@@ -84,6 +84,15 @@ public class TagEditText extends AppCompatEditText {
         return mode;
     }
 
+    @Override
+    protected void onSelectionChanged(int selStart, int selEnd) {
+        super.onSelectionChanged(selStart, selEnd);
+        Editable text = getText();
+        if (!editing && mode == MODE_TAG && text != null && findTagStart(text, selEnd) < 0) {
+            setMode(MODE_NORMAL);
+        }
+    }
+
     /** The text the next {@link #addTag} replaces; (0, 0) means the "@prefix" at the cursor. */
     public void setTagRange(int start, int end) {
         rangeStart = start;
