@@ -110,6 +110,7 @@ public class OfferSelectionView extends FrameLayout {
         this.message = message;
         this.callback = callback;
         this.timerMode = false;
+        removeCallbacks(tick);
         this.basePrice = message.price;
         this.offerId = offer != null ? offer.getOfferid() : 0L;
         this.modelId = offer != null ? offer.getModelid() : message.getSelectedModelId();
