@@ -18,6 +18,9 @@ open class NotifyingScrollView(
 
     fun addScrollChangedListener(listener: ScrollChangedListener) {
         scrollChangedListeners.add(listener)
+        if (listener is AttachDetachListener) {
+            attachDetachWindowListeners.add(listener)
+        }
     }
 
     override fun onAttachedToWindow() {
