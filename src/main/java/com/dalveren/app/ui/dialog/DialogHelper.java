@@ -312,7 +312,7 @@ public final class DialogHelper {
 
     /** A dialog with a custom view as its content. */
     public static MaterialDialog showCustomDialog(Context context, String title, View content, boolean cancelable,
-                                                  String positive, String negative, DialogCallback callback) {
+                                                  String positive, String negative, final DialogCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                 .cancelable(cancelable)
                 .customView(content, true)
@@ -325,6 +325,20 @@ public final class DialogHelper {
         }
         if (text(negative) != null) {
             builder.negativeText(negative);
+        }
+        if (callback != null) {
+            builder.cancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    callback.onCancel();
+                }
+            });
+            builder.dismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    callback.onDismiss((MaterialDialog) dialog);
+                }
+            });
         }
         return show(context, builder);
     }
