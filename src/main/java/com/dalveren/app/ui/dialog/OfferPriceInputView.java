@@ -80,7 +80,7 @@ public class OfferPriceInputView extends RelativeLayout {
 
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        textIsPrefix = s.equals(prefix);
+        textIsPrefix = prefix.contentEquals(s);
         beforeText = String.valueOf(s);
         beforeSelection = priceInput.getSelectionStart();
         // Drops any pending discount update, so a burst of typing produces only one update.
@@ -296,7 +296,7 @@ public class OfferPriceInputView extends RelativeLayout {
       priceInput.setText(
           BSCurrencyHelper.formatLong(
               offerPrice,
-              "COP",
+              currency,
               true));
     }
     originPriceTitle.setText(
