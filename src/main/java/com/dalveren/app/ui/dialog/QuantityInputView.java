@@ -71,10 +71,11 @@ public class QuantityInputView extends RelativeLayout {
           try {
             int q = Integer.parseInt(val);
             ++q;
-            // Values past stock are clamped to maxQuantity with a toast. The listener still
-            // receives the unclamped q, so plus becomes unclickable.
+            // Values past stock are clamped to maxQuantity with a toast. The listener then
+            // receives maxQuantity, so plus becomes unclickable.
             if (q > maxQuantity) {
               quantityInput.setText(String.valueOf(maxQuantity));
+              q = maxQuantity;
               ToastManager.getInstance().showToast(exceedStockError);
             } else {
               quantityInput.setText(String.valueOf(q));
@@ -106,6 +107,7 @@ public class QuantityInputView extends RelativeLayout {
             // stock is clamped to maxQuantity itself, not to maxQuantity − 1.
             if (q <= 0) {
               ToastManager.getInstance().showToast(zeroQuantityError);
+              q = parsed;
             } else if (parsed > maxQuantity) {
               quantityInput.setText(String.valueOf(maxQuantity));
             } else {
@@ -243,9 +245,11 @@ public class QuantityInputView extends RelativeLayout {
         int dstart,
         int dend) {
       try {
-        // Tests the existing text with the new characters appended. Returning null keeps the edit,
+        // Tests the text as it would be after the edit. Returning null keeps the edit,
         // and "" drops it. Non-numeric or empty results are dropped.
-        int input = Integer.parseInt(dest.toString() + source.toString());
+        String result = dest.subSequence(0, dstart).toString()
+            + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+        int input = Integer.parseInt(result);
         if (isInRange(minQuantity, maxQuantity, input)) {
           return null;
         }
