@@ -132,15 +132,16 @@ public class QuantityInputView2 extends RelativeLayout {
                     try {
                         int newQuantity = Integer.parseInt(text) + 1;
                         // With max 5 and "5" shown, 6 clamps the field to "5" and shows the max
-                        // error. updateButtons(6) still turns plus off.
+                        // error. updateButtons(5) turns plus off.
                         if (newQuantity > maxQuantity) {
                             quantityEditText.setText(String.valueOf(maxQuantity));
                             quantityEditText.setError(maxErrorMessage);
+                            newQuantity = maxQuantity;
                         } else {
                             quantityEditText.setText(String.valueOf(newQuantity));
                         }
                         // setText already ran the text watcher with the shown value, so the
-                        // listener's last report here is newQuantity, which may be max + 1.
+                        // listener's last report here is newQuantity, which never exceeds max.
                         updateButtons(newQuantity);
                     } catch (NumberFormatException ex) {
                         // Reached when the text overflows int, for example eleven digits.

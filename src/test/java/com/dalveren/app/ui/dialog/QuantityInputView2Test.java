@@ -42,7 +42,7 @@ public class QuantityInputView2Test {
         view.plusButton.performClick();
         assertEquals("5", view.quantityEditText.getText().toString());
         assertEquals(context.getString(R.string.sp_quantity_exceed_stock), view.quantityEditText.getError().toString());
-        assertEquals(Integer.valueOf(6), reported.get(reported.size() - 1));
+        assertEquals(Integer.valueOf(5), reported.get(reported.size() - 1));
 
         view.setQuantity(1);
         view.minusButton.performClick();
