@@ -124,13 +124,17 @@ public class WeekPickerView extends FrameLayout {
         int currentWeek = (BBTimeHelper.currentTimeSeconds() - 1420070400) / (60 * 60 * 24 * 7) + 1;
 
         Calendar calendar = Calendar.getInstance();
-        // Keeps the current time of day; only the date moves to Monday.
+        // Monday at midnight, so each week ends on its Sunday at 23:59:59.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         int startTime = (int) (calendar.getTimeInMillis() / 1000L);
-        // The end is six days after the start at the same time of day.
-        calendar.add(Calendar.DATE, 6);
-        int endTime = (int) (calendar.getTimeInMillis() / 1000L);
+        // The end is one second before the next Monday's start.
+        calendar.add(Calendar.DATE, 7);
+        int endTime = (int) (calendar.getTimeInMillis() / 1000L) - 1;
 
         // One slot for "all" plus currentWeek weeks. 10 elapsed weeks give currentWeek 11 and 12
         // slots.
