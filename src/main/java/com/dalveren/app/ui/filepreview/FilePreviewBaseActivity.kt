@@ -26,6 +26,7 @@ open class FilePreviewBaseActivity : BaseActivity2(), Provider2<ActivityHost> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (url == null) {
+            super.onCreate(savedInstanceState)
             finish()
         } else {
             super.onCreate(savedInstanceState)
