@@ -29,16 +29,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     }
 
     /**
-     * Keeps only items the filter reports as selected that also pass isSelectable for the keyword,
-     * so every entry is marked selected. Returns an empty list when no filter is set.
+     * Builds an entry for every item, marked selected when the filter reports it so and flagged
+     * when it fails isSelectable for the keyword. Nothing is selected when no filter is set.
      */
     private List<GalleryData> buildSelectedList() {
         List<GalleryData> galleries = new ArrayList<>();
         for (GalleryItemInfo item : this.items) {
             final boolean qualified = MessageUtils.isSelectable(item, filterKeyword);
-            if (isPathSelected(item.getPath()) && qualified) {
-                galleries.add(GalleryData.from(item, isPathSelected(item.getPath()), false));
-            }
+            galleries.add(GalleryData.from(item, isPathSelected(item.getPath()), !qualified));
         }
         return galleries;
     }
