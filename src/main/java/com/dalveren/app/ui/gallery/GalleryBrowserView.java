@@ -261,7 +261,7 @@ public class GalleryBrowserView extends FrameLayout {
                         } else {
                             selectedCount--;
                         }
-                        if (selectedCount > maxSelectable && !checked) {
+                        if (selectedCount > maxSelectable && !item.selected) {
                             ToastManager.getInstance().showResourceToast(R.string.sp_gallery_max_reached);
                             checkBox.setOnCheckedChangeListener(null);
                             checkBox.setChecked(false);
@@ -356,8 +356,8 @@ public class GalleryBrowserView extends FrameLayout {
             }
             // Carries "submit" like the local-file branch of submitSelection.
             Intent intent = new Intent();
-            galleryItems.get(0).selected = true;
-            galleryItems.get(0).path = paths.get(0);
+            galleryItems.get(browserView.getSelectedIndex()).selected = true;
+            galleryItems.get(browserView.getSelectedIndex()).path = paths.get(0);
             intent.putParcelableArrayListExtra("imageList", GalleryBrowserView.this.getImageList());
             intent.putExtra("submit", true);
             intent.putExtra("index", browserView.getSelectedIndex());
