@@ -49,6 +49,7 @@ public class GalleryItemView extends FrameLayout implements DataConsumer<Gallery
     @Override
     public void accept(GalleryData data) {
         File file = new File(data.path);
+        this.videoDetails.setVisibility(View.GONE);
         if (data.isVideo) {
             RequestBuilder<?> request = ImageRequestFactory.buildImageRequest(getContext(), "video://" + data.path);
             request.placeholder(this.placeholder);
