@@ -13,6 +13,7 @@ import kotlin.jvm.functions.Function0;
 public class DelayedTabCell extends TabCell {
   private TabCell child;
   private boolean shown = false;
+  private boolean destroyed = false;
   private int retryCount = 0;
   private Function0<TabCell> viewFactory;
   private int subIndex;
@@ -63,6 +64,7 @@ public class DelayedTabCell extends TabCell {
 
   @Override public void onDestroy() {
     super.onDestroy();
+    destroyed = true;
     if (child != null) {
       child.onDestroy();
     }
@@ -70,6 +72,9 @@ public class DelayedTabCell extends TabCell {
 
   // Defers inflation until the tab is shown, but inflates anyway after 30 one-second retries.
   protected void tryInflate() {
+    if (destroyed) {
+      return;
+    }
     if (!shown) {
       // Counting the constructor's call, the 31st attempt, about 30 seconds in, inflates even if
       // never shown.
