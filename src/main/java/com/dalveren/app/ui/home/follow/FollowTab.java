@@ -78,6 +78,7 @@ public class FollowTab extends AutoTrackedTabCell implements SwipeRefreshLayout.
 	}
 
 	private void addLayoutListener() {
+		removeLayoutListener();
 		activity
 				.getWindow()
 				.getDecorView()
