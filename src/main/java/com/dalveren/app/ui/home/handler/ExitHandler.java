@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.home.handler;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.app.ui.home.HomeFragment;
@@ -28,7 +30,7 @@ public class ExitHandler extends BaseHandler {
       backPressed = true;
       ToastManager.getInstance().showResourceToastAlt(R.string.sp_label_press_again_to_exit);
       // Clears the flag after two seconds, so a later press shows the toast again.
-      homeFragment.postDelayed(
+      new Handler(Looper.getMainLooper()).postDelayed(
           new Runnable() {
             @Override
             public void run() {
