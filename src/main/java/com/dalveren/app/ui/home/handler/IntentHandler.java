@@ -70,6 +70,11 @@ public class IntentHandler extends BaseHandler {
             return false;
         }
         Uri uri = Uri.parse(link);
+        // "home?apprl=<route>" opens <route>, so that route is what must be allowed.
+        String route = link.startsWith("home?") ? uri.getQueryParameter("apprl") : null;
+        if (route != null) {
+            return isLinkAllowed(route);
+        }
         String target = uri.getHost() != null ? uri.getHost() : uri.getPath();
         if (target == null) {
             return false;
