@@ -73,7 +73,7 @@ open class EditProfileBioViewV2(
         })
 
         etInput.setText(presenter.getInitialValue())
-        etInput.setSelection(presenter.getInitialValue().length)
+        etInput.setSelection(etInput.length())
 
         presenter.getHint()?.let {
             tvHint.text = it
