@@ -57,7 +57,7 @@ class DigitalProductMappingRules {
     private fun getQuickBuyBannerData(jsonObject: JSONObject): JSONArray? {
         jsonObject.optJSONObject("endpoint2")?.optJSONObject("data")?.let {
             val banner =  it.optJSONArray("banner")
-            return addLocationProperty(banner)
+            return banner?.let { b -> addLocationProperty(b) }
         }
         return null
     }
@@ -65,7 +65,7 @@ class DigitalProductMappingRules {
     private fun getQuickBuyItemsData(jsonObject: JSONObject): JSONArray? {
         jsonObject.optJSONObject("endpoint2")?.optJSONObject("data")?.let {
             val items = it.optJSONArray("icon")
-            return addLocationProperty(items)
+            return items?.let { i -> addLocationProperty(i) }
         }
         return null
     }
@@ -288,8 +288,8 @@ class DigitalProductMappingRules {
 
         return if (titleObject != null) {
             @Suppress("UNCHECKED_CAST")
-            val names = WebRegister.GSON.fromJson(titleObject, Map::class.java) as Map<String, String>
-            HomeCircleTrackerUtils.HomeCirclesLangUtils.localizeTitle(names).toString()
+            val names = WebRegister.GSON.fromJson(titleObject, Map::class.java) as Map<String, String>?
+            if (names != null) HomeCircleTrackerUtils.HomeCirclesLangUtils.localizeTitle(names).toString() else ""
 
         } else {
            ""
