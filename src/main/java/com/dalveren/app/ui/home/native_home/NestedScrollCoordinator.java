@@ -37,6 +37,8 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
     private final NestedScrollingChildHelper nestedScrollingChildHelper;
     private String lastItemId;
     private View lastItemView;
+    private View markedLastItemView;
+    private RecyclerView.OnChildAttachStateChangeListener lastItemDetachListener;
     private int lastItemMinTopY;
     private String parentRecyclerViewId;
     private final Map<RecyclerView, Integer> recyclerViewPositions;
@@ -98,18 +100,19 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
         // consumed.
         if(lastItemTop > this.lastItemMinTopY) {
             if(dy > 0) {
-                // When dy is smaller than lastItemTop, nothing is consumed and the parent list
-                // scrolls on its own.
-                if(lastItemTop <= dy && this.parentRecyclerView != null) {
+                int distance = lastItemTop - this.lastItemMinTopY;
+                // When dy is smaller than the distance to the pinned position, nothing is consumed
+                // and the parent list scrolls on its own.
+                if(distance <= dy && this.parentRecyclerView != null) {
                     try {
-                        this.parentRecyclerView.scrollBy(0, lastItemTop);
+                        this.parentRecyclerView.scrollBy(0, distance);
                     }
                     catch(Exception exception) {
                         com.ixtefen.android.appkit.logging.Logger2.d(exception);
                     }
                     if(this.childRecyclerView != null) {
                         try {
-                            this.childRecyclerView.scrollBy(0, dy - lastItemTop);
+                            this.childRecyclerView.scrollBy(0, dy - distance);
                         }
                         catch(Exception exception) {
                             com.ixtefen.android.appkit.logging.Logger2.d(exception);
@@ -119,7 +122,7 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
                     }
                     // With no child list, only the parent's share is consumed and the rest stays
                     // with the caller.
-                    consumed[1] = lastItemTop;
+                    consumed[1] = distance;
                     return;
                 }
             }
@@ -248,6 +251,7 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
      */
     public void releaseRecyclerViews() {
         if(this.parentRecyclerView != null) {
+            this.parentRecyclerView.removeOnChildAttachStateChangeListener(this.lastItemDetachListener);
             this.parentRecyclerView.setEnabled(false);
             this.parentRecyclerView.setLayoutManager(null);
             this.parentRecyclerView.setAdapter(null);
@@ -260,6 +264,7 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
             this.childRecyclerView = null;
         }
         this.lastItemView = null;
+        this.markedLastItemView = null;
         if(this.recyclerViewPositions != null && this.recyclerViewPositions.size() > 0) {
             for(RecyclerView recyclerView: this.recyclerViewPositions.keySet()) {
                 if(recyclerView != null) {
@@ -273,15 +278,15 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
     }
 
     /**
-     * Returns null for null input. A RecyclerView input is returned itself; otherwise only the
-     * first ViewGroup child is searched, recursively.
+     * Returns null for null input. A ReactRecyclerView input is returned itself and any other
+     * RecyclerView gives null; otherwise only the first ViewGroup child is searched, recursively.
      */
     public ReactRecyclerView findReactRecyclerView(View view) {
         if(view == null) {
             return null;
         }
         if(view instanceof RecyclerView) {
-            return (ReactRecyclerView)view;
+            return view instanceof ReactRecyclerView ? (ReactRecyclerView)view : null;
         }
         if(view instanceof ViewGroup) {
             for(int i = 0; i < ((ViewGroup)view).getChildCount(); ++i) {
@@ -380,22 +385,27 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
                 com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "notifyParentReady: No view found for parentRecyclerViewId = " + this.parentRecyclerViewId);
             }
             else if(view instanceof RecyclerView) {
+                if(this.parentRecyclerView != null) {
+                    this.parentRecyclerView.removeOnChildAttachStateChangeListener(this.lastItemDetachListener);
+                }
                 this.parentRecyclerView = (RecyclerView)view;
-                // When the item tagged in updateChildRecyclerView is detached, the child and last
+                // When the item marked in updateChildRecyclerView is detached, the child and last
                 // item are dropped so they get resolved again.
-                this.parentRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+                this.lastItemDetachListener = new RecyclerView.OnChildAttachStateChangeListener() {
                     @Override
                     public void onChildViewAttachedToWindow(View child) {
                     }
 
                     @Override
                     public void onChildViewDetachedFromWindow(View child) {
-                        if("lastItemNativeTagNestedScrollCoordinatorView".equals(child.getTag())) {
+                        if(child == NestedScrollCoordinator.this.markedLastItemView) {
+                            NestedScrollCoordinator.this.markedLastItemView = null;
                             NestedScrollCoordinator.this.childRecyclerView = null;
                             NestedScrollCoordinator.this.lastItemView = null;
                         }
                     }
-                });
+                };
+                this.parentRecyclerView.addOnChildAttachStateChangeListener(this.lastItemDetachListener);
             }
             else {
                 com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "notifyParentReady: View found for parentRecyclerViewId = " + this.parentRecyclerViewId + " is not a RecyclerView");
@@ -614,9 +624,9 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
                             com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "onNestedScroll: View found for childRecyclerViewId " + this.childRecyclerViewId + " is not a recycler view.");
                             return;
                         }
-                        // This tag is what the detach listener in notifyParentReady matches when
+                        // This view is what the detach listener in notifyParentReady matches when
                         // the item is recycled.
-                        this.lastItemView.setTag("lastItemNativeTagNestedScrollCoordinatorView");
+                        this.markedLastItemView = this.lastItemView;
                         this.childRecyclerView = (RecyclerView)view;
                         this.recyclerViewPositions.put(this.childRecyclerView, 0);
                     }
