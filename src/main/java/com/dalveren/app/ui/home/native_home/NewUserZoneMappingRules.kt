@@ -178,8 +178,8 @@ class NewUserZoneMappingRules {
     @Throws(JSONException::class)
     fun getWelcomeItemDetails(item: JSONObject): JSONObject {
         // Missing or non-numeric ids become 0.
-        val itemId = item.optInt("itemid")
-        val shopId = item.optInt("shopid")
+        val itemId = item.optLong("itemid")
+        val shopId = item.optLong("shopid")
         return JSONObject().apply {
             put("itemid", itemId)
             put("shopid", shopId)
@@ -243,7 +243,7 @@ class NewUserZoneMappingRules {
     fun topImageRatio(root: JSONObject): String {
         val data = root.optJSONObject(TOP_VISUAL)
         data?.let {
-            return it.optString("top_visual_image_ratio") ?: "8"
+            return it.optString("top_visual_image_ratio", "8")
         }
         return ""
     }
