@@ -32,8 +32,8 @@ class OverlayView {
 
                         override fun onAnimationEnd(animation: Animation) {
                             listener?.onEnd()
-                            parent.removeView(view)
-                            view = null
+                            parent.removeView(it)
+                            if (view === it) view = null
                         }
 
                         override fun onAnimationRepeat(animation: Animation) {}
