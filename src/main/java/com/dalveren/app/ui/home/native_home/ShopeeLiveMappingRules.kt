@@ -211,14 +211,14 @@ class ShopeeLiveMappingRules {
         // 9999.0.
         val coinsPrice = coinsPriceConfig ?: getCoinsPriceForCountry("CO")
         if(coinsClaim > coinsPrice){
-            // A whole number prints without its decimal part, so 9999.0 gives "9999+". 99.99 has
-            // no ".0" and stays "99.99+".
-            val claimCount = if(coinsPrice.toString().contains(".0")) coinsPrice.toInt().toString() else coinsPrice.toString()
+            // A whole number prints without its decimal part, so 9999.0 gives "9999+". 99.99 is
+            // not whole and stays "99.99+".
+            val claimCount = if(coinsPrice % 1.0 == 0.0) coinsPrice.toInt().toString() else coinsPrice.toString()
             return "${claimCount}+"
         }
         // A claim at or below the price is shown with a leading plus, e.g. 50.0 gives "+50". Only
         // a claim above the price gets the capped "price+" form.
-        val claimCount = if(coinsClaim.toString().contains(".0")) coinsClaim.toInt().toString() else coinsClaim.toString()
+        val claimCount = if(coinsClaim % 1.0 == 0.0) coinsClaim.toInt().toString() else coinsClaim.toString()
         return "+${claimCount}"
     }
 
