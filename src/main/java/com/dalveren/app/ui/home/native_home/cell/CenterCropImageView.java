@@ -30,7 +30,7 @@ public class CenterCropImageView extends AppCompatImageView {
         setScaleType(ScaleType.MATRIX);
     }
 
-    // Scales the drawable to fill the view and centers it along its longer side
+    // Scales the drawable to fill the view and centers it along the side that overflows
     private void recomputeImgMatrix()
     {
         final Drawable d = getDrawable();
@@ -45,7 +45,7 @@ public class CenterCropImageView extends AppCompatImageView {
             final int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
             final int drawableWidth = d.getIntrinsicWidth();
             final int drawableHeight = d.getIntrinsicHeight();
-            final boolean widthSmaller = drawableWidth < drawableHeight;
+            final boolean widthSmaller = drawableWidth * viewHeight <= drawableHeight * viewWidth;
             // Uses the larger of the two ratios so the drawable covers the whole content area. For
             // example, a 100x200 area and a 200x100 drawable give 40000 > 10000, so scale = 200 /
             // 100 = 2.
@@ -55,7 +55,7 @@ public class CenterCropImageView extends AppCompatImageView {
                 scale = (float) viewWidth / (float) drawableWidth;
             }
             matrix.setScale(scale, scale);
-            // Whether to center horizontally or vertically depends on the drawable's own shape.
+            // Whether to center horizontally or vertically depends on which scaled side overflows.
             // For the example above, the scaled width is 400, so it shifts left by (400 - 100) / 2
             // = 150.
             if (!widthSmaller) {
