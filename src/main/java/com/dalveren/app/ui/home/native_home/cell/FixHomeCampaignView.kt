@@ -140,6 +140,10 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
             val params = imageView.layoutParams as? FrameLayout.LayoutParams
             // This leaves 12dp under the image for the logo.
             params?.bottomMargin = Style.dp2px(12.0).toInt()
+        } else {
+            logoImageContainer.visibility = View.GONE
+            val params = imageView.layoutParams as? FrameLayout.LayoutParams
+            params?.bottomMargin = 0
         }
 
         val url = jsonItem.optString("appUrl")
@@ -285,7 +289,11 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
         )
     }
 
-    override fun postUnBindView(cell: BaseCell<*>?) { }
+    override fun postUnBindView(cell: BaseCell<*>?) {
+        cell?.serviceManager?.getService(BusSupport::class.java)?.unregister(
+                homeTabVisibilityChangeListener
+        )
+    }
 
     /**
      * Tracking
