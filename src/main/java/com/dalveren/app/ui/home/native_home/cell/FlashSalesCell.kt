@@ -62,6 +62,12 @@ class FlashSalesCell @JvmOverloads constructor(
     private var cell: BaseCell<*>? = null
     private var homeTabVisibilityChangeListener: EventHandlerWrapper? = null
     private var refreshTime: Long? = null
+    private val contentScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            trackRecyclerViewImpression()
+        }
+    }
 
     init {
         FrameLayout.inflate(context, R.layout.flash_sales_layout, this)
@@ -108,7 +114,9 @@ class FlashSalesCell @JvmOverloads constructor(
         }
 
         val seeAllDealsTextSize = cell.optIntParam("seeAllDealsTextSize")
-        findViewById<TextView>(R.id.see_all)!!.textSize = seeAllDealsTextSize.toFloat()
+        if (seeAllDealsTextSize > 0) {
+            findViewById<TextView>(R.id.see_all)!!.textSize = seeAllDealsTextSize.toFloat()
+        }
     }
 
     private fun displayFlashSaleHeaderImageView() {
@@ -476,12 +484,8 @@ class FlashSalesCell @JvmOverloads constructor(
         }
 
         (cell.serviceManager as TangramEngine?)!!.let {
-            it.contentView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    super.onScrolled(recyclerView, dx, dy)
-                    trackRecyclerViewImpression()
-                }
-            })
+            it.contentView?.removeOnScrollListener(contentScrollListener)
+            it.contentView?.addOnScrollListener(contentScrollListener)
         }
     }
 
