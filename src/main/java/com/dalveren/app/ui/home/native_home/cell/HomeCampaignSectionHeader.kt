@@ -89,7 +89,7 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(context: Context, attr
         textView.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        val subTitle = TextView(textView.context, null, R.style.RobotoL12)
+        val subTitle = TextView(textView.context, null, 0, R.style.RobotoL12)
         subTitle.id = R.id.subtitle
         subTitle.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -110,7 +110,7 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(context: Context, attr
     }
 
     private fun initView() {
-        val titleView = TextView(context, null, R.style.RobotoL14)
+        val titleView = TextView(context, null, 0, R.style.RobotoL14)
         titleView.id = com.facebook.R.id.title
         // Zero width with weight 1 gives the title all space the see-more slot leaves, truncated
         // on one line.
@@ -249,5 +249,6 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(context: Context, attr
     }
 
     override fun postUnBindView(baseCell: BaseCell<*>?) {
+        baseCell?.serviceManager?.getService(BusSupport::class.java)?.unregister(homeTabVisibilityChangeListener)
     }
 }
