@@ -55,6 +55,7 @@ public class HomeSquareCell extends FrameLayout implements ITangramViewLifeCycle
     private BaseCell cell;
     private int mItemWidth;
     private EventHandlerWrapper homeTabVisibilityChangeListener = null;
+    private RecyclerView.OnScrollListener mScrollListener = null;
 
     private Boolean mIsBindingView = false;
 
@@ -171,9 +172,10 @@ public class HomeSquareCell extends FrameLayout implements ITangramViewLifeCycle
                 // Only the outer edges get baseSpacing. Inner items touch, since their width
                 // already accounts for both side spacings.
                 final int position = parent.getChildAdapterPosition(view);
-                if (position == 0) {
+                final int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
+                if (position >= 0 && position < spanCount) {
                     outRect.set(SpacingConstants.baseSpacing, 0, 0, 0);
-                } else if (position == parent.getAdapter().getItemCount() - 1) {
+                } else if (position / spanCount == (parent.getAdapter().getItemCount() - 1) / spanCount) {
                     outRect.set(0, 0, SpacingConstants.baseSpacing, 0);
                 } else {
                     outRect.set(0, 0, 0, 0);
@@ -253,7 +255,8 @@ public class HomeSquareCell extends FrameLayout implements ITangramViewLifeCycle
         if(homeTabVisibilityChangeListener==null) {
             registerHomeTabVisibilityEvent(baseCell);
         }
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener == null) {
+        mRecyclerView.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -266,6 +269,7 @@ public class HomeSquareCell extends FrameLayout implements ITangramViewLifeCycle
                 trackImpression();
             }
         });
+        }
     }
 
     private void trackImpression() {
