@@ -52,6 +52,7 @@ class HorizontalRecyclerView(context: Context) : RecyclerView(context), ITangram
 
     override fun postUnBindView(cell: BaseCell<*>?) {
         viewHolderAdapter.items = emptyList()
+        viewHolderAdapter.notifyDataSetChanged()
     }
 
     private fun trackVisibleItems() {
