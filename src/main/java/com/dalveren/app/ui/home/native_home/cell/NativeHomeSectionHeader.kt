@@ -193,7 +193,9 @@ class NativeHomeSectionHeader @JvmOverloads constructor(context: Context, attrib
         }
     }
 
-    override fun postUnBindView(cell: BaseCell<*>?) {}
+    override fun postUnBindView(cell: BaseCell<*>?) {
+        cell?.serviceManager?.getService(BusSupport::class.java)?.unregister(homeTabVisibilityChangeListener)
+    }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // A cell marked as not visible collapses to zero height
