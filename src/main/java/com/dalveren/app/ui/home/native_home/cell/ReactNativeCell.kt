@@ -111,7 +111,7 @@ class ReactNativeCell @JvmOverloads constructor(context: Context, attributeSet: 
             return
         } else if (!rnLoaded) {
             loadRN("HOME_PAGE_FLOATING_BANNER")
-            rnLoaded = true
+            rnLoaded = moduleName != null
         }
     }
 
