@@ -207,5 +207,6 @@ public class SimpleImgView extends RatioImageView implements ITangramViewLifeCyc
         // onMeasure from reading its params.
         this.cell = null;
         setOnClickListener(null);
+        cell.serviceManager.getService(BusSupport.class).unregister(homeTabVisibilityChangeListener);
     }
 }
