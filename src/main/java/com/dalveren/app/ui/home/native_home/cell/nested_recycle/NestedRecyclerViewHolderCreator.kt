@@ -142,7 +142,7 @@ class NestedRecyclerViewHolderCreator :
             val activity = HomeActivityTracker.homeActivity ?: return
             val newModuleName = data.optString("module")
             val newProps = data.optString("props")
-            if (TextUtils.equals(newModuleName, moduleName) ||
+            if (TextUtils.equals(newModuleName, moduleName) &&
                 TextUtils.equals(newProps, props)
             ) {
                 return
@@ -170,6 +170,8 @@ class NestedRecyclerViewHolderCreator :
             if (rnHandler != null) {
                 rnHandler!!.onDestroy()
             }
+            lifeCycle?.let { lifeCycleObserver.removeLifeCycle(it) }
+            lifeCycle = null
             moduleName = null
             rnHandler = null
             props = null
