@@ -28,7 +28,6 @@ import com.dalveren.leego.vaf.virtualview.view.page.PageContainer
 import com.dalveren.leego.vaf.virtualview.view.scroller.Scroller
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerContainer
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerImp
-import com.dalveren.leego.vaf.virtualview.view.slider.Slider
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -176,8 +175,8 @@ class DealNearbyCell: VirtualViewCell {
     private fun unbindAll(view: View) {
         if (onScrollListener != null) {
             val sliderView = (view as IContainer).virtualView.findViewBaseByName("DealNearbySlider")
-            if (sliderView is Slider) {
-                val scrollerImp = sliderView.getNativeView() as? ScrollerImp
+            if (sliderView is Scroller) {
+                val scrollerImp = (sliderView.nativeView as? ScrollerContainer)?.scrollerImp
                 onScrollListener?.let { scrollerImp?.removeOnScrollListener(it) }
             }
             onScrollListener = null
