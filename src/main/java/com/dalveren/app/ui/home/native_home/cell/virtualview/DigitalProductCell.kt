@@ -20,7 +20,6 @@ import com.dalveren.leego.vaf.virtualview.view.page.PageContainer
 import com.dalveren.leego.vaf.virtualview.view.scroller.Scroller
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerContainer
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerImp
-import com.dalveren.leego.vaf.virtualview.view.slider.Slider
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -101,7 +100,7 @@ class DigitalProductCell : VirtualViewCell {
                             val ubt = data.optJSONObject("ubt")
                             if (ubt != null) {
                                 val impression = ubt.optString("impression")
-                                if (impression != null) {
+                                if (!impression.isNullOrEmpty()) {
                                     HomeTracker2.trackImpression(JSONObject(impression))
                                 }
                             }
@@ -129,7 +128,7 @@ class DigitalProductCell : VirtualViewCell {
                 val banner = jsonData.get(curPos)
                 if (banner is JSONObject) {
                     val ubt = banner.optJSONObject("ubt")
-                    val impression = ubt?.optString("impression")?.let { JSONObject(it) }
+                    val impression = ubt?.optString("impression")?.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
                     HomeTracker2.trackImpression(impression)
                     // The position is recorded whenever the entry is a JSONObject, even if it
                     // carries no ubt.
@@ -146,8 +145,8 @@ class DigitalProductCell : VirtualViewCell {
     private fun unbindAll(view: View) {
         // Remove slider scroll listener
         if (onScrollListener != null) {
-            val slider = (view as IContainer).virtualView.findViewBaseByName(SLIDER_NAME) as? Slider
-            val sliderView = slider?.nativeView as? ScrollerImp
+            val slider = (view as IContainer).virtualView.findViewBaseByName(SLIDER_NAME) as? Scroller
+            val sliderView = (slider?.nativeView as? ScrollerContainer)?.scrollerImp
             if (sliderView != null && onScrollListener != null) {
                 sliderView.removeOnScrollListener(onScrollListener!!)
             }
