@@ -88,7 +88,7 @@ class FeaturedCollectionCell : VirtualViewCell {
                             val ubt = data.optJSONObject("ubt")
                             if (ubt != null) {
                                 val impression = ubt.optString("impression")
-                                if (impression != null) {
+                                if (impression.isNotEmpty()) {
                                     HomeTracker2.trackImpression(JSONObject(impression))
                                 }
                             }
