@@ -366,7 +366,7 @@ abstract class FoodOrderStatusBase : VirtualViewCell, TimerSupport.OnTickListene
             for (index in 0 until data.length()) {
                 data.optJSONObject(index)?.let { json ->
                     val ubt = JSONObject()
-                    ubt.put("click", FoodyStatusBarTracker.buildImpressionWithUrlJson(json.optString("redict_url"), sessionID))
+                    ubt.put("click", FoodyStatusBarTracker.buildImpressionWithUrlJson(json.optString("redirect_link"), sessionID))
                     ubt.put("impression", FoodyStatusBarTracker.buildImpressionJson(sessionID))
                     json.put("ubt", ubt)
                 }
@@ -431,8 +431,8 @@ abstract class FoodOrderStatusBase : VirtualViewCell, TimerSupport.OnTickListene
 
     private fun unBindAll(cell: BaseCell<*>, view: View) {
         onScrollListener?.let {
-            ((view as IContainer).virtualView.findViewBaseByName("shpcard") as? Scroller)?.nativeView?.let {
-                (it as? ScrollerImp)?.let { scrollerView ->
+            ((view as? IContainer)?.virtualView?.findViewBaseByName("shpcard") as? Scroller)?.nativeView?.let {
+                (it as? ScrollerContainer)?.scrollerImp?.let { scrollerView ->
                     onScrollListener?.let { listener -> scrollerView.removeOnScrollListener(listener) }
                     onScrollListener = null
                 }
