@@ -22,7 +22,6 @@ import com.dalveren.leego.vaf.virtualview.view.image.NativeImage
 import com.dalveren.leego.vaf.virtualview.view.scroller.Scroller
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerContainer
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerImp
-import com.dalveren.leego.vaf.virtualview.view.slider.Slider
 import org.json.JSONObject
 
 class GroupBuyCell : VirtualViewCell {
@@ -122,8 +121,8 @@ class GroupBuyCell : VirtualViewCell {
         onScrollListener?.let {
             val container = view as IContainer
             val groupBuySlider =
-                container.virtualView.findViewBaseByName("GroupBuySlider") as? Slider
-            (groupBuySlider?.nativeView as? ScrollerImp)?.removeOnScrollListener(it)
+                container.virtualView.findViewBaseByName("GroupBuySlider") as? Scroller
+            (groupBuySlider?.nativeView as? ScrollerContainer)?.scrollerImp?.removeOnScrollListener(it)
         }
         onScrollListener = null
 
