@@ -80,8 +80,8 @@ class ShopeeFoodCell(
             override fun process(eventData: EventData?): Boolean {
                 val mVB = eventData?.mVB
                 if (mVB != null && mVB.name == "shopee_food_banner") {
-                    val jsonObject = JSONObject(mVB.ubtClickData)
-                    val adsData = jsonObject.optJSONObject("ads_data")
+                    val jsonObject = try { JSONObject(mVB.ubtClickData) } catch (e: Exception) { Logger2.d(e); null }
+                    val adsData = jsonObject?.optJSONObject("ads_data")
                     if (adsData != null) {
                         BannerAdsTracker.sendBannerClick(
                             TrackDataBuilder.parseBannerInfo(
@@ -181,6 +181,9 @@ class ShopeeFoodCell(
     }
 
     private fun trackImpressionStore(imp: ScrollerImp) {
+        if (!visible) {
+            return
+        }
         val layoutManager = imp.layoutManager
         val adapter = imp.adapter
         if (layoutManager is LinearLayoutManager) {
@@ -206,8 +209,12 @@ class ShopeeFoodCell(
                             // Stores are deduplicated by their impression string while the tab
                             // stays visible, so scrolling back and forth reports each one once.
                             if (!dataItems.contains(impression)) {
-                                HomeTracker2.trackImpression(JSONObject(impression))
-                                dataItems.add(impression)
+                                try {
+                                    HomeTracker2.trackImpression(JSONObject(impression))
+                                    dataItems.add(impression)
+                                } catch (e: Exception) {
+                                    Logger2.d(e)
+                                }
                             }
                         }
                     }
@@ -236,6 +243,11 @@ class ShopeeFoodCell(
         vafContext?.eventManager?.unregister(
             0, bannerClickListener
         )
+
+        homeTabVisibilityChangeListener?.let {
+            cell.serviceManager?.getService(BusSupport::class.java)?.unregister(it)
+        }
+        homeTabVisibilityChangeListener = null
     }
 
     override fun isValid(cell: BaseCell<*>): Boolean {
@@ -250,7 +262,7 @@ class ShopeeFoodCell(
         setupImpressionTrackerBanner(view)
         setupClickTrackerBanner()
         setupImpressionTrackerStore(view)
-        // The tab visibility handler is registered only once per cell object, so repeated binds
+        // The tab visibility handler is registered only while none is held, so repeated binds
         // don't add duplicate handlers.
         if (homeTabVisibilityChangeListener == null) {
             registerHomeTabVisibilityEvent(cell)
