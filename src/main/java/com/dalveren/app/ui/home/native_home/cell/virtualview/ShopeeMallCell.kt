@@ -128,6 +128,7 @@ class ShopeeMallCell : RecyclerView.OnScrollListener(), VirtualViewCell {
         val toggleEnabled = ShopeeApplication.get().appComponent().featureToggleManager()
             .isEnabled("76d7ef0492a362e508526e471b8db8520f5946d3ccf342b40fd030af562d14b7")
         if (toggleEnabled) return
+        if (!visible) return
         val layoutManager = scrollerImp.layoutManager
         val adapter = scrollerImp.adapter
         if (layoutManager is LinearLayoutManager) {
