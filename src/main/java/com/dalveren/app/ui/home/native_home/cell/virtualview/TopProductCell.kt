@@ -184,7 +184,7 @@ class TopProductCell : VirtualViewCell {
                         val item = imp.getData(position)
 
                         if (item is JSONObject) {
-                            item.optJSONObject("ubt")?.optString("impression")?.let {
+                            item.optJSONObject("ubt")?.optString("impression")?.takeIf { it.isNotEmpty() }?.let {
                                 HomeTracker2.trackImpression(JSONObject(it))
                             }
                             // Marked even when there is no ubt data. Non-JSON items are not marked
