@@ -173,13 +173,13 @@ class TrendingSearchCell : VirtualViewCell {
             if (originalData.length() == 0) return@run
             // Wraps the start into range. With 10 items, a start of 12 becomes 2, so items 2 to 5
             // are shown.
-            startIndex %= originalData.length()
+            startIndex = (startIndex % originalData.length() + originalData.length()) % originalData.length()
             // The end index is taken modulo the length, so it can fall at or before the start.
             // subList then wraps: with 10 items and start 8, the end is 2 and items 8, 9, 0 and 1
             // are shown.
             val dataToRender = originalData.subList(
                 startIndex,
-                (startIndex + GRID_ITEM_VISIBILITY_COUNT) % originalData.length()
+                (startIndex + minOf(GRID_ITEM_VISIBILITY_COUNT, originalData.length())) % originalData.length()
             )
             setData(dataToRender)
 
@@ -200,7 +200,7 @@ class TrendingSearchCell : VirtualViewCell {
 
                 val jsonObject = array.optJSONObject(i)
                 val impression = jsonObject?.optJSONObject("ubt")?.optString("impression")
-                if (impression != null) {
+                if (!impression.isNullOrEmpty()) {
                     HomeTracker2.trackImpression(JSONObject(impression))
                     impressionSet.add(startIndex + i)
                 }
