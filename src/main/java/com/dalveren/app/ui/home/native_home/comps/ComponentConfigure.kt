@@ -252,14 +252,14 @@ object ComponentConfigure {
                 // "12" gives start 2 and end 5.
                 val start = spannableBuilder.length - item.length
                 val end = spannableBuilder.length
-                spannableBuilder.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                spannableBuilder.setSpan(colorSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                spannableBuilder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableBuilder.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 if (textType.isNotEmpty() && textType == "bold") {
                     spannableBuilder.setSpan(
                         StyleSpan(Typeface.BOLD),
                         start,
                         end,
-                        Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
             }
