@@ -83,8 +83,9 @@ object HomePageConfigure {
         override fun run() {
             // Both checks must pass. isNativeHomeActive() below also reports the new state to APM
             // on every refresh.
+            val wasActive = !ClientHelper.DebugFlag.isDebugEnabled() && enableNativeHomePagePref.get()
             enableNativeHomePagePref.set(isFeatureFlagEnabled() && matchesToggleConfig())
-            if (!isNativeHomeActive() && enableNativeHomePagePref.get()) {
+            if (isNativeHomeActive() && !wasActive) {
                 DSLDataLoader.initLeegoEngine()
                 DSLDataLoader.loadNewData()
             }
