@@ -863,7 +863,7 @@ object DSLDataLoader {
                 override fun onError(data: JSONObject?, throwable: Throwable?) {
                     if (throwable != null) {
                         val strategy = serverData?.optJSONObject(cardId)
-                            ?.getInt("failure_handling")
+                            ?.optInt("failure_handling")
                         // Strategies 1 and 4 (when the card is cached) keep the rendered card by
                         // reporting an error. Strategy 2, and strategy 4 when the card is not in
                         // cachedCards, use whatever data came back despite the error. Strategy 4
