@@ -85,7 +85,7 @@ class ExpressionEvaluator {
         for (i in 0 until jsonArray.length()) {
             val arrValue = jsonArray.opt(i)
             when (arrValue) {
-                is JSONObject -> bindObject(arrValue, context, exprPrefix)
+                is JSONObject -> bindObject(arrValue, context, exprPrefix).let { if (it !== arrValue) jsonArray.put(i, it) }
                 is String -> {
                     // Only the start is checked after trimming, so a string with whitespace after
                     // "}" is left as a literal.
