@@ -37,7 +37,7 @@ class SearchPrefillManager(
                     if (autoIndex == -1) {
                         autoIndex = 0
                     }
-                    candidate = autoPrefills[autoIndex % 4]
+                    candidate = autoPrefills[autoIndex % autoPrefills.size]
                 }
             }
         }
