@@ -96,7 +96,7 @@ object NearbyLocationCache {
     }
 
     private fun deliverResult(callback: LocationCallback) {
-        callback.onLocationReady(LocationInfo2(lastLocation, divisionNames))
+        callback.onLocationReady(LocationInfo2(lastLocation, divisionNames.toList()))
     }
 
     private class LastLocationSuccessListener(
@@ -121,7 +121,7 @@ object NearbyLocationCache {
         private val callback: LocationCallback
     ) : OnFailureListener {
         override fun onFailure(it: Exception) {
-            deliverResult(callback)
+            executor.execute { deliverResult(callback) }
         }
     }
 
@@ -130,7 +130,7 @@ object NearbyLocationCache {
         // Without permission, the callback gets whatever is cached, possibly a null location and
         // no names.
         if (!PermissionChecker.hasLocationPermission(shopeeApplication)) {
-            deliverResult(callback)
+            executor.execute { deliverResult(callback) }
             return
         }
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(
