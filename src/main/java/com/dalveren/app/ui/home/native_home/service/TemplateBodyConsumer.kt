@@ -13,6 +13,6 @@ internal class TemplateBodyConsumer(
      */
     override fun accept(body: ResponseBody) {
         trace.stopOnResponse()
-        callback.onData(body.source().readByteArray())
+        callback.onData(body.use { it.source().readByteArray() })
     }
 }
