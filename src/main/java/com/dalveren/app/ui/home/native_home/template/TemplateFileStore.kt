@@ -10,10 +10,10 @@ import java.util.concurrent.Executors
 object TemplateFileStore {
 
     /**
-     * Tasks run on up to 10 threads with no ordering, so a save, a delete and a clear for the same
-     * key may interleave.
+     * Tasks run one at a time in the order they were queued, so a save, a delete and a clear for
+     * the same key never interleave.
      */
-    private val executor = Executors.newFixedThreadPool(10)
+    private val executor = Executors.newSingleThreadExecutor()
 
     /**
      * Keys are the subdirectory names under ttload/<type>. A missing directory gives an empty set.
