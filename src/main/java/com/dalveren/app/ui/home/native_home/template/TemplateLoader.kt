@@ -50,7 +50,7 @@ object TemplateLoader {
         val template = source.getCachedTemplate(templateKey)
         var result: TemplateDefinition?
         when {
-            template != null -> {
+            template != null && template.data != null -> {
                 result = template
             }
             else -> {
