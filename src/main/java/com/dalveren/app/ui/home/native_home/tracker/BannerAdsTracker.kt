@@ -91,7 +91,7 @@ object BannerAdsTracker {
         addIntOrNull(objectOffset, params.bannerSource)
         addIntOrNull(objectOffset, params.campaignUnitId)
         addIntOrNull(objectOffset, params.slotId)
-        addQuotedString(objectOffset, params.jsonData)
+        objectOffset.add(if (params.jsonData.isEmpty()) null else params.jsonData)
         addQuotedString(objectOffset, params.imageHash)
         addQuotedString(objectOffset, params.targetUrl)
         // Added as is because BannerAdsParams already quoted it. An empty value prints as nothing
