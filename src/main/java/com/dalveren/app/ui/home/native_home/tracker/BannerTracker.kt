@@ -133,7 +133,7 @@ object BannerTracker {
 			addProperty("campaign_unit_id", bannerItem?.optJSONObject("banner_metadata")?.optInt("campaign_unit_id") ?: 0)
 			addProperty("slot_id", bannerItem?.optJSONObject("banner_metadata")?.optInt("slot_id") ?: 0)
 			addProperty("banner_source", bannerItem?.optJSONObject("banner_metadata")?.optInt("source") ?: 0)
-			if (bannerItem?.optJSONObject("banner_metadata")?.optString("dl_json_data") != null) {
+			if (bannerItem?.optJSONObject("banner_metadata")?.has("dl_json_data") == true) {
 				addProperty("extension", bannerItem?.optJSONObject("banner_metadata")?.optString("dl_json_data"))
 			}
 			addProperty("location", index)
