@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.home.native_home.tracker
 
+import android.os.Handler
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.ixtefen.android.appkit.logging.Logger2
@@ -14,6 +16,7 @@ object ExposureTracker {
 	private var timer: Timer? = null
 	private var timerTask: ExposureTask? = null
 	private var scroller: ScrollerImp? = null
+	private val mainHandler = Handler(Looper.getMainLooper())
 
 	private val appearedNotTrackedIds = hashSetOf<Int>()
 	private val trackedIds = hashSetOf<Int>()
@@ -97,6 +100,7 @@ object ExposureTracker {
 
 	private class ExposureTask : TimerTask() {
 		override fun run() {
+			mainHandler.post {
 			val visibleIds = computeVisibleItems()
 
 			// track ids seen on the previous tick that are still visible, then drop them all
@@ -107,7 +111,7 @@ object ExposureTracker {
 					val data = scroller?.getData(id) as? JSONObject
 					if (data != null) {
 						val ubt = data.optJSONObject("ubt")
-						ubt?.optString("impression")?.let { impression ->
+						ubt?.optString("impression")?.takeIf { it.isNotEmpty() }?.let { impression ->
 							HomeTracker2.trackImpression(JSONObject(impression))
 						}
 						// Nothing here ever removes from trackedIds, so each id is tracked at most
@@ -127,6 +131,7 @@ object ExposureTracker {
 					appearedNotTrackedIds.add(id)
 				}
 			}
+			}
 		}
 	}
 
@@ -136,8 +141,8 @@ object ExposureTracker {
 		scroller = scrollerImp
 		timer = Timer()
 		timerTask = ExposureTask()
-		// Fires immediately and then every 1000 ms on the Timer's own thread, not on the main
-		// thread.
+		// Fires immediately and then every 1000 ms on the Timer's own thread, which hands each
+		// tick to the main thread.
 		timer?.schedule(timerTask, 0, 1000)  // loop every second
 	}
 
@@ -146,5 +151,6 @@ object ExposureTracker {
 		timer = null
 		timerTask?.cancel()
 		timerTask = null
+		scroller = null
 	}
 }
