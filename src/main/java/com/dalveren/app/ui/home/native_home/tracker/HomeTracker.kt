@@ -52,9 +52,9 @@ object HomeTracker {
             ?.optJSONObject("endpoint1")
             ?.optJSONObject("data")
             ?.optJSONObject("featured_collections")
-        // getJSONArray throws JSONException when "collections" is absent, so a missing key here is
-        // not turned into a null return.
-        val items = campaignData?.getJSONArray("collections") ?: return null
+        // optJSONArray returns null when "collections" is absent, so a missing key here is
+        // turned into a null return.
+        val items = campaignData?.optJSONArray("collections") ?: return null
         if (location >= items.length()) {
             return null
         }
