@@ -2,7 +2,6 @@ package com.dalveren.app.ui.home.native_home.tracker
 
 import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.math.ceil
 
 object ItemVisibilityCalculator {
 
@@ -45,8 +44,8 @@ object ItemVisibilityCalculator {
             val visibleWidth = if (viewRect.right >= parentRect.right) {
                 val percent =
                     (parentRect.right - viewRect.left).toDouble() * 100 / width
-                // Rounds up in this branch, so 49.5% becomes 50.
-                ceil(percent).toInt()
+                // Truncates like the other branches, so 49.5% becomes 49.
+                percent.toInt()
             } else {
                 (viewRect.right - parentRect.left) * 100 / width
             }
