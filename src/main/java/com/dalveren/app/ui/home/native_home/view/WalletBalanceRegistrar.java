@@ -37,6 +37,9 @@ public final class WalletBalanceRegistrar implements EventBusRegistration {
             public void onEvent(EventBusEvent event) {
                 // Event data must be a String or null. Any other type throws ClassCastException.
                 String balance = (String) event.data;
+                if (balance == null) {
+                    return;
+                }
                 presenter.onWalletCoinBalanceUpdated(balance);
             }
         };
