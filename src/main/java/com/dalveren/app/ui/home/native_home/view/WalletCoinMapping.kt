@@ -99,8 +99,9 @@ class WalletCoinMapping(private val userInfo: UserInfo) {
     }
 
     /**
-     * The first item wins if its status check equals the current status or is 0 (any status) and
-     * display.mobile is true. Otherwise default_icon is used, and null data gives "".
+     * The first item wins if its status check equals the current status or is 0 (any status),
+     * display.mobile is true and now lies within start..end. Otherwise default_icon is used, and
+     * null data gives "".
      */
     private fun pickBannerImage(data: JSONObject?, isPickCoin: Boolean): String {
         if (data == null) {
@@ -124,7 +125,7 @@ class WalletCoinMapping(private val userInfo: UserInfo) {
                 }
                 val displayObj = section.optJSONObject("display")
                 val display: Boolean = displayObj?.optBoolean("mobile") ?: false
-                if ((walletStatus == walletCoinStatus || walletStatus == 0) && display) {
+                if ((walletStatus == walletCoinStatus || walletStatus == 0) && display && (start <= nowTime) && (end >= nowTime)) {
                     return section.optString("banner_image")
                 }
 
