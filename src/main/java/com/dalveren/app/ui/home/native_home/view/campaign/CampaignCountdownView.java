@@ -184,8 +184,21 @@ public class CampaignCountdownView extends CountdownBaseView {
             }
 
             public CampaignUnitHolder(Context context, CampaignUnitHolder holder) {
-                // The copy passes the template's LayoutParams object itself, not a new one.
-                this(context, holder.layoutRes, holder.layoutParams);
+                // The copy gets its own LayoutParams object, copied from the template's.
+                this(context, holder.layoutRes, copyParams(holder.layoutParams));
+            }
+
+            private static ViewGroup.LayoutParams copyParams(ViewGroup.LayoutParams source) {
+                if (source == null) {
+                    return null;
+                }
+                if (source instanceof LinearLayout.LayoutParams) {
+                    return new LinearLayout.LayoutParams((LinearLayout.LayoutParams) source);
+                }
+                if (source instanceof ViewGroup.MarginLayoutParams) {
+                    return new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) source);
+                }
+                return new ViewGroup.LayoutParams(source);
             }
         }
 
