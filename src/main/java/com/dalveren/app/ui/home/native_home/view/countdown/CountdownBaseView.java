@@ -2,6 +2,7 @@ package com.dalveren.app.ui.home.native_home.view.countdown;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -14,6 +15,8 @@ public abstract class CountdownBaseView extends LinearLayout {
 
     private CountDownTimer timer;
     private CountDownEvents.CountTimeListener countTimeListener;
+    private long endRealtime;
+    private boolean pausedOnDetach;
 
     public CountdownBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,6 +46,7 @@ public abstract class CountdownBaseView extends LinearLayout {
             finish();
             return;
         }
+        endRealtime = SystemClock.elapsedRealtime() + durationMs;
         timer = new CountDownTimer(durationMs, TICK_MS) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -62,6 +66,7 @@ public abstract class CountdownBaseView extends LinearLayout {
     }
 
     public void stop() {
+        pausedOnDetach = false;
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -72,6 +77,24 @@ public abstract class CountdownBaseView extends LinearLayout {
     public void setRemainingTime(long durationMs) {
         updateTime(Math.max(durationMs, 0L));
         start(durationMs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pausedOnDetach) {
+            pausedOnDetach = false;
+            start(Math.max(endRealtime - SystemClock.elapsedRealtime(), 0L));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            stop();
+            pausedOnDetach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setVisible(boolean visible) {
