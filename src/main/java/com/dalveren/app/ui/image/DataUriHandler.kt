@@ -11,9 +11,13 @@ internal class DataUriHandler : ImageSource {
 
         val uriString = uri.toString()
         // Takes the text between the first and any second comma, e.g. "AAAA" from
-        // "data:image/png;base64,AAAA"; with no comma this throws.
-        val pureBase64Encoded = uriString.split(",").toTypedArray()[1]
-        val decodedBytes = Base64.decode(pureBase64Encoded, Base64.NO_WRAP)
+        // "data:image/png;base64,AAAA"; with no comma this returns null.
+        val pureBase64Encoded = uriString.split(",").toTypedArray().getOrNull(1) ?: return null
+        val decodedBytes = try {
+            Base64.decode(pureBase64Encoded, Base64.NO_WRAP)
+        } catch (e: IllegalArgumentException) {
+            return null
+        }
         val decodedByte: Bitmap? = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
 
         return decodedByte
