@@ -184,6 +184,23 @@ public abstract class DragSortGridLayout extends ViewGroup
         return -1;
     }
 
+    private int rowForY(int y) {
+        y -= this.gap;
+
+        int i = 0;
+        while (y > 0) {
+            if (y < getChildHeight()) {
+                return i;
+            }
+
+            y -= this.gap + getChildHeight();
+
+            i++;
+        }
+
+        return -1;
+    }
+
     protected Point positionOf(int position) {
         return new Point(this.gap + (this.gap + getChildWidth()) * position, this.gap - this.scrollOffset);
     }
@@ -236,9 +253,9 @@ public abstract class DragSortGridLayout extends ViewGroup
      */
     public int indexAt(int x, int y) {
         int columnX = columnForX(x);
-        // The row is found with the same gap and width stepping as the column, after adding the
-        // scroll offset.
-        int columnY = columnForX(y + this.scrollOffset);
+        // The row is found with the same gap stepping as the column, but by the child height,
+        // after adding the scroll offset.
+        int columnY = rowForY(y + this.scrollOffset);
 
         if (columnX != -1 && columnY != -1) {
             int index = columnY * this.columns + columnX;
@@ -263,7 +280,7 @@ public abstract class DragSortGridLayout extends ViewGroup
      * @return the new index of the cell being shifted
      */
     protected int targetIndex(int x, int y) {
-        int columnY = columnForX(this.scrollOffset + y);
+        int columnY = rowForY(this.scrollOffset + y);
 
         if (columnY == -1) {
             return -1;
@@ -305,6 +322,7 @@ public abstract class DragSortGridLayout extends ViewGroup
     public void reload() {
         if (this.adapter != null) {
             removeAllViews();
+            this.childOrder.clear();
 
             fillViews();
 
@@ -349,7 +367,7 @@ public abstract class DragSortGridLayout extends ViewGroup
         for (int i = 0; i < children.size(); i++) {
             this.childOrder.set(i, -1);
 
-            addView(children.get(i));
+            super.addView(children.get(i));
         }
 
         // Readjust the positioning of each cell (a View)
