@@ -112,7 +112,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
             this.mediaList = mediaList;
         }
 
-        presenter.setMediaList(mediaList);
+        presenter.setMediaList(this.mediaList);
         this.tapToFinish = tapToFinish;
 
         this.initialPosition = initialPosition;
@@ -371,7 +371,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
 
         @Override
         public void onClick(View view) {
-            activity.finish();
+            finishWithResult();
         }
 
         @Override
@@ -466,12 +466,16 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
         @Override
         public RequestHandler.Result load(Request data, int networkPolicy) throws IOException {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            // A missing or non-numeric "time" makes parseLong throw a NumberFormatException.
-            // getFrameAtTime takes the value in microseconds.
-            long time = Long.parseLong(data.uri.getQueryParameter("time"));
-            retriever.setDataSource(data.uri.getPath());
-            Bitmap frameAtTime = retriever.getFrameAtTime(time);
-            return new RequestHandler.Result(frameAtTime, Picasso.LoadedFrom.DISK);
+            try {
+                // A missing or non-numeric "time" makes parseLong throw a NumberFormatException.
+                // getFrameAtTime takes the value in microseconds.
+                long time = Long.parseLong(data.uri.getQueryParameter("time"));
+                retriever.setDataSource(data.uri.getPath());
+                Bitmap frameAtTime = retriever.getFrameAtTime(time);
+                return new RequestHandler.Result(frameAtTime, Picasso.LoadedFrom.DISK);
+            } finally {
+                retriever.release();
+            }
         }
     }
 }
