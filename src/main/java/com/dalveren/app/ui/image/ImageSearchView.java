@@ -191,9 +191,12 @@ public class ImageSearchView extends MediaItemView {
 
                         f.createNewFile();
                         FileOutputStream fos = new FileOutputStream(f);
-
-                        final int quality = 80;
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                        try {
+                            final int quality = 80;
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                        } finally {
+                            fos.close();
+                        }
 
                         // From here on, both the upload and the retry dialog send the re-encoded
                         // JPEG, not the source image.
