@@ -47,6 +47,9 @@ public class ImageUploadPresenter extends BasePresenter2<MediaItemView> {
     /** The upload under way; events of an earlier upload are ignored. */
     private PreparedImage current;
 
+    /** Counts the pictures asked for; only the latest one's prepared result is used. */
+    private int requestCount;
+
     private final EventBusListener progressListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
@@ -105,6 +108,7 @@ public class ImageUploadPresenter extends BasePresenter2<MediaItemView> {
 
     /** Prepares and sends the picture at the address (content or file); a new upload replaces the last. */
     public void uploadImage(final String imageUri) {
+        final int request = ++requestCount;
         Task.callInBackground(new Callable<PreparedImage>() {
             @Override
             public PreparedImage call() {
@@ -113,7 +117,7 @@ public class ImageUploadPresenter extends BasePresenter2<MediaItemView> {
         }).continueWith(new Continuation<PreparedImage, Object>() {
             @Override
             public Object then(Task<PreparedImage> task) {
-                if (view == null) {
+                if (view == null || request != requestCount) {
                     return null;
                 }
                 if (task.isFaulted() || task.getResult() == null) {
