@@ -12,8 +12,12 @@ internal class VideoThumbUriHandler : ImageSource {
         // The time query parameter is the frame position in microseconds, e.g. time=2000000 for
         // about 2 s.
         val time = uri.getQueryParameter("time").parseLongSafe()
-        retriever.setDataSource(uri.path)
-        return retriever.getFrameAtTime(time)
+        try {
+            retriever.setDataSource(uri.path)
+            return retriever.getFrameAtTime(time)
+        } finally {
+            retriever.release()
+        }
     }
 
     override fun canDecode(uri: Uri): Boolean {
