@@ -12,7 +12,7 @@ import com.dalveren.app.ui.image.editor.item.view.PresetItemView_;
 
 /**
  * The editor's row of colour presets (PresetToolbar_ binds its row): one item per preset, the
- * chosen one shown enabled and the others greyed; a tap tells the listener.
+ * chosen one marked selected; a tap tells the listener.
  */
 public class PresetToolbarBase extends HorizontalScrollView implements View.OnClickListener {
 
@@ -58,7 +58,7 @@ public class PresetToolbarBase extends HorizontalScrollView implements View.OnCl
     private void select(Preset preset) {
         for (int i = 0; i < container.getChildCount(); i++) {
             PresetItemView item = (PresetItemView) container.getChildAt(i);
-            item.setEnabled(item.getPreset() == preset);
+            item.setSelected(item.getPreset() == preset);
         }
     }
 }

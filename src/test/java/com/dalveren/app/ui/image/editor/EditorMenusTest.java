@@ -65,7 +65,7 @@ public class EditorMenusTest {
 
         assertEquals(1, picked.size());
         assertEquals(Preset.B, picked.get(0));
-        assertTrue(row.container.getChildAt(Preset.B.ordinal()).isEnabled());
-        assertFalse(row.container.getChildAt(Preset.ORIGINAL.ordinal()).isEnabled());
+        assertTrue(row.container.getChildAt(Preset.B.ordinal()).isSelected());
+        assertFalse(row.container.getChildAt(Preset.ORIGINAL.ordinal()).isSelected());
     }
 }
