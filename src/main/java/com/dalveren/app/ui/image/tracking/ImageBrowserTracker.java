@@ -19,6 +19,8 @@ public class ImageBrowserTracker {
     private final TrackingV3Tracker tracker;
     /** The video that last played to its end, until it starts again. */
     private MediaData endedVideo;
+    /** The message of the video whose end was logged last. */
+    private long endedMessageId;
     /** How far the video whose progress came last has played. */
     private long playedMillis;
 
@@ -39,7 +41,7 @@ public class ImageBrowserTracker {
     }
 
     public void trackVideoStart(String pageType, long messageId, boolean isSender, double duration) {
-        String target = endedVideo != null ? "replay_video" : "play_video";
+        String target = endedVideo != null && endedMessageId == messageId ? "replay_video" : "play_video";
         endedVideo = null;
         log(pageType, target, extra(messageId, isSender, duration));
     }
@@ -55,6 +57,7 @@ public class ImageBrowserTracker {
     }
 
     public void trackVideoEnd(String pageType, long messageId, boolean isSender, double duration) {
+        endedMessageId = messageId;
         log(pageType, "end_video", extra(messageId, isSender, duration));
     }
 
