@@ -346,21 +346,21 @@ public class HmsMapLocationSelectView extends BaseMapView {
 
     @Override
     public void run() {
-      // The geocoder step and the stored address use the view's current locationInfo field. Only
-      // the HMS lookup uses mLocationInfo, the instance captured at construction.
-      if (locationInfo == null) {
+      // The geocoder step reads the view's current locationInfo field. The HMS lookup and the
+      // stored address use mLocationInfo, the instance captured at construction.
+      if (mLocationInfo == null) {
         return;
       }
 
-      locationInfo.address = getLocationFromGeoCoder();
+      mLocationInfo.address = getLocationFromGeoCoder();
 
-      if (TextUtils.isEmpty(locationInfo.address)) {
+      if (TextUtils.isEmpty(mLocationInfo.address)) {
         List<GeocodeResult> geocodeResult = AddressQuery.lookup(mLocationInfo);
 
-        // Lists longer than 10 are cut to their first 9, while a list of exactly 10 is kept whole.
-        // For 15 results, 9 rows are posted.
+        // Lists longer than 10 are cut to their first 10, while a list of exactly 10 is kept whole.
+        // For 15 results, 10 rows are posted.
         if (geocodeResult != null && geocodeResult.size() > 10) {
-          geocodeResult = geocodeResult.subList(0, 9);
+          geocodeResult = geocodeResult.subList(0, 10);
         }
 
         // Posted even when null or empty; updateAddressesFromHms ignores null.
@@ -372,7 +372,7 @@ public class HmsMapLocationSelectView extends BaseMapView {
         // If the first result has no address text, the address stays empty and sendLocationResult
         // does nothing.
         if (!TextUtils.isEmpty(address)) {
-          locationInfo.address = address;
+          mLocationInfo.address = address;
         }
       }
 
@@ -405,12 +405,13 @@ public class HmsMapLocationSelectView extends BaseMapView {
    * "" when there is no geocoder, no result, or an IOException.
    */
   private String getLocationFromGeoCoder() {
-    if (Geocoder.isPresent()) {
+    LocationInfo info = locationInfo;
+    if (Geocoder.isPresent() && info != null) {
       Geocoder myLocation = new Geocoder(getContext(), Locale.getDefault());
 
       try {
         List<Address> addresses =
-            myLocation.getFromLocation(locationInfo.latitude, locationInfo.longitude, 10);
+            myLocation.getFromLocation(info.latitude, info.longitude, 10);
         StringBuilder locStringBuilder = new StringBuilder();
 
         if (addresses != null) {
@@ -456,7 +457,7 @@ public class HmsMapLocationSelectView extends BaseMapView {
         getHostActivity(),
         new String[] {
           Manifest.permission.ACCESS_FINE_LOCATION,
-          Manifest.permission.ACCESS_FINE_LOCATION
+          Manifest.permission.ACCESS_COARSE_LOCATION
         },
         194,
         0,
@@ -478,6 +479,9 @@ public class HmsMapLocationSelectView extends BaseMapView {
                     new Runnable() {
                       @Override
                       public void run() {
+                        if (mapView == null) {
+                          return;
+                        }
                         if ((ContextCompat.checkSelfPermission(
                                     getHostActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED)
@@ -641,7 +645,7 @@ public class HmsMapLocationSelectView extends BaseMapView {
           hmsDataObj.formattedAddress =
               locStringBuilder.toString().trim().replace(", ", ",").replace(",", ", ");
           hmsDataObj.streetNumber = loc.getFeatureName();
-          hmsDataObj.streetName = loc.getSubLocality();
+          hmsDataObj.streetName = loc.getThoroughfare();
           hmsDataObj.locality = loc.getLocality();
           hmsDataObj.country = loc.getCountryName();
           hmsDataObj.postalCode = loc.getPostalCode();
