@@ -308,12 +308,14 @@ class SocialAccountsPresenter(
   fun unbindYoutube() {
     youtubeAccountAddon.provider.unlink(object : YoutubeUnlinkListener {
       override fun onResponse(response: DataResponse2<JsonUtils?>) {
-        if (response.error == YoutubeErrorCode.SUCCESS.value) {
-          youtubeItem.setYoutubeAccount(null)
-          refreshItems()
-        } else {
-          view.showMessage(ResourceHelper.string(R.string.sp_system_error))
-        }
+        UiThreadUtil.runOnUiThread(Runnable {
+          if (response.error == YoutubeErrorCode.SUCCESS.value) {
+            youtubeItem.setYoutubeAccount(null)
+            refreshItems()
+          } else {
+            view.showMessage(ResourceHelper.string(R.string.sp_system_error))
+          }
+        })
       }
     })
   }
