@@ -22,10 +22,10 @@ public class ProductDiscountTagView extends ConstraintLayout {
    }
 
    /**
-    * Unit 1 is scaled pixels, so the text is 11sp and follows the user's font scale.
+    * Unit 2 is scaled pixels, so the text is 11sp and follows the user's font scale.
     */
    public final void setDiscountTagTextSize() {
-      ((TextView)this.findViewById(R.id.discountTagTextView)).setTextSize(1, 11.0F);
+      ((TextView)this.findViewById(R.id.discountTagTextView)).setTextSize(2, 11.0F);
    }
 
    /**
