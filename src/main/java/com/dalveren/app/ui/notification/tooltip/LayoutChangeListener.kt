@@ -12,9 +12,6 @@ class LayoutChangeListener(private val tooltip: NotiTooltip) : View.OnLayoutChan
         v: View?, left: Int, top: Int, right: Int, bottom: Int,
         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
     ) {
-        if (left == oldLeft && top == oldTop && right == oldRight && bottom == oldBottom) {
-            return
-        }
         val item = tooltip.getItem(tooltip.tooltipPopup) ?: return
         if (tooltip.tooltipPopup.isShowing) {
             tooltip.events.tryEmit(item)
