@@ -254,9 +254,6 @@ class NotiTooltip(context: Context, val params: TooltipParams) : DefaultLifecycl
         // set up overlay
         overlayBinding.overlay.anchorView = anchor
         overlayPopup.showAtLocation(anchor, style.gravity, 0, 0)
-        overlayPopup.contentView.postDelayed({
-            dismissTooltip()
-        }, 1000L)
 
         // set up button
         binding.tooltipPrimaryBtn.text = style.primaryText
