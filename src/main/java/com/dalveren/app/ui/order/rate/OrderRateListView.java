@@ -75,7 +75,7 @@ public class OrderRateListView extends RelativeLayout {
             order_list.addView(v);
 
             if (i == 0) {
-                OrderRateItemView itemView = (OrderRateItemView) adapter.getView(0, null, order_list);
+                OrderRateItemView itemView = (OrderRateItemView) v;
                 itemView.focusComment();
             }
         }
