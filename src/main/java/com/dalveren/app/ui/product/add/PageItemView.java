@@ -31,6 +31,8 @@ public class PageItemView extends RelativeLayout implements DataConsumer<PageInf
         pageNameView.setText(pageInfo.getName());
         if(pageInfo.isSelected()){
             toggleButton.setVisibility(VISIBLE);
+        } else {
+            toggleButton.setVisibility(GONE);
         }
         final OnClickListener clickListener = new OnClickListener() {
             @Override
