@@ -58,9 +58,11 @@ public class AttributeInputView extends LinearLayout implements DataConsumer<Att
     }
 
     /**
-     * Static, so one dialog reference is shared by every input view in the process.
+     * Held per view, so each input view keeps its own dialog reference.
      */
-    private static DatePickerDialog datePickerDialog;
+    private DatePickerDialog datePickerDialog;
+
+    private TextWatcher textWatcher;
 
     private AttributeOption attribute;
 
@@ -200,7 +202,8 @@ public class AttributeInputView extends LinearLayout implements DataConsumer<Att
         // Init button state
         confirmButton.setEnabled(false);
         // Add text change listener
-        inputField.addTextChangedListener(new TextWatcher() {
+        inputField.removeTextChangedListener(textWatcher);
+        inputField.addTextChangedListener(textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
