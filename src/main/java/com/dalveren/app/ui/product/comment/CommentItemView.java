@@ -196,8 +196,8 @@ public class CommentItemView extends RelativeLayout implements DataConsumer<Item
         // returns this value.
         this.setTag(itemInfo);
 
-        // The menu callbacks read these fields when an item is picked, not when the menu opens. A
-        // later accept() therefore changes what delete and edit act on.
+        // The edit callback reads these fields when an item is picked, not when the menu opens. A
+        // later accept() therefore changes what edit acts on.
         shopId = itemInfo.getShopId();
         commentId = itemInfo.getCmtId();
         itemId = itemInfo.getItemId();
@@ -424,7 +424,7 @@ public class CommentItemView extends RelativeLayout implements DataConsumer<Item
                             commentActionHandler.editComment(commentId);
                             break;
                         case 2:
-                            commentActionRouter.registerUi("ITEM_COMMENT_DELETE", new CommentEvent(shopId, itemId, commentId));
+                            commentActionRouter.registerUi("ITEM_COMMENT_DELETE", new CommentEvent(commentInfo.getShopId(), commentInfo.getItemId(), commentInfo.getCmtId()));
                             break;
                         case 1: {
                             EventBusChannel channel = commentActionRouter.getEventBusInstance().commentUserSelected;
