@@ -247,7 +247,7 @@ public class CommentItemView extends RelativeLayout implements DataConsumer<Feed
                     com.dalveren.app.ui.dialog.DialogHelper.showListDialog(getContext(), ownerMenuItems,
                             ownerMenuListener);
                 }
-                return false;
+                return true;
             }
         });
     }
