@@ -1,6 +1,8 @@
 package com.dalveren.app.ui.product.rating;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -89,8 +91,20 @@ public class RatingItemBase extends FrameLayout {
         }
     }
 
+    private boolean isHostFinished() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                Activity activity = (Activity) context;
+                return activity.isFinishing() || activity.isDestroyed();
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
+    }
+
     public void setData(ItemCommentInfo comment) {
-        if (!destroyed) {
+        if (!destroyed && !isHostFinished()) {
             avatar.loadAvatarByName(comment.getUserId(), comment.getUserPortrait());
         }
         username.setText(comment.isAnonymous() || comment.getUserName() == null ? "" : comment.getUserName());
