@@ -49,7 +49,7 @@ class DataStoreInspectorPresenter(userInfo: UserInfo) :
             "String" -> result += dataStore.getString(key)
             "Long" -> result += dataStore.getLong2(key)
             "Int" -> result += dataStore.getInt(key)
-            "Bytes" -> result += dataStore.getBytes(key)
+            "Bytes" -> result += dataStore.getBytes(key)?.contentToString()
             "Float" -> result += dataStore.getFloat(key)
             "Boolean" -> result += dataStore.getBoolean(key)
             "Double" -> result += dataStore.getDouble(key)
