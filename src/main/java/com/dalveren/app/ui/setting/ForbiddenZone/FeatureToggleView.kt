@@ -95,7 +95,7 @@ open class FeatureToggleView(context: Context) : LinearLayout(context),
             // This toggle only takes effect after the app restarts
             if (hashedName == "713ed85b2745e996d9ddecfd2b9255aeea77879d9e367c8469926c99f6d8b3bb") {
                 ToastManager.getInstance().showToast("Please wait for app to restart")
-                ShopeeApplication.setRestartRequired(false)
+                ShopeeApplication.setRestartRequired(true)
             }
             // Rebinds only this row, so its checkbox and colour are read back from the manager
             // after the override.
