@@ -43,6 +43,7 @@ public class ServerConfigPresenter extends BasePresenter2<ServerConfigView> {
         data.setRnServer(settingStore.getRnServer());
         data.setUseLocalhost(settingStore.isUseLocalhost());
         data.setAddress(settingStore.getAddress());
+        data.setHost(settingStore.getHost());
 
         view.setServerData(data);
     }
