@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatButton
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
@@ -129,7 +130,13 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
 
         val phoneUtil = PhoneNumberUtil.getInstance()
 
-        val phoneNumber = phoneUtil.parse(phoneNumBer, countryCode)
+        val phoneNumber = try {
+            phoneUtil.parse(phoneNumBer, countryCode)
+        } catch (e: NumberParseException) {
+            requireViewById<android.widget.TextView>(R.id.ID_FZ_PHONE_VALIDATION_RESULT_GOOGLE).text =
+                "--- Parsing Result: ---\n${e.message}"
+            return
+        }
         sb.apply {
             append("--- Parsing Result: ---")
             append("\nCountry code: ${phoneNumber.countryCode}")
