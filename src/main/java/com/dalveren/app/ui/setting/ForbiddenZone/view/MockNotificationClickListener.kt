@@ -12,9 +12,9 @@ internal class MockNotificationClickListener(private val input: EditText): Dialo
   override fun onClick(dialog: DialogInterface?, which: Int) {
     try {
       // Empty or non-numeric input throws here and ends in the catch, which shows a toast instead.
-      val time = input.text.toString().toLong()
+      val time = input.text.toString().toInt()
       val processor = NetworkRegister.getProcessor(24) as NotificationProcessor
-      // toInt keeps only the low 32 bits, so 2147483648 becomes -2147483648.
+      // The input is parsed as Int, so values outside the 32-bit range also end in the catch.
       val p = Notification.Builder().noticode(28).notification_time(time.toInt()).build().toByteArray()
       processor.processPacket(p, p.size)
     } catch (e: Exception) {
