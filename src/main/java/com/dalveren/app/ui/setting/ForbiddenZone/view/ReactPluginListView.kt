@@ -20,8 +20,8 @@ import java.io.File
 
 class ReactPluginListView(context: Context, pluginDownloader: BundleDownloader, progress: LoadingOverlay): FrameLayout(context) {
   /**
-   * Collects file names across reloads. Names are never removed, so a deleted bundle still counts
-   * as present.
+   * Collects file names across reloads. Names are replaced on each successful listing, so a deleted
+   * bundle no longer counts as present.
    */
   private val installedPluginFiles = HashSet<String>()
   private lateinit var manifest: Manifest
@@ -60,6 +60,7 @@ class ReactPluginListView(context: Context, pluginDownloader: BundleDownloader, 
     val files = File(pluginDirectory).listFiles()
 
     if (files != null) {
+      installedPluginFiles.clear()
       for (file in files) {
         installedPluginFiles.add(file.name)
       }
@@ -106,9 +107,11 @@ class ReactPluginListView(context: Context, pluginDownloader: BundleDownloader, 
               }
 
               override fun onFailure(exception: Exception) {
-                progressDialog.hide()
-                Toast.makeText(context, "Failed to install.\n$exception", Toast.LENGTH_LONG).show()
-                progressDialog.setProgress(0)
+                ThreadExecutors.getInstance().post {
+                  progressDialog.hide()
+                  Toast.makeText(context, "Failed to install.\n$exception", Toast.LENGTH_LONG).show()
+                  progressDialog.setProgress(0)
+                }
               }
 
               override fun onProgress(progress: Int) {
