@@ -9,9 +9,7 @@ import com.dalveren.inappupdate.model.InAppUpdateResult
 class InAppUpdateCallback : InAppUpdateChecker.InAppUpdateResultCallback {
     override fun onResult(inAppUpdateResult: com.dalveren.inappupdate.model.InAppUpdateResult) {
         Logger2.log("startInAppUpdate: onResult: $inAppUpdateResult")
-        if (inAppUpdateResult is InAppUpdateResult.Failed ||
-            inAppUpdateResult == com.dalveren.inappupdate.model.InAppUpdateResult.Success
-        ) {
+        if (inAppUpdateResult is InAppUpdateResult.Failed) {
             ToastManager.getInstance().showResourceToast(R.string.sp_in_app_update_download_failed_msg)
         }
     }
