@@ -130,6 +130,7 @@ public class EmailNotificationView extends LinearLayout {
         this.userInfo = userInfo;
         if (this.showReminder) {
             ToastManager.getInstance().showResourceToast(R.string.sp_email_reminder);
+            this.showReminder = false;
         }
         bindCells();
     }
