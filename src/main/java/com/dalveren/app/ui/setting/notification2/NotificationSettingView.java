@@ -301,15 +301,17 @@ public class NotificationSettingView extends LinearLayout implements ViewLifecyc
       container.setVisibility(View.VISIBLE);
       presenter.updateEmptyState();
 
-      // One shared visibility value is applied to every row listed here.
+      // One shared visibility value is applied to every row listed here, within the limits set in
+      // setUp.
       final int visibility = ClientHelper.ToggleOn.INSTANCE.isEnabled() ? View.VISIBLE : View.GONE;
       chatSetting.setVisibility(visibility);
       orderUpdateSetting.setVisibility(visibility);
       activitySetting.setVisibility(visibility);
-      listUpdateSetting.setVisibility(visibility);
+      listUpdateSetting.setVisibility(regionConfig.isFullBuild() ? visibility : View.GONE);
       promotionSetting.setVisibility(visibility);
       personalisedContentSetting.setVisibility(visibility);
-      ratingSetting.setVisibility(visibility);
+      ratingSetting.setVisibility(
+          settingConfigStore.buyerRatingEnabled() && userInfo.isSeller() ? visibility : View.GONE);
       feedCommentSetting.setVisibility(visibility);
       feedLikeSetting.setVisibility(visibility);
       feedMentionSetting.setVisibility(visibility);
