@@ -35,6 +35,7 @@ public class SharingDialog {
     public void show(String title, String subTitle, Boolean autoDismissForUnavailablePlatform,
             List<String> topAppIds, List<String> bottomAppIds, final SharingDialogListener listener) {
         final BottomSheetDialog dialog = new BottomSheetDialog(activity);
+        picked = false;
         boolean hideUnavailable = Boolean.TRUE.equals(autoDismissForUnavailablePlatform);
         int pad = activity.getResources().getDimensionPixelSize(R.dimen.dp16);
         LinearLayout panel = new LinearLayout(activity);
