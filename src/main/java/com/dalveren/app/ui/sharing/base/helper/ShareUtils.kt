@@ -64,8 +64,9 @@ fun saveBitmapForSharing(imageId: String, bitmap: Bitmap): Uri? {
             imageFile.delete()
         }
         imageFile.createNewFile()
-        val output = FileOutputStream(imageFile)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, output)
+        FileOutputStream(imageFile).use { output ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, output)
+        }
         return Uri.fromFile(imageFile)
     } catch (e: Exception) {
         Logger2.d(e)
@@ -92,7 +93,7 @@ fun TwitterClient.shareProduct(itemId: Long, imageID: String, text: String?, pri
         text = ""
     }
     val shopeeUrl = ShareTextHelper.buildProductUrl(itemId, shopName)
-    val priceStr = price.toString()
+    val priceStr = price?.toString() ?: ""
     val shareConfig = configStore.getShareText("twitter", false, true)
     val shareConfigText = shareConfig.shareText
     var shareText = ShareTextHelper.formatShareText(shareConfigText, text, name, shopName, shopeeUrl, priceStr)
