@@ -58,6 +58,7 @@ public class ShopAssistantItemView extends RelativeLayout implements View.OnClic
 
     void hideBadge() {
         badge.setBorderedStyle();
+        badge.setVisibility(View.GONE);
     }
 
     int itemIndex;
