@@ -127,7 +127,7 @@ public class ChatSettingView extends FrameLayout {
         acceptChatCell.setOnClickListener(onClickListener);
         autoReplyCell.setOnClickListener(onClickListener);
 
-        // The message area hides only when auto-reply is off and there is no message. A stored
+        // For a seller, the message area hides only when auto-reply is off and there is no message. A stored
         // message stays visible, greyed, while auto-reply is off.
         if (!shopDetail.isShopAutoMsgOn() && TextUtils.isEmpty(shopDetail.getShopAutoMsg())) {
             autoReplyMsgView.setVisibility(GONE);
@@ -135,8 +135,8 @@ public class ChatSettingView extends FrameLayout {
             autoReplyMsgView.setText("");
             autoReplyCell.setTextSecondary(ResourceHelper.getString(R.string.sp_auto_reply_off));
         } else {
-            autoReplyMsgView.setVisibility(VISIBLE);
-            divider.setVisibility(VISIBLE);
+            autoReplyMsgView.setVisibility(shopDetail.isSeller() ? VISIBLE : GONE);
+            divider.setVisibility(shopDetail.isSeller() ? VISIBLE : GONE);
             autoReplyMsgView.setText(shopDetail.getShopAutoMsg());
             autoReplyCell.setTextSecondary(ResourceHelper.getString(R.string.sp_auto_reply_sub_on));
         }
