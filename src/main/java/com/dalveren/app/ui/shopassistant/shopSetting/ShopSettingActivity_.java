@@ -70,9 +70,9 @@ public final class ShopSettingActivity_ extends ShopSettingBaseActivity implemen
         @Override
         public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             // Tried in order: support fragment, then framework fragment, then an Activity context.
-            // The support fragment call does not pass lastOptions.
+            // Every branch passes lastOptions.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(intent, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment != null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
