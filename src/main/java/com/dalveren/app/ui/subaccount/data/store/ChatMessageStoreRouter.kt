@@ -62,6 +62,13 @@ class ChatMessageStoreRouter(
         }
     }
 
+    fun deleteMessage(dbChatMessage: SAChatMessageRecord) {
+        when (dbChatMessage.getBizId()) {
+            2 -> toBuyerStore.deleteMessage(dbChatMessage as BuyerChatMessage)
+            3 -> toAgentStore.deleteMessage(dbChatMessage as AgentChatMessage)
+        }
+    }
+
     fun getMessages(bizId: Int, serverConversationId: Long): List<SAChatMessageRecord> {
         // Unknown biz ids give an empty list, not null.
         return when (bizId) {

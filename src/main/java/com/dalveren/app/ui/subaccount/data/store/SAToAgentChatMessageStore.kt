@@ -19,6 +19,10 @@ class SAToAgentChatMessageStore {
         messageDao.saveMessage(message)
     }
 
+    fun deleteMessage(message: AgentChatMessage) {
+        messageDao.deleteMessage(message)
+    }
+
     fun updateMessageState(conversationId: Long, newState: Int) {
         messageDao.deleteExpiredMessages(conversationId, newState)
     }

@@ -14,6 +14,10 @@ class SAToBuyerChatMessageStore {
      * DAO.
      */
     fun addMessage(message: BuyerChatMessage) {
+        messageDao.saveMessage(message)
+    }
+
+    fun deleteMessage(message: BuyerChatMessage) {
         messageDao.deleteMessage(message)
     }
 

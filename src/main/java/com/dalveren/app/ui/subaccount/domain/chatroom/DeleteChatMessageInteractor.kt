@@ -38,8 +38,8 @@ class DeleteChatMessageInteractor(
         if (parsedData.requestId.isBlank()) return DeleteResult.DeleteNotFound
         val message = messageStore.getMessageByReqId(parsedData.bizId, parsedData.requestId)
             ?: return DeleteResult.DeleteNotFound
-        messageStore.saveMessage(message)
-        // Runs after saveMessage, so the refresh reads the record as just stored.
+        messageStore.deleteMessage(message)
+        // Runs after deleteMessage, so the refresh no longer reads the record.
         msgPreviewHelper.refreshConversation(parsedData.bizId, message.getConvId())
         return DeleteResult.DeleteSuccess(parsedData.presenterId)
     }
