@@ -61,11 +61,11 @@ class SASendMediaMessageHelper constructor(
             // same path and yields the same id.
             val md5 = HashUtils.md5OfUri(application.applicationContext, uri) ?: return null
             val input = application.contentResolver.openInputStream(uri) ?: return null
-            val destFile = File(BBPathManager.getInstance().getVideoPath(md5))
             // use closes both streams even when copyTo throws, and the catch turns any failure
             // into null.
-            destFile.outputStream().use { output ->
-                input.use { it.copyTo(output) }
+            input.use { inp ->
+                val destFile = File(BBPathManager.getInstance().getVideoPath(md5))
+                destFile.outputStream().use { output -> inp.copyTo(output) }
             }
             md5
         } catch (throwable: Throwable) {
