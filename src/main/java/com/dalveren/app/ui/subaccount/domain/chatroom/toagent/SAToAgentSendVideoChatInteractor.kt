@@ -120,7 +120,7 @@ class SAToAgentSendVideoChatInteractor(
         val sourceType: Int
     ) :
         BaseSingleResultInteractor.SingleRequest(
-            "SAToAgentSendImageChatInteractor",
+            "SAToAgentSendVideoChatInteractor",
             MessageSerialNames.getSerialName(messageSerialId),
             0,
             false
