@@ -88,7 +88,7 @@ class ChatMessageEnricher(
                         }
 
                         // Previews are set only when no looked-up id is missing.
-                        if (notFoundMsgIds.isEmpty()) {
+                        if (previewMsgList.size == backendMsgIdList.size) {
                             vmHistoryMsg.setPreviewMessageList(previewMsgList)
                         }
 
