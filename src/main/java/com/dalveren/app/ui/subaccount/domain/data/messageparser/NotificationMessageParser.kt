@@ -48,9 +48,11 @@ class NotificationMessageParser: MessageParser {
                     notificationCell.hintText = hint
                 }
             }
-            // This runs for every notification type. The wording follows which side this account
-            // is on, and the plain text doubles as hintText.
-            if (dbObject.isReceiver) {
+            // This runs for every notification type except block-ads. The wording follows which side
+            // this account is on, and the plain text doubles as hintText.
+            if (info.notification_type == ChatNotificationType.NOTI_TYPE_BLOCK_ADS) {
+                // The muted-until text and hint set above are kept.
+            } else if (dbObject.isReceiver) {
                 notificationCell.text = info.notification_for_receiver
                 notificationCell.textFormatted = info.notification_for_receiver_formatted
                 notificationCell.hintText = info.notification_for_receiver
