@@ -17,6 +17,7 @@ import com.dalveren.app.ui.subaccount.ui.chatlist.model.ConversationItem
 import com.dalveren.app.ui.subaccount.ui.chatlist.model.ConversationMapper
 import com.dalveren.app.util.NetworkEventBus
 import java.util.concurrent.Executors
+import java.util.concurrent.RejectedExecutionException
 
 /** A page of the agent's conversation list: how many rows to read. */
 class ConversationPageRequest(val pageSize: Int) :
@@ -208,6 +209,7 @@ abstract class BaseSubAccountConversationsInteractor<Data : BaseMultiResultInter
     /** Releases what the interactor listens to; subclasses add their bus registrations. */
     open fun unregisterBus() {
         synchronized(cacheData) { cacheData.clear() }
+        requestConfig.shutdown()
     }
 
     private fun sortedRows(): List<ConversationItem> = cacheData.values.sortedByDescending { it.timestamp }
@@ -217,7 +219,15 @@ abstract class BaseSubAccountConversationsInteractor<Data : BaseMultiResultInter
         private val serial = Executors.newSingleThreadExecutor()
 
         fun submit(task: () -> Unit) {
-            serial.execute { task() }
+            // A change that arrives after unregisterBus shut the executor down is dropped.
+            try {
+                serial.execute { task() }
+            } catch (e: RejectedExecutionException) {
+            }
+        }
+
+        fun shutdown() {
+            serial.shutdown()
         }
 
         fun post(task: () -> Unit) {
