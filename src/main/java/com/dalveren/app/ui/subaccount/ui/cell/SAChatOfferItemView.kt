@@ -52,7 +52,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
     init {
         ((context as Provider2<*>).provideComponent() as ChatComponent).inject(this)
         LayoutInflater.from(context).inflate(R.layout.sa_in_chat_offer_item_view, this)
-        // These colours hold only until the first accept with a known status, because every bind
+        // These colours hold only until the first accept, because every bind
         // method sets the colours of these four views again.
         if (asReceiver) {
             requireViewById<TextView>(R.id.offer_price).setTextColor(whiteColor)
@@ -69,8 +69,8 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
 
     /**
      * Greyed style: black54 texts and a grey bottom bar, while the status still shows the
-     * made-an-offer text. accept uses it for a negative offerId, or for an offer whose own status
-     * is neither 1 nor 2.
+     * made-an-offer text. accept uses it for a negative offerId, for an offer whose own status
+     * is neither 1 nor 2, or for an unknown status code.
      */
     private fun bindPendingOffer(offerMessage: SAChatOfferMessage) {
         requireViewById<TextView>(R.id.offer_status).apply {
@@ -310,11 +310,9 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
                 bindStatusOffer(offerMessage, R.string.sp_offer_cancelled)
             }
             else -> {
-                // Only the status text changes here. Every other view, colour and the content
-                // background keep what the last bind or init set.
-                requireViewById<TextView>(R.id.offer_status).apply {
-                    text = "DEBUG: unknown offer"
-                }
+                // An unknown status gets the greyed pending style, so every view, colour and the
+                // content background are set again for this message.
+                bindPendingOffer(offerMessage)
             }
         }
 
