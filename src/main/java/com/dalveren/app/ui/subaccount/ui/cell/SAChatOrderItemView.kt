@@ -119,11 +119,12 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
                 if (TextUtils.isEmpty(orderStatusText)) orderStatus
                 else orderStatusText
 
-            // With a null or empty list nothing is loaded, so item_image keeps whatever it showed
-            // before.
+            // With a null or empty list nothing is loaded, so item_image is cleared instead.
             if (!ListUtils.isNullOrEmpty(imageList)) {
                 CollageLoader.create(context)
                     .loadInto(imageList, findViewById<ImageView>(R.id.item_image))
+            } else {
+                findViewById<ImageView>(R.id.item_image)?.setImageDrawable(null)
             }
         }
     }
