@@ -18,7 +18,12 @@ class ChatSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     }
 
     override fun onSelected(provider: BaseRecyclerAdapter.ViewProvider?) {
-        footerProvider = provider
+        UiThreadUtil.runOnUiThread(object : Runnable {
+            override fun run() {
+                footerProvider = provider
+                notifyDataSetChanged()
+            }
+        })
     }
 
     fun getItems(): MutableList<ChatSearchItem> {
