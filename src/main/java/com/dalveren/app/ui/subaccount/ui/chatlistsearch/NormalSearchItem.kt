@@ -102,7 +102,7 @@ open class NormalSearchItem(
             builder.height(holder.subtitle.lineHeight)
             builder.add()
                 .and()
-                .append(" $subtitle")
+                .append(" ${subtitle ?: ""}")
                 .add()
                 .and()
                 .into(holder.subtitle)
