@@ -250,7 +250,7 @@ open class OfferView(
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        mPresenter.onStart()
+        mPresenter.onStop()
         mPresenter.onDestroy()
         mScope.detach(mPresenter)
     }
