@@ -437,6 +437,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreScrollListener.LoadMore
 
     fun destroy() {
         cancel()
+        syncing = false
         cancelScheduledScroll()
         loadListener = null
         syncListener = null
