@@ -197,7 +197,7 @@ class ChatMessageListView @JvmOverloads constructor(
 
     @Suppress("UNCHECKED_CAST")
     fun <T: ChatMessageItem> setOnListRefreshListener(listener: MessageListListener<T>?) {
-        presenter.chatListener = listener as MessageListListener<ChatMessageItem>
+        presenter.chatListener = listener as MessageListListener<ChatMessageItem>?
     }
 
     fun setOnLoadMoreMessageListener(listener: LoadMoreListener?) {
@@ -223,7 +223,7 @@ class ChatMessageListView @JvmOverloads constructor(
 
     @Suppress("UNCHECKED_CAST")
     fun <T : MessageListPage<*>> setOnFetchLocalMessageListener(listener: ChatResultListener<T>?) {
-        presenter.loadListener = listener as ChatResultListener<MessageListPage<*>>
+        presenter.loadListener = listener as ChatResultListener<MessageListPage<*>>?
     }
 
     fun loadLatestMessages(process: Boolean) {
