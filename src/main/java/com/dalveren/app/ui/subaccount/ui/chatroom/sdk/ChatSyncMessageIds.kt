@@ -133,7 +133,7 @@ class ChatSyncMessageIds(val anchorMessageId: Long) {
                     newerMessageSyncInfo = newerSyncCursor ?: SyncCursor.NoMoreMessage
                     olderMessageSyncInfo = olderSyncCursor ?: run {
                         val lastOldestId = messageIds.lastOrNull() ?: messageId
-                        if (lastOldestId >= messageId) {
+                        if (messageIds.size < pageCount) {
                             SyncCursor.NoMoreMessage
                         } else {
                             SyncCursor.HasMoreMessage(lastOldestId)
