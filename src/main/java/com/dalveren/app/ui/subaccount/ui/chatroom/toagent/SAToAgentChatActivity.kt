@@ -54,11 +54,13 @@ open class SAToAgentChatActivity : EventBusActivity(), Provider2<ChatComponent> 
     }
 
     open fun sendViewTracking() {
-        // Called from both onStart and onConvIdReceived; only the first call while
+        // Called from both onStart and onConvIdReceived; only the first call with a convId while
         // isLaunchingActivity is set can reach the tracker.
         if (isLaunchingActivity()) {
-            convId?.let { SubaccountChatTracker.trackConversationView(it, 3, 0) }
-            setLaunchingActivity(false)
+            convId?.let {
+                SubaccountChatTracker.trackConversationView(it, 3, 0)
+                setLaunchingActivity(false)
+            }
         }
     }
 
