@@ -145,7 +145,7 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
     }
 
     override fun onBackPressed() {
-        if (contentView.handleBackPress()) {
+        if (::contentView.isInitialized && contentView.handleBackPress()) {
             return
         }
         super.onBackPressed()
