@@ -43,7 +43,7 @@ class AccountsAdapter(
 
         // Looks up the item when clicked, not when created, so it follows rows moved by removals.
         result.accountItemView.onContentLayoutClickListener = {
-            when (val account = accounts[result.bindingAdapterPosition]) {
+            when (val account = accounts.getOrNull(result.bindingAdapterPosition)) {
                 is AccountItem -> {
                     // Tapping the current account does nothing.
                     if (!account.isCurrent) {
@@ -53,11 +53,12 @@ class AccountsAdapter(
                 EmptyAccountItem -> {
                     onAddAccountClick.invoke()
                 }
+                null -> Unit
             }
         }
 
         result.accountItemView.onRemoveClickListener = {
-            when (val removedItem = accounts[result.bindingAdapterPosition]) {
+            when (val removedItem = accounts.getOrNull(result.bindingAdapterPosition)) {
                 is AccountItem -> {
                     // The current account can't be removed through this listener.
                     if (!removedItem.isCurrent) {
@@ -65,6 +66,7 @@ class AccountsAdapter(
                     }
                 }
                 EmptyAccountItem -> Unit
+                null -> Unit
             }
         }
 
