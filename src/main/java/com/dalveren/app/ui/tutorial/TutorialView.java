@@ -82,6 +82,7 @@ public class TutorialView extends FrameLayout {
       TutorialSpecs specs = this.tutorialSpecs;
       // Spec images replace the resource array entirely.
       if (specs != null && specs.getImages() != null) {
+         images.recycle();
          images = this.tutorialSpecs.getImages();
       }
 
