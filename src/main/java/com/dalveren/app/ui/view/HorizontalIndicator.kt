@@ -35,6 +35,7 @@ class HorizontalIndicator(context: Context, attrs: AttributeSet?) :
 
     fun setCount(count: Int) {
         removeAllViews()
+        currentPosition = -1
         // A count of zero or less leaves the indicator empty, because the range 1..count has no
         // values.
         for (i in 1..count) {
