@@ -41,7 +41,7 @@ open class SwipeableDownLayout(
      */
     var thresholdRatio = 0.25f
 
-    private val restoreAnimator = AnimatorSet().apply {
+    private var restoreAnimator = AnimatorSet().apply {
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
             }
@@ -69,9 +69,12 @@ open class SwipeableDownLayout(
 
     // restore after gesture canceled
     private fun animateRestore() {
-        // The same AnimatorSet is reused, so any earlier run is stopped before new animators are
-        // set.
+        // Any earlier run is stopped, and a fresh AnimatorSet with the same listeners takes the
+        // new animators.
         restoreAnimator.cancel()
+        restoreAnimator = AnimatorSet().also { next ->
+            restoreAnimator.listeners?.forEach { next.addListener(it) }
+        }
 
         val animators = ArrayList<Animator>()
         background?.apply {
