@@ -136,10 +136,10 @@ class ResourceCacheTask implements Runnable {
                                 // load relative to current url
                                 String sprePath = sescapedUrl.getPath();
                                 String spath = sprePath.substring(0, sprePath.lastIndexOf('/'));
-                                surl = sescapedUrl.getProtocol() + "://" + sescapedUrl.getHost() + spath + "/" + newUrl;
+                                surl = sescapedUrl.getProtocol() + "://" + sescapedUrl.getAuthority() + spath + "/" + newUrl;
                             } else {
                                 // load relative to server root
-                                surl = sescapedUrl.getProtocol() + "://" + sescapedUrl.getHost() + newUrl;
+                                surl = sescapedUrl.getProtocol() + "://" + sescapedUrl.getAuthority() + newUrl;
                             }
 
                             newUrl = surl;
@@ -232,7 +232,7 @@ class ResourceCacheTask implements Runnable {
                 int result = stream.read();
 
                 // The buffer receives only bytes that are also returned to the caller.
-                if (result > 0)
+                if (result >= 0)
                     buffer.write(result);
 
                 return result;
