@@ -47,8 +47,9 @@ class ABTestingConfigManager(private val api: ABTestingApi? = null, private val 
                 30000L
             )
 
-            val response = api?.requestConfigs()?.execute() ?: return
+            val response = api?.requestConfigs()?.execute()
             LaunchNetworkManager.get().finishRequest(SHPNetworkRequestType.SHPLaunchNetworkRequestABTesting)
+            if (response == null) return
 
             // Needs both an HTTP success and the body's own success flag. Otherwise the stored
             // config is left as it was.
