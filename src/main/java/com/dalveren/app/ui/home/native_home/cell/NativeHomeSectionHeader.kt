@@ -70,7 +70,7 @@ class NativeHomeSectionHeader @JvmOverloads constructor(context: Context, attrib
     }
 
     private fun initView() {
-        val titleView = TextView(context, null, R.style.RobotoL14).apply {
+        val titleView = TextView(context, null, 0, R.style.RobotoL14).apply {
             id = com.facebook.R.id.title
             // With zero width and weight 1, the title takes whatever width the right-hand group
             // leaves. It is cut to one line with an ellipsis.
@@ -86,7 +86,7 @@ class NativeHomeSectionHeader @JvmOverloads constructor(context: Context, attrib
             layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
-        val subTitleView = TextView(rightView.context, null, R.style.RobotoL12).apply {
+        val subTitleView = TextView(rightView.context, null, 0, R.style.RobotoL12).apply {
             id = R.id.subtitle
             layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.CENTER_VERTICAL
