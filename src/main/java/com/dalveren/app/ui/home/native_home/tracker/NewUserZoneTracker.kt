@@ -150,8 +150,8 @@ object NewUserZoneTracker {
         // present item missing those keys gives 0 instead.
         val item = items?.optJSONObject(location)
         val data = JsonObject().apply {
-            addProperty("itemid", item?.optInt("itemid"))
-            addProperty("shopid", item?.optInt("shopid"))
+            addProperty("itemid", item?.optLong("itemid"))
+            addProperty("shopid", item?.optLong("shopid"))
             addProperty("location", location)
             bindLayoutData()
         }
