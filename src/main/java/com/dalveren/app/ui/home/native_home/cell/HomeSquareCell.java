@@ -378,7 +378,7 @@ public class HomeSquareCell extends FrameLayout implements ITangramViewLifeCycle
 
         public HomeSquareData(String imageUrl, Map<String,String> title, String url, String color) {
             this.imageUrl = imageUrl;
-            this.title = title;
+            this.title = title != null ? title : new HashMap<>();
             this.url = url;
             this.color = color;
         }
