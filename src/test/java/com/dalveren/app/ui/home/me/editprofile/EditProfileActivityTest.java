@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.ChatBadgeStore2;
 import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.ui.home.me.editprofile.biov2.EditNicknamePresenter;
+import com.dalveren.app.ui.home.me.editprofile.biov2.EditProfileBioActivityV2_;
 import com.dalveren.co.R;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -61,5 +64,19 @@ public class EditProfileActivityTest {
         // read back: the shop asked again is stored with it, and the page shows the stored one
         waitFor(() -> "Regalos tejidos a mano".equals(new ChatBadgeStore2().getShopInfo(2001).getDescription()));
         waitFor(() -> "Regalos tejidos a mano".contentEquals(bio.getText()));
+    }
+
+    /** A nickname longer than the editor's limit (30) opens in the nickname editor, cut to the limit. */
+    @Test
+    public void aNicknameLongerThanTheLimitOpensCutToIt() throws Exception {
+        signIn("ana_shop", "Ana-pass1");
+        String nickname = "Ana Gómez, mochilas y termos de acero";
+        Intent intent = EditProfileBioActivityV2_.intentBuilder(RuntimeEnvironment.getApplication())
+                .setExtraData(new EditNicknamePresenter.Configuration(nickname, true)).get();
+        ActivityController<EditProfileBioActivityV2_> editor =
+                Robolectric.buildActivity(EditProfileBioActivityV2_.class, intent).setup();
+        TextView text = editor.get().findViewById(com.facebook.R.id.text);
+        assertEquals(nickname.substring(0, 30), text.getText().toString());
+        editor.pause().stop().destroy();
     }
 }
