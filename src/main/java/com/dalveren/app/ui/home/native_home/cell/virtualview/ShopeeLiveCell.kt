@@ -29,7 +29,6 @@ import com.dalveren.leego.vaf.virtualview.view.scroller.Scroller
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerContainer
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerImp
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerRecyclerViewAdapter
-import com.dalveren.leego.vaf.virtualview.view.slider.Slider
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -272,7 +271,7 @@ class ShopeeLiveCell : VirtualViewCell {
                             val ubt = data.optJSONObject("ubt")
                             // The impression is a JSON string nested under ubt. If ubt or the
                             // impression is missing, null is passed to the tracker.
-                            val impression = ubt?.optString("impression")?.let { JSONObject(it) }
+                            val impression = ubt?.optString("impression")?.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
                             HomeTracker2.trackImpression(impression)
                             // Only JSONObject data is marked as seen. Positions with other data
                             // are checked again on the next scroll.
@@ -292,7 +291,7 @@ class ShopeeLiveCell : VirtualViewCell {
         hasImpressedSeeAllLink = true
         val ubt = obj.optJSONObject("ubt")
         val impression = ubt?.optString("impression")
-        val trackData = if (ubt == null || impression == null) null else JSONObject(impression)
+        val trackData = if (ubt == null || impression.isNullOrEmpty()) null else JSONObject(impression)
         HomeTracker2.trackImpression(trackData)
     }
 
@@ -353,10 +352,10 @@ class ShopeeLiveCell : VirtualViewCell {
             onItemClick = null
         }
         val parent = view as IContainer
-        (parent.virtualView.findViewBaseByName(SLIDER_NAME) as? Slider).let {
+        (parent.virtualView.findViewBaseByName(SLIDER_NAME) as? Scroller).let {
             if (it != null) {
-                val nativeView = it.nativeView
-                if (nativeView is ScrollerImp) {
+                val nativeView = (it.nativeView as? ScrollerContainer)?.scrollerImp
+                if (nativeView != null) {
                     onScrollListener?.let { scrollListener ->
                         nativeView.removeOnScrollListener(scrollListener)
                     }
