@@ -12,15 +12,14 @@ import org.json.JSONObject
  */
 object ShopeeMallBannerClickProcessor : IEventProcessor {
     /**
-     * Only shopeeMallBannerItem views that carry an "ads_data" object send a CLICK. Text in
-     * ubtClickData that is not a JSON object makes the constructor throw JSONException. Returns
-     * true for every event.
+     * Only shopeeMallBannerItem views that carry an "ads_data" object send a CLICK. Missing click
+     * data or text that is not a JSON object sends nothing. Returns true for every event.
      */
     override fun process(data: EventData?): Boolean {
         val vb = data?.mVB
         if (vb != null) {
             if (vb.name == "shopeeMallBannerItem") {
-                JSONObject(vb.ubtClickData).optJSONObject("ads_data")?.let {
+                (try { JSONObject(vb.ubtClickData) } catch (e: Exception) { null })?.optJSONObject("ads_data")?.let {
                     BannerAdsTracker.sendBannerClick(
                         OfficialMallTrackBuilder.toBannerItem(
                             item = it,
