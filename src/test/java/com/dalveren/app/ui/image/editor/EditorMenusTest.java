@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.ixtefen.android.appkit.tools.ToolsConfig;
@@ -15,10 +16,13 @@ import com.dalveren.app.ui.image.editor.item.data.FilterItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The editor's rotate menu hands the tapped tool to its binder; the preset row reports and marks the picked preset. */
@@ -67,5 +71,21 @@ public class EditorMenusTest {
         assertEquals(Preset.B, picked.get(0));
         assertTrue(row.container.getChildAt(Preset.B.ordinal()).isSelected());
         assertFalse(row.container.getChildAt(Preset.ORIGINAL.ordinal()).isSelected());
+    }
+
+    /** On the screen, as a finger taps (a shown, enabled item), one preset after another is picked. */
+    @Test
+    public void theUserTapsOnePresetAfterAnother() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PresetToolbar_ row = new PresetToolbar_(activity, null);
+        row.onFinishInflate();
+        activity.setContentView(row);
+        List<Preset> picked = new ArrayList<>();
+        row.setOnPresetSelectedListener(picked::add);
+
+        ShadowView.clickOn(row.container.getChildAt(Preset.B.ordinal()));
+        ShadowView.clickOn(row.container.getChildAt(Preset.ORIGINAL.ordinal()));
+
+        assertEquals(Arrays.asList(Preset.B, Preset.ORIGINAL), picked);
     }
 }
