@@ -50,7 +50,7 @@ public class ChatSettingView extends FrameLayout {
 
         // When auto-reply is on with no text, the default message is saved and also displayed, so
         // the screen matches what is sent.
-        if (TextUtils.isEmpty(autoReplyMsgView.getText()) && autoReplyCell.isChecked()) {
+        if (TextUtils.isEmpty(autoReplyMsgView.getText()) && autoReplyCell.isChecked() && autoReplyCell.getVisibility() != GONE) {
             msg = ResourceHelper.getString(R.string.sp_auto_reply_default);
             autoReplyMsgView.setVisibility(VISIBLE);
             divider.setVisibility(VISIBLE);
