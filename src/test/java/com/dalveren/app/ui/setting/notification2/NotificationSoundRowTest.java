@@ -5,6 +5,7 @@ import static com.dalveren.app.ui.ScreenTests.shows;
 import static com.dalveren.app.ui.ScreenTests.signIn;
 import static com.dalveren.app.ui.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -99,5 +100,15 @@ public class NotificationSoundRowTest {
 
         waitFor(() -> shows(push.get().getWindow().getDecorView(), "Marimba"));
         assertEquals("Marimba", NotificationSoundStatusKt.getSoundStatus());
+    }
+
+    /** With notifications allowed the page lists its rows, but the rating row only where buyer rating is on (off here). */
+    @Test
+    public void theRatingRowStaysHiddenWithoutBuyerRating() throws Exception {
+        signIn("cai_store", "Cai-pass3");
+        waitFor(() -> ShopeeApplication.get().getComponent().loggedInUser().getUserId() == 1003);
+        View page = Robolectric.buildActivity(NotificationActivity2_.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> shows(page, "Chat messages"));
+        assertFalse(shows(page, "Rating"));
     }
 }
