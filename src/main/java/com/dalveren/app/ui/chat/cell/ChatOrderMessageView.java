@@ -121,6 +121,8 @@ public class ChatOrderMessageView extends RelativeLayout implements DataConsumer
         statusText.setText(status);
         if (!ListUtils.isNullOrEmpty(orderMessage.getImageList())) {
             CollageLoader.create(getContext()).loadInto(orderMessage.getImageList(), productImage);
+        } else {
+            productImage.setImageDrawable(null);
         }
     }
 
