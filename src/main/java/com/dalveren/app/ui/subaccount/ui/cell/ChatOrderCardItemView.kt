@@ -84,6 +84,8 @@ class ChatOrderCardItemView(context: Context) : LinearLayout(context), DataConsu
                 // Only the first image of the order is shown.
                 request.setUrl(orderDetail.images.first())
                 request.loadInto(findViewById<ImageView>(R.id.image))
+            } else {
+                findViewById<ImageView>(R.id.image)?.setImageDrawable(null)
             }
             if (data.getSendStatus() != 0) {
                 requireViewById<TextView>(R.id.sent_label).visibility = View.INVISIBLE
