@@ -57,7 +57,7 @@ class ConversationSearchItem(
             holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.black54))
             com.amulyakhare.textie.Textie.with(holder.itemView.context).appendImage(R.drawable.q_ic_issue).run {
                 height(holder.subtitleView.lineHeight)
-                add().and().append(" $subtitle").add().and().into(holder.subtitleView)
+                add().and().append(" ${subtitle ?: ""}").add().and().into(holder.subtitleView)
             }
         } else {
             // A null offerCount counts as 0. Exactly 1 offer uses the singular string; 2 or more
