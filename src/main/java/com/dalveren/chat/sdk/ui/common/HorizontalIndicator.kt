@@ -32,6 +32,7 @@ class HorizontalIndicator(
    */
   fun setCount(count: Int) {
     removeAllViews()
+    selectedPosition = -1
 
     (1..count).forEach {
       val view = View(context)
