@@ -83,7 +83,7 @@ open class SAToAgentChatActivity : EventBusActivity(), Provider2<ChatComponent> 
 
     override fun onBackPressed() {
         // If the view consumes the back press, the activity stays open.
-        if (contentView.handleBackPressed()) {
+        if (::contentView.isInitialized && contentView.handleBackPressed()) {
             return
         }
         super.onBackPressed()
