@@ -3,6 +3,7 @@ package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
 import static com.dalveren.app.ui.ScreenTests.dropTheReactGraph;
 import static com.dalveren.app.ui.ScreenTests.signIn;
 import static com.dalveren.app.ui.ScreenTests.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -127,5 +128,18 @@ public class SAToBuyerChatOrderCardTest {
 
         openTheRoomAndSee(page -> "Mochila de lona".equals(cardText(page, ChatProductCardView.class, R.id.product_name))
                 && "$89.900".equals(cardText(page, ChatProductCardView.class, R.id.product_price)));
+    }
+
+    /** A room opened with no chat to show has no content: back closes it. */
+    @Test
+    public void backClosesARoomOpenedWithoutAChat() throws Exception {
+        signIn("ana_shop", "Ana-pass1");
+        ActivityController<SAToBuyerChatActivity_> controller = Robolectric.buildActivity(SAToBuyerChatActivity_.class,
+                SAToBuyerChatActivity_.builder(RuntimeEnvironment.getApplication()).get()).setup();
+
+        controller.get().onBackPressed();
+
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }
