@@ -4,8 +4,12 @@ import static com.dalveren.app.ui.ScreenTests.find;
 import static com.dalveren.app.ui.ScreenTests.logIn;
 import static com.dalveren.app.ui.ScreenTests.signIn;
 import static com.dalveren.app.ui.ScreenTests.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.UserStore2;
@@ -17,9 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
 
 import appserver.AppServer;
 
@@ -59,5 +68,26 @@ public class SwitchBackTest {
         }
         row.performClick();
         waitFor(() -> ShopeeApplication.get().getComponent().loggedInUser().getUserId() == 1002);
+    }
+
+    /** Remove tapped again on a row whose removal is still under way (it has no position any more) does nothing. */
+    @Test
+    public void removeTappedAgainOnARowBeingRemovedDoesNothing() {
+        List<AccountItem> removed = new ArrayList<>();
+        AccountsAdapter adapter = new AccountsAdapter(item -> Unit.INSTANCE, () -> Unit.INSTANCE,
+                item -> { removed.add(item); return Unit.INSTANCE; });
+        adapter.setAccounts(List.of(new AccountItem(1002, "ben_buys", null, false), EmptyAccountItem.INSTANCE));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        AccountItemView row = (AccountItemView) list.getChildAt(0);
+
+        adapter.removeAccountById(1002);
+        row.getOnRemoveClickListener().invoke();
+
+        assertTrue(removed.isEmpty());
     }
 }
