@@ -168,32 +168,23 @@ public abstract class DragSortGridLayout extends ViewGroup
     protected int columnForX(int x) {
         // Example with gap 16 and width 100: x=10 gives -1 (leading gap), x=50 gives 0, x=120
         // gives -1 (gap between cells), and x=140 gives 1.
+        return cellAt(x, getChildWidth());
+    }
+
+    private int rowForY(int y) {
+        return cellAt(y, getChildHeight());
+    }
+
+    private int cellAt(int x, int size) {
         x -= this.gap;
 
         int i = 0;
         while (x > 0) {
-            if (x < getChildWidth()) {
+            if (x < size) {
                 return i;
             }
 
-            x -= this.gap + getChildWidth();
-
-            i++;
-        }
-
-        return -1;
-    }
-
-    private int rowForY(int y) {
-        y -= this.gap;
-
-        int i = 0;
-        while (y > 0) {
-            if (y < getChildHeight()) {
-                return i;
-            }
-
-            y -= this.gap + getChildHeight();
+            x -= this.gap + size;
 
             i++;
         }
