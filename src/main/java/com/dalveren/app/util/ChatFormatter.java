@@ -51,17 +51,25 @@ public final class ChatFormatter {
         if (TextUtils.isEmpty(query)) {
             return TextUtils.htmlEncode(text);
         }
-        String lower = text.toLowerCase(Locale.ROOT);
-        String q = query.toLowerCase(Locale.ROOT);
+        String q = query;
         StringBuilder sb = new StringBuilder();
         int from = 0;
         int at;
-        while ((at = lower.indexOf(q, from)) >= 0) {
+        while ((at = indexOfIgnoreCase(text, q, from)) >= 0) {
             sb.append(TextUtils.htmlEncode(text.substring(from, at)))
                     .append("<b>").append(TextUtils.htmlEncode(text.substring(at, at + q.length()))).append("</b>");
             from = at + q.length();
         }
         return sb.append(TextUtils.htmlEncode(text.substring(from))).toString();
+    }
+
+    private static int indexOfIgnoreCase(String text, String q, int from) {
+        for (int i = from; i + q.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, q, 0, q.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public static String highlightKeyword(String text, String keyword) {

@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.chat2.SearchChatItem;
+import com.dalveren.app.data.viewmodel.chat2.SearchChatPageItems;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.sdk.ShopeeSdkManager;
@@ -23,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +74,52 @@ public class ChatSearchScreenTest {
         assertTrue(results.contains("searched"));
         EventBus.unregister("SEARCH_GENERIC_CHAT_RESULT", listener, EventBus.BusType.NETWORK_BUS);
         controller.pause().stop().destroy();
+    }
+
+    /** A found message whose text holds a dotted capital I (longer when lowercased) is listed, its hit in bold. */
+    @Test
+    public void foundMessageWithDottedCapitalIIsListed() throws Exception {
+        ShopeeSdkManager.getInstance().injectComponent();
+        ShopeeApplication.get().appComponent().loggedInUser().setUserId(7);
+        ReactApplication.getInstance().getReactComponent().loggedInUser().setUserId(7);
+        final List<SearchChatPageItems> pages = new ArrayList<>();
+        EventBusListener listener = new EventBusListener() {
+            @Override
+            public void onEvent(EventBusEvent event) {
+                pages.add((SearchChatPageItems) event.data);
+            }
+        };
+        EventBus.register("SEARCH_GENERIC_CHAT_RESULT", listener, EventBus.BusType.NETWORK_BUS);
+        ActivityController<ChatGenericSearchActivity_> controller = Robolectric.buildActivity(
+                ChatGenericSearchActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatGenericSearchActivity_.class)).setup();
+        settle();
+        pages.clear();
+        EventBus.post("SEARCH_TEXT_CHANGED", new EventBusEvent("bul"), EventBus.BusType.UI_BUS);
+        settle();
+        EventBus.unregister("SEARCH_GENERIC_CHAT_RESULT", listener, EventBus.BusType.NETWORK_BUS);
+
+        SearchChatItem found = new SearchChatItem(1002, "ben_buys", null, "Envío a İstanbul", 9001L,
+                1700000000, 0, 0, 0, false, false, false, false);
+        SearchChatPageItems page = new SearchChatPageItems(pages.get(pages.size() - 1).getHashCode(), null,
+                Collections.singletonList(found), false, null, null);
+        EventBus.post("SEARCH_GENERIC_CHAT_RESULT", new EventBusEvent(page), EventBus.BusType.NETWORK_BUS);
+        settle();
+
+        List<String> texts = new ArrayList<>();
+        collectTexts(controller.get().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Envío a İstanbul"));
+        controller.pause().stop().destroy();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }
