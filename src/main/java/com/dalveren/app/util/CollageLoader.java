@@ -167,8 +167,8 @@ public class CollageLoader {
         return;
       }
 
-      // Only successful loads count, so composition runs only once every requested image has
-      // loaded.
+      // Only successful loads count, and each failure lowers the expected count, so composition
+      // runs once every requested image has loaded or failed.
       loaded++;
       bitmaps.add(bitmap);
       if (loaded == expected) {
@@ -200,7 +200,14 @@ public class CollageLoader {
     }
 
     @Override
-    public void onBitmapFailed(Drawable errorDrawable) {}
+    public void onBitmapFailed(Drawable errorDrawable) {
+      // A failed image is dropped from the grid, so the remaining images are still composed.
+      expected--;
+      if (expected > 0 && loaded == expected) {
+        Bitmap last = bitmaps.remove(--loaded);
+        onBitmapLoaded(last, null);
+      }
+    }
 
     @Override
     public void onPrepareLoad(Drawable placeHolderDrawable) {}
