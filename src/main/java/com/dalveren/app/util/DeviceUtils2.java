@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Build;
 
 import com.dalveren.app.application.ShopeeApplication;
@@ -62,6 +63,22 @@ public final class DeviceUtils2 {
     /** "wifi", "cellular", "ethernet", "other", or "none" while offline. */
     public String getNetworkName() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return "none";
+            }
+            switch (info.getType()) {
+                case ConnectivityManager.TYPE_WIFI:
+                    return "wifi";
+                case ConnectivityManager.TYPE_MOBILE:
+                    return "cellular";
+                case ConnectivityManager.TYPE_ETHERNET:
+                    return "ethernet";
+                default:
+                    return "other";
+            }
+        }
         NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
         if (caps == null) {
             return "none";
