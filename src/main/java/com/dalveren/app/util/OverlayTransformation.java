@@ -59,6 +59,6 @@ public class OverlayTransformation implements Transformation {
     @Override
     public String key() {
         // Picasso uses this key in its cache key for the transformed result.
-        return "overlayTransform";
+        return "overlayTransform" + overlayResId;
     }
 }
