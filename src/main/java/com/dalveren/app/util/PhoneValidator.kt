@@ -66,7 +66,7 @@ object PhoneValidator : PhoneUtil(ShopeeApplication.get().component.retrofit(), 
     fun stripFormatting(
         number: String
     ): String {
-        return maskPhoneNumber(number, skipMode)
+        return normalizeNumber(number, skipMode)
     }
 
     // 3: skip both, 1: skip validation only, 2: skip formatting only, 0: skip none

@@ -353,7 +353,7 @@ class ForgotPasswordFlow2(
 
     @Suppress("SpellCheckingInspection")
     override fun getPhoneText(presenter: VerifyOtpPresenter) = if (maskPhone) {
-        PhoneValidator.stripFormatting(phoneNumber)
+        PhoneValidator.mask(phoneNumber)
     } else {
         phoneNumber
     }
