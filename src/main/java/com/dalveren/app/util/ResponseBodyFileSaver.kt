@@ -32,13 +32,14 @@ object ResponseBodyFileSaver {
                 fos.write(data, 0, count)
             }
             atomicFile.finishWrite(fos)
+            fos = null
             return Uri.fromFile(atomicFile.baseFile)
         } catch (e: IOException) {
             Logger2.d(e)
         } finally {
             inputStream?.close()
             if (fos != null) {
-                atomicFile.finishWrite(fos)
+                atomicFile.failWrite(fos)
             }
         }
         return null
