@@ -30,7 +30,7 @@ class StorageBenchmarkHelper(private val store: StorageMetricsStore) {
     }
 
     fun formatWriteSpeedRange(): String? {
-        val writeSpeedMb = store.sequentialReadSpeed / (1024.0 * 1024.0) // Convert to MB/s
+        val writeSpeedMb = store.sequentialWriteSpeed / (1024.0 * 1024.0) // Convert to MB/s
         if (writeSpeedMb <= 0) return null
 
         // Binary MB/s truncated to a 50 MB/s bucket, so 180.5 gives "150 ~ 200 MB/s".
@@ -131,12 +131,14 @@ class StorageBenchmarkHelper(private val store: StorageMetricsStore) {
         var bytesWritten = 0
 
         // 4096 divides 8 MiB evenly, so exactly 2048 writes reach the size with no overshoot.
-        while (bytesWritten < fileSize) {
-            rawAccess.write(buffer)
-            bytesWritten += buffer.size
+        try {
+            while (bytesWritten < fileSize) {
+                rawAccess.write(buffer)
+                bytesWritten += buffer.size
+            }
+        } finally {
+            rawAccess.close()
         }
-
-        rawAccess.close()
         val endTime = System.currentTimeMillis()
         val durationMs = endTime - startTime
 
