@@ -173,7 +173,8 @@ object DeepLinkHandler {
                 }
 
                 val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-                if (fallbackUrl != null) {
+                val fallbackScheme = fallbackUrl?.let { Uri.parse(it).scheme }
+                if (fallbackUrl != null && (fallbackScheme.equals("http", ignoreCase = true) || fallbackScheme.equals("https", ignoreCase = true))) {
                     openInWebPage(webView, loadInNewActivity, fallbackUrl)
                     return
                 }
@@ -266,6 +267,11 @@ object DeepLinkHandler {
                 intent.getStringExtra("browser_fallback_url") ?: throw IllegalArgumentException(
                     "Required value was null."
                 )
+
+            val scheme = Uri.parse(url).scheme
+            if (!scheme.equals("http", ignoreCase = true) && !scheme.equals("https", ignoreCase = true)) {
+                return false
+            }
 
             webView.loadUrl(url)
             true
