@@ -23,7 +23,10 @@ class ImageUploader(
 
     override fun execute(): UploadTask.UploadResult {
         val path =
-            BBPathManager.getInstance().getImagePath(imageId, fileServerId)
+            BBPathManager.getInstance().getImagePath(
+                imageId,
+                if (fileServerId > 0 && serverConfig != null) fileServerId else 0
+            )
         // A missing local file cannot succeed on a retry, so this failure is not retryable.
         if (!File(path).exists()) {
             return UploadTask.UploadResult.Failure(false)
