@@ -13,7 +13,9 @@ class TcpHeartbeatScheduler(
 ) {
 
     private val pingIntervalSeconds: Long = store.tcpPingIntervalTimeInSeconds
+    @Volatile
     private var scheduledTask: Future<*>? = null
+    private var pingGeneration = 0
 
     fun setScheduledTask(task: Future<*>?) {
         this.scheduledTask = task
@@ -25,10 +27,12 @@ class TcpHeartbeatScheduler(
      */
     val isPingEnabled: Boolean get() = pingIntervalSeconds > 0
 
+    @Synchronized
     fun startPing() {
         if (!isPingEnabled) {
             return
         }
+        val generation = pingGeneration
 
         // This one-shot task schedules itself again, so each ping comes one interval after the
         // previous run ends.
@@ -44,12 +48,18 @@ class TcpHeartbeatScheduler(
                 getMinAppVersion()
 
                 // reschedule ping
-                setScheduledTask(executor.schedule(this, pingIntervalSeconds, TimeUnit.SECONDS))
+                synchronized(this@TcpHeartbeatScheduler) {
+                    if (generation == pingGeneration) {
+                        setScheduledTask(executor.schedule(this, pingIntervalSeconds, TimeUnit.SECONDS))
+                    }
+                }
             }
         }, pingIntervalSeconds, TimeUnit.SECONDS)
     }
 
+    @Synchronized
     fun stopPing() {
+        pingGeneration++
         val task = scheduledTask ?: return
         if (!task.isCancelled && !task.isDone) {
             task.cancel(true)
