@@ -56,6 +56,7 @@ class KeyboardLayoutAdjuster(private val context: Context,
     fun removeLayoutListener() {
         treeObserver?.let {
             if (it.isAlive) it.removeOnGlobalLayoutListener(layoutListener)
+            else rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         }
     }
 
