@@ -47,7 +47,7 @@ object UrlWhiteListUtils {
             isAccessible(Uri.parse(url))
         } catch (e: Exception) {
             Logger2.logException(e)
-            true
+            false
         }
     }
     fun onCCMSUpdate() {
