@@ -220,7 +220,9 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         activityHandler.onActivityResult(this, requestCode, resultCode, data);
-        bridge.onActivityResult(this, requestCode, resultCode, data);
+        if (bridge != null) {
+            bridge.onActivityResult(this, requestCode, resultCode, data);
+        }
         if (appBridge != null) {
             appBridge.onActivityResult(this, requestCode, resultCode, data);
         }
@@ -231,7 +233,7 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
     @Override
     public void onBackPressed() {
         // The bridge gets first refusal, so the page can consume back before the activity closes.
-        if (!bridge.onBackPressed()) {
+        if (bridge == null || !bridge.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -245,7 +247,9 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
         }
         super.onDestroy();
         activityHandler.onDestroy();
-        bridge.onDestroy();
+        if (bridge != null) {
+            bridge.onDestroy();
+        }
         if (appBridge != null) {
             appBridge.onDestroy();
         }
@@ -268,7 +272,9 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
     @Override
     public void onRequestPermissionsResult(final int requestCode,
                                            String[] permissions, int[] grantResults) {
-        bridge.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        if (bridge != null) {
+            bridge.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        }
         if (appBridge != null) {
             appBridge.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         }
