@@ -91,6 +91,7 @@ public class WebPageView extends FrameLayout {
     public void setPageModel(WebPageModel pageModel) {
         url = pageModel.getUrl();
         errorView.setVisibility(GONE);
+        webView.setVisibility(VISIBLE);
         webView.loadUrl(url);
     }
 
