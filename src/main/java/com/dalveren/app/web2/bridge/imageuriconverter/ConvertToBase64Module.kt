@@ -24,12 +24,14 @@ class ConvertToBase64Module(context: Context) : BridgeModule<ImageConverterReque
                 return
             }
             val promise = webPromise
-            org.androidannotations.api.BackgroundExecutor.execute(Runnable {
+            org.androidannotations.api.BackgroundExecutor.execute(Runnable { try {
                 val base64 = "data:image/jpeg;base64," + Base64.encodeToString(file.readBytes(), 0)
                 if (view != null) {
                     promise?.respond(BridgeResult.successWithData(ImageConverterResponse(base64)))
                 }
-            })
+            } catch (e: Exception) {
+                promise?.respond(BridgeResult.errorWithCode(2, "Failed to convert image"))
+            } })
         } catch (e: Exception) {
             sendResponse(BridgeResult.errorWithCode(2, "Failed to convert image"))
         }
