@@ -31,7 +31,7 @@ class ShareModule(context: Context, private val sharing: Sharing) :
             sendResponse(BridgeResult.failureWithMessage("Invalid share request"))
             return
         }
-        sharing.share(activity, sharingAppId, request.sharingData?.toString(), ShareCallback { result ->
+        sharing.share(activity, sharingAppId, request?.sharingData?.toString(), ShareCallback { result ->
             sendResponse(
                 if (result.errorCode == ShareResult.SUCCESS) BridgeResult.success()
                 else BridgeResult.errorWithCode(result.errorCode, result.errorMessage)
