@@ -8,6 +8,10 @@ import com.dalveren.shopeenetwork.common.tcp.RetryDecision
 import com.dalveren.shopeenetwork.common.tcp.TcpError
 import com.dalveren.shopeenetwork.common.tcp.TcpPacketHandler
 import com.dalveren.shopeenetwork.okhttp.OkHttpClientFactory2
+import java.net.Socket
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 
 object ShopeeNetworkClientFactory {
@@ -73,7 +77,7 @@ object ShopeeNetworkClientFactory {
                                         this.host = resolution.domainName
                                         this.port = 20443
                                         val factory = SSLSocketFactory.getDefault()
-                                        this.socket = factory.createSocket(resolution.domainName, 20443)
+                                        this.socket = verifiedSocket(factory.createSocket(resolution.domainName, 20443), resolution.domainName)
                                         configTcp.tcpPerfTracker.startRequest()
                                     } catch (e: Exception) {
                                         logger.error("could not init socket")
@@ -97,7 +101,7 @@ object ShopeeNetworkClientFactory {
                                         this.host = resolution.ipAddress
                                         this.port = 20443
                                         val factory = SSLSocketFactory.getDefault()
-                                        this.socket = factory.createSocket(resolution.ipAddress, 20443)
+                                        this.socket = verifiedSocket(factory.createSocket(resolution.ipAddress, 20443), resolution.domainName)
                                         configTcp.tcpPerfTracker.startRequest()
                                     } catch (e: Exception) {
                                         logger.error("could not init socket")
@@ -108,7 +112,7 @@ object ShopeeNetworkClientFactory {
                                             this.host = resolution.domainName
                                             this.port = 20443
                                             val factory = SSLSocketFactory.getDefault()
-                                            this.socket = factory.createSocket(resolution.domainName, 20443)
+                                            this.socket = verifiedSocket(factory.createSocket(resolution.domainName, 20443), resolution.domainName)
                                             configTcp.tcpPerfTracker.startRequest()
                                         } catch (e: Exception) {
                                             logger.error("could not init socket")
@@ -172,5 +176,14 @@ object ShopeeNetworkClientFactory {
         }
 
         return builder.build()
+    }
+
+    private fun verifiedSocket(socket: Socket, hostname: String): Socket {
+        val sslSocket = socket as SSLSocket
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSocket.session)) {
+            sslSocket.close()
+            throw SSLPeerUnverifiedException("Hostname $hostname not verified")
+        }
+        return sslSocket
     }
 }
