@@ -66,14 +66,14 @@ class OutgoingPacket(
 
         clientPacket = Packet(188, byteBuffer)
 
-        if (!isLogEnabled) {
+        if (isLogEnabled) {
             packetReadable
                 .append(188).append(", ")
                 .append(headerBytes.size).append(", ")
                 .append(header.toString()).append(", ")
                 .append(payloadSize).append(", ")
                 .append(payload.contentToString())
-                .append(payload!!.fold("") { acc, byte -> "$acc ${byte.toInt()}" })
+                .append(payload?.fold("") { acc, byte -> "$acc ${byte.toInt()}" })
         }
     }
 
