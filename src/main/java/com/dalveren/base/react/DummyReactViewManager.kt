@@ -11,7 +11,7 @@ class DummyReactViewManager(private val viewName: String) : SimpleViewManager<Vi
         // Every instance this manager creates raises a dev alert and renders as an empty
         // placeholder View.
         DevAlert.show(viewName, "$viewName feature is not available in this app")
-        return View(reactContext.currentActivity)
+        return View(reactContext)
     }
 
     override fun getName(): String = viewName
