@@ -214,6 +214,10 @@ public class AgoraVideoAuthManager {
         LogFacade.error(TAG, "call mRtcEngine.join(" + channelId + " user:"
                 + userId + " tok:***)");
         ensureRtcEngine();
+        if (builder == null) {
+            LogFacade.error(TAG, "joinChannel error, rtc builder is not ready");
+            return;
+        }
         JoinParams.JoinParamsBuilder mJoinParamsBuilder = new JoinParams.JoinParamsBuilder();
         mJoinParamsBuilder.setUrl(url);
         mJoinParamsBuilder.setToken(token);
@@ -258,7 +262,6 @@ public class AgoraVideoAuthManager {
 
     public void release() {
         leaveChannel();
-        rtcLiveManager = null;
         joined = false;
         channelId = null;
         url = null;
@@ -268,6 +271,7 @@ public class AgoraVideoAuthManager {
         if (rtcLiveManager != null) {
             rtcLiveManager.setPushListener(null);
         }
+        rtcLiveManager = null;
         pushListener = null;
         secondaryPushListener = null;
     }
