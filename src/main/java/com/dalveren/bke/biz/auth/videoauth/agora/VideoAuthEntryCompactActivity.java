@@ -163,6 +163,14 @@ public class VideoAuthEntryCompactActivity extends BaseActivity implements Seaba
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (!TextUtils.isEmpty(applicationId)) {
+            outState.putString("applicationId", applicationId);
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSeabankClick(View view) {
         // On the waiting page any click goes to the leave-queue dialog. Otherwise only the back
         // icon finishes.
@@ -233,7 +241,7 @@ public class VideoAuthEntryCompactActivity extends BaseActivity implements Seaba
         // The id may be null if neither the intent nor the saved state supplied it.
         bundle.putString("applicationId", applicationId);
         currentFragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.content, currentFragment);
+        fragmentTransaction.replace(R.id.content, currentFragment);
         fragmentTransaction.commit();
     }
 
