@@ -895,7 +895,7 @@ public class VideoAuthServiceCompactActivity extends BaseMvpActivity<IServiceVie
                 onRemoteUserEvent(1);
                 break;
             case -1301:
-                onLocalVideoError(event, null);
+                onLocalVideoError(3401, null);
                 break;
             case 5001:
                 onLocalUserEvent(1);
@@ -1177,9 +1177,9 @@ public class VideoAuthServiceCompactActivity extends BaseMvpActivity<IServiceVie
                     .setPositiveId(R.string.seabank_sdk_bt_go_to_setting_page)
                     .build();
             permissionSettingDialog.setCommonDialogClickCallback(new SettingsDialogCallback(this));
-            if (!permissionSettingDialog.isShowing()) {
-                permissionSettingDialog.show();
-            }
+        }
+        if (!permissionSettingDialog.isShowing()) {
+            permissionSettingDialog.show();
         }
     }
 
@@ -1197,6 +1197,7 @@ public class VideoAuthServiceCompactActivity extends BaseMvpActivity<IServiceVie
                 mediaPlayer.setLooping(true);
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
                         assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 LogFacade.debugWithThrowable(TAG, "playMp3 exception:", e);
