@@ -148,7 +148,7 @@ public class WaitingFragment extends BaseFragment implements SeabankClickListene
             presenter.detach();
         }
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
