@@ -124,7 +124,7 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
             // Example: 60 minutes remaining with a 10 minute interval gives 6 slots and a count of
             // 5, so pop-ups come at minutes 10 to 50 and none is due in the same minute as the
             // timeout. If the interval does not divide the wait, the count is the wait divided by
-            // the pop-up duration instead: 65 / 1 = 65.
+            // the interval instead: 65 / 10 = 6.
             if (remainingWaitingMinute % popUpIntervalMinute == 0) {
                 displayCount = remainingWaitingMinute / popUpIntervalMinute;
                 if (displayCount > 0) {
@@ -133,7 +133,7 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
                     count = remainingWaitingMinute / popUpDurationMinute;
                 }
             } else {
-                count = remainingWaitingMinute / popUpDurationMinute;
+                count = remainingWaitingMinute / popUpIntervalMinute;
             }
             LogFacade.debugFormatted(TAG, "init params is [hasInQueued: %s], [estimatedWaitTimeMinute: %s], [popUpIntervalMinute: %s], [popUpDurationMinute: %s], [remainingWaitingMinute: %s]", hasInQueued, estimatedWaitTimeMinute, popUpIntervalMinute, popUpDurationMinute, remainingWaitingMinute);
             // The delay is computed in int milliseconds: 60 minutes is 3,600,000 ms. Values fit
@@ -171,11 +171,12 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
                     // Only the first creation of the video call activity clears the notification
                     // and stops the ringtone. After that, videocallPageNotCreated stays false and
                     // later creations do nothing.
-                    application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    Application.ActivityLifecycleCallbacks pageCallbacks = new Application.ActivityLifecycleCallbacks() {
                         @Override
                         public void onActivityCreated(Activity activity, Bundle bundle) {
                             if ((activity instanceof VideoAuthServiceCompactActivity) && videocallPageNotCreated) {
                                 videocallPageNotCreated = false;
+                                application.unregisterActivityLifecycleCallbacks(this);
                                 if (mNotifyMgr != null) {
                                     mNotifyMgr.cancel(highPNId);
                                 }
@@ -212,7 +213,8 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
                         public void onActivityDestroyed(Activity activity) {
 
                         }
-                    });
+                    };
+                    application.registerActivityLifecycleCallbacks(pageCallbacks);
 
                     JsonObject data = new JsonObject();
                     data.addProperty("applicationId", mApplicationId);
@@ -251,6 +253,7 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
                                             LogFacade.debug(TAG, "no response, cancel notification and stop MP3");
                                             stopMedia();
                                             mNotifyMgr.cancel(highPNId);
+                                            application.unregisterActivityLifecycleCallbacks(pageCallbacks);
                                         }
                                     }
                                 }, 60000L);
@@ -505,6 +508,13 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
                 mediaPlayer.prepare();
             } catch (IOException exception) {
                 LogFacade.debugWithThrowable(TAG, "playMp3 exception:", exception);
+            } finally {
+                if (fEffect != null) {
+                    try {
+                        fEffect.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         if (videocallPageNotCreated) {
