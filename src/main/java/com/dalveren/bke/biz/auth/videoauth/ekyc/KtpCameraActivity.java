@@ -210,6 +210,8 @@ public class KtpCameraActivity extends CameraActivity implements SeabankClickLis
         // A logged-out user is routed to the main page and no upload is made.
         IUserManager userManager = ServiceRegistry.getInstance().get(IUserManager.class);
         if (!userManager.isLogin()) {
+            hideLoading();
+            usePhotoButton.setText(R.string.seabank_sdk_bt_confirm);
             AdapterCore.getInstance().abstractRouterAdapterHandler.push(this, "seabank/app/main");
             return;
         }
