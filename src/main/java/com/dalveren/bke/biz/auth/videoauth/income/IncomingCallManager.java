@@ -138,6 +138,7 @@ public class IncomingCallManager {
                 // Offset and length are needed because an asset descriptor points into the APK
                 // file rather than at a standalone file.
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                fileDescriptor.close();
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 LogFacade.debugWithThrowable(TAG,"playMp3 exception:",e);
