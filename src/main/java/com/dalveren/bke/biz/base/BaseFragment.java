@@ -175,8 +175,8 @@ public abstract class BaseFragment extends Fragment implements
   @Override
   public void onPause() {
     super.onPause();
-    // Reports invisible only when the fragment no longer passes isVisibleOnScreen.
-    if (!isVisibleOnScreen()) {
+    // Reports invisible only when the fragment still passes isVisibleOnScreen, matching onResume.
+    if (isVisibleOnScreen()) {
       onInVisibleToUser();
     }
   }
