@@ -173,7 +173,7 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
         if (baseModel == null) {
             baseModel = createModel(modelClass);
             // A failed creation is not cached, so the next call tries again.
-            if (baseModel != null) {
+            if (baseModel != null && mModelMap != null) {
                 mModelMap.put(key, baseModel);
             }
         }
