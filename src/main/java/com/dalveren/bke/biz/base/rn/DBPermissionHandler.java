@@ -111,6 +111,7 @@ public class DBPermissionHandler {
         for(int i = 0; i < permissionList.size(); i++) {
             String permission = permissionList.get(i);
             if(TextUtils.isEmpty(permission)) {
+                permissions[i] = PackageManager.PERMISSION_DENIED;
                 continue;
             }
             permissions[i] = ContextCompat.checkSelfPermission(context, permission);
