@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -47,12 +48,11 @@ import com.dalveren.sdk.spspdt.SPSSDK;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Calendar;
 
 public class SeaBankSDK extends MainDelegate {
 
     /**
-     * Milliseconds, compared against wall-clock time in checkEnterHomePageBefore.
+     * Milliseconds, compared against time since boot in checkEnterHomePageBefore.
      */
     public static final int MIN_CALL_TIME_GAP = 600;
 
@@ -113,11 +113,11 @@ public class SeaBankSDK extends MainDelegate {
                     SdkConfig.getInstance().getContext().getString(R.string.seabank_sdk_error_enter_homepage_params_desc));
             return false;
         }
-        long currentTime = Calendar.getInstance().getTimeInMillis();
+        long currentTime = SystemClock.elapsedRealtime();
         // Calls less than MIN_CALL_TIME_GAP ms after the last accepted call are dropped without
         // calling the listener. Example: accepted at 10000, a call at 10500 is dropped (gap 500),
-        // and a call at 10600 is accepted. If the wall clock moves backwards, the gap is negative
-        // and calls are dropped until the clock passes the stored time again.
+        // and a call at 10600 is accepted. Time since boot is used, so changes to the wall clock
+        // do not affect the gap.
         if (currentTime - mLastCallEnterHomeTime < MIN_CALL_TIME_GAP) {
             LogFacade.error(TAG, "SeaBankSDK.enterHomePage has be called too frequently");
             return false;
