@@ -40,8 +40,11 @@ public class CerUtils {
             // The platform default keystore type must match the stored file's format or load
             // throws.
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            keyStore.load(bksBySdcard, bksPassword.toCharArray());
-            bksBySdcard.close();
+            try {
+                keyStore.load(bksBySdcard, bksPassword.toCharArray());
+            } finally {
+                bksBySdcard.close();
+            }
 
             keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keyManagerFactory.init(keyStore, bksPassword.toCharArray());
@@ -64,8 +67,11 @@ public class CerUtils {
 
             InputStream bksBySdcard = assetManager.open(assetBksCerName);
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            keyStore.load(bksBySdcard, bksPassword.toCharArray());
-            bksBySdcard.close();
+            try {
+                keyStore.load(bksBySdcard, bksPassword.toCharArray());
+            } finally {
+                bksBySdcard.close();
+            }
 
             keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keyManagerFactory.init(keyStore, bksPassword.toCharArray());
