@@ -323,12 +323,7 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
         if (!token.startsWith("62")) {
             token = "62" + token;
         }
-        if (shopeeUserInfo != null) {
-            shopeeUserInfo.setPhone(token);
-            return shopeeUserInfo;
-        } else {
-            shopeeUserInfo = new ShopeeUserInfo(String.valueOf(userSession.getRoleId()), userSession.getNickname(), userSession.getAvatarUrl(), token, userSession.getSessionId(), getShopeeUserStatus(userSession.getStatus()));
-        }
+        shopeeUserInfo = new ShopeeUserInfo(String.valueOf(userSession.getRoleId()), userSession.getNickname(), userSession.getAvatarUrl(), token, userSession.getSessionId(), getShopeeUserStatus(userSession.getStatus()));
         return shopeeUserInfo;
     }
 
