@@ -322,7 +322,7 @@ public class UserManagerImpl implements IUserManager {
 
     @Override
     public void save() {
-        saveUserToStorage(null);
+        saveUserToStorage(getUserInfo());
     }
 
     @Override
