@@ -216,12 +216,12 @@ public class User implements IUserInfo {
 
     @Override
     public String getClientStatus() {
-        return TextUtils.isEmpty(accStatus) ? "" : accStatus;
+        return TextUtils.isEmpty(clientStatus) ? "" : clientStatus;
     }
 
     @Override
     public void setClientStatus(String accStatus) {
-        this.accStatus = accStatus;
+        this.clientStatus = accStatus;
     }
 
     @Override
