@@ -92,6 +92,9 @@ public class LoginNormalBinding extends AbstractLoginNormalBinding  {
     // 脏位标记
     public long dirtyFlags = -1L;
 
+    // The text watcher currently attached to etPhone, so it can be removed when it changes.
+    private android.text.TextWatcher addedTextWatcher;
+
     public LoginNormalBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the size of the bindings array, indices 0–9.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
@@ -279,7 +282,13 @@ public class LoginNormalBinding extends AbstractLoginNormalBinding  {
         }
 
         if ((dirtyFlags & 56L) != 0) {
-            etPhone.addTextChangedListener(textWatcherGet);
+            if (addedTextWatcher != null) {
+                etPhone.removeTextChangedListener(addedTextWatcher);
+            }
+            addedTextWatcher = textWatcherGet;
+            if (textWatcherGet != null) {
+                etPhone.addTextChangedListener(textWatcherGet);
+            }
         }
 
         // Only a full invalidate (0x20) attaches the inverse listeners; setViewModel on its own
