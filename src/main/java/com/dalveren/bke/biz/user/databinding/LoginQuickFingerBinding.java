@@ -54,6 +54,9 @@ public class LoginQuickFingerBinding extends LoginQuickFingerBindingBase {
     // 脏位标记
     public long dirtyFlags = -1L;
 
+    // The watcher last added to passwordEditText, removed before a new one is added
+    private android.text.TextWatcher previousTextWatcher;
+
     static {
         // Indices 3–8 are looked up by id and 0–2 are the tagged views. Together they fill the 9
         // slots given to mapBindings.
@@ -105,9 +108,9 @@ public class LoginQuickFingerBinding extends LoginQuickFingerBindingBase {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Overwrites the initial -1 with 0x8. That bit matches masks 25, 26 and 28, so every
-            // field is re-read.
-            dirtyFlags = 8L;
+            // Overwrites the initial -1 with 0x8 | 0x10. Both bits match masks 25, 26 and 28, so every
+            // field is re-read, and 0x10 also attaches the inverse listener.
+            dirtyFlags = 24L;
         }
         requestRebind();
     }
@@ -202,7 +205,13 @@ public class LoginQuickFingerBinding extends LoginQuickFingerBindingBase {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(passwordEditText, viewModelPasswordGet);
         }
         if ((dirtyFlags & 26L) != 0) {
-            passwordEditText.addTextChangedListener(viewModelTextWatcherGet);
+            if (previousTextWatcher != null) {
+                passwordEditText.removeTextChangedListener(previousTextWatcher);
+            }
+            if (viewModelTextWatcherGet != null) {
+                passwordEditText.addTextChangedListener(viewModelTextWatcherGet);
+            }
+            previousTextWatcher = viewModelTextWatcherGet;
         }
         // Only bit 0x10 attaches the inverse listener; 0x8 on its own does not.
         if ((dirtyFlags & 16L) != 0) {
