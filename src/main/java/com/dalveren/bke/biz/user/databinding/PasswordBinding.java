@@ -53,6 +53,8 @@ public class PasswordBinding extends AbstractPasswordBinding {
     };
   // bit 0: text watcher field, bit 1: password field, bit 2: view model, bit 3: listener setup
   public long dirtyFlags = 0xffffffffffffffffL;
+  // The watcher most recently added to passwordEdit, removed before the next one is added
+  private TextWatcher oldTextWatcher;
 
   public PasswordBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 7 slots hold the root at 0, passwordEdit at 1 and the listed ids at 2 to 6.
@@ -221,9 +223,15 @@ public class PasswordBinding extends AbstractPasswordBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordEdit, viewModelPasswordGet);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-            // Runs on every watcher, view model or setup change. It adds whatever textWatcher
-            // holds at that moment, which may be null.
-            this.passwordEdit.addTextChangedListener(viewModelTextWatcherGet);
+            // Runs on every watcher, view model or setup change. It swaps the previous watcher for
+            // whatever textWatcher holds at that moment, adding nothing when that is null.
+            if (oldTextWatcher != null) {
+                this.passwordEdit.removeTextChangedListener(oldTextWatcher);
+            }
+            if (viewModelTextWatcherGet != null) {
+                this.passwordEdit.addTextChangedListener(viewModelTextWatcherGet);
+            }
+            oldTextWatcher = viewModelTextWatcherGet;
     }
     if ((dirtyFlags & 0x8L) != 0) {
             // Runs only on the setup bit 0x8, so once per invalidateAll and not on each view model
