@@ -39,7 +39,7 @@ public class RefreshTokenManager {
     /**
      * refresh token
      */
-    public void startRefresh() {
+    public synchronized void startRefresh() {
         LogFacade.debug(TAG, "startRefresh");
         // A second call while the thread and handler both exist does nothing, so only one chain of
         // scheduled refreshes ever runs.
@@ -60,7 +60,7 @@ public class RefreshTokenManager {
         refreshInterval = val;
     }
 
-    public void stopRefresh() {
+    public synchronized void stopRefresh() {
         LogFacade.debug(TAG, "stopRefresh");
 
         // Pending refresh messages are dropped before the looper quits, and both fields are nulled
@@ -95,9 +95,17 @@ public class RefreshTokenManager {
                     // Each handled message refreshes and then queues the next one, repeating every
                     // refreshInterval (default 30 * 60 * 1000 = 1,800,000 ms). Once stopRefresh
                     // has nulled the thread, nothing is refreshed or rescheduled.
-                    if (refreshThread != null && refreshThread.isAlive()) {
+                    boolean active;
+                    synchronized (RefreshTokenManager.this) {
+                        active = refreshHandler == this && refreshThread != null && refreshThread.isAlive();
+                    }
+                    if (active) {
                         refreshToken();
-                        scheduleRefresh();
+                        synchronized (RefreshTokenManager.this) {
+                            if (refreshHandler == this) {
+                                scheduleRefresh();
+                            }
+                        }
                     }
 
                     super.handleMessage(message);
@@ -118,7 +126,7 @@ public class RefreshTokenManager {
     /**
      * schedule refresh token after fixed time
      */
-    public final void scheduleRefresh() {
+    public final synchronized void scheduleRefresh() {
         // Does nothing when refreshing was never started or has been stopped.
         if (refreshHandler != null && refreshThread != null) {
             Message message = Message.obtain();
