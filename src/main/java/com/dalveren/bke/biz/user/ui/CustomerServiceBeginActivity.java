@@ -209,6 +209,9 @@ public class CustomerServiceBeginActivity
                 }
             }
         }
+        if (grantResults.length > 0 && PermissionUtils.checkPermissions(this)) {
+            viewModel.beginFlow(this);
+        }
     }
 
     @Override
