@@ -317,7 +317,7 @@ public class PhoneNumActivity extends BaseMvvmActivity<AbstractPhoneNumBinding, 
         viewModel.events.sceneEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String type) {
-                // The phone field is disabled in every scene. Only registration adds the divider
+                // The phone field is disabled only in registration, which also adds the divider
                 // that opens the wrong-number dialog.
                 if ("SHOPEEPAY_SEABANK_REGISTRATION_SDK".equals(type)) {
                     binding.phoneEdit.setEnabled(false);
@@ -329,7 +329,7 @@ public class PhoneNumActivity extends BaseMvvmActivity<AbstractPhoneNumBinding, 
                         }
                     });
                 } else {
-                    binding.phoneEdit.setEnabled(false);
+                    binding.phoneEdit.setEnabled(true);
                 }
             }
         });
