@@ -44,6 +44,7 @@ public class PreLoginActivity extends BaseActivity {
             if (TextUtils.isEmpty(params) || "{}".equals(params)) {
                 LogFacade.warn(TAG, "bundle data is empty, no page to push");
                 finish();
+                return;
             }
             handleBundleData(params);
         }
