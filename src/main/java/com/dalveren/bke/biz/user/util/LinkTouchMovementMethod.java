@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 /**
- * Handles DOWN and UP itself. When a touch lands on a ClickableSpan, the span's onClick runs at
- * once and the event is consumed.
+ * Handles DOWN and UP itself. When a touch lands on a ClickableSpan, the event is consumed and the
+ * span's onClick runs on UP.
  */
 public class LinkTouchMovementMethod extends LinkMovementMethod {
 
@@ -35,7 +35,9 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
             int off = layout.getOffsetForHorizontal(line, x);
             ClickableSpan[] link = buffer.getSpans(off, off, ClickableSpan.class);
             if (0 < link.length) {
-                link[0].onClick(widget);
+                if (action == MotionEvent.ACTION_UP) {
+                    link[0].onClick(widget);
+                }
                 // A transparent background over the link, plus clearing the selection, means no
                 // press highlight is left behind.
                 BackgroundColorSpan backSpan = new BackgroundColorSpan(Color.TRANSPARENT);
