@@ -92,7 +92,7 @@ public class FacialUserInfoViewModel extends BaseViewModel<BaseModel> {
 
     // The trimmed NIK must be exactly 16 characters. Its content is not checked.
     if (TextUtils.isEmpty(nik) || nik.length() != 16) {
-      LogFacade.warn(logTag, "termination start Illegal nik：" + nik);
+      LogFacade.warn(logTag, "termination start Illegal nik length：" + nik.length());
       ToastUtil.showMessage(
               new ToastMessage(
                       getApplication().getString(R.string.seabank_sdk_toast_user_enter_legal_id), "failure"));
