@@ -247,6 +247,9 @@ public class FacialVerificationViewModel extends SofttokenViewModel<BaseModel> i
 
     public void releaseResources() {
         releaseCamera();
+        if (frameProcessor instanceof FaceFrameProcessor) {
+            ((FaceFrameProcessor) frameProcessor).faceDetector.release();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             LogFacade.debug(LOG_TAG, "unregister facial verification eventbus");
             EventBus.getDefault().unregister(this);
