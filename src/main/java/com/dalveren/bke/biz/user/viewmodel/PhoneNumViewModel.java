@@ -214,8 +214,9 @@ public class PhoneNumViewModel extends SofttokenViewModel<BaseModel> implements 
     String scene = getScene();
     ResponseSingle<BaseInfoResp> responseSingle =
         UserApiRequests.postSceneRequest(normalizedPhone, scene, getRequestKey());
-    // A null request ends here with only a log.
+    // A null request ends here: loading is hidden and the case is logged.
     if (responseSingle == null) {
+      hideLoading();
       LogFacade.error("UserBize", "resendVerifycode scene:" + scene + " return null");
       return;
     }
