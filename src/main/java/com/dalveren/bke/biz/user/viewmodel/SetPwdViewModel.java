@@ -159,8 +159,8 @@ public class SetPwdViewModel extends OneTimeBaseViewModel<BaseModel> implements 
         if ("SHOPEEPAY_SEABANK_REGISTRATION_SDK".equals(scene) || "SHOPEE_LINKAGE_REGISTRATION".equals(scene)) {
             UserApiRequests.register(getPhone(), getTranId(), password, getScene(), getStep(), getRequestKey())
                     .subscribe(new SetPwdCallback(this,this, activity));
+            showLoading();
         }
-        showLoading();
     }
 
     /**
