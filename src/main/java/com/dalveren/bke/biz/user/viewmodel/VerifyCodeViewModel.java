@@ -105,7 +105,7 @@ public class VerifyCodeViewModel extends SofttokenViewModel<EncryptedUserInfoMod
         public void call() {
             // The countdown starts in the same call as the request, not in the callback, so a
             // failed resend still locks the button for the full interval.
-            getModel(EncryptedUserInfoModel.class).submitEncryptedInfo(getPhone(), getTranId(),
+            getModel(EncryptedUserInfoModel.class).submitEncryptedInfo(normalizedPhone, getTranId(),
                     getMode(), getScene(), getStep(), getRequestKey(), resendCallback);
             startCountDown();
         }
@@ -311,7 +311,7 @@ public class VerifyCodeViewModel extends SofttokenViewModel<EncryptedUserInfoMod
         Logger.info(TAG, "收到输入的验证码");
         showLoading();
         UserApiRequests.verifyOtp(
-                getPhone(),
+                normalizedPhone,
                 getTranId(),
                 code,
                 getMode(),
