@@ -297,6 +297,7 @@ public class LoginViewModel<M extends UserInfoModel> extends SofttokenViewModel<
                 // error and the callback gets an empty message.
                 if (baseInfoResp == null || baseInfoResp.rdExtraInfo == null) {
                     hideLoading();
+                    setReady(true);
                     ToastUtil.showMessage(new ToastMessage(SdkConfig.getInstance().getContext().
                             getString(R.string.seabank_sdk_toast_auth_system_errror), "failure"));
                     LogFacade.error(TAG, "pinLogin result baseInfoResp empty!");
