@@ -69,9 +69,9 @@ public class SofttokenViewModel<M extends BaseModel> extends AuthBaseViewModel<M
 
         // 登陆信息默认保存
         IUserManager userManager = ServiceRegistry.getInstance().get(IUserManager.class);
-        // rdExtraInfo is dereferenced here without a check, unlike the BST branch of
+        // rdExtraInfo is checked for null here, as in the BST branch of
         // handleBaseInfoResp.
-        if (!TextUtils.isEmpty(baseResp.rdExtraInfo.phone)) {
+        if (baseResp.rdExtraInfo != null && !TextUtils.isEmpty(baseResp.rdExtraInfo.phone)) {
             userManager.getUserInfo().setPhoneNo(baseResp.rdExtraInfo.phone);
         } else {
             userManager.getUserInfo().setPhoneNo(phone);
