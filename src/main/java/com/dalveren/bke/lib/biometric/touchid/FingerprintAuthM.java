@@ -25,7 +25,8 @@ public class FingerprintAuthM implements BiometricAuthenticator {
     public FingerprintDialogFragment dialog;
 
     /**
-     * Static, so shared by every instance; assigned only when initCipher succeeds.
+     * Static, so shared by every instance; assigned when initCipher succeeds and cleared when it
+     * reports a data change.
      */
     public static FingerprintManagerCompat.CryptoObject cryptoObject;
 
@@ -131,6 +132,7 @@ public class FingerprintAuthM implements BiometricAuthenticator {
             Cipher cipher = cipherHelper.createCipher();
             boolean firstTry = cipherHelper.initCipher(cipher);
             if (!firstTry) {
+                cryptoObject = null;
                 callback.onDataChange();
                 return null;
             }
