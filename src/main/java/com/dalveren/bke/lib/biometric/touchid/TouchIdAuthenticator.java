@@ -36,7 +36,14 @@ public class TouchIdAuthenticator implements BiometricAuthenticator {
                         callback.onCancel();
                         break;
                     case BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT:
+                    case BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT_PERMANENT:
                         callback.onLock();
+                        break;
+                    case BiometricPrompt.BIOMETRIC_ERROR_HW_UNAVAILABLE:
+                        callback.onHwUnavailable();
+                        break;
+                    default:
+                        callback.onCancel();
                         break;
                 }
             }
@@ -74,6 +81,7 @@ public class TouchIdAuthenticator implements BiometricAuthenticator {
     public CancellationSignal cancellationSignal;
 
     public static BiometricPrompt.CryptoObject cryptoObject = null;
+    public boolean dataChanged;
 
     @Override
     public void authenticate(Activity activity, BiometricParams params, AuthCallback callback) {
@@ -112,14 +120,20 @@ public class TouchIdAuthenticator implements BiometricAuthenticator {
                 //带CryptoObject认证失败时，删除密钥并改为不带CryptoObject认证
                 biometricPrompt.authenticate(cancellationSignal, activity.getMainExecutor(), authCallback);
             }
+        } else if (!dataChanged) {
+            // The cipher could not be set up at all: authenticate without a crypto object, as above.
+            biometricPrompt.authenticate(cancellationSignal, activity.getMainExecutor(), authCallback);
         }
     }
 
     public CipherHelper initCipher() {
+        dataChanged = false;
         try {
             CipherHelper cipherHelper = new CipherHelper();
             Cipher cipher = cipherHelper.createCipher();
             if (!cipherHelper.initCipher(cipher)) {
+                dataChanged = true;
+                cryptoObject = null;
                 callback.onDataChange();
                 return null;
             }
