@@ -30,6 +30,9 @@ public final class ToastUtil {
 
     public static void showMessage(ToastMessage message) {
         Context context = SdkConfig.getInstance().getContext();
+        if (context == null) {
+            return;
+        }
         CharSequence text = message.getText(context);
         if (TextUtils.isEmpty(text)) {
             return;
