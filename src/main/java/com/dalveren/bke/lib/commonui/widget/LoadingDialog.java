@@ -86,10 +86,10 @@ public class LoadingDialog implements LifecycleObserver {
     }
 
     private boolean handleKeyEvent(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // The listener may be asked for both the down and the up event of one press, because the
-        // event action is not checked. Returning false leaves the key to the non-cancelable
-        // dialog.
+        // The listener is asked only for the down event of one press. Returning false leaves the
+        // key to the non-cancelable dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK && loadingBackListener != null
+                && event.getAction() == KeyEvent.ACTION_DOWN
                 && loadingBackListener.onKeyBackDown()) {
             return true;
         }
