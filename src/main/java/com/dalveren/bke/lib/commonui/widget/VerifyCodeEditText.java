@@ -67,6 +67,7 @@ public class VerifyCodeEditText extends RelativeLayout {
                 }
             }
         }
+        t.recycle();
         updateUI(context);
     }
 
