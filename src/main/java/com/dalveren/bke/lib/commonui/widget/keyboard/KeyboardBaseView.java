@@ -489,6 +489,7 @@ public abstract class KeyboardBaseView extends FrameLayout {
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        repeatHandler.removeMessages(1000);
                         repeating = false;
                         break;
                 }
@@ -570,6 +571,9 @@ public abstract class KeyboardBaseView extends FrameLayout {
      * 绑定edittext
      */
     public void attachEditText(EditText editText) {
+        if (this.editText != null) {
+            this.editText.removeTextChangedListener(textWatcher);
+        }
         this.editText = editText;
         if (this.editText != null) {
             this.editText.addTextChangedListener(textWatcher);
@@ -583,8 +587,11 @@ public abstract class KeyboardBaseView extends FrameLayout {
      * 解绑edittext
      */
     public void detachEditText() {
-        // Only the reference is dropped; the watcher stays on the old EditText, and the default
+        // The watcher is removed from the old EditText and the reference dropped; the default
         // checker now reports false.
+        if (this.editText != null) {
+            this.editText.removeTextChangedListener(textWatcher);
+        }
         this.editText = null;
     }
 
