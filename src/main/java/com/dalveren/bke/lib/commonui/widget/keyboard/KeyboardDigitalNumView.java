@@ -80,11 +80,11 @@ public class KeyboardDigitalNumView extends KeyboardBaseView {
         keys.add("del");
         if (specialKeyStyle != null && specialKeyStyle.shuffle) {
             SecureRandom random = new SecureRandom();
-            // nextInt(12) yields 0 to 11. Index 0 would swap with itself, 9 keeps "0" in place,
-            // and 11 is past the 11 keys. Every swap goes through position 0.
+            // nextInt(12) yields 0 to 11. Index 0 would swap with itself, 9 keeps "0" and 10 keeps
+            // delete in place, and 11 is past the 11 keys. Every swap goes through position 0.
             for (int i = 0; i < 12; i++) {
                 int index = random.nextInt(12);
-                if (index == 9 || index == 11 || index == 0) {
+                if (index == 9 || index == 10 || index == 11 || index == 0) {
                     continue;
                 }
                 String temp = keys.get(0);
