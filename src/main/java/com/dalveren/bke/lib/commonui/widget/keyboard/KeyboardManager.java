@@ -144,7 +144,8 @@ public class KeyboardManager {
      */
     public void removeKeyboard(Activity activity) {
         if (activity != null) {
-            // scrollOffset is shared across activities and is not cleared here.
+            // scrollOffset is shared across activities and is cleared here with the listener.
+            scrollOffset = Integer.MIN_VALUE;
             keyboardViews.remove(activity.toString());
             clearScrollListener(activity);
         }
