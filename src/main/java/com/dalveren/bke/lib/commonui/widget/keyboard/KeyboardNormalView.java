@@ -345,21 +345,25 @@ public class KeyboardNormalView extends KeyboardBaseView {
             return;
         }
         for (int i = 0; i < keyContainer.getChildCount(); i++) {
-            if (!(keyContainer.getChildAt(i) instanceof TextView)) {
+            View child = keyContainer.getChildAt(i);
+            if (child instanceof FrameLayout && ((FrameLayout) child).getChildCount() > 0) {
+                child = ((FrameLayout) child).getChildAt(0);
+            }
+            if (!(child instanceof TextView)) {
                 continue;
             }
             if (keyboardSkin.textColorList != null) {
-                (((TextView) keyContainer.getChildAt(i))).setTextColor(keyboardSkin.textColorList);
+                ((TextView) child).setTextColor(keyboardSkin.textColorList);
             }
-            // Children at positions 28 and 30 of keyContainer take pressedBackground, and every
-            // other TextView child takes normalBackground.
-            if ((i == 28 || i ==30) && keyboardSkin.pressedBackground != null) {
+            // Keys at positions 28 and 31 of keyContainer take pressedBackground, and every
+            // other text key takes normalBackground.
+            if ((i == 28 || i == 31) && keyboardSkin.pressedBackground != null) {
                 // Each view gets its own drawable copy, since one Drawable instance shared by
                 // several views would share its state and bounds.
-                keyContainer.getChildAt(i).setBackground(keyboardSkin.pressedBackground.getConstantState().newDrawable());
+                child.setBackground(keyboardSkin.pressedBackground.getConstantState().newDrawable());
             } else {
                 if (keyboardSkin.normalBackground != null) {
-                    keyContainer.getChildAt(i).setBackground(keyboardSkin.normalBackground.getConstantState().newDrawable());
+                    child.setBackground(keyboardSkin.normalBackground.getConstantState().newDrawable());
                 }
             }
         }
