@@ -80,12 +80,12 @@ public class KeyboardNumView extends KeyboardBaseView {
 
         if(keyboardConfig != null && keyboardConfig.shuffle) {
             SecureRandom sr = new SecureRandom();
-            // Twelve swaps, each exchanging slot 0 with a random slot from 1 to 11 other than 9
-            // and 11 (picking 0 would swap slot 0 with itself). nextInt(12) never yields 12, so
-            // slots 9, 11 and 12 ("9", "0", "000") never move.
+            // Twelve swaps, each exchanging slot 0 with a random slot from 1 to 11 other than 3,
+            // 9, 10 and 11 (picking 0 would swap slot 0 with itself). nextInt(12) never yields 12,
+            // so slots 3, 9, 10, 11 and 12 (delete, "9", confirm, "0", "000") never move.
             for(int i = 0; i<12; i++) {
                 int randInt2 = sr.nextInt(12);
-                if(randInt2 != 9 && randInt2 != 11 && randInt2 != 0) {
+                if(randInt2 != 9 && randInt2 != 11 && randInt2 != 0 && randInt2 != 3 && randInt2 != 10) {
                     String tmpKey = keys.get(0);
                     keys.set(0, keys.get(randInt2));
                     keys.set(randInt2, tmpKey);
