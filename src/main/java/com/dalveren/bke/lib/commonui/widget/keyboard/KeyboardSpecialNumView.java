@@ -204,7 +204,7 @@ public class KeyboardSpecialNumView extends KeyboardBaseView {
                     styleSpecialKey(keyView);
                     // "#+=" is one and a half keys plus half an offset wide.
                     View keyViewWapper = wrapKeyView(keyView, keyWidth2+keyWidth2/2+keyOffset/2,  keyHeight2);
-                    FrameLayout.LayoutParams normalKeyParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, keyHeight2+verticalSpacing/2+paddingBottom);
+                    FrameLayout.LayoutParams normalKeyParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, keyHeight2+verticalSpacing);
                     normalKeyParam.leftMargin = viewLeft;
                     normalKeyParam.topMargin = viewTop-verticalSpacing/2;
                     keyContainer.addView(keyViewWapper,normalKeyParam);
