@@ -92,6 +92,7 @@ public class FacialHelper extends ReactBaseModuleHelper {
     public void facialVerification(Activity activity, String isNew, PromiseResolver<FacialData> promise) {
         Logger.debug(TAG, "facialVerification:" + promise);
         if (activity == null) {
+            promise.resolve(null);
             return;
         }
         // The promise is kept until an event arrives; a null activity returns without storing it.
