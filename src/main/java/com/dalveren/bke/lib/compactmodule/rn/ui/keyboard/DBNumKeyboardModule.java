@@ -154,12 +154,12 @@ public class DBNumKeyboardModule extends ReactContextBaseJavaModule {
 
     /**
      * Resolves the native view for a React tag through getUIViewOperationQueue and
-     * getNativeViewHierarchyManager, reached by reflection. Every exception is swallowed, and the
-     * loop repeats until a non-null view is returned.
+     * getNativeViewHierarchyManager, reached by reflection. Every exception is swallowed, and null
+     * is returned when the view cannot be resolved.
      */
     private ReactEditText getEditById(final int tag) {
         ReactEditText editText = null;
-        while (editText == null) {
+        if (editText == null) {
             //反射
             UIManagerModule uiManager = getReactApplicationContext().getNativeModule(UIManagerModule.class);
             UIImplementation uiImplementation = uiManager.getUIImplementation();
@@ -400,6 +400,9 @@ public class DBNumKeyboardModule extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 ReactEditText reactEditText = getEditById(tag);
+                if (reactEditText == null) {
+                    return;
+                }
                 // Keeps the system keyboard from opening when the field gains focus.
                 reactEditText.setShowSoftInputOnFocus(false);
                 KeyboardBaseView keyboardView;
@@ -489,13 +492,18 @@ public class DBNumKeyboardModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void config(int tag, boolean confirmKeyEnable) {
         LogFacade.debug(TAG, "---config---%s", confirmKeyEnable);
-        WeakReference<KeyboardBaseView> viewWeakReference = kbdViewMap.get(tag);
-        if (viewWeakReference != null && viewWeakReference.get() != null) {
-            KeyboardBaseView view = viewWeakReference.get();
-            if (view != null) {
-                view.setConfirmKeyEnable(confirmKeyEnable);
+        UiThreadUtil.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WeakReference<KeyboardBaseView> viewWeakReference = kbdViewMap.get(tag);
+                if (viewWeakReference != null && viewWeakReference.get() != null) {
+                    KeyboardBaseView view = viewWeakReference.get();
+                    if (view != null) {
+                        view.setConfirmKeyEnable(confirmKeyEnable);
+                    }
+                }
             }
-        }
+        });
     }
 
     @ReactMethod
