@@ -65,7 +65,7 @@ public class DBNumKeyboardViewManager extends SimpleViewManager<KeyboardView> {
             }
         } else {
             if (showAnim) {
-                dbKeyboardNumView.onShown();
+                dbKeyboardNumView.hide();
             } else {
                 dbKeyboardNumView.setVisibility(View.INVISIBLE);
             }
