@@ -101,8 +101,8 @@ public class DBFacialVerifyHelper implements AuthCenterCallback {
         this.mActivity = (context instanceof ThemedReactContext) ?
                 ((ThemedReactContext) context).getCurrentActivity() : SdkConfig.getInstance().getTopActivity();
         LogFacade.debug(TAG, "DBFacialVerifyHelper activity is: " +  mActivity);
-        // Brightness is raised as soon as the helper exists and is restored only after a liveness
-        // result.
+        // Brightness is raised as soon as the helper exists and is restored after a liveness
+        // result or in onDestroy.
         setBrightness(true);
 
         // Built once, reused for every loading display, and tracked through mCurrentDialog while
@@ -397,6 +397,7 @@ public class DBFacialVerifyHelper implements AuthCenterCallback {
                         }
                     });
                 } else {
+                    hideVerificationInProcess();
                     sendFacialResultToRn(new String[0], rnLivenessCheckResult);
                 }
             }
@@ -620,6 +621,10 @@ public class DBFacialVerifyHelper implements AuthCenterCallback {
         // The camera is closed before unregistering; unregistering is skipped when not registered,
         // so repeated calls are harmless.
         closeCameraView();
+        setBrightness(false);
+        if (frameProcessor instanceof FrameProcessorDelegate) {
+            ((FrameProcessorDelegate) frameProcessor).faceDetector.release();
+        }
         if(EventBus.getDefault().isRegistered(this)) {
             LogFacade.debug(TAG, "unregister facial verification eventbus");
             EventBus.getDefault().unregister(this);
