@@ -229,6 +229,15 @@ public class Request {
 
         public Request build() {
             Request r = new Request(path);
+            r.setFlags(flags);
+            r.setActivity(activity);
+            r.setType(type);
+            r.setAction(action);
+            r.setExtras(extras);
+            r.setSkipTempInterceptor(skipTempInterceptor);
+            if (!skipTempInterceptor) {
+                r.setTempInterceptor(tempInterceptor);
+            }
             return r;
         }
     }
