@@ -56,6 +56,7 @@ public class Response {
             }
             sb.append("}");
         }
+        sb.append("}");
         return sb.toString();
     }
 }
