@@ -63,7 +63,7 @@ public class PreLoginInterceptor extends AbsInterceptor {
     public Response intercept(final Chain chain) {
         final Request request = chain.getRequest();
         IUserManager userManager = ServiceRegistry.getInstance().get(IUserManager.class);
-        LogFacade.debug(TAG, "PreLoginInterceptor intercept:" + userManager.getToken());
+        LogFacade.debug(TAG, "PreLoginInterceptor intercept, hasToken:" + !TextUtils.isEmpty(userManager.getToken()));
         // Any non-empty token counts as logged in.
         if (!TextUtils.isEmpty(userManager.getToken())) {
             //已经登录
