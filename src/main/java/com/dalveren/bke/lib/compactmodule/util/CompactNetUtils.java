@@ -156,7 +156,7 @@ public class CompactNetUtils {
                                 String jsonData = GsonUtils2.toJson(resp);
                                 JsonObject data = GsonUtils2.fromJson(jsonData, JsonObject.class);
 
-                                if (resp.data != null){
+                                if (resp.data != null && resp.data.isJsonObject()){
                                     JsonObject jsonObject = resp.data.getAsJsonObject();
                                     if (jsonObject != null && jsonObject.get("code") != null){
                                         String code = jsonObject.get("code").toString();
@@ -226,7 +226,7 @@ public class CompactNetUtils {
 
                             @Override
                             public void onSuccess(BaseV2Resp<JsonElement> resp) {
-                                if (resp.data != null){
+                                if (resp.data != null && resp.data.isJsonObject()){
                                     JsonObject jsonObject = resp.data.getAsJsonObject();
                                     if (jsonObject != null && jsonObject.get("code") != null){
                                         // Same rule as GET: only a numeric "code" matches the soft
