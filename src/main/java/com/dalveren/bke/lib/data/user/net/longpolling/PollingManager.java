@@ -67,6 +67,11 @@ public class PollingManager {
     public boolean requestInFlight = false;
 
     /**
+     * Set by endPolling and cleared by startPolling. Callbacks do not repost while it is set.
+     */
+    private volatile boolean pollingStopped = false;
+
+    /**
      * Both the token and the refresh token must be non-empty.
      */
     public final boolean isLoggedIn() {
@@ -93,12 +98,12 @@ public class PollingManager {
                 // errorRetryInterval (3000 ms). A 401 posts nothing, which stops polling.
                 if ("304".equals(errCode) || errCode.equals("-1001")) {
                     // 304 or -1001: poll again at the normal interval
-                    if (isLoggedIn()) {
+                    if (isLoggedIn() && !pollingStopped) {
                         handler.postDelayed(pollRunnable, pollInterval);
                     }
                 } else if (!"401".equals(errCode)) {
                     // other errors except 401: retry after the longer interval
-                    if (isLoggedIn()) {
+                    if (isLoggedIn() && !pollingStopped) {
                         handler.postDelayed(pollRunnable, errorRetryInterval);
                     }
                 }
@@ -119,7 +124,9 @@ public class PollingManager {
                     } else {
                         lastVersion = "";
                     }
-                    handler.postDelayed(pollRunnable, pollInterval);
+                    if (!pollingStopped) {
+                        handler.postDelayed(pollRunnable, pollInterval);
+                    }
                 } else {
                     LogFacade.warn(TAG, "Has not logged.");
                 }
@@ -138,7 +145,9 @@ public class PollingManager {
         sceneListeners.clear();
         lastVersion = "";
         ensurePollingThread();
+        pollingStopped = false;
         if (!requestInFlight) {
+            handler.removeCallbacks(pollRunnable);
             handler.post(pollRunnable);
         }
     }
@@ -160,8 +169,9 @@ public class PollingManager {
     public void endPolling() {
         LogFacade.debug(TAG, "endPolling");
         ensurePollingThread();
-        // Only queued runs are removed; a reply already pending still reposts from its callback
-        // while logged in.
+        // Queued runs are removed, and a reply already pending does not repost from its callback
+        // until startPolling is called again.
+        pollingStopped = true;
         handler.removeCallbacks(pollRunnable);
         sceneListeners.clear();
     }
