@@ -21,9 +21,10 @@ public class LanguageHelper
     private static final String DEFAULT_LANGUAGE_ID = "en";
     private static final String PREFERENCE_NAME = "language";
     public static String currentLanguage;
+    private static final HashMap<String, Locale> LOCALE_MAP;
     //多语Map
     static {
-        new HashMap<String, Locale>(8) {{
+        LOCALE_MAP = new HashMap<String, Locale>(8) {{
             put("en", Locale.ENGLISH);
             put("zh", Locale.SIMPLIFIED_CHINESE);
             put("zh-hant", Locale.TRADITIONAL_CHINESE);
@@ -61,7 +62,9 @@ public class LanguageHelper
         // Works on a copy so the live Resources configuration changes only through
         // updateConfiguration.
         Configuration configuration = new Configuration(resources.getConfiguration());
-        Locale locale = new Locale(id);
+        // The host's ids may differ in case from the map's keys ("zh-Hant").
+        String key = id.toLowerCase(Locale.ROOT);
+        Locale locale = LOCALE_MAP.containsKey(key) ? LOCALE_MAP.get(key) : new Locale(id);
         // setLocale exists from API 17. Older versions assign the field directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(locale);
