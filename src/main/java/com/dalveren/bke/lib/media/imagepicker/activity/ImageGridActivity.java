@@ -323,7 +323,7 @@ public class ImageGridActivity extends BaseActivity implements SeabankClickListe
                 if (goSetting) {
                     permissionDialog.dismiss();
                 } else {
-                    finish();
+                    permissionDialog.dismiss();
                 }
             }
         });
