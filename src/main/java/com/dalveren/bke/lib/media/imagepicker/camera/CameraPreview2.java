@@ -312,7 +312,7 @@ public class CameraPreview2 {
         ByteBuffer buffer = image.getPlanes()[0].getBuffer();
         bytes = new byte[buffer.remaining()];
         buffer.get(bytes);
-        reader.close();
+        image.close();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
