@@ -449,10 +449,10 @@ public class CameraFragment extends Fragment implements SeabankClickListener, Im
         }
 
         // A gallery scan starts at most once per fragment, because galleryLoading is never reset.
-        // Above M it also needs storage permission; on M itself and below it scans without
+        // From M on it also needs storage permission; below M it scans without
         // checking.
         if (galleryEntry) {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (!galleryLoading) {
                         galleryLoading = true;
@@ -528,16 +528,19 @@ public class CameraFragment extends Fragment implements SeabankClickListener, Im
             public void onSuccess(File result) {
                 if (result == null) {
                     LogFacade.debug(TAG, "image is null");
+                    resumeCamera();
                     return;
                 }
 
                 if (!result.exists()) {
                     LogFacade.debug(TAG, "image is not exists");
+                    resumeCamera();
                     return;
                 }
 
                 if (result.length() <= 0) {
                     LogFacade.debug(TAG, "image is empty");
+                    resumeCamera();
                     return;
                 }
 
@@ -614,7 +617,7 @@ public class CameraFragment extends Fragment implements SeabankClickListener, Im
         LogFacade.debug(TAG, "---onImagesLoaded---");
         // Only the first image of the first folder is used. A null or empty list, or a missing
         // activity, only logs.
-        ThreadUtils.runInBackground(new Runnable() {
+        gridImage.post(new Runnable() {
             @Override
             public void run() {
                 GlideImageLoader loader = new GlideImageLoader();
