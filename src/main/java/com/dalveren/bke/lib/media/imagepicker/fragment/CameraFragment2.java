@@ -62,6 +62,7 @@ public class CameraFragment2 extends Fragment implements SeabankClickListener, I
     public int cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;//default back facing
     public View topLayout;
     public boolean imageScanStarted = false;
+    private boolean permissionRequested = false;
 
     public RoundedImageView gridImage;
 
@@ -252,16 +253,17 @@ public class CameraFragment2 extends Fragment implements SeabankClickListener, I
             if ((getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                     getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 startCamera();
-            } else {
+            } else if (!permissionRequested) {
+                permissionRequested = true;
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
             }
         } else {
             startCamera();
         }
         if (galleryEntry) {//避免多次执行扫描
-            // The storage check applies only above API 23. On 23 and below the scan starts without
+            // The storage check applies from API 23. Below 23 the scan starts without
             // it.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (!imageScanStarted) {
                         imageScanStarted = true;
@@ -616,6 +618,9 @@ public class CameraFragment2 extends Fragment implements SeabankClickListener, I
                 // and nothing is added to the gallery.
                 if (result == null || !result.exists() || result.length() <= 0) {
                     LogFacade.error(TAG, "result is image file is fail %s", result != null ? result.length() : "");
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Failed to save photo.", Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
 
