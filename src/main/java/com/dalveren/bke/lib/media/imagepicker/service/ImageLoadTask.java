@@ -35,15 +35,25 @@ public class ImageLoadTask extends ThreadUtils.Task<LinkedList<ImageFolder>> {
         LogFacade.debugFormatted(ImageScanner2.getTag(), "---thread: %s, params is indexpage: %s, pageSize: %s",
                 Thread.currentThread().getName(), pageIndex, pageSize);
         long start = System.currentTimeMillis();
-        final LinkedList<ImageFolder> items
-                = ImageScanner2.queryImages(scanner, ImageScanner2.getFragment(scanner), pageIndex, pageSize);
+        LinkedList<ImageFolder> queried;
+        try {
+            queried = ImageScanner2.queryImages(scanner, ImageScanner2.getFragment(scanner), pageIndex, pageSize);
+        } catch (Throwable t) {
+            LogFacade.debugFormatted(ImageScanner2.getTag(), "---thread: %s, t error: %s", Thread.currentThread().getName(), t.getMessage());
+            queried = new LinkedList<>();
+        }
+        final LinkedList<ImageFolder> items = queried;
         LogFacade.debugFormatted(ImageScanner2.getTag(), "---thread: %s, cost time: %s", Thread.currentThread().getName(), System.currentTimeMillis() - start);
         // The page is stored before the count is raised, so the merging task finds every finished
         // page already in the map.
         ImageScanner2.getPageResults(scanner).put(pageIndex, items);
-        ImageScanner2.incrementFinishedCount(scanner);
+        final int finished;
+        synchronized (scanner) {
+            ImageScanner2.incrementFinishedCount(scanner);
+            finished = ImageScanner2.getFinishedCount(scanner);
+        }
         // Only the finishing task returns the merged folders; every other task returns null.
-        if (ImageScanner2.getFinishedCount(scanner) == expectedCount) {
+        if (finished == expectedCount) {
             LogFacade.debugFormatted(ImageScanner2.getTag(), "---thread: %s, finalResultCount: %s", Thread.currentThread().getName(), ImageScanner2.getFinishedCount(scanner));
             ImageScanner2.wrapResults(scanner);
             return ImageScanner2.getFolders(scanner);
