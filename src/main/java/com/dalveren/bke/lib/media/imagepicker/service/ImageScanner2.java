@@ -235,9 +235,9 @@ public class ImageScanner2 implements LoaderManager.LoaderCallbacks<Cursor> {
         final Uri collectionUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         try {
             long start = System.currentTimeMillis();
-            // Below API 26 limit and offset ride in the sort-order string; from API 26 they go in
+            // Below API 30 limit and offset ride in the sort-order string; from API 30 they go in
             // the Bundle passed to query.
-            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
                 mCursor = context.getContentResolver().query(collectionUri,
                         PROJECTION, mimeType, new String[]{"image/jpeg", "image/png"},
                         PROJECTION[3] + " DESC limit " + pageSize + " offset " + pageSize * pageIndex);
