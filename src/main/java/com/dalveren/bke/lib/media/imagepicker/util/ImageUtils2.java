@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
 
@@ -69,7 +70,8 @@ public class ImageUtils2 {
 
     /**
      * Below Q this returns the absolute path of a newly created file, or null if none could be
-     * created. On Q and later it returns a MediaStore content URI string. Callers must treat the
+     * created. On Q and later it returns a MediaStore content URI string, or null if the insert
+     * fails. Callers must treat the
      * two forms differently, as compressImageUri does.
      */
     public static String getSavePath(Context context) {
@@ -90,7 +92,7 @@ public class ImageUtils2 {
         } else {
             Uri imageUri = null;
             imageUri = insertImageToMediaStore(context);
-            return imageUri.toString();
+            return imageUri == null ? null : imageUri.toString();
         }
     }
 
@@ -135,6 +137,17 @@ public class ImageUtils2 {
         return imageFile;
     }
 
+    private static Bitmap decodeUriStream(Context context, Uri uri, BitmapFactory.Options options) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+        }
+    }
+
     /**
      * Returns the path of the compressed JPEG, or null if the image cannot be decoded or written.
      * A targetSizeInKB of 0 or less means 500.
@@ -150,11 +163,11 @@ public class ImageUtils2 {
         }
         try {
             if (isFile) {
-                bitmap = BitmapFactory.decodeStream((context.getContentResolver().openInputStream(uri)), null, options);
+                bitmap = decodeUriStream(context, uri, options);
             } else {
                 bitmap = BitmapFactory.decodeFile(uri.getPath(), options);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -181,11 +194,11 @@ public class ImageUtils2 {
         options.inJustDecodeBounds = false;
         try {
             if (isFile) {
-                bitmap = BitmapFactory.decodeStream((context.getContentResolver().openInputStream(uri)), null, options);
+                bitmap = decodeUriStream(context, uri, options);
             } else {
                 bitmap = BitmapFactory.decodeFile(uri.getPath(), options);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -213,10 +226,13 @@ public class ImageUtils2 {
             }
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
+        OutputStream fos = null;
         try {
-            OutputStream fos = null;
             String path = "";
             path = getSavePath(context);
+            if (path == null) {
+                return null;
+            }
             // On Q and later path is a content URI string: it is opened through the
             // ContentResolver, and the returned path is whatever FileUtils2 maps that URI to.
             if (!VersionUtils.isBelowAndroidQ()) {
@@ -230,10 +246,17 @@ public class ImageUtils2 {
             fos.write(baos.toByteArray());
             fos.flush();
             baos.close();
-            fos.close();
             return path;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
