@@ -41,7 +41,10 @@ public class CancelableDelegate implements LifecycleEventObserver {
         if (TextUtils.isEmpty(name)) {
             name = "cancelable-" + (++counter);
         }
-        requests.put(name, request);
+        CancelRequest previous = requests.put(name, request);
+        if (previous != null && previous != request) {
+            previous.cancel();
+        }
         return name;
     }
 
