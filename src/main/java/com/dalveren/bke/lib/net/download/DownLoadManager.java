@@ -78,8 +78,7 @@ public class DownLoadManager {
             return;
         }
         File tmp = new File(dir, info.getFileName() + ".tmp");
-        Request request = new Request.Builder().url(info.getDownloadUrl()).method(info.getMethod(), null).build();
-        try (Response response = client.newCall(request).execute()) {
+        try (Response response = client.newCall(new Request.Builder().url(info.getDownloadUrl()).method(info.getMethod(), null).build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("HTTP " + response.code());

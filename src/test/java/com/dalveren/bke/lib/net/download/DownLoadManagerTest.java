@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The bank SDK's file download (certificates, page files): the file arrives under its name in the
  * folder asked for (written as name.tmp first), the observer hears the states on the main thread,
- * and a server error ends in the error state with no file left.
+ * and a server error or a missing address ends in the error state with no file left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadManagerTest {
@@ -74,5 +74,31 @@ public class DownLoadManagerTest {
             assertTrue(errorStates.contains(DownloadInfo.STATE_ERROR));
             assertFalse(new File(dir, "b.bks").exists());
         }
+    }
+
+    @Test
+    public void aDownloadWithoutAddressEndsInTheErrorState() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getFilesDir(), "cer");
+        DownLoadManager.getDownInstance().init(context, 1, 1, 0, true);
+
+        List<Integer> states = new ArrayList<>();
+        DownloadInfo info = new DownloadInfo().downloadUrl("")
+                .method("GET").fileSavePathRoot(dir.getAbsolutePath()).fileName("c.bks");
+        DownLoadManager.getDownInstance().startDownload(info, new DownloadObserver() {
+            @Override
+            public void onDownloadStateProgressed(DownloadInfo info) {
+                states.add(info.downloadState);
+            }
+        });
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!states.contains(DownloadInfo.STATE_ERROR) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(states.contains(DownloadInfo.STATE_ERROR));
+        assertFalse(new File(dir, "c.bks").exists());
     }
 }
