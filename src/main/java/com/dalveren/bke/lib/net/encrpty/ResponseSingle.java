@@ -60,9 +60,10 @@ public class ResponseSingle<T> {
                 if (responseResult instanceof EncryptResponse) {
                     if (!TextUtils.isEmpty(((EncryptResponse) responseResult).encrypted)) {
                         String decrypted = null;
+                        boolean delivered = false;
                         try {
                             decrypted = CryptoUtils.decrypt(((EncryptResponse) responseResult).encrypted, key, "AES/CBC/PKCS5Padding");
-                            // If the decrypted text is empty, the callback is never called.
+                            // If the decrypted text is empty, the callback receives an error.
                             if (!TextUtils.isEmpty(decrypted)) {
                                 BaseV2Resp<T> baseResp = GsonUtils2.fromJson(decrypted, BaseV2Resp.class);
                                 String json = GsonUtils2.toJson(baseResp.data);
@@ -74,6 +75,7 @@ public class ResponseSingle<T> {
                                     // with the no-arg constructor, or null if that fails.
                                     if (baseResp.data == null) {
                                         try {
+                                            delivered = true;
                                             callback.onSuccess(realRespClass.newInstance());
                                         } catch (IllegalAccessException | InstantiationException e) {
                                             callback.onSuccess(null);
@@ -83,19 +85,25 @@ public class ResponseSingle<T> {
                                         // A String target receives the data re-serialized as JSON
                                         // text, not parsed.
                                         if (realRespClass == String.class) {
+                                            delivered = true;
                                             callback.onSuccess((T) json);
                                         } else {
                                             T respData = GsonUtils2.fromJson(json, realRespClass);
+                                            delivered = true;
                                             callback.onSuccess(respData);
                                         }
                                     }
                                 } else {
                                     onError(new ApiV2Error(code, baseResp.msg));
                                 }
+                            } else {
+                                onError("-1", "Request Error!");
                             }
                         } catch (Exception e) {
                             LogFacade.error(TAG, "" + Log.getStackTraceString(e));
-                            onError("-1", "Request Error!");
+                            if (!delivered) {
+                                onError("-1", "Request Error!");
+                            }
                         }
                     } else {
                         onError("-1", "Request Error!");
