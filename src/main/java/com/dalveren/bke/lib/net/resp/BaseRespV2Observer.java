@@ -184,7 +184,7 @@ public class BaseRespV2Observer<T> implements SingleObserver<T> {
                 // A parsed body overrides the HTTP status, so its code and msg reach the callback
                 // instead.
                 if (baseParseDataObject != null) {
-                    switch (baseParseDataObject.code) {
+                    switch ("" + baseParseDataObject.code) {
                         case "3000003":
                             EventBus.getDefault().post(new AppConfigChanged<>(8));
                             break;
