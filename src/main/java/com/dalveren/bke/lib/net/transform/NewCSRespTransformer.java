@@ -61,7 +61,7 @@ public class NewCSRespTransformer<T> implements SingleTransformer<Response<BaseV
                         BaseV2Resp response = (BaseV2Resp) responseRealResponse.body();
                         // A non-2xx response has no body, so the error body is parsed as an
                         // envelope instead. It stays null if it does not match.
-                        if (response == null) {
+                        if (response == null && responseRealResponse.errorBody() != null) {
                             ResponseBody errorBody = responseRealResponse.errorBody();
                             // A ResponseBody can be read only once, so the error body is consumed
                             // here.
