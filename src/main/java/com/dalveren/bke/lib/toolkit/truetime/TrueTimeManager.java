@@ -32,10 +32,11 @@ public class TrueTimeManager {
 
     public static long getCurrentTimeMillis() {
         // The plain device clock is returned while no host has answered or the switch is off.
-        if (ntpResult == null || !configSwitch) {
+        NtpResult result = ntpResult;
+        if (result == null || !configSwitch) {
             return System.currentTimeMillis();
         }
-        return System.currentTimeMillis() + ntpResult.getTimeDifference();
+        return System.currentTimeMillis() + result.getTimeDifference();
     }
 
     public static TrueTimeManager getInstance() {
@@ -116,22 +117,28 @@ public class TrueTimeManager {
         if (config == null || config.ntpHosts.isEmpty()) {
             return;
         }
+        // Every host is marked pending before any task starts, so an early failure does not find
+        // the map empty.
+        for (String host : config.ntpHosts) {
+            ntpResults.put(host, new NtpResult());
+        }
         for (final String host : timeConfig.ntpHosts) {
+            // A fresh entry marks this host as pending for the current round.
+            final NtpResult currentResult = new NtpResult();
+            ntpResults.put(host, currentResult);
             ThreadUtils.execute(new ThreadUtils.Task() {
                 @Override
                 public Object doInBackground() throws Throwable {
-                    // A fresh entry marks this host as pending for the current round.
-                    ntpResults.remove(host);
-                    final NtpResult currentResult = new NtpResult();
-                    ntpResults.put(host, currentResult);
                     try {
                         currentResult.request(host, timeConfig.rootDelayMax, timeConfig.rootDispersionMax,
                                 timeConfig.serverResponseDelayMax, timeConfig.timeout);
                         // Only the first host to answer sets the shared offset. Later answers stay
                         // in ntpResults but are not used.
-                        if (getNtpResult() == null) {
-                            setNtpResult(currentResult);
-                            LogFacade.debug(getTag(), "calibrationTime host:" + host + "   timeDifference:" + getNtpResult().getTimeDifference());
+                        synchronized (TrueTimeManager.class) {
+                            if (getNtpResult() == null) {
+                                setNtpResult(currentResult);
+                                LogFacade.debug(getTag(), "calibrationTime host:" + host + "   timeDifference:" + currentResult.getTimeDifference());
+                            }
                         }
                     } catch (Exception ex) {
                         LogFacade.error(getTag(), "doInBackground:" + Log.getStackTraceString(ex));
