@@ -30,6 +30,7 @@ class BizChatStickyBannerView @JvmOverloads constructor(context: Context, attrs:
     var onAnimationUpdate: ((Int) -> Unit)? = null
     var onAnimationEnd: (() -> Unit)? = null
     private val binding: BizChatStickyBannerBinding
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     /**
      * Re-measures on every read with UNSPECIFIED specs, giving the natural content height
@@ -64,6 +65,8 @@ class BizChatStickyBannerView @JvmOverloads constructor(context: Context, attrs:
      * there is more than one item.
      */
     fun bind(bannerInfo: StickyBannerInfo, listener: StickyBannerCallback) {
+        pageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = null
         val bannerAdapter = BannerPagerAdapter(bannerInfo, BannerCallbackAdapter(listener))
         binding.viewPager.adapter = bannerAdapter
         // The indicator count and visibility are only set when there are two or more items.
@@ -80,13 +83,13 @@ class BizChatStickyBannerView @JvmOverloads constructor(context: Context, attrs:
             // The jump happens before the page listener is added, so it does not trigger
             // onPageSelected. The initial item is reported once below instead.
             binding.viewPager.setCurrentItem(index, false)
-            binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     binding.indicator.currentPosition = position
                     val item = bannerInfo.items[position]
                     listener.onItemShown(item.orderId, item.orderStatus)
                 }
-            })
+            }.also { binding.viewPager.addOnPageChangeListener(it) }
             index
         } else {
             DEFAULT_INDEX
