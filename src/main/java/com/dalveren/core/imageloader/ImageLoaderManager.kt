@@ -38,7 +38,7 @@ object ImageLoaderManager {
         checkInitialized()
         // Engines are cached by context id, so the config is read only on the first request. A
         // later context with the same id gets the cached engine whatever its config.
-        var factory = engines[context.id]
+        var factory = synchronized(ImageLoaderManager::class.java) { engines[context.id] }
         if (factory == null) {
             synchronized(ImageLoaderManager::class.java) {
                 // Rechecks under the lock so that two threads missing the cache together build
