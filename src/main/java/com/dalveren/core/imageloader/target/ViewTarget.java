@@ -6,6 +6,13 @@ import android.view.View;
 public abstract class ViewTarget<V extends View, T> implements Target2<T> {
     private V view;
 
+    public ViewTarget() {
+    }
+
+    public ViewTarget(V view) {
+        this.view = view;
+    }
+
     public final V getView() {
         return view;
     }
