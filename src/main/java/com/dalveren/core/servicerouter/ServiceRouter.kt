@@ -25,7 +25,12 @@ class ServiceRouter private constructor() {
 
     fun <T> getService(service: Class<T>): T? {
         val implementation = services[service]
-            ?: suppliers.remove(service)?.invoke()?.also { services[service] = it }
+            ?: synchronized(this) {
+                services[service] ?: suppliers[service]?.invoke()?.also {
+                    services[service] = it
+                    suppliers.remove(service)
+                }
+            }
         return service.cast(implementation)
     }
 
