@@ -122,7 +122,7 @@ public final class Base64Decoder
           System.arraycopy(decodedBytes, 0, fixedDecodedBytes, 0, fixedDecodedBytesLength);
           fixedDecodedBytes[decodedBytesIndex++] = (byte) (lc1 << 2 | lc2 >> 4);
           return fixedDecodedBytes;
-      } else if (!isPadding(chunkc3) && isPadding(chunkc4)) {
+      } else if (isValidBase64Char(chunkc3) && isPadding(chunkc4)) {
           byte lc3 = DECODE_TABLE[chunkc3];
           if ((lc3 & 3) != 0)//last two bits should be zero
           {
