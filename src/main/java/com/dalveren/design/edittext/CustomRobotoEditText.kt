@@ -460,7 +460,7 @@ constructor(
                     constraintSet.connect(
                         it.id,
                         ConstraintSet.END,
-                        this.id,
+                        ConstraintSet.PARENT_ID,
                         ConstraintSet.END,
                     )
             }
@@ -468,13 +468,13 @@ constructor(
             constraintSet.connect(
                 it.id,
                 ConstraintSet.TOP,
-                this.id,
+                ConstraintSet.PARENT_ID,
                 ConstraintSet.TOP,
             )
             constraintSet.connect(
                 it.id,
                 ConstraintSet.START,
-                this.id,
+                ConstraintSet.PARENT_ID,
                 ConstraintSet.START,
             )
         }
@@ -507,13 +507,13 @@ constructor(
                 constraintSet.connect(
                     it.id,
                     ConstraintSet.END,
-                    this.id,
+                    ConstraintSet.PARENT_ID,
                     ConstraintSet.END,
                 )
                 constraintSet.connect(
                     it.id,
                     ConstraintSet.TOP,
-                    this.id,
+                    ConstraintSet.PARENT_ID,
                     ConstraintSet.TOP,
                 )
             }
@@ -546,7 +546,7 @@ constructor(
                 constraintSet.connect(
                     it.id,
                     ConstraintSet.TOP,
-                    this.id,
+                    ConstraintSet.PARENT_ID,
                     ConstraintSet.TOP,
                     dividerMarginTop.toInt(),
                 )
@@ -584,14 +584,14 @@ constructor(
                     constraintSet.connect(
                         it.id,
                         ConstraintSet.END,
-                        this.id,
+                        ConstraintSet.PARENT_ID,
                         ConstraintSet.END,
                     )
                 }
                 constraintSet.connect(
                     it.id,
                     ConstraintSet.TOP,
-                    this.id,
+                    ConstraintSet.PARENT_ID,
                     ConstraintSet.TOP,
                 )
             }
@@ -646,7 +646,7 @@ constructor(
                         constraintSet.connect(
                             it.id,
                             ConstraintSet.END,
-                            this.id,
+                            ConstraintSet.PARENT_ID,
                             ConstraintSet.END,
                         )
                     }
@@ -654,7 +654,7 @@ constructor(
                 constraintSet.connect(
                     it.id,
                     ConstraintSet.TOP,
-                    this.id,
+                    ConstraintSet.PARENT_ID,
                     ConstraintSet.TOP,
                 )
             }
@@ -683,13 +683,13 @@ constructor(
             constraintSet.connect(
                 it.id,
                 ConstraintSet.END,
-                this.id,
+                ConstraintSet.PARENT_ID,
                 ConstraintSet.END,
             )
             constraintSet.connect(
                 it.id,
                 ConstraintSet.START,
-                this.id,
+                ConstraintSet.PARENT_ID,
                 ConstraintSet.START,
             )
             editText?.let { edit ->
@@ -782,7 +782,7 @@ constructor(
             constraintSet.connect(
                 it.id,
                 ConstraintSet.START,
-                this.id,
+                ConstraintSet.PARENT_ID,
                 ConstraintSet.START,
             )
 
@@ -843,7 +843,7 @@ constructor(
     // Validators run in insertion order, and only the first failure's message is shown. With no
     // validators, or all passing, the error is cleared and true is returned.
     fun validate(): Boolean {
-        val sequence = editText?.text.toString()
+        val sequence = editText?.text?.toString().orEmpty()
         val isEmpty = sequence.isEmpty()
         var valid = true
         for (validator in validators) {
