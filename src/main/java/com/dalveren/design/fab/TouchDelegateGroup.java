@@ -46,6 +46,7 @@ public class TouchDelegateGroup extends TouchDelegate {
                 // On down, children are tried in insertion order. The first that consumes the
                 // event owns the rest of the gesture. A down no child takes leaves no owner.
                 case 0:
+                    this.activeDelegate = null;
                     for(int i = 0; i < this.delegates.size(); ++i) {
                         TouchDelegate touchDelegate = this.delegates.get(i);
                         if(touchDelegate.onTouchEvent(event)) {
