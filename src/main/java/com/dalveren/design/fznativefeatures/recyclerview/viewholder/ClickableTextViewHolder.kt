@@ -26,6 +26,7 @@ class ClickableTextViewHolder (itemView: View): BaseItemViewHolder(itemView) {
         item.description?.also {
             itemView.requireViewById<TextView>(ResourceIds.textClickDescription).text = item.description
             itemView.requireViewById<TextView>(ResourceIds.textClickDescription).setTextColor(item.descriptionColor)
+            itemView.requireViewById<TextView>(ResourceIds.textClickDescription).visibility = View.VISIBLE
         } ?: run {
             itemView.requireViewById<TextView>(ResourceIds.textClickDescription).visibility = View.GONE
         }
