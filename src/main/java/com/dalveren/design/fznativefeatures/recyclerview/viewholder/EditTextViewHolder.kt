@@ -17,6 +17,7 @@ class EditTextViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
         itemView.requireViewById<Button>(ResourceIds.editTextButton).text = item.buttonText
         item.description?.also {
             itemView.requireViewById<TextView>(ResourceIds.editTextDescription).text = it
+            itemView.requireViewById<TextView>(ResourceIds.editTextDescription).visibility = View.VISIBLE
         } ?: run {
             itemView.requireViewById<TextView>(ResourceIds.editTextDescription).visibility = View.GONE
         }
