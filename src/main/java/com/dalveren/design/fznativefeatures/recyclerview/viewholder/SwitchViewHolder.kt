@@ -16,6 +16,7 @@ class SwitchViewHolder(itemView: View) : BaseItemViewHolder(itemView){
         itemView.requireViewById<SwitchCompat>(ResourceIds.checkbox).setOnCheckedChangeListener(NoOpCheckedListener)
         itemView.requireViewById<SwitchCompat>(ResourceIds.checkbox).isChecked = item.initialValue
 
+        itemView.requireViewById<TextView>(ResourceIds.secondary_text).text = null
         item.description?.also {
             itemView.requireViewById<TextView>(ResourceIds.secondary_text).text = it
         }
@@ -24,6 +25,9 @@ class SwitchViewHolder(itemView: View) : BaseItemViewHolder(itemView){
         if (item.disableSwitch == true) {
             itemView.isEnabled = false
             itemView.requireViewById<SwitchCompat>(ResourceIds.checkbox).isEnabled = false
+        } else {
+            itemView.isEnabled = true
+            itemView.requireViewById<SwitchCompat>(ResourceIds.checkbox).isEnabled = true
         }
 
         // A tap anywhere on the row flips the switch and reports the new state.
