@@ -9,6 +9,9 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class FZSearchViewModel : ViewModel() {
@@ -35,9 +38,14 @@ class FZSearchViewModel : ViewModel() {
         }
     }
 
+    private var filterJob: Job? = null
+
     fun onQueryTextChange(query: String) {
-        viewModelScope.launch(coroutineContext) {
+        val previousJob = filterJob
+        filterJob = viewModelScope.launch(coroutineContext) {
+            previousJob?.cancelAndJoin()
             val filteredResults = filterItems(query.trim())
+            ensureActive()
             // postValue rather than setValue, since this coroutine runs on Dispatchers.Default.
             mutableResults.postValue(filteredResults)
         }
