@@ -155,7 +155,7 @@ public class OTPRobotoEditText extends AppCompatEditText {
             return;
         }
 
-        int textLength = text.length();
+        int textLength = Math.min(text.length(), this.maxLength);
         this.getPaint().getTextWidths(text, 0, textLength, this.charWidths);
         for(int i = 0; i < this.maxLength; ++i) {
             // Only the next empty slot is highlighted. When the text fills all slots, none is.
