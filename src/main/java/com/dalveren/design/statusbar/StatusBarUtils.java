@@ -38,13 +38,13 @@ public class StatusBarUtils {
     }
 
     private static void computeStatusBarHeight(Context context) {
-        // On API 29 and above, the cutout's top safe inset is used when a cutout exists. Without
-        // one, the reflection path below runs.
+        // On API 29 and above, the cutout's top safe inset is used when a cutout with a non-zero
+        // top inset exists. Otherwise, the reflection path below runs.
         if (Build.VERSION.SDK_INT >= 29 && context != null) {
             WindowManager wm = (WindowManager)context.getSystemService("window");
             if (wm != null) {
                 DisplayCutout cutout = wm.getDefaultDisplay().getCutout();
-                if (cutout != null) {
+                if (cutout != null && cutout.getSafeInsetTop() > 0) {
                     statusBarHeight = cutout.getSafeInsetTop();
                     return;
                 }
