@@ -44,6 +44,7 @@ internal object ToastManager {
 
     fun clearQueue() {
         toastRequestQueue.clear()
+        toastState = ToastState.NOT_SHOWING
     }
 
     internal fun enqueue(toastRequest: ToastRequest) {
@@ -181,7 +182,7 @@ internal object ToastManager {
             Log.d("ToastManager", "onActivityStopped: $activity")
             // Only the tracked activity's toast is dismissed. Its request stays queued so it can
             // reappear later.
-            if (currentActivity == activity) {
+            if (currentActivity == null || currentActivity == activity) {
                 currentView?.dismiss()
                 currentView = null
             }

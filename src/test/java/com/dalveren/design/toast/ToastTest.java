@@ -45,4 +45,23 @@ public class ToastTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void toastAfterTheQueueIsClearedWhileOneShowsIsShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        ToastManager.INSTANCE.initializeWithDefaults(app);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        Robolectric.buildActivity(Activity.class).setup();
+
+        new Toast("Saved").show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ToastManager.INSTANCE.clearQueue();
+        new Toast("Sent").show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Sent", ((TextView) dialog.findViewById(R.id.design_toast_message)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+    }
 }
