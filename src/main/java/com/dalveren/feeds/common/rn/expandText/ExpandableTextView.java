@@ -318,8 +318,10 @@ public class ExpandableTextView extends ReactTextView {
     public SpannableString getExpandText() {
         String ellipsizeText = " " + this.ellipsizeText;
         SpannableString spannableString = new SpannableString(ellipsizeText);
-        AbsoluteSizeSpan textSizeSpan = new AbsoluteSizeSpan(ellipsizeFontSize);
-        spannableString.setSpan(textSizeSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (ellipsizeFontSize > 0) {
+            AbsoluteSizeSpan textSizeSpan = new AbsoluteSizeSpan(ellipsizeFontSize);
+            spannableString.setSpan(textSizeSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         // Clickable only when there is a dispatcher. It is drawn in ellipsizeFgColor with no
         // underline.
