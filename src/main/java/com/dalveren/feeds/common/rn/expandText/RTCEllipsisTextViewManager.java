@@ -49,13 +49,27 @@ public class RTCEllipsisTextViewManager extends ReactTextViewManager {
 
     @ReactProp(name = "ellipsisBgColor")
     public void setEllipsizeBgColor(ExpandableTextView view, String color) {
-        // Color.parseColor throws on a string it cannot parse.
-        view.setEllipsizeBgColor(Color.parseColor(color));
+        // Color.parseColor throws on a string it cannot parse, so such a value leaves the color as it is.
+        if (color == null || color.isEmpty()) {
+            return;
+        }
+        try {
+            view.setEllipsizeBgColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            // keep the current color
+        }
     }
 
     @ReactProp(name = "ellipsisFgColor")
     public void setEllipsizeColor(ExpandableTextView view, String color) {
-        view.setEllipsizeFgColor(Color.parseColor(color));
+        if (color == null || color.isEmpty()) {
+            return;
+        }
+        try {
+            view.setEllipsizeFgColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            // keep the current color
+        }
     }
 
     /**
