@@ -45,7 +45,8 @@ public class SszScrollView extends ReactScrollView {
       if ((getScrollY() == 0) && !canScrollVertically(-1)) {
         return true;
       }
-      if (getScrollY() + getHeight() != getChildAt(0).getHeight()) {
+      if (getScrollY() + getHeight()
+          != getChildAt(0).getHeight() + getPaddingTop() + getPaddingBottom()) {
         return false;
       } else if (canScrollVertically(1)) {
         return false;
