@@ -45,9 +45,10 @@ public class ExpandLinkMovementMethod extends LinkMovementMethod {
       int line = layout.getLineForVertical(toLayoutY(y, textView));
       float lineWidth = layout.getLineWidth(line);
       float leftPadding = textView.getTotalPaddingLeft();
+      float layoutX = x - leftPadding + textView.getScrollX();
       Logger2.warn("MoreLinkMovementMethod",
         "isClickBlankArea line: " + line + " lineWidth: " + lineWidth + " x: " + x);
-      if (x > lineWidth || x < leftPadding) {
+      if (layoutX > lineWidth || layoutX < 0) {
         return true;
       }
     }
