@@ -91,6 +91,7 @@ public class SpannableTextHelper {
         Logger2.error(e, "handle TextTransform");
       }
 
+      spanMap.put(ssb.length(), spanConfig.isBlockType());
       try {
         appendIcon(context, ssb, spanConfig);
         appendSpans(
