@@ -188,9 +188,8 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
                         // below.
                         resolver.resolve(new SaveImageRnResult(0));
                         return "";
-                    } catch (IOException e) {
-                        // Only IOException resolves the promise with the failure result. Any other
-                        // exception leaves this lambda without resolving it.
+                    } catch (Exception e) {
+                        // Any exception resolves the promise with the failure result.
                         resolver.resolve(new SaveImageRnResult());
                     } finally {
                         IOUtils.closeQuietly(outputStream);
@@ -400,8 +399,8 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
                     int height = 0;
                     int duration = 0;
                     int videoBitrate = 0;
+                    MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                         metadataRetriever.setDataSource(videoPath);
                         // The locals are crossed: height takes the width key and width the height
                         // key, and the assignments to result below cross them back. Unrotated
@@ -431,6 +430,11 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
                     } catch (Exception e) {
                         height = 0;
                         width = 0;
+                    } finally {
+                        try {
+                            metadataRetriever.release();
+                        } catch (Exception ignored) {
+                        }
                     }
                     result.videoWidth = height;
                     result.videoHeight = width;
