@@ -34,11 +34,13 @@ public class MediaPlayerModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void focusGain(Promise promise) {
         Logger2.warn(TAG, "focusGain");
-        // Failures here are logged at info level and never reach JavaScript.
+        // Failures here are logged at info level and reported to JavaScript as a rejection.
         try {
             mLocalAudioManager.requestFocus();
+            promise.resolve(null);
         } catch (Exception e) {
             MediaPickLog.logInfo(TAG, "focusGain exception: " + e.getMessage());
+            promise.reject("focusGain", e);
         }
     }
 
@@ -47,8 +49,10 @@ public class MediaPlayerModule extends ReactContextBaseJavaModule {
         Logger2.warn(TAG, "focusLoss");
         try {
             mLocalAudioManager.abandonFocus();
+            promise.resolve(null);
         } catch (Exception e) {
             MediaPickLog.logInfo(TAG, "focusLoss exception: " + e.getMessage());
+            promise.reject("focusLoss", e);
         }
     }
 }
