@@ -377,15 +377,15 @@ public class RnDetectionManager {
     }
     DetectState state = detectStates.get(targetType);
     DetectTask task = state.detectTask;
-    // A state whose task an earlier wait already cleared returns here without resolving the
-    // promise.
+    // A state whose task an earlier wait already cleared resolves the stored result at once.
     if (task == null) {
+      promise.resolve(buildDetectMap(key, targetType));
       return;
     }
-    // Polling happens only when the task is idle, the state is not type 1 or 2, and the finished
+    // Polling happens only while the task is running, the state is not type 1 or 2, and the finished
     // and timed-out states still allow a result. Otherwise the stored result is resolved
     // immediately.
-    if (!task.isRunning() && !state.isActive()
+    if (task.isRunning() && !state.isActive()
         && (!state.isFinished() || state.detectResult != null)
         && (!state.isTimedOut() || !state.stopped)) {
       // Poll for up to 15 seconds until a valid detection result arrives
