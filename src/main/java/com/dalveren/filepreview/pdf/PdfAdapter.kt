@@ -14,9 +14,11 @@ internal class PdfAdapter(
 ) : RecyclerView.Adapter<PdfAdapter.PageViewHolder>() {
 
     /**
-     * Stays 0 until the adapter is attached to a RecyclerView, and is read once there.
+     * Stays 0 until the first page holder is created, and is refreshed with each new holder.
      */
     private var itemWidth = 0
+
+    private var sidePadding = 0
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -30,7 +32,7 @@ internal class PdfAdapter(
                     parent,
                     false
                 )
-        )
+        ).also { itemWidth = parent.width - 2 * sidePadding }
 
 
     override fun onBindViewHolder(
@@ -130,10 +132,7 @@ internal class PdfAdapter(
         )
 
         // Example: width 1080 and a dimension of 16 px give 1080 - 32 = 1048 px per page bitmap.
-        itemWidth =
-
-            recyclerView.width -
-                    2 *
+        sidePadding =
                     recyclerView.context.resources.getDimensionPixelSize(
                         PreviewDrawables.placeholder
                     )
