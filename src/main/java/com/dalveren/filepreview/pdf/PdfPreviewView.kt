@@ -53,7 +53,7 @@ public open class PdfPreviewView constructor(
         controller = PdfRenderController(file)
         // This callback runs on the controller's worker thread.
         controller.load { result ->
-            binding.progressBar.visibility = View.GONE
+            post { binding.progressBar.visibility = View.GONE }
             if (result.isFailure) {
                 val err = result.exceptionOrNull()
                 onError(msg = err?.toString())
@@ -79,7 +79,7 @@ public open class PdfPreviewView constructor(
                 super.onScrolled(recyclerView, dx, dy)
                 val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return
                 binding.pageIndicator.visibility = View.VISIBLE
-                val pos = manager.findLastCompletelyVisibleItemPosition().let { if (it != RecyclerView.NO_POSITION) { it } else { manager.findLastCompletelyVisibleItemPosition() } }
+                val pos = manager.findLastCompletelyVisibleItemPosition().let { if (it != RecyclerView.NO_POSITION) { it } else { manager.findLastVisibleItemPosition() } }
                 if (pos != RecyclerView.NO_POSITION) {
                     binding.pageIndicator.text = context.getString(PreviewStyles.previewTheme, pos + 1, controller.pageCount())
                     // Hide the page indicator shortly after scrolling stops
