@@ -129,6 +129,10 @@ internal class PdfRenderController(private val file: File) {
 
     fun close() {
 
+        // A second close finds the worker already shut down and does nothing.
+        if (!active) {
+            return
+        }
         active = false
 
         // Queued behind pending renders, so the renderer is closed only after they finish.
@@ -136,6 +140,7 @@ internal class PdfRenderController(private val file: File) {
         executor.submit {
             renderer.close()
         }
+        executor.shutdown()
     }
 
 
@@ -176,9 +181,14 @@ internal class PdfRenderController(private val file: File) {
 
 
                 renderer =
-                    PdfRenderer(
-                        fileDescriptor
-                    )
+                    try {
+                        PdfRenderer(
+                            fileDescriptor
+                        )
+                    } catch (e: Throwable) {
+                        fileDescriptor.close()
+                        throw e
+                    }
 
 
                 val count =
@@ -407,11 +417,11 @@ internal class PdfRenderController(private val file: File) {
 
                     index + 5,
 
-                    aspectRatioArray.size() - 1
+                    renderer.pageCount - 1
                 )
 
 
-                // Example: index 10 with 50 measured pages gives nextIndex 15. Pages 11 to 15 are
+                // Example: index 10 in a 50-page document gives nextIndex 15. Pages 11 to 15 are
                 // rendered only when page 15 has no stored ratio.
                 if (active &&
                             nextIndex > index &&
