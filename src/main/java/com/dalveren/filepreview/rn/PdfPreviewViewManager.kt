@@ -47,6 +47,15 @@ class PdfPreviewViewManager(
         return view
     }
 
+    override fun onDropViewInstance(view: View) {
+        if (view is RnPdfPreviewView) {
+            (view.context as? ThemedReactContext)?.removeLifecycleEventListener(view)
+            // Host destroy no longer reaches a dropped view, so it is released here.
+            view.onDestroy()
+        }
+        super.onDropViewInstance(view)
+    }
+
     @ReactProp(name = "filePath")
     fun setFilePath(view: View, filePath: String) {
         // Only PreviewHost views can take a path; any other view ignores it.
