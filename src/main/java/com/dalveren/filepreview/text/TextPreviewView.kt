@@ -1,6 +1,9 @@
 package com.dalveren.filepreview.text
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -25,6 +28,7 @@ class TextPreviewView(
     /**
      * Cleared on lifecycle destroy so a read that finishes later does not fill the list.
      */
+    @Volatile
     private var alive = true
 
     init {
@@ -88,13 +92,18 @@ class TextPreviewView(
                 // After destroy the lines are dropped.
                 if (alive) {
                     // If the view is not yet in a window, binding waits for the next attach.
-                    if (ViewCompat.isAttachedToWindow(this@TextPreviewView)) {
-                        post(ShowTextRunnable(lines))
-                    } else {
-                        addOnAttachStateChangeListener(TextAttachListener(this@TextPreviewView, lines))
+                    Handler(Looper.getMainLooper()).post {
+                        if (ViewCompat.isAttachedToWindow(this@TextPreviewView)) {
+                            post(ShowTextRunnable(lines))
+                        } else {
+                            addOnAttachStateChangeListener(TextAttachListener(this@TextPreviewView, lines))
+                        }
                     }
                 }
-            } catch (_: Exception) { }
+            } catch (e: Exception) {
+                Log.w("TextPreviewView", "Could not read text file", e)
+                post { binding.progressBar.visibility = View.GONE }
+            }
         }
     }
 }
