@@ -52,14 +52,20 @@ class FriendRemote(
     fun blockShopeeFriends(request: BlockFriendsRequest, listener: ResultListener<String>?) {
         try {
             request.blockUserIds?.chunked(SYNC_REQUEST_LIMIT)?.forEach { chuckedIds ->
-                contactFriendApi.blockShopeeFriends(
+                val response = contactFriendApi.blockShopeeFriends(
                     BlockFriendsRequest(chuckedIds, null)
-                ).execute().body()
+                ).execute()
+                if (!response.isSuccessful || response.body()?.isSuccess != true) {
+                    throw IOException("blockShopeeFriends failed: ${response.code()}")
+                }
             }
             request.unBlockUserIds?.chunked(SYNC_REQUEST_LIMIT)?.forEach { chuckedIds ->
-                contactFriendApi.blockShopeeFriends(
+                val response = contactFriendApi.blockShopeeFriends(
                     BlockFriendsRequest(null, chuckedIds)
-                ).execute().body()
+                ).execute()
+                if (!response.isSuccessful || response.body()?.isSuccess != true) {
+                    throw IOException("unblockShopeeFriends failed: ${response.code()}")
+                }
             }
             // The local store gets the whole request once, only after every chunk call returned
             // without throwing.
