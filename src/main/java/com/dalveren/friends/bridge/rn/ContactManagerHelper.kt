@@ -86,6 +86,7 @@ class ContactManagerHelper : ReactBaseModuleHelper() {
         val manager = FriendsModule.getInstance()
         if (null == manager) {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
+            return
         }
         // Any exception thrown inside this block is logged and turned into an error response
         // carrying the exception message, or "" when it has none.
