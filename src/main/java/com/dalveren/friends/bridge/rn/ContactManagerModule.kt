@@ -73,10 +73,10 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         // gets a single result either way.
         val promiseResolver = PromiseResolver<DataResponse<GetContactListResponse>>(promise)
         try {
-            // If params parses to null, the helper call is skipped.
-            JsonUtils.fromJson(params, GetContactListRequest::class.java)?.let {
-                getHelper()?.getContactList(it, promiseResolver)
-            }
+            // If params parses to null, the promise resolves with an error DataResponse.
+            val request = JsonUtils.fromJson(params, GetContactListRequest::class.java)
+                ?: return promiseResolver.resolve(DataResponse.error("invalid params"))
+            getHelper()?.getContactList(request, promiseResolver)
         } catch (e: Exception) {
             // Failures resolve with an error DataResponse rather than rejecting, so JS must check
             // the payload and not rely on catch. A missing exception message becomes an empty
@@ -93,9 +93,9 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         )
         val promiseResolver = PromiseResolver<DataResponse<GetShopeeFriendListResponse>>(promise)
         try {
-            JsonUtils.fromJson(params, GetShopeeFriendListRequest::class.java)?.let {
-                getHelper()?.getShopeeFriends(it, promiseResolver)
-            }
+            val request = JsonUtils.fromJson(params, GetShopeeFriendListRequest::class.java)
+                ?: return promiseResolver.resolve(DataResponse.error("invalid params"))
+            getHelper()?.getShopeeFriends(request, promiseResolver)
         } catch (e: Exception) {
             BizLogger.logError(
                 e,
@@ -113,9 +113,9 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         )
         val promiseResolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
-            JsonUtils.fromJson(params, GetFriendInfoRequest::class.java)?.let {
-                getHelper()?.syncShopeeFriends(it, promiseResolver)
-            }
+            val request = JsonUtils.fromJson(params, GetFriendInfoRequest::class.java)
+                ?: return promiseResolver.resolve(DataResponse.error("invalid params"))
+            getHelper()?.syncShopeeFriends(request, promiseResolver)
         } catch (e: Exception) {
             promiseResolver.resolve(DataResponse.error(e.message ?: ""))
         }
@@ -129,9 +129,9 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         )
         val promiseResolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
-            JsonUtils.fromJson(params, SyncContactRequest::class.java)?.let {
-                getHelper()?.syncContacts(it, promiseResolver)
-            }
+            val request = JsonUtils.fromJson(params, SyncContactRequest::class.java)
+                ?: return promiseResolver.resolve(DataResponse.error("invalid params"))
+            getHelper()?.syncContacts(request, promiseResolver)
         } catch (e: Exception) {
             promiseResolver.resolve(DataResponse.error(e.message ?: ""))
         }
@@ -145,9 +145,9 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         )
         val promiseResolver = PromiseResolver<DataResponse<GetFBContactListResponse>>(promise)
         try {
-            JsonUtils.fromJson(params, GetFBContactListRequest::class.java)?.let {
-                getHelper()?.getFBContacts(it, promiseResolver)
-            }
+            val request = JsonUtils.fromJson(params, GetFBContactListRequest::class.java)
+                ?: return promiseResolver.resolve(DataResponse.error("invalid params"))
+            getHelper()?.getFBContacts(request, promiseResolver)
         } catch (e: Throwable) {
             promiseResolver.resolve(DataResponse.error(e.message ?: ""))
         }
@@ -161,9 +161,9 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         )
         val promiseResolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
-            JsonUtils.fromJson(params, BlockFriendsRequest::class.java)?.let {
-                getHelper()?.blockShopeeFriends(it, promiseResolver)
-            }
+            val request = JsonUtils.fromJson(params, BlockFriendsRequest::class.java)
+                ?: return promiseResolver.resolve(DataResponse.error("invalid params"))
+            getHelper()?.blockShopeeFriends(request, promiseResolver)
         } catch (e: Exception) {
             BizLogger.logError(
                 e,
@@ -200,9 +200,9 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         )
         val promiseResolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
-            JsonUtils.fromJson(params, UpdateSettingRequest::class.java)?.let {
-                getHelper()?.updateSetting(it, promiseResolver)
-            }
+            val request = JsonUtils.fromJson(params, UpdateSettingRequest::class.java)
+                ?: return promiseResolver.resolve(DataResponse.error("invalid params"))
+            getHelper()?.updateSetting(request, promiseResolver)
         } catch (e: Exception) {
             BizLogger.logError(
                 e,
@@ -223,13 +223,15 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         // calling the helper.
         if (!isMatchingReactTag(reactTag)) return
         try {
-            // This runs only when both the parsed request and a current Activity are non-null.
-            // Otherwise the helper is not called.
-            JsonUtils.fromJson(params, AddContactRequest::class.java)?.let { addContactReq ->
-                currentActivity?.let { act: Activity ->
-                    getHelper()?.addContact(act, addContactReq, promiseResolver)
-                }
+            // The helper is called only when both the parsed request and a current Activity are
+            // non-null. Otherwise the promise resolves with an error DataResponse.
+            val addContactReq = JsonUtils.fromJson(params, AddContactRequest::class.java)
+            val act: Activity? = currentActivity
+            if (addContactReq == null || act == null) {
+                promiseResolver.resolve(DataResponse.error(if (addContactReq == null) "invalid params" else "no current activity"))
+                return
             }
+            getHelper()?.addContact(act, addContactReq, promiseResolver)
         } catch (e: Exception) {
             promiseResolver.resolve(DataResponse.error(e.message ?: ""))
         }
