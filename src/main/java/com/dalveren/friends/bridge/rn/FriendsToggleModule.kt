@@ -40,7 +40,7 @@ class FriendsToggleModule(ctx: ReactApplicationContext) :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Unit
 
     /**
-     * The promise is only used in the catch block, where a failure from FriendStatusHandler
+     * The promise is resolved once the status is set, and a failure from FriendStatusHandler
      * rejects it with the exception.
      */
     @ReactMethod
@@ -48,6 +48,7 @@ class FriendsToggleModule(ctx: ReactApplicationContext) :
         BizLogger.log("InstagramAPIImpl", "invoke react method: setFriendsActivateStatus, and params:$enable")
         try {
             FriendStatusHandler.setFriendStatus(enable)
+            promise.resolve(null)
         } catch (e: Exception) {
             BizLogger.log(
                 "InstagramAPIImpl",
