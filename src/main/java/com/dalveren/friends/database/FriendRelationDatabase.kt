@@ -29,6 +29,7 @@ abstract class FriendRelationDatabase : RoomDatabase() {
          * -1 means no user's database has been built yet, so the first positive user id takes the
          * rebuild branch.
          */
+        @Volatile
         private var mUserId = -1
 
         fun getInstance(context: Context): FriendRelationDatabase {
@@ -46,16 +47,14 @@ abstract class FriendRelationDatabase : RoomDatabase() {
                     }
             } else {
 
-                // Records the new user before building, so later calls for this user reuse the
-                // instance.
-                mUserId = currentUserId
-
                 synchronized(this) {
-                    buildDatabase(
-                        context
-                    ).also {
-                        instance = it
+                    // Records the new user after the instance is set, so later calls for this user
+                    // reuse the instance.
+                    if (mUserId != currentUserId || instance == null) {
+                        instance = buildDatabase(context)
+                        mUserId = currentUserId
                     }
+                    instance!!
                 }
             }
         }
