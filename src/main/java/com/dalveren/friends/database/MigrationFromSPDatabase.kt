@@ -31,6 +31,7 @@ class MigrationFromSPDatabase(private val db: SQLiteDatabase) {
         val statement = database.compileStatement(
             "INSERT OR ABORT INTO `friend` (`userId`, `userName`, `shopName`, `portrait`, `maskedPhoneNumber`, `relation`, `chatCounter`, `lastActivityTime`, `isSeller`, `privacyPhone`, `isMasked`) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"
         )
+        statement.use {
         list.forEach { contact ->
             statement.clearBindings()
             statement.bindSafety(1, contact.userId.toLong()) { index, data -> bindLong(index, data as Long) }
@@ -46,6 +47,7 @@ class MigrationFromSPDatabase(private val db: SQLiteDatabase) {
             // SQLite has no boolean type, so the flag is stored as 1 or 0.
             statement.bindSafety(11, if (contact.isMasked) 1L else 0L) { index, data -> bindLong(index, data as Long) }
             statement.executeInsert()
+        }
         }
     }
 }
