@@ -88,7 +88,7 @@ open class FacebookStore {
     else
       database.facebookDao.getFBContactList()
 
-    if ((request.limit ?: 0) > 0) list?.takeLast(request.limit!!)
+    if ((request.limit ?: 0) > 0) return list?.takeLast(request.limit!!)
 
     return list
   }
