@@ -54,7 +54,7 @@ class ShopeeFriendModuleImpl : ShopeeFriendModule {
                     // stored.
                     repository.deleteShopeeFriend(result.removedIds)
                     repository.addOrUpdateShopeeFriends(result.updatedList)
-                    syncShopeeFriendCursor = syncCursor
+                    result.cursor?.let { syncShopeeFriendCursor = it }
                     hasNext = result.hasNext
                     if (hasNext) {
                         // Fetches the next page with the cursor the server returned. The loop
