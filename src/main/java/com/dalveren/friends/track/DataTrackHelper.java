@@ -15,8 +15,8 @@ public final class DataTrackHelper {
             boolean ifGrantPermission, boolean ifContact, boolean ifFb, boolean hasRedDot) {
         JsonObject jObj = new JsonObject();
         jObj.addProperty("if_grant_permission", ifGrantPermission ? 1 : 0);
-        jObj.addProperty("if_contact", !ifContact ? 1 : 0);
-        jObj.addProperty("if_fb", !ifFb ? 1 : 0);
+        jObj.addProperty("if_contact", ifContact ? 1 : 0);
+        jObj.addProperty("if_fb", ifFb ? 1 : 0);
         jObj.addProperty("has_red_dot", hasRedDot ? 1 : 0);
         JsonArray jArr = new JsonArray();
         jArr.add(jObj);
@@ -29,8 +29,8 @@ public final class DataTrackHelper {
             boolean ifGrantPermission, boolean ifContact, boolean ifFb, boolean hasRedDot) {
         JsonObject jObj = new JsonObject();
         jObj.addProperty("if_grant_permission", ifGrantPermission ? 1 : 0);
-        jObj.addProperty("if_contact", !ifContact ? 1 : 0);
-        jObj.addProperty("if_fb", !ifFb ? 1 : 0);
+        jObj.addProperty("if_contact", ifContact ? 1 : 0);
+        jObj.addProperty("if_fb", ifFb ? 1 : 0);
         jObj.addProperty("has_red_dot", hasRedDot ? 1 : 0);
         DataTrackingManagerKt.uploadTrackingData("click_chat_contact_list", jObj, "shopee_friends.json");
     }
