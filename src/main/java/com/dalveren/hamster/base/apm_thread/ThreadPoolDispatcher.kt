@@ -6,7 +6,10 @@ import com.dalveren.threadpool.TaskBuilder
 import com.dalveren.threadpool.ThreadPoolType
 import java.util.concurrent.RejectedExecutionException
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 /**
  * Runs each coroutine step as a task of the given pool type.
@@ -14,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class ThreadPoolDispatcher(private val threadPoolType: ThreadPoolType) : CoroutineDispatcher() {
 
 	override fun dispatch(context: CoroutineContext, block: Runnable) {
-		// A rejected task is only warned about; the block is not run or retried.
+		// A rejected task is warned about; the job is cancelled and the block runs on the IO dispatcher.
 		try {
 			TaskBuilder<Unit>().apply {
 				setType(threadPoolType)
@@ -23,6 +26,8 @@ class ThreadPoolDispatcher(private val threadPoolType: ThreadPoolType) : Corouti
 			}
 		} catch (e: RejectedExecutionException) {
 			HamsterLogger.warn("AThreadPool", "Coroutine thread dispatch failed: ${e.message}")
+			context.cancel(CancellationException("The task was rejected", e))
+			Dispatchers.IO.dispatch(context, block)
 		}
 	}
 
