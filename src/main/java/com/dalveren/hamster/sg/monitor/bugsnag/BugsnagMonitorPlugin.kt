@@ -14,6 +14,7 @@ import com.dalveren.hamster.sg.monitor.bugsnag.core.BugsnagSwitch
 import com.dalveren.hamster.sg.monitor.uistack.UIStackMonitor
 import com.dalveren.hamster.sg.report.ReportDataBuilder
 import com.dalveren.hamster.sg.report.ReportSampler
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Crash monitor. Java crashes: an uncaught exception is reported (event 1001: the exception class
@@ -45,10 +46,13 @@ class BugsnagMonitorPlugin(
         if (javaEnabled) {
             val previous = Thread.getDefaultUncaughtExceptionHandler()
             val handler = Thread.UncaughtExceptionHandler { thread, throwable ->
-                if (ReportSampler.INSTANCE.shouldSample(config.javaSampleRate)) {
-                    report(JAVA_CRASH, throwable.javaClass.name, Log.getStackTraceString(throwable), sync = true)
+                try {
+                    if (ReportSampler.INSTANCE.shouldSample(config.javaSampleRate)) {
+                        report(JAVA_CRASH, throwable.javaClass.name, Log.getStackTraceString(throwable), sync = true)
+                    }
+                } finally {
+                    previous?.uncaughtException(thread, throwable)
                 }
-                previous?.uncaughtException(thread, throwable)
             }
             previousHandler = previous
             crashHandler = handler
@@ -78,13 +82,13 @@ class BugsnagMonitorPlugin(
     private fun watch() {
         val main = Handler(Looper.getMainLooper())
         while (watchdog === Thread.currentThread()) {
-            var ran = false
-            val tick = Runnable { ran = true }
+            val ran = AtomicBoolean(false)
+            val tick = Runnable { ran.set(true) }
             val posted = SystemClock.uptimeMillis()
             main.post(tick)
             var blockReported = false
             try {
-                while (!ran) {
+                while (!ran.get()) {
                     Thread.sleep(100)
                     val waited = SystemClock.uptimeMillis() - posted
                     if (blockEnabled && !blockReported && waited >= BLOCK_MS) {
@@ -93,7 +97,7 @@ class BugsnagMonitorPlugin(
                     }
                     if (anrEnabled && waited >= ANR_MS) {
                         if (ReportSampler.INSTANCE.shouldSample(config.anrSampleRate)) report(ANR, "anr", mainStack(), sync = false)
-                        while (!ran) Thread.sleep(100)
+                        while (!ran.get()) Thread.sleep(100)
                     }
                 }
                 Thread.sleep(INTERVAL_MS)
