@@ -177,11 +177,11 @@ class CommonInfoMonitor(private val appContext: Context) {
                 )
 
     /**
-     * Drops everything from the first "@", then replaces each ".0" with ".". For example,
-     * "3.05.1@debug" becomes "3.5.1".
+     * Drops everything from the first "@", then strips leading zeros from each component after
+     * the first, keeping at least one digit. For example, "3.05.1@debug" becomes "3.5.1".
      */
     private fun normalizeVersion(version: String): String =
-        version.split("@")[0].replace(".0", ".")
+        version.split("@")[0].replace(Regex("\\.0+(?=\\d)"), ".")
 
     private fun Context.readCarrierCode(): String =
         try {
