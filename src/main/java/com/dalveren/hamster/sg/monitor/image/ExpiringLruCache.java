@@ -22,6 +22,7 @@ public class ExpiringLruCache<K,V> {
     private final Lock readLock = lock.readLock();
 
     private final ConcurrentHashMap<K, V> map;
+    private final ConcurrentHashMap<K, Long> deadlines = new ConcurrentHashMap<K, Long>();
     private final ConcurrentLinkedQueue<K> queue;
     private final int capacity;
     private final ScheduledExecutorService scheduler;
@@ -42,18 +43,27 @@ public class ExpiringLruCache<K,V> {
      * Runs on a scheduler thread; removing a key that is already gone has no effect.
      */
     private void removeExpired(Object key) {
+        writeLock.lock();
         try {
+            Long deadline = deadlines.get(key);
+            if (deadline == null || deadline - System.nanoTime() > 0) {
+                return;
+            }
+            deadlines.remove(key);
             map.remove(key);
             queue.remove(key);
         }catch (Throwable e){
             HamsterLogger.error("ApmLruCacheWithExpireTime", "ApmLruCacheWithExpireTime removeAfterExpireTime failed, " + e.getMessage());
+        }finally {
+            writeLock.unlock();
         }
     }
 
     private void moveToTail(K key) {
         try {
-            queue.remove(key);
-            queue.add(key);
+            if (queue.remove(key)) {
+                queue.add(key);
+            }
         }catch (Throwable e){
             HamsterLogger.error("ApmLruCacheWithExpireTime", "ApmLruCacheWithExpireTime moveToTailOfQueue failed, " + e.getMessage());
         }
@@ -61,6 +71,7 @@ public class ExpiringLruCache<K,V> {
     }
 
     private void scheduleExpiry(K key, long expireTime) {
+        deadlines.put(key, System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(expireTime));
         scheduler.schedule(() -> removeExpired(key),expireTime,TimeUnit.MILLISECONDS);
     }
 
@@ -70,6 +81,7 @@ public class ExpiringLruCache<K,V> {
             K oldestKey = queue.poll();
             if (oldestKey != null) {
                 map.remove(oldestKey);
+                deadlines.remove(oldestKey);
             }
         }catch (Throwable e){
             HamsterLogger.error("ApmLruCacheWithExpireTime", "ApmLruCacheWithExpireTime removeOldestKey failed, " + e.getMessage());
@@ -129,6 +141,7 @@ public class ExpiringLruCache<K,V> {
                 return null;
             }
             queue.remove(key);
+            deadlines.remove(key);
             return map.remove(key);
         }catch (Throwable e){
             HamsterLogger.error("ApmLruCacheWithExpireTime", "ApmLruCacheWithExpireTime remove failed, " + e.getMessage());
