@@ -48,6 +48,9 @@ public class GlideImageMonitor {
                     // in diagonal length. Example: a 300x400 image in a 150x200 view gives
                     // ratioMatch 0 and sizeMatch 500 - 250 = 250. Any exception records 0 for
                     // both.
+                    if (imageMonitorModel.getImageWidth() == 0 || imageMonitorModel.getViewWidth() == 0) {
+                        throw new ArithmeticException("/ by zero");
+                    }
                     double ratioMatch = (imageMonitorModel.getImageHeight() / imageMonitorModel.getImageWidth()) - (imageMonitorModel.getViewHeight() / imageMonitorModel.getViewWidth());
                     double sizeMatch = Math.sqrt(imageMonitorModel.getImageHeight() * imageMonitorModel.getImageHeight() + imageMonitorModel.getImageWidth() * imageMonitorModel.getImageWidth())
                             - Math.sqrt(imageMonitorModel.getViewHeight() * imageMonitorModel.getViewHeight() + imageMonitorModel.getViewWidth() * imageMonitorModel.getViewWidth());
