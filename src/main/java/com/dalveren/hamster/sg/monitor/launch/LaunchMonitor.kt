@@ -98,7 +98,7 @@ internal class LaunchMonitor private constructor(
      */
     private fun buildAndSend(info: LaunchTimeline) {
         // home type: 0 unknown, 1 native, 2 rn
-        val homeType = if (LaunchInfoHolder.homeType == 0) {
+        val homeType = if (info.homeType == 0) {
             if (info.nativeHomePageRenderEnd > 0) {
                 HamsterLogger.error("launch_monitor", "Reported home type is unknown, but real home type is native")
                 1
@@ -109,11 +109,11 @@ internal class LaunchMonitor private constructor(
                 0
             }
         } else {
-            LaunchInfoHolder.homeType
+            info.homeType
         }
 
         // launch type 0 is measured from Application.onCreate, 1 from the first Activity.onCreate
-        val launchType = LaunchInfoHolder.launchType
+        val launchType = info.launchType
         // Launch type picks the start point: 0 uses app onCreate start, 1 the first activity's
         // onCreate. Any other home or launch type gives 0.
         val homeTotalDuration = when (homeType) {
