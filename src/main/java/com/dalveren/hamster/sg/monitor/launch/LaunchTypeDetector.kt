@@ -15,17 +15,19 @@ class LaunchTypeDetector private constructor() {
     fun detectLaunchType(app: Application) {
         var isActivityCreated = false // Activity 创建标志
         // Only the first created Activity counts, because the callback removes itself at once.
-        app.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
+        val callback = object : ActivityLifecycleAdapter() {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 app.unregisterActivityLifecycleCallbacks(this)
                 isActivityCreated = true
             }
-        })
+        }
+        app.registerActivityLifecycleCallbacks(callback)
 
         // 在主线程的下一个消息中检查是否已有 Activity 创建
         Handler(Looper.getMainLooper()).post {
             // The value is 0 if an Activity was created before this queued message ran, otherwise
             // 1. This is only meaningful when called early in startup.
+            app.unregisterActivityLifecycleCallbacks(callback)
             LaunchInfoHolder.launchType = if (isActivityCreated) 0 else 1
             HamsterLogger.debug("LaunchTypeDetector", "Launch type is ${LaunchInfoHolder.launchType}")
         }
