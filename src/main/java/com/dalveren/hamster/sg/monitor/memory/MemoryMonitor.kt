@@ -90,6 +90,7 @@ object MemoryMonitor {
         reportData?.reset()
     }
 
+    @Synchronized
     fun start(application: Application) {
         this.application = application
         ensureInitialized()
@@ -98,6 +99,7 @@ object MemoryMonitor {
         reportTask?.let { handler?.postDelayed(it, ApmSG.config.memoryUsageMonitor.reportInterval) }
     }
 
+    @Synchronized
     fun stop() {
         // Pending tasks are dropped before the thread quits. Nulling the fields makes the next
         // start build a new thread and new tasks.
@@ -133,8 +135,13 @@ object MemoryMonitor {
                 it.dalvikHeadFreeSum += snapshot.dalvikHeapFree
                 it.count = it.count + 1
             }
-            // The interval is read again on each run. After stop, the null handler ends the chain.
-            handler?.postDelayed(this, ApmSG.config.memoryUsageMonitor.sampleInterval)
+            // The interval is read again on each run. After stop, a task that is no longer current
+            // ends the chain.
+            synchronized(MemoryMonitor) {
+                if (sampleTask === this) {
+                    handler?.postDelayed(this, ApmSG.config.memoryUsageMonitor.sampleInterval)
+                }
+            }
         }
 
     }
@@ -148,7 +155,11 @@ object MemoryMonitor {
                 return
             }
             application?.let { report(it) }
-            handler?.postDelayed(this, ApmSG.config.memoryUsageMonitor.reportInterval)
+            synchronized(MemoryMonitor) {
+                if (reportTask === this) {
+                    handler?.postDelayed(this, ApmSG.config.memoryUsageMonitor.reportInterval)
+                }
+            }
         }
 
     }
