@@ -73,7 +73,7 @@ public class ApmNetProcessInterceptor : Interceptor {
       netInfo.requestBody = requestBody
       netInfo.netInfo.resourceType = response?.let {
         mAdapter.getResponseBody(it)
-      }?.contentType().toString()
+      }?.contentType()?.toString() ?: ""
       netInfo.responseHeader = response?.let {
         mAdapter.getResponseHeaders(it)
       }?.toMultimap()
