@@ -180,6 +180,8 @@ object ScreenShotUtil {
 
         if (decorView.width == 0 || decorView.height == 0) {
             callback.invoke(null, System.currentTimeMillis())
+            decorView.isDrawingCacheEnabled = false
+            return
         }
 
         val bitmap = decorView.drawingCache.let {
@@ -212,6 +214,7 @@ object ScreenShotUtil {
 
                 if (decorView.width == 0 || decorView.height == 0) {
                     callback.invoke(null, System.currentTimeMillis())
+                    return@apply
                 }
 
                 val desWidth = decorView.width * scale
