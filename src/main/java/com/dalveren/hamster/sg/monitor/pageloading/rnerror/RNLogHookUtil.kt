@@ -53,7 +53,7 @@ object RNLogHookUtil {
         override fun log(tag: String, o: Any?, b: Logger2.LogSuccessCallback?) {
             // Listeners run first, on the logging thread. A listener that throws also prevents the
             // original provider from receiving this message.
-            listeners.forEach { listener ->
+            synchronized(listeners) { listeners.toList() }.forEach { listener ->
                 listener.onRnError(tag, o)
             }
             HamsterLogger.info("RNLogHookUtil", "type: $tag o = $o")
