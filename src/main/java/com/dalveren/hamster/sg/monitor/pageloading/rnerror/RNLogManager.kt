@@ -1,6 +1,7 @@
 package com.dalveren.hamster.sg.monitor.pageloading.rnerror
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.dalveren.hamster.base.log.HamsterLogger
 import java.util.Collections
 import java.util.LinkedList
@@ -29,8 +30,9 @@ object RNLogManager {
             HamsterLogger.info("RNLogManager", "current error msg queue is empty")
             return ""
         }
-        val messages = LinkedList<String>(errorMessages)
-        errorMessages.clear()
+        val messages = synchronized(errorMessages) {
+            LinkedList<String>(errorMessages).also { errorMessages.clear() }
+        }
 
         val errBuilder = StringBuilder()
         val len = messages.size
@@ -60,7 +62,11 @@ object RNLogManager {
         // payload adds nothing.
         if ("RNLC" == type) {
             object2?.let { obj ->
-                val logObject = gson.fromJson(obj.toString(), RNLifeCycleLog::class.java)
+                val logObject = try {
+                    gson.fromJson(obj.toString(), RNLifeCycleLog::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                } ?: return@let
 
                 //只收集这个log中的信息
                 errorMessages.add("event:${logObject.event?.getName()}| eventName:${logObject.eventName}"+
