@@ -553,7 +553,7 @@ object ReportDataBuilder {
                     if (19 <= top20FolderName.lastIndex) top20FolderName[19] else ""
                 )
                 .setValue20(folderNumber).setValue21(fileNumber).setValue22(apt20FileDir)
-                .setExtra(remark).build()
+                .apply { if (remark != null) setExtra(remark) }.build()
             DataOuterClass.Data.newBuilder().setCommon(
                 commonInfo
             ).setMetric(metric).build()
@@ -687,8 +687,10 @@ object ReportDataBuilder {
             if (state == "transiting") {
                 // The comparison is exact and case-sensitive. Any other spelling, such as
                 // "Transiting", takes the else branch.
-                builder = builder.setDimension0(fromActivityName)
-                    .setDimension2(fromOrCurrentPage).setDimension3(fromActivityName)
+                builder = builder.setDimension2(fromOrCurrentPage)
+                if (fromActivityName != null) {
+                    builder = builder.setDimension0(fromActivityName).setDimension3(fromActivityName)
+                }
             } else {
                 // In other states, dimension2 and dimension3 stay unset and fromActivityName is
                 // not used.
