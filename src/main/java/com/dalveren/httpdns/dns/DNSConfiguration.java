@@ -60,10 +60,12 @@ public class DNSConfiguration {
             Logger2.debug("DNSConfiguration", "domain format error,");
             return;
         }
-        if (domainList.contains(domain)) {
-            return;
+        synchronized (domainList) {
+            if (domainList.contains(domain)) {
+                return;
+            }
+            domainList.add(domain);
         }
-        domainList.add(domain);
     }
 
     /**
