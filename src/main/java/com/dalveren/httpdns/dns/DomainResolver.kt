@@ -412,15 +412,15 @@ class DomainResolver {
         for (index in 0 until maxRequestCount) {
             // Invalid hosts are skipped and never marked in progress.
             if (DomainUtils.isValidHost(hostList[index])) {
+                if (hostsBuilder.isNotEmpty()) {
+                    hostsBuilder.append(",")
+                }
                 hostsBuilder.append(hostList[index])
                 val domain = domainStates[hostList[index]]
                 if (domain == null) {
                     domainStates[hostList[index]] = CachedDomain(1)
                 } else {
                     domain.retryCount = 1
-                }
-                if (index < maxRequestCount - 1) {
-                    hostsBuilder.append(",")
                 }
             }
         }
