@@ -64,7 +64,8 @@ object InnerConfig {
                 // leaves the builder empty, so no final call. With seven, a final call covers i =
                 // 5 and 6.
                 if (i > 0 && (i + 1) % 5 == 0) {
-                    DnsComponents.domainResolver.requestResolve(domains)
+                    DnsComponents.domainResolver.requestResolve(
+                        domainBuilder.split(",").filter { it.isNotEmpty() })
                     domainBuilder.setLength(0)
                 } else if (i < domains.size - 1) {
                     domainBuilder.append(",")
@@ -72,12 +73,13 @@ object InnerConfig {
             }
         }
 
-        // The builder's text only signals that supported domains remain since the last batch.
+        // The builder's text holds the supported domains that remain since the last batch.
         if (TextUtils.isEmpty(domainBuilder)) {
             return
         }
 
-        DnsComponents.domainResolver.requestResolve(domains)
+        DnsComponents.domainResolver.requestResolve(
+            domainBuilder.split(",").filter { it.isNotEmpty() })
         Logger2.debug("InnerConfig",
             "FuncStub >>> Thread:${Thread
                 .currentThread().id}  " + "resolveDomains stub2 :${(System.currentTimeMillis() -
