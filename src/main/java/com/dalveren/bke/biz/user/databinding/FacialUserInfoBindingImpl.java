@@ -235,7 +235,13 @@ public class FacialUserInfoBindingImpl extends FacialUserInfoBinding  {
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            this.fullNameEdit.addTextChangedListener(viewModelFullNameWatcherGet);
+            if (addedFullNameWatcher != null) {
+                this.fullNameEdit.removeTextChangedListener(addedFullNameWatcher);
+            }
+            addedFullNameWatcher = viewModelFullNameWatcherGet;
+            if (viewModelFullNameWatcherGet != null) {
+                this.fullNameEdit.addTextChangedListener(viewModelFullNameWatcherGet);
+            }
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
@@ -251,7 +257,13 @@ public class FacialUserInfoBindingImpl extends FacialUserInfoBinding  {
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            this.nikNumEdit.addTextChangedListener(viewModelNikNumWatcherGet);
+            if (addedNikNumWatcher != null) {
+                this.nikNumEdit.removeTextChangedListener(addedNikNumWatcher);
+            }
+            addedNikNumWatcher = viewModelNikNumWatcherGet;
+            if (viewModelNikNumWatcherGet != null) {
+                this.nikNumEdit.addTextChangedListener(viewModelNikNumWatcherGet);
+            }
         }
     }
     /**
@@ -331,6 +343,9 @@ public class FacialUserInfoBindingImpl extends FacialUserInfoBinding  {
     };
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+    // The text watchers currently attached to the two fields, so each can be removed when it changes.
+    private android.text.TextWatcher addedFullNameWatcher;
+    private android.text.TextWatcher addedNikNumWatcher;
     /* flag mapping
         flag 0 (0x1L): viewModel.nikField
         flag 1 (0x2L): viewModel.nameWatcher
