@@ -99,7 +99,7 @@ public class KeyboardSpecialView extends KeyboardBaseView {
                     styleSpecialKey(tempKey);
                     // About one and a half keys wide, plus half a gap.
                     tempView = wrapKeyView(tempKey, keyWidth3 + keyWidth3 / 2 + keyOffset / 2, keyHeight3);
-                    params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, keyHeight3 + verticalSpacing / 2 + paddingBottom);
+                    params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, keyHeight3 + verticalSpacing);
                     params.leftMargin = startX;
                     params.topMargin = startY - verticalSpacing / 2;
                     keyContainer.addView(tempView, params);
