@@ -43,12 +43,13 @@ public class BiometricHelper extends ReactBaseModuleHelper {
     }
 
     /**
-     * Stores the promise only after the null check. A null activity returns without storing or
-     * resolving it. Only the latest promise is kept, so an earlier pending call is never resolved.
+     * Stores the promise only after the null check. A null activity resolves it with null without
+     * storing it. Only the latest promise is kept, so an earlier pending call is never resolved.
      */
     public void nextStep(final Activity activity, final BaseInfoResp resp, PromiseResolver<BioData> promise) {
         Logger.info(TAG, "nextStep:" + promise);
         if (activity == null) {
+            promise.resolve(null);
             return;
         }
         Logger.info(TAG, "current activity:" + activity.getComponentName().getClassName());
