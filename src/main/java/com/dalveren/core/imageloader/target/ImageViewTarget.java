@@ -4,6 +4,12 @@ import android.widget.ImageView;
 
 public abstract class ImageViewTarget<T> extends ViewTarget<ImageView, T> {
 
+    public ImageViewTarget() {
+    }
+
+    public ImageViewTarget(ImageView view) {
+        super(view);
+    }
 
     public abstract void onResourceReady2(T resource);
 }
