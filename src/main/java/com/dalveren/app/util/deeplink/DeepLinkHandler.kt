@@ -173,8 +173,7 @@ object DeepLinkHandler {
                 }
 
                 val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-                val fallbackScheme = fallbackUrl?.let { Uri.parse(it).scheme }
-                if (fallbackUrl != null && (fallbackScheme.equals("http", ignoreCase = true) || fallbackScheme.equals("https", ignoreCase = true))) {
+                if (fallbackUrl != null && isWebAddress(fallbackUrl)) {
                     openInWebPage(webView, loadInNewActivity, fallbackUrl)
                     return
                 }
@@ -268,8 +267,7 @@ object DeepLinkHandler {
                     "Required value was null."
                 )
 
-            val scheme = Uri.parse(url).scheme
-            if (!scheme.equals("http", ignoreCase = true) && !scheme.equals("https", ignoreCase = true)) {
+            if (!isWebAddress(url)) {
                 return false
             }
 
@@ -280,6 +278,9 @@ object DeepLinkHandler {
             false
         }
     }
+
+    // A page-supplied fallback address is loaded only when it is a web (http or https) address.
+    private fun isWebAddress(url: String) = Uri.parse(url).lowerCaseScheme() in listOf("http", "https")
 
     private fun openPlayStoreLink(context: Context, packageName: String): Boolean {
         return try {
