@@ -47,7 +47,7 @@ object RingtoneManager {
         focusRequest = request
         manager.requestAudioFocus(request)
         try {
-            player = MediaPlayer().apply {
+            player = MediaPlayer().also { player = it }.apply {
                 setAudioAttributes(RING_ATTRIBUTES)
                 setDataSource(
                     context,
