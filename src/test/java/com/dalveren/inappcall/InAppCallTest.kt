@@ -111,6 +111,24 @@ class InAppCallTest {
     }
 
     @Test
+    fun twoCallsOfferedAtOnceTheFirstRingsAndTheSecondIsRefused() {
+        val sdk = startPlugin()
+        val first = GlobalScope.async(Dispatchers.Unconfined) {
+            sdk.startIncomingCall(StartIncomingCallRequest("call-5", "42", "Ana", "room-5", "token-5"))
+        }
+        val second = GlobalScope.async(Dispatchers.Unconfined) {
+            sdk.startIncomingCall(StartIncomingCallRequest("call-6", "43", "Bo", "room-6", "token-6"))
+        }
+        Robolectric.buildService(
+            InAppIncomingCallService::class.java, startedIntentOf(InAppIncomingCallService::class.java)
+        ).create().startCommand(0, 1)
+        val connection = telecom.allowIncomingCall(waitFor { telecom.allIncomingCalls.lastOrNull() }) as IncomingConnection
+        assertEquals("Ana", connection.callerDisplayName)
+        assertTrue(first.answer())
+        assertEquals(false, second.answer())
+    }
+
+    @Test
     fun aPlacedCallIsShownAgainWhileItGoesOnAndClosingTheAppEndsIt() {
         val sdk = startPlugin()
         val request = StartOrShowOngoingCallRequest("call-2", "77", "Bo", "room-9")

@@ -9,6 +9,8 @@ import com.dalveren.plugins.callinterface.CallInterface
 import com.dalveren.plugins.callinterface.sdk.data.StartIncomingCallRequest
 import com.dalveren.plugins.callinterface.sdk.data.StartOrShowOngoingCallRequest
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -19,14 +21,18 @@ import kotlinx.coroutines.withTimeoutOrNull
 object InAppCallSdk : CallInterface {
     const val START_TIMEOUT_MS = 15_000L
 
+    private val incomingStartMutex = Mutex()
+
     override suspend fun startIncomingCall(request: StartIncomingCallRequest): Boolean {
-        if (isInCall()) {
-            return false
+        return incomingStartMutex.withLock {
+            if (isInCall()) {
+                return false
+            }
+            val completable = CompletableDeferred<Boolean>()
+            InAppIncomingCallService.pendingRequest = InAppIncomingCallService.PendingRequest(request, completable)
+            InAppIncomingCallService.startWithAction(AppContainer.platform.context(), "ACTION_START_INCOMING_CALL")
+            withTimeoutOrNull(START_TIMEOUT_MS) { completable.await() } ?: false
         }
-        val completable = CompletableDeferred<Boolean>()
-        InAppIncomingCallService.pendingRequest = InAppIncomingCallService.PendingRequest(request, completable)
-        InAppIncomingCallService.startWithAction(AppContainer.platform.context(), "ACTION_START_INCOMING_CALL")
-        return withTimeoutOrNull(START_TIMEOUT_MS) { completable.await() } ?: false
     }
 
     /** The call going on with the same id is only shown again; another call is placed. */
