@@ -5,6 +5,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.dalveren.inappupdate.model.ActivityResult
 import com.dalveren.inappupdate.model.InAppUpdateType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -44,6 +45,8 @@ class AwaitActivityResultCoroutine constructor(
         impl.handleResult(updateType, result)
       }
       return result
+    } catch (e: CancellationException) {
+      throw e
     } catch (th: Exception) {
       th.printStackTrace()
       return ActivityResult.UNKNOWN_ERROR
