@@ -18,6 +18,7 @@ object ModuleRegistry {
   /**
    * Whether a module is registered.
    */
+  @Synchronized
   fun hasModule(moduleName: String): Boolean {
     return resolvedModules[moduleName] != null || findModule(moduleName) != null
   }
