@@ -5,4 +5,4 @@ package com.dalveren.intercom.error
  */
 open class IntercomError(
   message: String, e: Throwable? = null
-) : RuntimeException(message)
+) : RuntimeException(message, e)
