@@ -32,6 +32,7 @@ class RequestBatch {
   private fun timeOut() {
     val callback = onComplete ?: return
     onComplete = null
+    timer.cancel()
     pendingRequests.clear()
     callback.execute()
   }
