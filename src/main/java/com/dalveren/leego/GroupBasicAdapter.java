@@ -184,6 +184,7 @@ public class GroupBasicAdapter extends RecyclerView.Adapter<GroupBasicAdapter.Ce
             if (support != null) support.postBindView(cell, view);
         } catch (Exception e) {
             if (support != null) support.onBindViewException(cell, view, e);
+            else TangramBuilder.log("cannot bind the view of " + cell.stringType + ": " + e);
         }
         final SimpleClickSupport click = engine.getService(SimpleClickSupport.class);
         if (click != null && click.isOptimizedMode() && !(cell instanceof BannerCell)) {
