@@ -43,7 +43,7 @@ public class Card {
         if (layoutHelper == null) {
             if (TYPE_FIX.equals(stringType)) {
                 FixLayoutHelper fix = new FixLayoutHelper();
-                fix.setX(style.extras.optInt("x", 0));
+                fix.setX(Style.dp2px(style.extras.optDouble("x", 0)));
                 fix.setY(Style.dp2px(style.extras.optDouble("y", 0)));
                 fix.setAlignBottom("bottom_left".equals(style.extras.optString("align")));
                 layoutHelper = fix;
