@@ -77,6 +77,7 @@ class VVPageContext(
         exposureAreaMonitor.destroy()
 
         viewManager.destroy()
+        LIST_ASYNC_UPDATE_EXECUTOR.shutdown()
         // When called from the bundle's teardown loop, this runs with that lock already held. The
         // loop walks backwards, so this removal does not disturb it.
         synchronized(bundleContext) { bundleContext.pageContextList.remove(this) }
