@@ -28,9 +28,9 @@ class BlockSpan(
         var top = top
         when (align) {
             4 -> {
-                // Centers the block on the midpoint of ascent and descent. Unlike the other cases,
-                // this offset is added to the incoming top.
-                top += (fm.descent + fm.ascent) / 2 + baseline - height / 2
+                // Centers the block on the midpoint of ascent and descent. Like the other cases,
+                // the top is set from the baseline.
+                top = (fm.descent + fm.ascent) / 2 + baseline - height / 2
             }
             3 -> {
                 // The top edge sits on the ascent line.
