@@ -124,12 +124,12 @@ class BorderSpan : ReplacementSpan() {
                 borderPaddingL.toInt() + borderPaddingR.toInt()
 
         fm?.apply {
-            // Ascent is raised by 2 * borderWidth + top + bottom padding so the line reserves room
-            // for the box. Descent is left at the font's value.
-            ascent = (paint.fontMetrics.ascent - borderWidth * 2 - borderPaddingT - borderPaddingB).toInt()
-            descent = paint.fontMetrics.descent.toInt()
+            // Ascent is raised by borderWidth + top padding and descent is lowered by borderWidth +
+            // bottom padding so the line reserves room for the box.
+            ascent = (paint.fontMetrics.ascent - borderWidth - borderPaddingT).toInt()
+            descent = (paint.fontMetrics.descent + borderWidth + borderPaddingB).toInt()
             top = ascent
-            bottom = paint.fontMetrics.descent.toInt()
+            bottom = descent
         }
 
         paint.textSize = textSize
