@@ -59,6 +59,10 @@ object DREFontMetricsUtil {
             parseFailed = true
             textStr
         }
+        if (rich !is Map<*, *> && rich !is List<*> && rich !is CharSequence) {
+            parseFailed = true
+            rich = textStr
+        }
         var spanned: CharSequence = generateRichText(rich)
         try {
             val layout = measureSpannedText(
@@ -99,10 +103,10 @@ object DREFontMetricsUtil {
         val dm: DisplayMetrics = context.resources.displayMetrics
         val result = ArrayList<Any>()
         val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
-            textSize *= AMPLIFICATION_FACTOR
+            textSize = layout.paint.textSize * AMPLIFICATION_FACTOR
         }
-        // Cap and x heights come from a default-size paint, not the layout's paint, so every line
-        // gets the same values.
+        // Cap and x heights come from a paint at the layout's text size, so every line gets the
+        // same values.
         val capBounds = Rect()
         textPaint.getTextBounds(CAP_HEIGHT_MEASUREMENT_TEXT, 0, 1, capBounds)
         val capHeight = capBounds.height() / AMPLIFICATION_FACTOR / dm.density
