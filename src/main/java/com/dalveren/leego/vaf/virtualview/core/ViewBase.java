@@ -214,6 +214,9 @@ public abstract class ViewBase {
         if (!TextUtils.isEmpty(mAction)) {
             view.setOnClickListener(v -> mContext.getEventManager().emitEvent(EventManager.TYPE_Click,
                     new EventData(mContext, this)));
+        } else if (view.hasOnClickListeners()) {
+            view.setOnClickListener(null);
+            view.setClickable(false);
         }
     }
 
