@@ -49,6 +49,7 @@ public class BannerIndicator extends LinearLayout {
         if (itemCount > 0
                 && !TextUtils.isEmpty(urlFocus)
                 && !TextUtils.isEmpty(urlNor)) {
+            currPos = currPos % itemCount;
             mImageViews = new NativeImage[itemCount];
             for (int i = 0; i < itemCount; i++) {
                 mImageViews[i] = new NativeImage(vafContext, viewCache);
