@@ -124,6 +124,12 @@ public class PageImp extends RecyclerView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        schedule(stayTime);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(switcher);
         super.onDetachedFromWindow();
