@@ -95,6 +95,12 @@ public class BannerView extends FrameLayout implements ITangramViewLifeCycle {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrolling) restoreLastStateScrolling();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(next);
         super.onDetachedFromWindow();
