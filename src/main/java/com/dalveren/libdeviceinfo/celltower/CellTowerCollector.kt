@@ -35,7 +35,7 @@ class CellTowerCollector(context: Context) {
         // MCC, MNC and GSM timing advance are not read on this path and are filled with -9002. LTE
         // has no LAC here, so that slot gets Int.MAX_VALUE.
         return telephonyManager
-            .allCellInfo
+            .allCellInfo.orEmpty()
             .map {
                 when (it) {
                     is CellInfoCdma -> it.toCdmaTower()
@@ -65,7 +65,7 @@ class CellTowerCollector(context: Context) {
     @SuppressLint("MissingPermission")
     private fun collectGsmLteWcdmaTowers(): List<CellTower> {
         return telephonyManager
-            .allCellInfo
+            .allCellInfo.orEmpty()
             .map {
                 when (it) {
                     is CellInfoCdma -> it.toCdmaTower()
