@@ -48,9 +48,9 @@ class SystemInfo (context: Context) {
         sdkVersion = probe.getSdkVersion()
         filePath = probe.getFilesDirPath()
         // Hashes the list's toString form, for example "[/system/fonts/a.ttf,
-        // /system/fonts/b.ttf]". listFiles gives no guaranteed order, so the same fonts can
-        // produce a different hash.
-        fontListHash = SecurityHelper.md5(probe.listSystemFonts().toString())
+        // /system/fonts/b.ttf]". listFiles gives no guaranteed order, so the list is
+        // sorted first and the same fonts produce the same hash.
+        fontListHash = SecurityHelper.md5(probe.listSystemFonts().sorted().toString())
         // Returns "-2" without READ_PHONE_STATE and "-1" when the lookup throws.
         voicemail = probe.getVoiceMailNumber()
         val detector = EmulatorDetector()
