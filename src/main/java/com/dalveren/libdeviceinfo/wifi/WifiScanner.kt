@@ -77,7 +77,7 @@ class WifiScanner(context: Context) {
             macAddress = it.BSSID,
             timestamp = it.timestamp,
             signalLevel = it.level,
-            channel = it.channelWidth
+            channel = it.frequency
           )
         )
       }
@@ -131,7 +131,7 @@ class WifiScanner(context: Context) {
           }
           // Unregistering after the first broadcast makes each startScan deliver exactly one
           // result, and later broadcasts are not seen.
-          appContext.unregisterReceiver(receiver)
+          appContext.unregisterReceiver(this)
         }
       }
 
