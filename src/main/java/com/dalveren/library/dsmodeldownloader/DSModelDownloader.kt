@@ -34,6 +34,7 @@ import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.joinAll
@@ -65,7 +66,7 @@ object DSModelDownloader {
      * tasks suspends rather than blocking a thread.
      */
     private val executor = Executors.newFixedThreadPool(4).asCoroutineDispatcher()  // Dispatcher thread pool for tasks
-    private val coroutineScope = CoroutineScope(executor)  // Coroutine scope for tasks
+    private val coroutineScope = CoroutineScope(SupervisorJob() + executor)  // Coroutine scope for tasks
 
     private var configLoadTimeoutMs = 10000  // Config load timeout in milliseconds
     private var downloadTimeoutMs = 60000  // File download timeout in milliseconds
@@ -190,6 +191,12 @@ object DSModelDownloader {
                 return DownloadResponse(
                     Code.configJSONFailure,
                     "Out of memory"
+                )
+            } catch (e: IOException) {
+                result.close()
+                return DownloadResponse(
+                    Code.configJSONFailure,
+                    "Unknown Failure. Error - ${e.message}"
                 )
             }
             result.close()
@@ -1136,8 +1143,10 @@ object DSModelDownloader {
         // inProgressFiles keeps the same file from being downloaded twice by overlapping calls.
         // Files already in progress elsewhere are skipped here and are not waited for.
         for ((i, fileName) in fileNames.withIndex()) {
-            if (!inProgressFiles.contains(fileName)) {
-                inProgressFiles.add(fileName)
+            val claimed = synchronized(inProgressFiles) {
+                !inProgressFiles.contains(fileName) && inProgressFiles.add(fileName)
+            }
+            if (claimed) {
                 downloadFileNames.add(fileName)
 
                 // Perform file download task
@@ -1356,6 +1365,15 @@ object DSModelDownloader {
                     Code.downloadFailure,
                     "File Download Error: ${DownloadErrorCode.outOfMemory.error}. Out of memory"
                 )
+            } catch (e: IOException) {
+                inputStream.close()
+                dataInputStream.close()
+                outputStream.close()
+                tempFilePath.delete()
+                return DownloadResponse(
+                    Code.downloadFailure,
+                    "File Download Error: ${DownloadErrorCode.unknown.error}. Download process failed due to ${e.message}"
+                )
             }
             inputStream.close()
             dataInputStream.close()
@@ -1421,11 +1439,15 @@ object DSModelDownloader {
             try {
                 outputFile.write(buffer, 0, bytesRead)
             } catch (e: IOException) {
+                inputFile.close()
+                outputFile.close()
                 return DownloadResponse(
                     Code.downloadFailure,
                     "File Download Error: ${DownloadErrorCode.cannotMoveFile.error}. Write failed while moving file caused by ${e.message}"
                 )
             } catch (e: Exception) {
+                inputFile.close()
+                outputFile.close()
                 return DownloadResponse(
                     Code.downloadFailure,
                     "File Download Error: ${DownloadErrorCode.cannotMoveFile.error}. Unknown Failure while moving file due to ${e.message}"
@@ -1454,7 +1476,12 @@ object DSModelDownloader {
             )
         }
         try {
-            file.delete()
+            if (!file.delete()) {
+                return DownloadResponse(
+                    Code.cleanFailure,
+                    "File could not be cleaned: $fileName"
+                )
+            }
         } catch (e: Exception) {
             return DownloadResponse(
                 Code.cleanFailure,
@@ -1578,7 +1605,12 @@ object DSModelDownloader {
 
         if (!directory.exists()) {
             try {
-                directory.mkdirs()
+                if (!directory.mkdirs() && !directory.isDirectory) {
+                    return DownloadResponse(
+                        Code.kycCacheCreateFailure,
+                        "KYC data folder could not be created"
+                    )
+                }
             } catch (e: Exception) {
                 return DownloadResponse(
                     Code.kycCacheCreateFailure,
