@@ -23,7 +23,7 @@ class DownloadConfig(context: Context) {
         "test"
     }
 
-    val baseUrl: String = "https://cdn.example/marketapp/marketapp-dsivcdn-$urlEnvironment-${region.lowercase(Locale.getDefault())}"
+    val baseUrl: String = "https://cdn.example/marketapp/marketapp-dsivcdn-$urlEnvironment-${region.lowercase(Locale.ROOT)}"
 
     val description: String
         get() = "DownloadConfig(appName=$appName, appVersion=$appVersion, environment=$environment, " +
