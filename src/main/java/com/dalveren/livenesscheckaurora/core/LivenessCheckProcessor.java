@@ -39,12 +39,18 @@ public class LivenessCheckProcessor implements Detector.Processor<Face> {
 
     @Override
     protected void finalize() {
-        nativeDestroyInstance(nativePointer);
+        if (nativePointer != 0) {
+            nativeDestroyInstance(nativePointer);
+            nativePointer = 0;
+        }
     }
 
     @Override
     public void release() {
-
+        if (nativePointer != 0) {
+            nativeDestroyInstance(nativePointer);
+            nativePointer = 0;
+        }
     }
 
     @Override
