@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 public class SZLiveTechTrackingReporter implements SZTrackingLoopManager.SZTrackingLoopListener {
     private static final String TAG = "SZTrackingReporter";
-    private static SZLiveTechTrackingReporter sInstance;
+    private static volatile SZLiveTechTrackingReporter sInstance;
     private Context mContext = null;
     // time of the last reset; server ips reported within INVALID_DURATION after it are ignored
     private long mInvalidTime = 0;
