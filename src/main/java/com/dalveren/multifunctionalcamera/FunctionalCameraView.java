@@ -57,6 +57,10 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
     private Lifecycle lifecycle;
 
     /// Constructor ----------------------------------------------------------------------------
+    public FunctionalCameraView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FunctionalCameraView(
             Context context,
             AttributeSet attrs,
@@ -243,9 +247,12 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
             cameraView.setAudio(audio);
         }
         if (config == null || config.getFacing() != facing) {
+            boolean wasOpened = cameraView.isOpened();
             cameraView.close();
             cameraView.setFacing(facing);
-            cameraView.open();
+            if (wasOpened) {
+                cameraView.open();
+            }
         }
         if (config == null || config.getFlash() != flash) {
             cameraView.setFlash(flash);
@@ -257,7 +264,8 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
             applySize(size);
         }
         if (config == null ||
-                config.getSizeSelector() != null && !config.getSizeSelector().equals(sizeSelector)) {
+                (config.getSizeSelector() == null ? sizeSelector != null
+                        : !config.getSizeSelector().equals(sizeSelector))) {
             cameraView.setPreviewStreamSize(sizeSelector);
         }
 
