@@ -10,8 +10,8 @@ import com.dalveren.multifunctionalcamera.utils.ImageUtils2;
 
 public abstract class BaseFrameProcessor implements FrameProcessor {
     /**
-     * Allocated from the first YUV_420_888 frame and then reused, so every FrameData from that
-     * path shares this array.
+     * Allocated from a YUV_420_888 frame and reused while the frame size stays the same, so
+     * FrameData from that path share this array.
      */
     private byte[] buffer;
 
@@ -26,11 +26,12 @@ public abstract class BaseFrameProcessor implements FrameProcessor {
             imageData = frame.getData();
             onFrameData(new FrameData(imageData, frame.getSize(), frame.getRotationToUser(), frame.getTime()));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && frame.getFormat() == ImageFormat.YUV_420_888 && frame.getDataClass() == Image.class) {
-            if (buffer == null) {
-                int bitsPerPixel = ImageFormat.getBitsPerPixel(frame.getFormat());
-                long bytes = (long) (frame.getSize().getHeight() * frame.getSize().getWidth() * bitsPerPixel);
-                // Example: 640x480 at 12 bits per pixel is 3,686,400 bits, so 460,800 bytes.
-                buffer = new byte[(int) Math.ceil(bytes / 8.0)];
+            int bitsPerPixel = ImageFormat.getBitsPerPixel(frame.getFormat());
+            long bytes = (long) (frame.getSize().getHeight() * frame.getSize().getWidth() * bitsPerPixel);
+            // Example: 640x480 at 12 bits per pixel is 3,686,400 bits, so 460,800 bytes.
+            int needed = (int) Math.ceil(bytes / 8.0);
+            if (buffer == null || buffer.length != needed) {
+                buffer = new byte[needed];
             }
 
             ImageUtils2.copyImageToBytes((Image) frame.getData(), buffer);
