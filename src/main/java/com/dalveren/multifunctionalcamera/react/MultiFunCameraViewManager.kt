@@ -35,7 +35,7 @@ class MultiFunCameraViewManager : SimpleViewManager<MultiFunCameraView>() {
     }
 
     @ReactProp(name = "activeConfig")
-    fun setActiveMode(cameraView: MultiFunCameraView, jsonParam: String) {
+    fun setActiveMode(cameraView: MultiFunCameraView, jsonParam: String?) {
         // Any parse failure, including a null or malformed config, is logged and otherwise
         // ignored. No error reaches JS.
         try {
