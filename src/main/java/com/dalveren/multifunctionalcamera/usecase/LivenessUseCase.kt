@@ -58,6 +58,7 @@ class LivenessUseCase(function: CameraFunction) :
             when (isOperational()) {
                 true -> camera.addFrameProcessor(this)
                 false -> {
+                    release()
                     processor = null
                     notifyListener()
                     // Returns from onAttach itself, not just the run block, so the bind log is
