@@ -271,6 +271,7 @@ public class LivenessUseCase2 extends UseCase<LivenessCheckFunction> implements 
         // When the detector is not operational, the processor is never added to the view and the
         // listener gets onUnavailable instead.
         if (!this.frameProcessor.operational) {
+            this.frameProcessor.release();
             this.frameProcessor = null;
             notifyUnavailable();
             return;
