@@ -97,15 +97,17 @@ public class BitmapUtils2 {
                 result = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
             }
 
-            if (exifRotation != 0 || isFlip) {
+            if (result != null && (exifRotation != 0 || isFlip)) {
                 // Transform the bitmap.
                 FunctionalCameraView.LOGGER.w("Transforming bitmap using a matrix", exifRotation, isFlip);
-                // The transformed copy replaces result, and the source is recycled right after.
+                // The transformed copy replaces result, and the source is recycled right after
+                // unless createBitmap returned the source itself.
                 Matrix matrix = new Matrix();
                 matrix.setRotate(exifRotation);
+                if (isFlip) matrix.postScale(-1, 1);
                 Bitmap temp = result;
                 result = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), temp.getHeight(), matrix, true);
-                temp.recycle();
+                if (result != temp) temp.recycle();
             }
         } catch (OutOfMemoryError e) {
             FunctionalCameraView.LOGGER.e("Error in decodeBitmap(): ", e);
