@@ -117,14 +117,17 @@ public class DefaultNavigator extends Navigator {
     }
 
     // A target id of 0 or less pushes on top. An id of 1 launches with a forwarded result and
-    // finishes this activity. Above 1, this activity finishes with -99 and the one below retries
+    // finishes this activity, unless there is nowhere to go. Above 1, this activity finishes with -99 and the one below retries
     // with the id lowered, so an id of 2 replaces two activities.
     if (pushOption.getTargetId() <= 0) {
       this.navigate(from, message, data, false, animator.keepsBackground(pushOption.getSourceId()));
       animator.applyEnter(from, pushOption.getSourceId());
     } else if (pushOption.getTargetId() == 1) {
+      boolean available = canNavigate(message);
       this.navigate(from, message, data, true, animator.keepsBackground(pushOption.getSourceId()));
-      from.finish();
+      if (available) {
+        from.finish();
+      }
       animator.applyEnter(from, pushOption.getSourceId());
     } else if (pushOption.getTargetId() > 1) {
       pushOption.setTargetId(pushOption.getTargetId() - 1);
@@ -138,6 +141,14 @@ public class DefaultNavigator extends Navigator {
       return ((NavigationResultListener) from).getScreenName();
     }
     return from.getClass().getSimpleName();
+  }
+
+  private boolean canNavigate(NavigationPath message) {
+    if (message.hasActivity()) {
+      return true;
+    }
+    return router != null && message.hasPath()
+        && router.findRoute(new NavigationPath2(message.getPath())) != null;
   }
 
   private void showUnavailable(Context from) {

@@ -13,6 +13,7 @@ import com.dalveren.navigator.interfaces.JumpHandler;
 import com.dalveren.navigator.interfaces.NavigationResultListener;
 import com.dalveren.navigator.options.JumpOption;
 import com.dalveren.navigator.options.PopOption;
+import com.dalveren.navigator.options.PushOption;
 import com.dalveren.navigator.routing.NavigationPath2;
 import com.dalveren.navigator.routing.NavigationRoute;
 import com.dalveren.navigator.routing.NavigationRouter;
@@ -136,5 +137,16 @@ public class NavigatorTest {
         request.markHandled();
         assertFalse(new NavigationRequest(started).isValid());
         assertFalse(new NavigationRequest(new Intent()).isValid());
+    }
+
+    /** A replacing push (target 1) to a path no route knows keeps the screen it was made from. */
+    @Test
+    public void replacingPushToAnUnknownPathKeepsTheScreen() {
+        Navigator navigator = Navigator.create(NavigationRouter.getInstance(), null);
+        ListScreen list = Robolectric.buildActivity(ListScreen.class).setup().get();
+        navigator.pushWithOption(list, NavigationPath.ofPath("rn://app/n/NO_SUCH_PAGE"), null, PushOption.createWithTarget(1));
+
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        assertFalse(list.isFinishing());
     }
 }
