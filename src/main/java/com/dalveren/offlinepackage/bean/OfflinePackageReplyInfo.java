@@ -66,7 +66,7 @@ public class OfflinePackageReplyInfo implements Parcelable {
         return "OfflinePackageReplyInfo{" +
                 "code=" + code +
                 ", msg='" + msg + '\'' +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 
