@@ -106,10 +106,9 @@ public class OfflinePackageUpdater {
         CopyOnWriteArrayList<String> copyOnWriteArrayList = downloadingUrls;
         // A URL already listed is skipped, so the same bundle is not downloaded twice at once. It
         // leaves the list only in onFinish.
-        if (copyOnWriteArrayList.contains(url)) {
+        if (!copyOnWriteArrayList.addIfAbsent(url)) {
             return;
         }
-        copyOnWriteArrayList.add(url);
         if (offlinePackageInfo.isDiff()) {
             // The diff is stored in the new version directory as diff_<version>.zip. For example,
             // version 5 gives <module>/5/diff_5.zip, so the merged full.zip lands beside it.
