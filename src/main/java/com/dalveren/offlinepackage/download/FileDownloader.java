@@ -39,6 +39,9 @@ public class FileDownloader {
             FileOutputStream fos = null;
             try {
               is = response.body().byteStream();
+              if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+              }
               // OkHttp reports -1 when the length is unknown, so onProgress may get total = -1.
               long total = response.body().contentLength();
               File file = new File(dirPath, fileName);
