@@ -81,6 +81,7 @@ public class NetworkClient {
                     callback.onSuccess(request, response, fileResult);
                   } else {
                     callback.onFailure(request, response.code(), response.message());
+                    response.close();
                   }
                 }
               }
@@ -106,6 +107,7 @@ public class NetworkClient {
           responseCallback.onSuccess(request, response, fileResult);
         } else {
           responseCallback.onFailure(request, response.code(), response.message());
+          response.close();
         }
       }
     } catch (IOException e) {
