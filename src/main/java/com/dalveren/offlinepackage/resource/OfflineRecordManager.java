@@ -140,7 +140,10 @@ public class OfflineRecordManager {
     if (record == null) {
       record = new OfflinePackageOptRecordEntity();
       record.setModuleName(module);
-      optRecords.put(module, record);
+      OfflinePackageOptRecordEntity existing = optRecords.putIfAbsent(module, record);
+      if (existing != null) {
+        record = existing;
+      }
     }
     record.setLastModifyTime(System.currentTimeMillis());
   }
@@ -153,7 +156,10 @@ public class OfflineRecordManager {
     if (record == null) {
       record = new OfflinePackageOptRecordEntity();
       record.setModuleName(module);
-      optRecords.put(module, record);
+      OfflinePackageOptRecordEntity existing = optRecords.putIfAbsent(module, record);
+      if (existing != null) {
+        record = existing;
+      }
     }
     record.setExpired(expired);
     record.setLastModifyTime(System.currentTimeMillis());
