@@ -82,8 +82,8 @@ open class PhoneUtil (
     }
 
     fun isInternationalPrefixed(phone: String?): Boolean {
-        // True only when allowed and "00" occurs anywhere in the text.
-        return allowInternationalPrefix && phone?.contains("00") ?: false
+        // True only when allowed and the text starts with "00".
+        return allowInternationalPrefix && phone?.startsWith("00") ?: false
     }
 
     private fun addSimNumbers(list: ArrayList<String>, simCardInfo: SimCardInfo) {
@@ -162,7 +162,7 @@ open class PhoneUtil (
                         phone = localNumber
                     }
                     result = 2
-                } else if (digits.contains("0")) {
+                } else if (digits.startsWith("0")) {
                     result = -1
                 } else {
                     val intlNumber = formatValidNumber("+$digits", null, flags)
@@ -301,7 +301,7 @@ open class PhoneUtil (
      */
     fun formatPhoneInput(context: Context, editable: Editable?, flags: Int) =
         if (shouldSkipFormat(flags)) 2
-        else formatPhoneAsYouType(context, editable, false, 0)
+        else formatPhoneAsYouType(context, editable, false, flags)
 
     fun formatPhoneAsYouType(
         context: Context,

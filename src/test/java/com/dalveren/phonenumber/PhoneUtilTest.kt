@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -52,5 +53,15 @@ class PhoneUtilTest {
         assertEquals(CheckNumberValidData.Result.INVALID, check(util, "+442079460959"))
         assertEquals(CheckNumberValidData.Result.INVALID, check(util, "12"))
         assertEquals(1, server.requestCount)
+    }
+
+    @Test
+    fun aLocalNumberWithADoubleZeroInsideIsStillFormatted() {
+        val retrofit = Retrofit.Builder().baseUrl(server.url("/"))
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        val util = PhoneUtil(retrofit, true, "GB")
+
+        // only a leading 00 is an international prefix
+        assertEquals("(+44) 7911 100456", util.formatPhoneNow(RuntimeEnvironment.getApplication(), "07911 100456"))
     }
 }
