@@ -80,20 +80,22 @@ class PhoneWhitelistManager(private val api: PhoneValidationApi) {
                         lastFetchTime = System.currentTimeMillis()
                     }
                 }
-                for (pending in pendingListeners) {
-                    pending.onResult(CheckNumberValidData(CheckNumberValidData.Result.RESPONSE))
-                }
+                val listeners = pendingListeners.toList()
                 pendingListeners.clear()
                 fetching = false
+                for (pending in listeners) {
+                    pending.onResult(CheckNumberValidData(CheckNumberValidData.Result.RESPONSE))
+                }
             }
 
             // Failure also reports RESPONSE, so listeners get the same result either way.
             override fun onFailure(call: Call<WhitelistResponse>, t: Throwable) {
-                for (pending in pendingListeners) {
-                    pending.onResult(CheckNumberValidData(CheckNumberValidData.Result.RESPONSE))
-                }
+                val listeners = pendingListeners.toList()
                 pendingListeners.clear()
                 fetching = false
+                for (pending in listeners) {
+                    pending.onResult(CheckNumberValidData(CheckNumberValidData.Result.RESPONSE))
+                }
             }
         })
     }
