@@ -34,6 +34,10 @@ class LineAuthProxyActivity : Activity() {
             }
         }
         // onActivityResult does not check this request code; every result is handled the same way.
+        if (intent == null) {
+            finish()
+            return
+        }
         startActivityForResult(intent, 1912)
     }
 
