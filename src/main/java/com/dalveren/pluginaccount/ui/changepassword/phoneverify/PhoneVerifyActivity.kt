@@ -300,7 +300,10 @@ class PhoneVerifyActivity : BaseActivity2(), ParamReceiver<PhoneVerifyParam> {
                     lastSendTime != UNSET_INT && timeNow - lastSendTime <= 30 -> {
                         startCountdown(timeNow)
                     }
-                    !requestId.isNullOrEmpty() -> startCountdown(timeNow)
+                    !requestId.isNullOrEmpty() -> {
+                        lastSendTime = timeNow
+                        startCountdown(timeNow)
+                    }
                     retryInterval != null -> presenter.sendCode(
                         phone,
                         "",
