@@ -28,8 +28,6 @@ class EditProfileItemView(context: Context, attrs: AttributeSet?) : LinearLayout
     private val actionEdit: EditText
     private val clearIcon: ImageView
 
-    private var onCleared: (() -> Unit)? = null
-
     init {
         LayoutInflater.from(context).inflate(R.layout.pa_edit_profile_item_layout, this, true)
         titleView = requireViewById<TextView>(R.id.tv_title)
@@ -45,7 +43,6 @@ class EditProfileItemView(context: Context, attrs: AttributeSet?) : LinearLayout
             actionEdit.setText("")
             setCanClearEditText(false)
             setActionAreaVisibility(true)
-            onCleared?.invoke()
         }
     }
 
@@ -75,7 +72,6 @@ class EditProfileItemView(context: Context, attrs: AttributeSet?) : LinearLayout
      * cleared with the icon) calls [onEmptied].
      */
     fun setAutoFormat(autoFormat: AutoFormat, onInput: (String) -> Unit, onChanged: () -> Unit, onEmptied: () -> Unit) {
-        onCleared = onEmptied
         // A number field would drop the mask's dots and dashes: it takes them too (still the number keyboard).
         actionEdit.keyListener = DigitsKeyListener.getInstance(autoFormat.acceptedCharacters())
         actionEdit.addTextChangedListener(autoFormat)
