@@ -389,7 +389,7 @@ class IdentityInformationActivity :
                         .load(R.raw.loading_animation)
                         .into(loadingViewContainer)
             } catch (e: Exception) {
-                Log.getStackTraceString(e)
+                Log.e("IdentityInformationActivity", "Loading animation failed to load", e)
             }
         }
     }
