@@ -114,6 +114,7 @@ object AngbaoTransferNetworkManager {
         t: Throwable,
     ) {
       AngbaoStore.setSelected(messageId, false)
+      callback(null)
     }
 
     override fun onResponse(
@@ -125,7 +126,7 @@ object AngbaoTransferNetworkManager {
 
       val first = response.body()?.data?.result?.firstOrNull()
       val openDetails = first?.details
-      if (first === null || openDetails === null) {
+      if (first === null || openDetails === null || first.hasError()) {
         return callback(null)
       }
 
