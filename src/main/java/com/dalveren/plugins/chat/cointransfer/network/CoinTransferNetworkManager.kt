@@ -131,6 +131,7 @@ object CoinTransferNetworkManager {
             t: Throwable
         ) {
             CoinTransferStore.setSelected(messageId, false)
+            callback(null)
         }
 
         override fun onResponse(
