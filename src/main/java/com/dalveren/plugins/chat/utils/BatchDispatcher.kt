@@ -14,11 +14,13 @@ class BatchDispatcher<T>(
 
     private val pending = LinkedHashSet<T>(maxBatchSize)
 
+    private val flushRunnable = Runnable { flush() }
+
     private fun flush() {
         synchronized(pending) {
-            // Cancels the timed flush so it cannot run again on an empty set. This clears every
-            // callback and message on this handler.
-            handler.removeCallbacksAndMessages(null)
+            // Cancels the timed flush so it cannot run again on an empty set. Listener posts that
+            // are already queued stay on this handler.
+            handler.removeCallbacks(flushRunnable)
 
             if(pending.isNotEmpty()) {
                 // Copied before clearing, because listener runs later on the handler's thread.
@@ -36,7 +38,7 @@ class BatchDispatcher<T>(
             pending.add(item)
             when (pending.size) {
                 1 -> {
-                    handler.postDelayed({ flush() }, delayMillis)
+                    handler.postDelayed(flushRunnable, delayMillis)
                 }
                 maxBatchSize -> {
                     flush()
