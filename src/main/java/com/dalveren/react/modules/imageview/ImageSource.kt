@@ -45,7 +45,7 @@ class ImageSource(context: Context, val source: String, width: Double = 0.0, hei
             // Headers apply only to http(s) URIs with at least one header; otherwise the Uri is
             // returned as is.
             headers.isNullOrEmpty() || !UriSchemeChecker.isNetworkUri(uri) -> uri
-            else -> UrlWithHeaders(uri.path!!, headers!!)
+            else -> UrlWithHeaders(uri.toString(), headers!!)
         }
     }
 

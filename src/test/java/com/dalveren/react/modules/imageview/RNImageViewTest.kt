@@ -11,6 +11,7 @@ import com.dalveren.core.imageloader.ImageLoaderFactory2
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.core.imageloader.ImageScaleType
 import com.dalveren.core.imageloader.Request
+import com.dalveren.core.imageloader.UrlWithHeaders
 import com.dalveren.core.imageloader.target.Target2
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
@@ -70,5 +71,16 @@ class RNImageViewTest {
         assertEquals(ImageScaleType.CENTER_CROP, request.scaleType)
         assertEquals(DecodeFormat.PREFER_ARGB_8888, request.decodeFormat)
         assertTrue(request.transformations!!.single() is BlurTransformation)
+    }
+
+    /** A web image given with request headers is fetched from its whole address, query included, with those headers. */
+    @Test
+    fun networkSourceWithHeadersKeepsItsWholeAddress() {
+        val source = ImageSource(RuntimeEnvironment.getApplication(), "https://img.example/a.png?w=200")
+        source.setHeaders(mapOf("Referer" to "https://shop.example/"))
+
+        val data = source.getData() as UrlWithHeaders
+        assertEquals("https://img.example/a.png?w=200", data.url)
+        assertEquals(mapOf("Referer" to "https://shop.example/"), data.headers)
     }
 }
