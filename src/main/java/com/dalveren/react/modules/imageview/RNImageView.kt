@@ -202,7 +202,7 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
         val isLocal = UriSchemeChecker.isContentUri(currentSource?.uri) ||
             UriSchemeChecker.isFileUri(currentSource?.uri) ||
             (host != null && host.contains("localhost"))
-        // The target sizes below are computed but not applied; the request is sized to the view.
+        // The request is sized to the target sizes computed below.
         var targetWidth = viewWidth
         var targetHeight = viewHeight
         if (resizeWidth != null && resizeHeight != null) {
@@ -223,7 +223,7 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
                 val densityOrder = density.compareTo(2f)
             }
         }
-        return ImageSize(viewWidth, viewHeight)
+        return ImageSize(targetWidth, targetHeight)
     }
 
     private fun hasMultipleSources(): Boolean {
