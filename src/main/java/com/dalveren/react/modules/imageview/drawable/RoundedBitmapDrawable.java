@@ -104,20 +104,20 @@ public class RoundedBitmapDrawable extends Drawable implements RoundedDrawable {
         }
 
         /**
-         * Fields are copied by reference, so the Paint objects, the bitmap and the cornerRadii
-         * array stay shared with the source state.
+         * The Paint objects and the cornerRadii array are copied; the bitmap stays shared with the
+         * source state.
          */
         RoundedBitmapState(RoundedBitmapState state) {
-            backgroundPaint = state.backgroundPaint;
+            backgroundPaint = new Paint(state.backgroundPaint);
             bitmap = state.bitmap;
-            bitmapPaint = state.bitmapPaint;
+            bitmapPaint = new Paint(state.bitmapPaint);
             width = state.width;
             height = state.height;
-            borderPaint = state.borderPaint;
+            borderPaint = new Paint(state.borderPaint);
             tileModeX = state.tileModeX;
             tileModeY = state.tileModeY;
             dirty = state.dirty;
-            cornerRadii = state.cornerRadii;
+            cornerRadii = state.cornerRadii.clone();
             circle = state.circle;
             borderWidth = state.borderWidth;
             borderColor = state.borderColor;
@@ -156,6 +156,9 @@ public class RoundedBitmapDrawable extends Drawable implements RoundedDrawable {
             if (radii[i] != 0) {
                 innerRadii[i] = radii[i] - state.borderWidth / 2f;
                 outerRadii[i] = radii[i] + state.borderWidth / 2f;
+            } else {
+                innerRadii[i] = 0f;
+                outerRadii[i] = 0f;
             }
         }
     }
@@ -237,7 +240,7 @@ public class RoundedBitmapDrawable extends Drawable implements RoundedDrawable {
                 this.shaderMatrix.reset();
                 // No scaling. The image is only centered, and the parts outside imageRect are cut
                 // off by the path.
-                this.shaderMatrix.setTranslate((int) ((this.strokeRect.width() - this.state.width) * 0.5f + 0.5f), (int) ((this.strokeRect.height() - this.state.height) * 0.5f + 0.5f));
+                this.shaderMatrix.setTranslate((int) ((this.strokeRect.width() - this.state.width) * 0.5f + 0.5f) + this.strokeRect.left, (int) ((this.strokeRect.height() - this.state.height) * 0.5f + 0.5f) + this.strokeRect.top);
                 break;
             }
             case CENTER_CROP: {
@@ -263,7 +266,7 @@ public class RoundedBitmapDrawable extends Drawable implements RoundedDrawable {
                 }
 
                 this.shaderMatrix.setScale(scale, scale);
-                this.shaderMatrix.postTranslate((int) (dx + 0.5f) + state.borderWidth / 2f, (int) (dy + 0.5f) + state.borderWidth / 2f);
+                this.shaderMatrix.postTranslate((int) (dx + 0.5f) + this.strokeRect.left, (int) (dy + 0.5f) + this.strokeRect.top);
 
                 break;
             }
@@ -330,12 +333,13 @@ public class RoundedBitmapDrawable extends Drawable implements RoundedDrawable {
 
     @Override
     public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        // Paths are not rebuilt here. New radii reach the paths only on the next updatePaths call,
-        // from a bounds or scale type change. The same holds for setBorderWidth.
+        // Paths are rebuilt here so the new radii show right away. The same holds for
+        // setBorderWidth.
         this.state.cornerRadii[0] = topLeft;
         this.state.cornerRadii[1] = topRight;
         this.state.cornerRadii[2] = bottomRight;
         this.state.cornerRadii[3] = bottomLeft;
+        updatePaths();
         invalidateSelf();
     }
 
@@ -343,6 +347,7 @@ public class RoundedBitmapDrawable extends Drawable implements RoundedDrawable {
     public void setBorderWidth(float width) {
         this.state.borderWidth = width;
         this.state.borderPaint.setStrokeWidth(width);
+        updatePaths();
         invalidateSelf();
     }
 
@@ -464,7 +469,7 @@ public class RoundedBitmapDrawable extends Drawable implements RoundedDrawable {
         // Only do things when super.mutate() is equal to this, we only make new state
         if (!mutated && super.mutate() == this) {
             // Gives this drawable its own state object so later setters stop reaching the other
-            // drawables. The Paint objects inside it are still the source's.
+            // drawables. The Paint objects inside it are copies as well.
             this.state = new RoundedBitmapState(this.state);
             mutated = true;
         }
