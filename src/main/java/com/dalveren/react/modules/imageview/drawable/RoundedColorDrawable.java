@@ -85,12 +85,13 @@ public class RoundedColorDrawable extends DrawableWrapper implements RoundedDraw
 
     @Override
     public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        // Paths are not rebuilt here. The radii take effect on the next bounds, border width or
-        // border color change.
+        // Paths are rebuilt here, so the radii take effect on the next draw.
         this.radii[1] = this.radii[0] = topLeft;
         this.radii[3] = this.radii[2] = topRight;
         this.radii[5] = this.radii[4] = bottomRight;
         this.radii[7] = this.radii[6] = bottomLeft;
+        updatePaths();
+        invalidateSelf();
     }
 
     @Override
