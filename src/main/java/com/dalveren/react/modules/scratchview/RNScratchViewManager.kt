@@ -68,13 +68,13 @@ class RNScratchViewManager : ViewGroupManager<ScratchCardView>() {
      * placeHolderColor.
      */
     @ReactProp(name = "placeHolder")
-    fun setPlaceHolder(view: ScratchCardView?, source: String) {
-        view?.setPlaceHolder(source)
+    fun setPlaceHolder(view: ScratchCardView?, source: String?) {
+        source?.let { view?.setPlaceHolder(it) }
     }
 
     @ReactProp(name = "placeHolderColor")
-    fun setPlaceHolderColor(view: ScratchCardView?, placeHolderColor: String) {
-        view?.setPlaceHolderColor(placeHolderColor)
+    fun setPlaceHolderColor(view: ScratchCardView?, placeHolderColor: String?) {
+        placeHolderColor?.let { view?.setPlaceHolderColor(it) }
     }
 
     @ReactProp(name = "isScratchEnabled")
