@@ -78,11 +78,12 @@ class ScratchCanvasView @JvmOverloads constructor(
             Glide.with(this).clear(placeHolderTarget)
             placeHolderTarget = object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    val canvas = scratchCanvas ?: return
                     val clip = Rect()
                     // A fresh canvas clips to the whole bitmap, so the image is stretched to fill
                     // the overlay.
-                    scratchCanvas!!.getClipBounds(clip)
-                    scratchCanvas!!.drawBitmap(resource, null, clip, null)
+                    canvas.getClipBounds(clip)
+                    canvas.drawBitmap(resource, null, clip, null)
                     invalidate()
                 }
 
@@ -138,8 +139,14 @@ class ScratchCanvasView @JvmOverloads constructor(
         updateBitmap()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (scratchBitmap == null) updateBitmap()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        scratchCanvas = null
         scratchBitmap?.recycle()
         scratchBitmap = null
     }
