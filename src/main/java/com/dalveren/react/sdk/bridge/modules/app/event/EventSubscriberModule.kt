@@ -23,7 +23,7 @@ class EventSubscriberModule(
     @ReactMethod
     fun subscribe(params: String, promise: Promise) {
         // Any exception from parsing or from the provider is reported to DevAlert and then
-        // dropped. In that case the promise is never resolved or rejected.
+        // used to reject the promise.
         try {
             val request = GsonUtil.GSON.fromJson(params, SubscribeEventsRequest::class.java)
             implementation.subscribe(
@@ -32,12 +32,13 @@ class EventSubscriberModule(
             )
         } catch (e: Exception) {
             DevAlert.reportException(NAME, e)
+            promise.reject(NAME, e)
         }
     }
 
     @ReactMethod
     fun unsubscribe(params: String, promise: Promise) {
-        // Unsubscribe parses the same request type as subscribe. It swallows failures in the same
+        // Unsubscribe parses the same request type as subscribe. It handles failures in the same
         // way.
         try {
             val request = GsonUtil.GSON.fromJson(params, SubscribeEventsRequest::class.java)
@@ -47,6 +48,7 @@ class EventSubscriberModule(
             )
         } catch (e: Exception) {
             DevAlert.reportException(NAME, e)
+            promise.reject(NAME, e)
         }
     }
 
