@@ -23,6 +23,8 @@ class QRCodeModule(
             // Malformed JSON throws here, before the provider or the promise is used.
             val request = GsonUtil.GSON.fromJson<QRCodeExtractorRequest>(param, QRCodeExtractorRequest::class.java)
             implementation.extractQRCode(request, PromiseResolver(promise))
+        } else {
+            promise.reject("EMPTY_PARAM", "extractQRCode received an empty request")
         }
     }
 
