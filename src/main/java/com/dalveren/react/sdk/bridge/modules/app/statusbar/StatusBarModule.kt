@@ -27,6 +27,8 @@ class StatusBarModule(context: ReactApplicationContext,
             } catch (e: Exception) {
                 resolver.resolve(DataResponse.error(1, e.localizedMessage))
             }
+        } else {
+            PromiseResolver<DataResponse<Any>>(promise).resolve(DataResponse.error(1, "No matching react host"))
         }
     }
 

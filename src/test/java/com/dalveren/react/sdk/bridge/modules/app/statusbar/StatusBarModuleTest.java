@@ -1,7 +1,6 @@
 package com.dalveren.react.sdk.bridge.modules.app.statusbar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -72,7 +71,7 @@ public class StatusBarModuleTest {
         assertEquals(24, new StatusBarModule(context, provider).getConstants().get("statusBarHeight"));
     }
 
-    /** A failure resolves an error response; a call for another screen is ignored. */
+    /** A failure resolves an error response; a call for another screen is not applied and resolves an error. */
     @Test
     public void failureResolvesErrorAndOtherTagIsIgnored() {
         failing = true;
@@ -82,7 +81,7 @@ public class StatusBarModuleTest {
         resolved = null;
         failing = false;
         call(12);
-        assertNull(resolved);
+        assertEquals("{\"error\":1,\"errorMessage\":\"No matching react host\"}", resolved);
         assertEquals(-1, styleSet);
     }
 }
