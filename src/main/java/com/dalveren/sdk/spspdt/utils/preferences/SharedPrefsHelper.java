@@ -26,7 +26,7 @@ class SharedPrefsHelper {
      * On a miss this reads storage and caches the result. An absent key caches null, and a null
      * entry counts as a miss, so it is read again next call and returned as the text "null".
      */
-    static String getCachedString(Context context, String str, String str2) {
+    static synchronized String getCachedString(Context context, String str, String str2) {
         Object cache2 = getCache(str);
         if (cache2 != null) {
             return "" + cache2;
@@ -180,6 +180,9 @@ class SharedPrefsHelper {
             SharedPreferences.Editor edit = preferences.edit();
             edit.remove(str);
             edit.commit();
+            synchronized (SharedPrefsHelper.class) {
+                putCache(str, null);
+            }
         }
     }
 
