@@ -205,7 +205,8 @@ public class SpProviderStore {
         if(serializedSet.matches(StringGuard.decrypt("6C34411A336D","0oo0o00o0"))){
             // substring(1, length-1) removes the first and last characters, which are the brackets
             // that Set.toString adds. For example "[a, b]" becomes "a, b".
-            String[] deserializedStrings = serializedSet.substring(1, serializedSet.length()-1).split(StringGuard.decrypt("1C6F","0O0O0o000"));
+            String innerText = serializedSet.substring(1, serializedSet.length()-1);
+            String[] deserializedStrings = innerText.isEmpty() ? new String[0] : innerText.split(StringGuard.decrypt("1C6F","0O0O0o000"));
             Set<String> deserializedSet = new HashSet<>();
             for (String string : deserializedStrings) {
                 deserializedSet.add(string.replace(setSeparator, StringGuard.decrypt("1C4F","0oOo0OooO")));
@@ -279,6 +280,7 @@ public class SpProviderStore {
 
         Map<String, Object> map = new HashMap<>();
         // A null or empty cursor gives an empty map.
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             // Column indexes are looked up once and reused for every row.
             int keyIndex = cursor.getColumnIndex(StringGuard.decrypt("2C1A42432042105E2E220A","Oo00O0O0O"));
@@ -317,7 +319,11 @@ public class SpProviderStore {
 
                 map.put(key, value);
             } while (cursor.moveToNext());
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return map;
     }
