@@ -89,8 +89,10 @@ public class DrawShadowFrameLayout extends FrameLayout {
     }
 
     // Animatable property for the shadow's alpha
+    public static final Property<DrawShadowFrameLayout, Float> SHADOW_ALPHA;
+
     static {
-        new Property<DrawShadowFrameLayout, Float>(Float.class, "shadowAlpha") {
+        SHADOW_ALPHA = new Property<DrawShadowFrameLayout, Float>(Float.class, "shadowAlpha") {
 
             @Override
             public Float get(DrawShadowFrameLayout t) {
