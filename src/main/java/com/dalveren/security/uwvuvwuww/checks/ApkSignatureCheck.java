@@ -25,7 +25,7 @@ public final class ApkSignatureCheck implements Check {
             new StringBuilder().append(StringDecryptor.decrypt("14071E2717031D4F56", "uwuwvwuuv")).append(app.sourceDir);
             NoOpHelper.returnZero();
             File apkFile = new File(app.sourceDir);
-            ZipFile apkZip = new ZipFile(apkFile);
+            try (ZipFile apkZip = new ZipFile(apkFile)) {
             Enumeration<? extends ZipEntry> entries = apkZip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
@@ -47,6 +47,7 @@ public final class ApkSignatureCheck implements Check {
                     NoOpHelper.returnZero();
                     return SignatureRegistry.knownSignatures.contains(apkSign) ? 1 : 2;
                 }
+            }
             }
         } catch (Exception e) {
             new StringBuilder().append(StringDecryptor.decrypt("14071D3512040356130D141306031F18184C55", "uwvvwvwvv")).append(e.toString());
