@@ -28,7 +28,7 @@ open class CommonAppShare(packageName: String, private val fileDownloadConfig: F
         !data.text.isNullOrEmpty() || data.image != null || data.video != null || data.file != null
 
     override suspend fun shareValidData(activity: Activity, data: CommonAppShareData): ShareResult {
-        // Only the first non-null field is shared, checked in the order image, video, text, file.
+        // Only the first given field is shared, checked in the order image, video, non-empty text, file.
         // With an image or a video, the text goes along with it.
         return when {
             data.image != null -> shareRemoteFile(activity,
@@ -48,7 +48,7 @@ open class CommonAppShare(packageName: String, private val fileDownloadConfig: F
                         SharingUtils.shareVideo(activity, packageName, data.text, fileUri)
                     }
             )
-            data.text != null -> SharingUtils.shareText(
+            !data.text.isNullOrEmpty() -> SharingUtils.shareText(
                     activity,
                     packageName,
                     data.text
