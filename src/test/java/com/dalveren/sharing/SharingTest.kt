@@ -29,4 +29,12 @@ class SharingTest {
         assertEquals(ShareResult.INVALID_DATA, sharing.shareJsonString(activity, "copyInfo", """{"text":""}""").errorCode)
         assertEquals(ShareResult.ERROR, sharing.shareJsonString(activity, "copyInfo", "{not json").errorCode)
     }
+
+    /** A mail with text and an image that has neither address nor data opens without an attachment. */
+    @Test
+    fun mailWithTextAndAnEmptyImageIsShared() = runBlocking {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        assertEquals(ShareResult.success(), sharing.shareJsonString(activity, "email", """{"title":"Pedido 1","content":"Hola","image":{}}"""))
+    }
 }

@@ -35,7 +35,7 @@ class EmailShare(private val fileDownloadConfig: FileDownloadConfig) : Share<Ema
     override suspend fun shareValidData(activity: Activity, data: EmailShareData): ShareResult {
 
         var imageUri: Uri? = null
-        data.image?.let {
+        data.image?.takeIf { !it.imageUrl.isNullOrEmpty() || !it.imageBase64.isNullOrEmpty() }?.let {
             // Download the image off the main thread so it can be attached to the mail
             val downloadResult = withContext(Dispatchers.IO) {
                 // runInterruptible lets coroutine cancellation interrupt the thread blocked in the
