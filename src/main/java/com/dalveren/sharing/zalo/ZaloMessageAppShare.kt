@@ -39,7 +39,7 @@ class ZaloMessageAppShare(private val fileDownloadConfig: FileDownloadConfig) : 
      */
     override suspend fun shareValidData(activity: Activity, data: ZaloMessageAppShareData): ShareResult {
         val image = data.image
-        return if (image != null) {
+        return if (image != null && (!image.imageUrl.isNullOrEmpty() || !image.imageBase64.isNullOrEmpty())) {
             when (
                 val result = withContext(Dispatchers.IO) {
                     // runInterruptible lets coroutine cancellation interrupt the blocking download
@@ -67,11 +67,11 @@ class ZaloMessageAppShare(private val fileDownloadConfig: FileDownloadConfig) : 
             }
         } else {
             val url = data.url
-            if (url != null) {
+            if (!url.isNullOrEmpty()) {
                 shareText(activity, url)
             } else {
                 val text = data.text
-                if (text != null) {
+                if (!text.isNullOrEmpty()) {
                     shareText(activity, text)
                 } else {
                     val video = data.video
@@ -95,7 +95,7 @@ class ZaloMessageAppShare(private val fileDownloadConfig: FileDownloadConfig) : 
                             }
                         }
                     } else {
-                        // Reached only when image, url, text and video are all null.
+                        // Reached only when image, url and text are all null or empty and video is null.
                         ShareResult.invalidData("All image (value = $image), text (value = ${data.text}) and url (value = ${data.url}) and video (value = ${data.video}) are invalid.")
                     }
                 }
