@@ -16,7 +16,7 @@ open class HttpRequest protected constructor(
     val certificatePinner: HttpCertificatePinner?
 ) : NetworkRequest() {
 
-    val requestBody: HttpBody? = null
+    val requestBody: HttpBody? = requestBody
 
     override fun toString(): String =
         "HttpRequest(url='$url', headers=$headers, method='$method', requestBody=$requestBody, connectTimeout=$connectTimeout, readTimeout=$readTimeout, retryOnConnectionFailure=$retryOnConnectionFailure)"
@@ -72,6 +72,7 @@ open class HttpRequest protected constructor(
                 "method $method must have a request body."
             }
             this.method = method
+            this.requestBody = requestBody
         }
     }
 
