@@ -148,8 +148,8 @@ class OkHttpClientFactory2 @JvmOverloads constructor(
      */
     private fun HttpRequest.cacheKey(): String {
         // For example, readTimeout 10000, connectTimeout null, retry true and no pinner give
-        // "10000nulltruenull".
-        return "$readTimeout$connectTimeout$retryOnConnectionFailure${certificatePinner?.hashCode()}"
+        // "10000|null|true|null".
+        return "$readTimeout|$connectTimeout|$retryOnConnectionFailure|${certificatePinner?.hashCode()}"
     }
 
     override fun intercept(context: BaseContext, request: HttpRequest): HttpCall {
