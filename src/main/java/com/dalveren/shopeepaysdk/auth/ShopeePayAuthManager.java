@@ -295,7 +295,6 @@ public class ShopeePayAuthManager {
         // A call made while an open is still in progress returns without invoking its callback.
         if (opening) {
             Logger2.println(5, "biometric_open", "open Biometric is not finished");
-            opening = false;
             return;
         }
 
