@@ -322,15 +322,20 @@ public class BiometricAuthManager {
             return;
         }
 
-        LoadingDialogManager.showDialog(activity, false);
-
         // 本地创建密钥
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
+
+            LoadingDialogManager.showDialog(activity, false);
 
             // Key creation continues in OpenVerifyCallback. On success it shows the biometric
             // prompt; on failure it reports 90002. signData travels along as the secure token for
             // the backend open request.
             BiometricKeyManager.createKey(userId, new OpenVerifyCallback(this, callback, activity, signData));
+        } else {
+
+            Logger2.println(Log.WARN, "biometric_open", "生物识别 - 开通生物识别：开通失败，系统版本不支持");
+
+            callback.onError(90000, "biometric other error");
         }
     }
 
