@@ -75,6 +75,8 @@ public class BiometricEmptyActivity extends FragmentActivity {
                     finish();
                 }
             });
+        } else {
+            finish();
         }
     }
 }
