@@ -177,11 +177,7 @@ public abstract class BaseAuthActivity extends BaseUiActivity implements Handler
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getTitleBarDimenHeight()));
 
-        if (getLayoutId() != 0) {
-            this.contentView = LayoutInflater.from(this).inflate(getLayoutId(), null);
-        } else {
-            this.contentView = view;
-        }
+        this.contentView = view;
 
         contentLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
