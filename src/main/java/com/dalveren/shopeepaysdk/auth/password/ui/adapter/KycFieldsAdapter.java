@@ -84,7 +84,11 @@ public class KycFieldsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             item.setItemDesc(value);
 
             item.setArrowIconVis(true);
-            bindDatePicker(holder, bean, item);
+            if (bean.editable) {
+                bindDatePicker(holder, bean, item);
+            } else {
+                item.setOnClickListener(null);
+            }
         } else {
             item.setItemDesc(bean.value);
             item.setArrowIconVis(false);
@@ -102,7 +106,13 @@ public class KycFieldsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         configureInputType(bean, input);
 
-        input.getInputEt().addTextChangedListener(new TextWatcher() {
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        if (itemHolder.watcher != null) {
+            input.getInputEt().removeTextChangedListener(itemHolder.watcher);
+        }
+        input.getInputEt().setText(bean.value);
+
+        itemHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -128,7 +138,8 @@ public class KycFieldsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 notifyEnableChanged(filled);
             }
-        });
+        };
+        input.getInputEt().addTextChangedListener(itemHolder.watcher);
 
 
     }
@@ -150,6 +161,7 @@ public class KycFieldsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int y = intDate;
 
             // Date counts years from 1900 and months from 0, so this is 2024 → 124 and March → 2.
+            date.setDate(1);
             date.setYear(y - 1900);
             date.setMonth(m - 1);
             date.setDate(d);
@@ -213,6 +225,8 @@ public class KycFieldsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        TextWatcher watcher;
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
