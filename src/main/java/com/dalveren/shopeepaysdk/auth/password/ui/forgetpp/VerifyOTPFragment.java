@@ -169,14 +169,14 @@ public class VerifyOTPFragment extends Fragment {
                     case 9:
                         // 出异常页
                     case 13:
-                        // Built from the fragment's own bean, not the callback data, so its
-                        // contactPhone and errorMsg are what the page shows.
-                        openExceptionPage(2, forgetPasswordBean);
+                        // Built from the callback data, so its contactPhone and errorMsg are
+                        // what the page shows.
+                        openExceptionPage(2, data);
                         break;
 
                     case 3:
                         // 出异常页
-                        openExceptionPage(1, forgetPasswordBean);
+                        openExceptionPage(1, data);
                         break;
                     case 18:
                         // 弹验证码
@@ -210,7 +210,7 @@ public class VerifyOTPFragment extends Fragment {
         binding.otpInput.setFocusedState();
         // The error state stays visible for 500 ms before the input is emptied.
         MainThreadHandler.getInstance().postDelayed(this::clearOtpInput, 500);
-        binding.errorText.setVisibility(View.GONE);
+        binding.errorText.setVisibility(View.VISIBLE);
     }
 
     private void onVerifyClick(View view) {
