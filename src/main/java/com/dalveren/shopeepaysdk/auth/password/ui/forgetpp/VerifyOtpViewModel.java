@@ -43,6 +43,12 @@ public class VerifyOtpViewModel extends AndroidViewModel {
         super(application);
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        countdownTimer.cancel();
+    }
+
     /**
      * 开始倒计时
      */
