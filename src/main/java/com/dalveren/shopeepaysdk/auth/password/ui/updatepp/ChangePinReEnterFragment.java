@@ -125,7 +125,9 @@ public class ChangePinReEnterFragment extends Fragment {
      * match the normal hint is restored and the view model goes on to submit.
      */
     private void onPinMatchResult(Boolean isMatch) {
-        LoadingDialogManager.dismissDialog();
+        if (!Boolean.TRUE.equals(isMatch)) {
+            LoadingDialogManager.dismissDialog();
+        }
         if (isMatch != null) {
             if (!isMatch) {
                 binding.tvHint.setTextColor(getActivity().getResources().getColor(ColorRes.error_text));
