@@ -39,9 +39,10 @@ public class PasswordVerifyDialog extends DialogFragment {
 
     /**
      * This is static, so the callback is shared by every instance. Setting it on one dialog
-     * replaces it for all, and onDestroy of any instance clears it.
+     * replaces it for all, and onDestroy of the instance that set it last clears it.
      */
     private static PasswordCallback<PswVerifyBean> passwordCallback;
+    private static PasswordVerifyDialog callbackOwner;
 
     private PasswordRepository passwordCore;
 
@@ -116,6 +117,7 @@ public class PasswordVerifyDialog extends DialogFragment {
 
     public void setPasswordCallback(PasswordCallback<PswVerifyBean> callback) {
         passwordCallback = callback;
+        callbackOwner = this;
     }
 
     public void setVerifyBean(PswVerifyBean bean) {
@@ -150,6 +152,11 @@ public class PasswordVerifyDialog extends DialogFragment {
                 passwordCore.verifyPassword(verifyBean, new PasswordCallback<PswVerifyBean>() {
                     @Override
                     public void onError(int errorCode, PswVerifyBean verifyResult) {
+                        // A reply after the dialog is gone (back or cancel already reported
+                        // code 6) is dropped: there is no view and no activity left to show it.
+                        if (binding == null) {
+                            return;
+                        }
                         // Every error first re-enables input and empties the field. The switch
                         // then only decides how the error is reported.
                         binding.passcodeView.resetState();
@@ -287,7 +294,10 @@ public class PasswordVerifyDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        passwordCallback = null;
+        if (callbackOwner == this) {
+            passwordCallback = null;
+            callbackOwner = null;
+        }
     }
 
     @Override
@@ -311,8 +321,8 @@ public class PasswordVerifyDialog extends DialogFragment {
             // The sheet is pinned to the bottom of the screen above the keyboard.
             params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
-            if (verifyBean.scenario != "26310dc9-3238-4ac0-a171-cccc07ff232c" &&
-                    verifyBean.scenario != "c3782f07-d72a-4f58-93d0-111ff20a38ad") {
+            if (!"26310dc9-3238-4ac0-a171-cccc07ff232c".equals(verifyBean.scenario) &&
+                    !"c3782f07-d72a-4f58-93d0-111ff20a38ad".equals(verifyBean.scenario)) {
                 binding.forgetPasswordButton.setVisibility(View.VISIBLE);
             } else {
                 binding.forgetPasswordButton.setVisibility(View.GONE);
