@@ -86,8 +86,8 @@ class PassCodeInputView : FrameLayout {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val seq = s ?: return
                 val length = seq.length
-                // Each change touches a single dot, so the watcher assumes input grows or shrinks
-                // by one character.
+                // A change may add or remove several characters at once, so every cell between
+                // the old and new length is updated.
                 if (length == previousLength) return
                 when {
                     length > previousLength -> {
@@ -96,17 +96,19 @@ class PassCodeInputView : FrameLayout {
                             val dotView = dotViews[previousLength - 1]
                             updateDot(dotView, false)
                         }
-                        dotViews[previousLength].let { dotView ->
+                        for (index in previousLength until length) {
+                            val dotView = dotViews[index]
                             dotView.isSelected = true
-                            dotView.setText(seq[previousLength].toString())
-                            // When dotsVisible is true, the new digit stays visible for
+                            dotView.setText(seq[index].toString())
+                            // When dotsVisible is true, the newest digit stays visible for
                             // dotDelayMillis before the dot replaces it. Otherwise it is replaced
                             // at once.
-                            updateDot(dotView, dotsVisible)
+                            updateDot(dotView, dotsVisible && index == length - 1)
                         }
                     }
                     else -> {
-                        dotViews[length].let { dotView ->
+                        for (index in length until previousLength) {
+                            val dotView = dotViews[index]
                             dotView.isSelected = false
                             updateDot(dotView, false)
                         }
@@ -146,7 +148,7 @@ class PassCodeInputView : FrameLayout {
     }
 
     fun clear() {
-        // The watcher then resets its count and clears only the first cell, so the loop resets
+        // The watcher then resets its count and clears the entered cells; the loop also resets
         // every cell.
         mPasswordEditText.setText(null)
         for (dotView in dotViews) {
