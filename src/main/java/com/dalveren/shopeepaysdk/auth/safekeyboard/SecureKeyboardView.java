@@ -255,6 +255,7 @@ public class SecureKeyboardView extends LinearLayout {
         tertiaryKeyboardView.setKeyboard(tertiaryKeyboard);
         tertiaryKeyboardView.setEnabled(true);
         tertiaryKeyboardView.setPressed(false);
+        tertiaryKeyboardView.setPreviewEnabled(false);
 
         tertiaryKeyboardView.setOnKeyboardActionListener(keyListener);
     }
@@ -267,7 +268,7 @@ public class SecureKeyboardView extends LinearLayout {
         try {
             int inputType = inputField.getInputType();
 
-            if (showCloseButton) {
+            if (keyboardContainer != null) {
                 keyboardContainer.setVisibility(View.VISIBLE);
             }
 
