@@ -233,7 +233,7 @@ public class LivenessCheckViewModel extends ViewModel implements LivenessCoreLis
         loadingLiveData.setValue(false);
         LivenessLogger.logInfo("LivenessCheckCore", "[getCtrlInfo] onSuccess");
         // The popup is shown when requested. Otherwise only the dismiss signal is sent.
-        if (result.isShowPopup()) {
+        if (result != null && result.isShowPopup()) {
           ctrlInfoLiveData.setValue(result.getCtrlInfo());
         } else {
           dismissLiveData.setValue(true);
@@ -338,6 +338,7 @@ public class LivenessCheckViewModel extends ViewModel implements LivenessCoreLis
     // Detach the previous processor so the camera never feeds two of them.
     if (frameProcessor != null) {
       cameraView.removeFrameProcessor(frameProcessor);
+      frameProcessor.faceDetector.release();
       frameProcessor = null;
     }
     // The model info JSON is passed in as the processor's uniqueId.
@@ -361,6 +362,15 @@ public class LivenessCheckViewModel extends ViewModel implements LivenessCoreLis
     // Brightness is restored after the camera closes. A null view skips both steps.
     cameraView.close();
     setScreenBrightness(activity, -1.0f);
+  }
+
+  @Override
+  protected void onCleared() {
+    super.onCleared();
+    if (frameProcessor != null) {
+      frameProcessor.faceDetector.release();
+      frameProcessor = null;
+    }
   }
 
   public LivenessMessageDialog buildMessageDialog(String message) {
