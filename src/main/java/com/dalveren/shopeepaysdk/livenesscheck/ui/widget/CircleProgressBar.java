@@ -102,9 +102,9 @@ public class CircleProgressBar extends View {
    */
   public void setProgressWithAnimation(int targetProgress) {
     if (targetProgress <= 0) {
-      progress = 0;
+      targetProgress = 0;
     } else if (targetProgress > 100) {
-      progress = 100;
+      targetProgress = 100;
     }
     // Animates from the current progress to targetProgress over 1500 ms. The overshoot
     // interpolator briefly carries the value past the target before it settles, and each frame
