@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
@@ -75,6 +76,12 @@ public class MaskDrawable extends Drawable {
   @Override
   public int getOpacity() {
     // With no content this reports 0, which is PixelFormat.UNKNOWN.
-    return this.content != null ? this.content.getOpacity() : 0;
+    if (this.content == null) {
+      return 0;
+    }
+    if (this.maskPath != null && !this.maskPath.isEmpty()) {
+      return PixelFormat.TRANSLUCENT;
+    }
+    return this.content.getOpacity();
   }
 }
