@@ -41,7 +41,7 @@ public class MaskView extends FrameLayout {
   private void updateMaskPath() {
     int w = getWidth();
     int h = getHeight();
-    int borderWidth = dpToPx(getContext(), this.borderWidth);
+    int borderWidth = Math.round(this.borderWidth);
 
     // Transparent circle centered in the view, inset by the border width
     Path path = new Path();
