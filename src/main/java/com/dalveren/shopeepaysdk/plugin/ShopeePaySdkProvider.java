@@ -95,7 +95,7 @@ public class ShopeePaySdkProvider extends BaseAppContext
 
                             @Override
                             public String getDeviceId() {
-                                return appConfig.getAppVersion();
+                                return appConfig.getDeviceId();
                             }
 
                             @Override
