@@ -1,5 +1,6 @@
 package com.dalveren.shopeetracker
 
+import com.dalveren.shopeetracker.eventhandler.V3Formatter
 import com.dalveren.shopeetracker.manager.ExecutorsManager
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager
 import com.dalveren.ubt.UbtTrackerImpl
@@ -90,5 +91,13 @@ class ShopeeTrackerTest {
         ShopeeTracker.getInstance().notifyToUpLoad()
         awaitTracker()
         assertTrue(sentEvents().isEmpty())
+    }
+
+    @Test
+    fun v3EventWithoutInfoKeepsDefaultFields() {
+        // a v3 action whose payload has no "info" at all: empty fields, "source" from the top level
+        val event = V3Formatter.handle(JsonParser.parseString("""{"type":"v3","source":"rn"}""").asJsonObject)
+        assertEquals("", event.operation)
+        assertEquals("rn", event.source)
     }
 }

@@ -16,7 +16,7 @@ object V3Formatter {
     fun handle(jsonObject: JsonObject): UbtEvent {
         // If "info" is not an object, every field below falls back to "" or 0 and data stays
         // empty.
-        val info = if (jsonObject.get("info").isJsonObject) jsonObject.get("info").asJsonObject else null
+        val info = if (jsonObject.get("info")?.isJsonObject == true) jsonObject.get("info").asJsonObject else null
         val op: String = if (info?.get("operation") != null) info["operation"].asString else ""
         val pageType: String = if (info?.get("page_type") != null) info["page_type"].asString else ""
         val pageSection: String = if (info?.get("page_section") != null) info["page_section"].asString else ""
