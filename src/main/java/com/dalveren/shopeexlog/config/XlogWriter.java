@@ -127,7 +127,7 @@ public class XlogWriter {
      * The flag is cleared before init so a call made during init on the same thread returns early.
      * On failure it is set back, so each later log call retries init and logs a warning.
      */
-    public static void ensureInit() {
+    public static synchronized void ensureInit() {
         if (!needsInit) {
             return;
         }
@@ -137,7 +137,7 @@ public class XlogWriter {
             needsInit = false;
         } catch (Throwable e) {
             needsInit = true;
-            android.util.Log.w("Mlog Exception", e.getMessage());
+            android.util.Log.w("Mlog Exception", e.toString());
         }
     }
 
