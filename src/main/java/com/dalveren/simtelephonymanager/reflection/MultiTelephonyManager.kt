@@ -80,11 +80,11 @@ class MultiTelephonyManager private constructor(
         suffix: String,
         param: Any?
     ): Any? {
-        // Under multiSimService the slot has already selected the manager, so null replaces it
-        // here.
-        val effectiveParam = if (multiSimService) null else param
+        // Under multiSimService the slot has already selected the manager, so no argument is
+        // passed here.
         // For example "getDeviceId" with "Gemini" calls "getDeviceIdGemini".
-        return ReflectionUtil.callNamedMethod(className, target, "$methodName$suffix", effectiveParam)
+        return if (multiSimService) ReflectionUtil.callNamedMethod(className, target, "$methodName$suffix")
+        else ReflectionUtil.callNamedMethod(className, target, "$methodName$suffix", param)
     }
 
     companion object Factory {
