@@ -90,4 +90,17 @@ public class InstagramAuthTest {
         assertEquals(List.of("error -1 access_denied"), events);
         assertFalse(client.authManager().isConnected());
     }
+
+    /** Unlinking (the social accounts screen's clear) signs out even when no media was ever read. */
+    @Test
+    public void clearSignsOutBeforeAnyApiUse() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InstagramClient client = client(activity);
+        redirect(activity, client, "?code=c5");
+        assertTrue(client.authManager().isConnected());
+
+        client.clear();
+
+        assertFalse(client.authManager().isConnected());
+    }
 }

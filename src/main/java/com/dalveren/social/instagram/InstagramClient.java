@@ -38,8 +38,8 @@ public class InstagramClient {
     }
 
     public synchronized void clear() {
-        mAuthManager.disconnect();
-        mApiManager.getImageCache().clear();
+        authManager().disconnect();
+        api().getImageCache().clear();
     }
 
     public String getRedirectURL() {
