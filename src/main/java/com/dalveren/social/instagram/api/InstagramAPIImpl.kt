@@ -136,18 +136,14 @@ class InstagramAPIImpl(
 
     private fun updateMediaCache(data: InstagramAPI.MediaResponse) {
         val (mediaList, paging) = data
-        // This must be read before the cursor is overwritten, because hasMore depends on the
-        // transition.
-        val oldCursor = imageCache.cursor
         if (paging == null) {
             imageCache.cursor = null
         } else {
             imageCache.cursor = paging.cursors.after
         }
-        // hasMore is true only when a cursor existed and the new response has none. For example,
-        // cursor "A" followed by a response without paging gives true, while a first page without
-        // paging gives false.
-        imageCache.hasMore = (oldCursor != null && imageCache.cursor == null)
+        // hasMore is true whenever the new response has no cursor. For example, cursor "A" followed
+        // by a response without paging gives true, and a first page without paging also gives true.
+        imageCache.hasMore = (imageCache.cursor == null)
         // New items are appended after the earlier pages and are never deduplicated.
         imageCache.addMedia(mediaList)
     }
