@@ -94,7 +94,7 @@ internal class LogFileManager(
         val lastUploadTime = config.prefs.getOrInitLong(LAST_UPLOAD_TIME_PREF_KEY, 0L)
 
         // check for whether the overall uploading process should be started
-        if (force && now - lastUploadTime <= config.cleanupInterval) {
+        if (!force && now - lastUploadTime <= config.cleanupInterval) {
             mainHandler.post(SkippedRunnable(callback))
             return
         }

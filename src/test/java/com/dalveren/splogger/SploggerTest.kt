@@ -64,6 +64,33 @@ class SploggerTest {
         assertTrue(File(context.filesDir, "sp_logs").listFiles()!!.isEmpty())
     }
 
+    /** A forced upload (the About page's "upload logs") runs even right after another upload. */
+    @Test
+    fun forcedUploadRunsRightAfterAnUpload() {
+        val context = RuntimeEnvironment.getApplication()
+        Splogger::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        Splogger.init(
+            Config.Builder(context)
+                .setAppVersionName("9.9")
+                .setSecretKeyInitializer { "test-key" }
+                .setHandler(FileHandler { })
+        )
+        assertEquals("success", upload(false))
+        assertEquals("success", upload(true))
+    }
+
+    private fun upload(force: Boolean): String {
+        var result = ""
+        Splogger.instance.upload(force, object : Splogger.UploadCallback {
+            override fun onFailed(errorMessage: String) { result = "failed $errorMessage" }
+            override fun onSkipped() { result = "skipped" }
+            override fun onSuccess() { result = "success" }
+        })
+        val mainLooper = shadowOf(Looper.getMainLooper()) as ShadowPausedLooper
+        repeat(10) { if (result.isEmpty()) { mainLooper.poll(1000); mainLooper.idle() } }
+        return result
+    }
+
     private fun decrypt(record: String): String {
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         cipher.init(Cipher.DECRYPT_MODE, AesGcmEncryptor.deriveKey("test-key"), GCMParameterSpec(128, ByteArray(12)))
