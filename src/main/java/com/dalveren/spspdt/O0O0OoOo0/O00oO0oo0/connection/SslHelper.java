@@ -59,7 +59,7 @@ public final class SslHelper {
                 KeyManagerFactory.getDefaultAlgorithm());
 
         keyManagerFactory.init(loadKeyStore(keyStorePath, keyStorePassword),
-                keyStorePath.toCharArray());
+                keyStorePassword.toCharArray());
 
         TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(
                 TrustManagerFactory.getDefaultAlgorithm());
@@ -82,8 +82,11 @@ public final class SslHelper {
         KeyStore keyStore = KeyStore.getInstance(KEY_STORE_TYPE);
         final FileInputStream inputStream = new FileInputStream(keyStorePath);
         // The whole store is read here, so the stream can be closed right after.
-        keyStore.load(inputStream, keyStorePassword.toCharArray());
-        inputStream.close();
+        try {
+            keyStore.load(inputStream, keyStorePassword.toCharArray());
+        } finally {
+            inputStream.close();
+        }
         return keyStore;
     }
 
