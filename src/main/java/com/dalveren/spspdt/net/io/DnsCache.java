@@ -130,7 +130,7 @@ public class DnsCache {
         if (TextUtils.isEmpty(host)) return;
         if (!isResolved(host)
                 || lastUpdated <= 0
-                || (System.currentTimeMillis() - lastUpdated)
+                || (TimeSyncInitializer.getSyncedTimeMillis() - lastUpdated)
                 >= ConfigManager.getInstance().getCacheExpireMs()) {
             // pendingHosts stops duplicate lookups for the same host. Both callbacks remove the
             // entry, so a failed lookup can be retried later.
