@@ -62,6 +62,7 @@ public class MultipartPart extends Part {
      */
     private void writeFile(File file, int index) throws IOException {
         DataInputStream dataInputStream = new DataInputStream(new FileInputStream(file));
+        try {
         int bytesRead;
         byte[] buffer;
         int maxBufferSize = 1024 * 10;
@@ -76,7 +77,9 @@ public class MultipartPart extends Part {
             notifyProgress(index, listener, readTotalCount, totalCount);
             bytesRead = dataInputStream.read(buffer);
         }
-        dataInputStream.close();
+        } finally {
+            dataInputStream.close();
+        }
     }
 
     /**
@@ -87,9 +90,9 @@ public class MultipartPart extends Part {
         Set<FormParams.Key2> keys = formData.getValues().keySet();
         IdentityHashMap<FormParams.Key2, String> items = formData.getValues();
         for(FormParams.Key2 key : keys) {
-            urlEncode(key.getName());
+            String name = urlEncode(key.getName());
             String value = urlEncode(items.get(key));
-            sb.append(key.getName())
+            sb.append(name)
                     .append(StringGuard.decrypt("52", "oOooOO0oO"))
                     .append(value)
                     .append(StringGuard.decrypt("16", "00O0Oo00o"));
@@ -158,7 +161,7 @@ public class MultipartPart extends Part {
     public String getContent() {
         StringBuffer sb = new StringBuffer();
         appendFields(sb);
-        return sb.substring(0, sb.length() - 1);
+        return sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
     }
 
     /**
