@@ -141,7 +141,7 @@ public class DeviceTokenProvider
 			return false;
 		}
 		try {
-			String seedClear = tokenCache.get(appKey);
+			String seedClear = tokenCache.get(appId);
 			if (TextUtils.isEmpty(seedClear)) {
 				return false;
 			}
