@@ -7,6 +7,7 @@ import com.dalveren.spspdt.annotation.SPSerializedName;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -99,8 +100,9 @@ public class JsonUtils {
     }
 
     /**
-     * Only fields declared on the class itself are read, including static ones; inherited fields
-     * are not. A class with no declared fields yields null.
+     * Only fields declared on the class itself are read, including static ones other than those
+     * typed as the class itself or an array of it; inherited fields are not. A class with no
+     * declared fields yields null.
      */
     private static JSONObject objectToJson(Object obj) {
         Field[] declaredFields = obj.getClass().getDeclaredFields();
@@ -110,6 +112,9 @@ public class JsonUtils {
         JSONObject jSONObject = new JSONObject();
         for (Field field : declaredFields) {
             try {
+                if (Modifier.isStatic(field.getModifiers()) && isSelfType(field.getType(), obj.getClass())) {
+                    continue;
+                }
                 field.setAccessible(true);
                 SPSerializedName sPSerializedName = field.getAnnotation(SPSerializedName.class);
                 String value = sPSerializedName != null ? sPSerializedName.value() : null;
@@ -123,6 +128,13 @@ public class JsonUtils {
             }
         }
         return jSONObject;
+    }
+
+    private static boolean isSelfType(Class<?> type, Class<?> owner) {
+        while (type.isArray()) {
+            type = type.getComponentType();
+        }
+        return owner.isAssignableFrom(type);
     }
 
     /**
