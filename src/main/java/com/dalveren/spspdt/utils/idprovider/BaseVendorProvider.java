@@ -51,9 +51,10 @@ public class BaseVendorProvider implements IdProvider {
         BinderConnection connection = new BinderConnection();
         try {
             // BIND_AUTO_CREATE starts the service if needed. A false result means nothing was
-            // bound, so there is nothing to unbind.
+            // bound, but the connection must still be unbound.
             boolean bindResult = context.bindService(createServiceIntent(), connection, Context.BIND_AUTO_CREATE);
             if (!bindResult) {
+                context.unbindService(connection);
                 callback.onFailure(supported, StringGuard.decrypt("0D265E0B1056515903","oO0o0000o"));
                 return;
             }
