@@ -71,7 +71,7 @@ public class SystemPropertyProvider extends BaseVendorProvider {
         try {
             Uri uri = Uri.parse(StringGuard.decrypt("535F5E1B2A21440A601F535F0261395946201E465D1C610654603D5F46590B2A3D1F792B555E44062926554206541F7F2E060B","000oOO00O"));
             cursor = context.getContentResolver().query(uri, null, null, null, null);
-            // A null cursor, or one with no rows, ends without any callback.
+            // A null cursor, or one with no rows, ends with a failure callback.
             if (cursor != null) {
                 // Only the first row is read. The return ends the loop after one callback, and
                 // finally still closes the cursor.
@@ -85,6 +85,7 @@ public class SystemPropertyProvider extends BaseVendorProvider {
                     return;
                 }
             }
+            callback.onFailure(supported, null);
         } catch (Throwable throwable) {
             LogUtils2.logWarnStackTrace(throwable);
             throwable.printStackTrace();
