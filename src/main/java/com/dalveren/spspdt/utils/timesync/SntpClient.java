@@ -371,10 +371,10 @@ class SntpClient {
 
     void updateOffset(String host) {
         // Example: corrected time 10090, 5 ms elapsed since receive, clock now 10050. The offset
-        // is 10090 - 5 - 10050 = 35.
+        // is 10090 + 5 - 10050 = 45.
         offsetMillis = getCorrectedTime()
                 // Elapsed time since the response was received.
-                - (SystemClock.elapsedRealtime() - getElapsedRealtimeAtReceive())
+                + (SystemClock.elapsedRealtime() - getElapsedRealtimeAtReceive())
                 // Subtract our own clock time so this returns the delta,
                 // rather than the absolute time.
                 - System.currentTimeMillis();
