@@ -24,7 +24,7 @@ class TimeSyncScheduler {
 
     private static boolean enabled = true;
     private static volatile TimeSyncScheduler instance;
-    private static SntpClient sharedClient;
+    private static volatile SntpClient sharedClient;
 
     private final Map<String, SntpClient> clientsByConfigKey;
     private HandlerThread handlerThread;
@@ -152,8 +152,10 @@ class TimeSyncScheduler {
                         // TIMEOUT_MS is the round-trip limit and config.timeoutMs is the socket
                         // timeout.
                         client.requestTime(host, MAX_ROOT_DELAY, MAX_ROOT_DISPERSION, TIMEOUT_MS, config.timeoutMs);
-                        if (sharedClient == null) {
-                            sharedClient = client;
+                        synchronized (TimeSyncScheduler.class) {
+                            if (sharedClient == null) {
+                                sharedClient = client;
+                            }
                         }
                     } catch (Throwable th) {
                         removeClient(host);
