@@ -105,7 +105,7 @@ public final class JoinParams {
      */
     public String buildUrl(boolean withReport) {
         if (TextUtils.equals(tokenMode, "jwt")) {
-            return String.format(Locale.getDefault(), "%s?appId=%d&token=%s&isReport=%b", url, appId, token, withReport);
+            return String.format(Locale.ROOT, "%s?appId=%d&token=%s&isReport=%b", url, appId, token, withReport);
         }
         return String.format(Locale.getDefault(), "%s?roomId=%s&peerId=%s&isReport=%b", url, roomId, userId, withReport);
     }
