@@ -1411,11 +1411,14 @@ final class RtcEngineImpl extends RtcEngine
     private void acquireLock(String threadName) {
         final String name = ThreadUtils2.stripThreadSuffix(threadName);
         LogUtils2.debug(TAG, "requireLock, threadName: " + threadName + ", protooUrl: " + name);
-        ReentrantLock lock = threadLocks.get(name);
-        if (lock == null) {
-            lock = new ReentrantLock(true); // fair lock
-            threadLocks.put(name, lock);
-            LogUtils2.debug(TAG, "HandlerThread create lock, name: " + name);
+        ReentrantLock lock;
+        synchronized (threadLocks) {
+            lock = threadLocks.get(name);
+            if (lock == null) {
+                lock = new ReentrantLock(true); // fair lock
+                threadLocks.put(name, lock);
+                LogUtils2.debug(TAG, "HandlerThread create lock, name: " + name);
+            }
         }
         // This call can wait for as long as the previous session for this URL takes to reach
         // disposeAll.
