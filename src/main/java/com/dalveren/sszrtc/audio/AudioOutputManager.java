@@ -282,6 +282,7 @@ public final class AudioOutputManager extends BroadcastReceiver implements Lifec
         LogUtils2.info(TAG, "onServiceConnected, profile: " + profile);
         if(!PermissionUtils.hasBluetoothConnectPermission(this.context)){
             //No permission
+            this.bluetoothAdapter.closeProfileProxy(profile, proxy);
             return;
         }
         if (profile != BluetoothProfile.HEADSET) return;
