@@ -108,6 +108,13 @@ public final class LocalMediaHelper extends RtcEngineHelper {
         }
     }
 
+    private void disposeCameraCapturer() {
+        if (cameraCapturer != null) {
+            cameraCapturer.dispose();
+            cameraCapturer = null;
+        }
+    }
+
     public LocalMediaHelper(Context context, EglBase eglBase,
                             PeerConnectionFactory peerConnectionFactory,
                             MainThreadDispatcher dispatcher) {
@@ -393,6 +400,7 @@ public final class LocalMediaHelper extends RtcEngineHelper {
 
         // The capturer is created only after all checks pass, and it must be initialized before
         // startCapture can run.
+        disposeCameraCapturer();
         this.cameraCapturer = cameraEnumerator.createCapturer(cameraName, this.cameraStateProvider);
         this.cameraCapturer.initialize(surfaceTextureHelper, this.context, videoSource.getCapturerObserver());
         registerCameraCallback();
@@ -410,6 +418,7 @@ public final class LocalMediaHelper extends RtcEngineHelper {
         WebRtcAudioRecord.setErrorCallback(null);
         unregisterCameraCallback();
         stopCamera();
+        MiscUtils.runSafely(this::disposeCameraCapturer);
 
         encoderConfiguration = null;
         externalVideoEnabled = false;
