@@ -286,13 +286,15 @@ public final class RemoteHelper extends RtcEngineHelper {
             }
 
         } else if (TextUtils.equals(kind, "video")) {
-            videoConsumer = consumer;
-            VideoTrack videoTrack = (VideoTrack) consumer.getTrack();
-            RtcView current = renderer;
-            // When no renderer is set yet, setRenderer attaches the track later.
-            if(videoTrack != null && current != null) {
-                LogUtils2.debug("RemoteHelper", "addSink, consumerId: " + consumer.getId());
-                videoTrack.addSink(current);
+            synchronized (this) {
+                videoConsumer = consumer;
+                VideoTrack videoTrack = (VideoTrack) consumer.getTrack();
+                RtcView current = renderer;
+                // When no renderer is set yet, setRenderer attaches the track later.
+                if(videoTrack != null && current != null) {
+                    LogUtils2.debug("RemoteHelper", "addSink, consumerId: " + consumer.getId());
+                    videoTrack.addSink(current);
+                }
             }
 
             dispatcher.onRemoteUserEvent(getPeerId(), 201);
