@@ -44,10 +44,11 @@ public final class MtrHelper extends CommonStatsHelper implements MTRObserver {
         bodyBuilder.setCycle(probe.getCycle());
         bodyBuilder.setTtl(probe.getTTL());
         bodyBuilder.setSn(probe.getSN());
-        // A timeout past either bound is left unset rather than overflowing; for example 2 s and
-        // 500000 µs give 2500000 µs.
+        // A timeout whose sum would pass Long.MAX_VALUE is left unset rather than overflowing;
+        // for example 2 s and 500000 µs give 2500000 µs.
         if (probe.getTimeoutTimeSec() <= MAX_TIMEOUT_SEC
-                && probe.getTimeoutTimeUsec() <= MAX_TIMEOUT_USEC) {
+                && probe.getTimeoutTimeUsec()
+                        <= (MAX_TIMEOUT_SEC - probe.getTimeoutTimeSec()) * 1_000_000L + MAX_TIMEOUT_USEC) {
             bodyBuilder.setProbeTimeOut(probe.getTimeoutTimeSec() * 1_000_000L + probe.getTimeoutTimeUsec());
         }
         if (reply != null) {
