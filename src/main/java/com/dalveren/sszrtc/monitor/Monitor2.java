@@ -397,6 +397,7 @@ public final class Monitor2 implements Peer.PeerListener {
     builder.setRejoinCount(0);
     builder.setRejoinDelayMillis(0);
     connectParams = builder.build();
+    scheduleSend();
   }
 
   @Override
