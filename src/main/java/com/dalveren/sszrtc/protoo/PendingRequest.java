@@ -56,7 +56,9 @@ final class PendingRequest implements ResponseHandler, Runnable {
     @Override
     public void run() {
         LogUtils2.verbose("RequestHandlerProxy", "timeout, method: " + this.method + ", id: " + this.id);
-        this.pendingRequests.remove(Long.valueOf(this.id));
+        if (this.pendingRequests.remove(Long.valueOf(this.id)) == null) {
+            return;
+        }
         ResponseHandler responseHandler = this.callback;
         if (responseHandler == null) {
             return;
