@@ -156,6 +156,7 @@ public final class WebSocketTransport {
             @Override
             public void onOpen(WebSocket socket, Response response) {
                 if (WebSocketTransport.this.closed) {
+                    socket.close(1000, "bye");
                     return;
                 }
                 LogUtils2.info("WebSocketTransport", "onOpen, url: " + WebSocketTransport.this.url + ", response: " + response);
