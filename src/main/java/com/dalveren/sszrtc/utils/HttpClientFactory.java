@@ -43,8 +43,11 @@ public final class HttpClientFactory {
         } else {
             clientCertInput = new FileInputStream(path);
         }
-        keyStore.load(clientCertInput, auth.getToken().toCharArray());
-        org.apache.commons.io.IOUtils.closeQuietly(clientCertInput);
+        try {
+            keyStore.load(clientCertInput, auth.getToken().toCharArray());
+        } finally {
+            org.apache.commons.io.IOUtils.closeQuietly(clientCertInput);
+        }
         return keyStore;
     }
 
