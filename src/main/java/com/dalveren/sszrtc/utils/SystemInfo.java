@@ -27,10 +27,9 @@ public final class SystemInfo {
   private float readCpuUsageLegacy() {
     ThreadUtils2.assertWorkerThread();
 
-    try {
-      final RandomAccessFile procStatFile = new RandomAccessFile("/proc/stat", "r");
-      final RandomAccessFile appStatFile =
-          new RandomAccessFile("/proc/" + android.os.Process.myPid() + "/stat", "r");
+    try (final RandomAccessFile procStatFile = new RandomAccessFile("/proc/stat", "r");
+        final RandomAccessFile appStatFile =
+            new RandomAccessFile("/proc/" + android.os.Process.myPid() + "/stat", "r")) {
       final String procStatString = procStatFile.readLine();
       final String appStatString = appStatFile.readLine();
       final String[] procStats = procStatString.split(" ");
@@ -91,7 +90,7 @@ public final class SystemInfo {
           continue;
         }
 
-        if (line.startsWith(String.valueOf(myPid))) {
+        if (line.split("\\s+")[0].equals(String.valueOf(myPid))) {
           if (cpuColumnIndex == -1) continue;
           final String[] parts = line.split("\\s+");
           if (parts.length <= cpuColumnIndex) continue;
