@@ -16,10 +16,10 @@ import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
  */
 public class AudioMediaPlayer {
     private String url;
-    private AudioPlayer player;
+    private volatile AudioPlayer player;
     private PlaybackListener listener;
     private boolean looping;
-    private Handler handler;
+    private volatile Handler handler;
 
     /**
      * Dropping queued callbacks ends the playTask chain. The player stays set up, so resume() can
@@ -45,6 +45,8 @@ public class AudioMediaPlayer {
                 player.feed();
                 if (!player.isEnded()) {
                     handler.postDelayed(playTask, 5);
+                } else {
+                    state = 4;
                 }
             }
         }
@@ -66,7 +68,7 @@ public class AudioMediaPlayer {
     };
 
     // playback state: 1 idle, 3 playing, 4 stopped
-    private int state = 1;
+    private volatile int state = 1;
 
     public AudioMediaPlayer(Context context) {
         initHandler();
@@ -92,6 +94,7 @@ public class AudioMediaPlayer {
             return true;
         } else {
             MediaLog.d("VIVIEN", "ffmpegPlayer setUp failed");
+            ffmpegPlayer.release();
         }
         return false;
     }
@@ -202,6 +205,7 @@ public class AudioMediaPlayer {
                     handler.removeCallbacksAndMessages(null);
                     MediaLog.d("SSZAudioMediaPlayer", "Quitting audio thread.");
                     handler.getLooper().quit();
+                    handler = null;
                 }
             });
         }
