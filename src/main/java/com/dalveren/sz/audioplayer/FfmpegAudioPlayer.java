@@ -59,13 +59,25 @@ public class FfmpegAudioPlayer implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
             return null;
         } else {
             SZFfmpegAudio ffmpegDecoder = new SZFfmpegAudio(ffmpegFormat, outputSampleRate, outputChannelCount);
-            ffmpegDecoder.setCallback(this);
-            // Codec-specific data from the container is handed over before start().
-            ByteBuffer csd = format.getByteBuffer("csd-0");
-            if (csd != null) {
-                ffmpegDecoder.setInitialData(csd);
+            try {
+                ffmpegDecoder.setCallback(this);
+                // Codec-specific data from the container is handed over before start().
+                ByteBuffer csd = format.getByteBuffer("csd-0");
+                if (csd != null) {
+                    ffmpegDecoder.setInitialData(csd);
+                }
+                ffmpegDecoder.start();
+            } catch (Exception e) {
+                try {
+                    ffmpegDecoder.stop();
+                } catch (Exception ignored) {
+                }
+                try {
+                    ffmpegDecoder.release();
+                } catch (Exception ignored) {
+                }
+                throw e;
             }
-            ffmpegDecoder.start();
             return ffmpegDecoder;
         }
     }
