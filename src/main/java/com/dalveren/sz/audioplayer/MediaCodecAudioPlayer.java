@@ -61,9 +61,25 @@ public class MediaCodecAudioPlayer implements AudioPlayer {
 
     private MediaCodec createDecoder(MediaFormat format) throws IOException {
         MediaCodec decoder = MediaCodec.createDecoderByType(MediaUtils.getMimeTypeFor(format));
-        decoder.configure(format, null, null, 0);
-        decoder.start();
+        try {
+            decoder.configure(format, null, null, 0);
+            decoder.start();
+        } catch (RuntimeException e) {
+            decoder.release();
+            throw e;
+        }
         return decoder;
+    }
+
+    private void releaseSetUpResources() {
+        if (codec != null) {
+            codec.release();
+            codec = null;
+        }
+        if (extractor != null) {
+            extractor.release();
+            extractor = null;
+        }
     }
 
     /**
@@ -83,15 +99,15 @@ public class MediaCodecAudioPlayer implements AudioPlayer {
             if (audioPlayer != null) {
                 buffer = outputBuffers[index];
                 // Position and limit confine the buffer to the valid bytes. The buffer is released
-                // back to the codec only after it has been written.
+                // back to the codec only after it has been written, or dropped without a sink.
                 buffer.position(info.offset);
                 buffer.limit(info.offset + info.size);
                 // Multiplying by 1000 turns the microsecond timestamp into nanoseconds.
                 audioPlayer.writeBuffer(buffer, info.offset, info.size, info.presentationTimeUs * 1000);
-                codec.releaseOutputBuffer(index, false);
-                pendingOutputIndices.removeFirst();
-                pendingOutputInfos.removeFirst();
             }
+            codec.releaseOutputBuffer(index, false);
+            pendingOutputIndices.removeFirst();
+            pendingOutputInfos.removeFirst();
             return true;
         } else {
             return false;
@@ -125,6 +141,8 @@ public class MediaCodecAudioPlayer implements AudioPlayer {
                     if (this.listener != null) {
                         this.listener.onInputEnded();
                     }
+                    codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    availableInputIndices.removeFirst();
                     inputEnded = true;
                 }
                 return true;
@@ -166,6 +184,7 @@ public class MediaCodecAudioPlayer implements AudioPlayer {
             extractor.setDataSource(sourcePath);
             trackIndex = CodecUtils.getAudioTrackIndex(extractor);
             if (trackIndex < 0) {
+                releaseSetUpResources();
                 if (listener != null) {
                     listener.onError();
                 }
@@ -173,6 +192,7 @@ public class MediaCodecAudioPlayer implements AudioPlayer {
             }
             inputFormat = extractor.getTrackFormat(trackIndex);
             if (inputFormat == null) {
+                releaseSetUpResources();
                 if (listener != null) {
                     listener.onError();
                 }
@@ -200,6 +220,7 @@ public class MediaCodecAudioPlayer implements AudioPlayer {
                 }
             }
         } catch (Exception e) {
+            releaseSetUpResources();
             if (listener != null) {
                 listener.onError();
             }
@@ -257,7 +278,7 @@ public class MediaCodecAudioPlayer implements AudioPlayer {
 
     @Override
     public long getCurrentPosition() {
-        return audioPlayer.getCurrentPosition();
+        return audioPlayer != null ? audioPlayer.getCurrentPosition() : 0;
     }
 
     public void refreshBuffers() {
@@ -270,7 +291,7 @@ public class MediaCodecAudioPlayer implements AudioPlayer {
 
     @Override
     public boolean isEnded() {
-        return inputEnded && outputEnded && audioPlayer.isDrained();
+        return inputEnded && outputEnded && (audioPlayer == null || audioPlayer.isDrained());
     }
 
     @Override
@@ -306,6 +327,12 @@ public class MediaCodecAudioPlayer implements AudioPlayer {
         }
 
         if (extractor != null) {
+            if (codec != null) {
+                codec.flush();
+                availableInputIndices.clear();
+                pendingOutputIndices.clear();
+                pendingOutputInfos.clear();
+            }
             extractor.seekTo(TimeUnit.MILLISECONDS.toMicros(timeMs), 0);
             // Clearing both end flags lets decodeStep run again after end-of-stream. The listener
             // is notified only when an extractor exists.
