@@ -48,9 +48,8 @@ public class RnEventNotifier {
             // 发出事件
             emitter.emit(eventName, eventData);
         } catch (Throwable e) {
-            // The caught throwable is not attached to the log. Only the event name reaches the
-            // log.
-            BizLogger.logException(new Exception("Notify failed for event = " + eventName),
+            // The caught throwable is attached as the cause of the logged exception.
+            BizLogger.logException(new Exception("Notify failed for event = " + eventName, e),
                     "Notify failed for event = " + eventName);
         }
     }
