@@ -47,7 +47,7 @@ public class PanelViewManager extends ViewGroupManager<VideoBottomSheetView> {
         }
         // JS receives ClosePanelEvent through the onCloseThresholdReached prop. That prop name is
         // what JS components must use.
-        return MapBuilder.builder()
+        return builder
                 .put("ClosePanelEvent", MapBuilder.of("registrationName", "onCloseThresholdReached"))
                 .build();
     }
