@@ -186,7 +186,8 @@ public class VideoBottomSheetView extends ReactViewGroup {
 
         // On release with the sheet pulled down, it closes if past the threshold and springs back
         // otherwise.
-        if (event.getAction() == MotionEvent.ACTION_UP && pullOffset < 0) {
+        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+                && pullOffset < 0) {
             if (Math.abs(pullOffset) > closeThreshold) {
                 Log.i("VideoBottomSheetView", "onCloseThresholdReached");
                 eventDispatcher.dispatchEvent(new ClosePanelEvent(getId()));
@@ -203,9 +204,10 @@ public class VideoBottomSheetView extends ReactViewGroup {
             if (downY > 0) {
                 int offset = downY - (int) event.getY();
                 pullOffset = offset;
-                // Moves above the start point are not applied, so the sheet never rises above its
-                // rest position.
+                // Moves above the start point hold the sheet at its rest position, so it never
+                // rises above it.
                 if (offset > 0) {
+                    scrollTo(0, 0);
                     return result;
                 }
                 scrollTo(0, offset);
