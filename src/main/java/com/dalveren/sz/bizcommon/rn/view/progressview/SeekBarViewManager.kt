@@ -27,12 +27,10 @@ import com.dalveren.sz.bizcommon.rn.view.progressview.event.StopTrackingEvent
 class SeekBarViewManager : SimpleViewManager<SeekBar>() {
 
     /**
-     * These fields belong to the manager, not to a view, so every bar it creates shares one drag
-     * flag and one last progress.
+     * The dispatcher belongs to the manager; each bar created in createViewInstance keeps its own
+     * drag flag and last progress there.
      */
     private var mEventDispatcher: EventDispatcher? = null
-    private var mIsDragging: Boolean = false
-    private var mLastProgress = 0.0
 
 
     override fun getName(): String {
@@ -144,6 +142,8 @@ class SeekBarViewManager : SimpleViewManager<SeekBar>() {
 
     override fun createViewInstance(reactContext: ThemedReactContext): SeekBar {
         mEventDispatcher = (reactContext.getNativeModule(UIManagerModule::class.java))?.eventDispatcher
+        var mIsDragging = false
+        var mLastProgress = 0.0
         val seekBar = SmoothSeekBar(ContextThemeWrapper(reactContext, FeedCommonStringIds.smooth_seek_bar), null, 0)
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
