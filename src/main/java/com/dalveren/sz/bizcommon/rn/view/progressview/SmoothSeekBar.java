@@ -61,6 +61,9 @@ public class SmoothSeekBar extends AppCompatSeekBar {
             case MotionEvent.ACTION_DOWN:
                 BizLogger.error("SmoothSeekBar", "onTouchEvent ACTION_DOWN");
                 dragging = false;
+                if (draggableStyle == 0) {
+                    return false;
+                }
                 if (draggableStyle == 1) {
                     float progress = getThumb()
                             .getBounds()
