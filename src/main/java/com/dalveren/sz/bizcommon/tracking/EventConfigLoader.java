@@ -96,5 +96,6 @@ public class EventConfigLoader {
 
   public void setAssetName(String assetName) {
     this.assetName = assetName;
+    loadFeedString();
   }
 }
