@@ -12,23 +12,35 @@ public abstract class NetworkExecutor<D, T> {
      * Each execute replaces this call, so cancel only reaches the most recent request.
      */
     private Call<NetworkData<T>> call;
+    private boolean canceled;
 
     private NetworkData executeInternal(Object param, ResultCallback resultCallback) throws Exception {
         return executeCall((D) param, resultCallback);
     }
 
     private NetworkData<T> executeCall(D params, ResultCallback<T> callback) {
-        call = createCall(params, callback);
-        return ResponseParser.parse(call);
+        Call<NetworkData<T>> created = createCall(params, callback);
+        synchronized (this) {
+            call = created;
+            if (canceled && created != null) {
+                created.cancel();
+            }
+        }
+        return ResponseParser.parse(created);
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
+        canceled = true;
         if (call != null && !call.isCanceled()) {
             call.cancel();
         }
     }
 
     public void execute(final D params, final ResultCallback<T> resultCallback) {
+        synchronized (this) {
+            call = null;
+            canceled = false;
+        }
         Task.callInBackground(() -> executeInternal(params, resultCallback)).continueWith(task -> {
             NetworkData data = task.getResult();
 
