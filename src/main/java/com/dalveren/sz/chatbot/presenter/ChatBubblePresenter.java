@@ -110,6 +110,7 @@ public class ChatBubblePresenter {
 
     private void handleMessage(ResponseMessage.MessagesBean message, ChatLocalCacheEntity entity) {
         if (message == null || message.getMessage() == null || entity == null) {
+            pollMessages();
             return;
         }
         String type = message.getType();
@@ -513,7 +514,7 @@ public class ChatBubblePresenter {
         }
     }
 
-    private void recordSessionStatus(String sessionId, int status) {
+    private synchronized void recordSessionStatus(String sessionId, int status) {
         List<String> list = sessionStatusMap.get(sessionId);
         String statusTag = statusTrackingNames.get(status);
         if (list == null) {
