@@ -33,7 +33,11 @@ class RNChatBotModule(context: ReactApplicationContext) :
             val request = ReactGsonUtil.GSON.fromJson(data, ChatBubbleRequest::class.java)
             ChatBot.getInstance()?.let { chatBot ->
                 val sendData = request?.chatData ?: ""
-                val responseEntity = chatBot.handleChatData(sendData)
+                val responseEntity = chatBot.handleChatData(sendData) ?: SendDataResponseEntity().apply {
+                    error = 1
+                    errorMessage = "chat data response is null"
+                    this.data = JsonObject()
+                }
                 promise.resolve(NavigatorGson.GSON.toJson(responseEntity))
             } ?: let {
                 val errorResponse = SendDataResponseEntity().apply {
