@@ -43,7 +43,7 @@ public class DraggableLayout extends ConstraintLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (getWindowToken() == null) {
             // layout not in a window any longer
-            return super.dispatchTouchEvent(event);
+            return super.onTouchEvent(event);
         }
         final int action = event.getAction();
         final int rawX = (int) event.getRawX();
