@@ -252,7 +252,8 @@ public class USSUploadManager {
                                 // object is completed in uploadCover() and delivered once from
                                 // there.
                                 mPublishResult.serverId = getSignatureBean().getServiceid();
-                                mPublishResult.videoURL = mDomain + "/" + getSignatureBean().getBucket() + "/" + uploadResult.fid + mVideoName;
+                                mPublishResult.videoURL = mDomain + "/" + getSignatureBean().getBucket() + "/" + uploadResult.fid
+                                        + (!StringUtils.isEmpty(mVideoPath) ? mVideoName : mVoiceName);
                                 mPublishResult.retCode = 0;
                                 mPublishResult.videoId = uploadResult.fid;
                                 mPublishResult.videoSize = mVideoFileSize;
@@ -320,6 +321,8 @@ public class USSUploadManager {
                                 }
                             }
                         });
+            } else {
+                return UploadDef.ERR_UPLOAD_VIDEO_FAILED;
             }
         }
 
@@ -384,7 +387,6 @@ public class USSUploadManager {
                         public void onSliceUploadSucceed(USFileResult uploadResult) {
                             mPublishResult.serverId = getSignatureBean().getServiceid();
                             mPublishResult.coverURL = mDomain + "/" + getSignatureBean().getBucket() + "/" + uploadResult.fid + mCoverName;
-                            mPublishResult.videoId = uploadResult.fid;
                             mPublishResult.videoSize = mVideoFileSize;
                             mPublishResult.retCode = 0;
                             mPublishResult.vid = mVid;
