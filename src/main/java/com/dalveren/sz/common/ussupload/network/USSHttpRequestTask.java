@@ -71,6 +71,7 @@ public class USSHttpRequestTask<T extends USSResult> implements Callable<T> {
     @Override
     public T call() throws Exception {
         USSException ussException;
+        boolean retrying = false;
         try {
             Response response = null;
             T result = null;
@@ -184,6 +185,7 @@ public class USSHttpRequestTask<T extends USSResult> implements Callable<T> {
                 }
                 // The retry runs at once on the same thread, and its result or exception becomes
                 // this call's outcome.
+                retrying = true;
                 return this.call();
             }
 
@@ -194,7 +196,7 @@ public class USSHttpRequestTask<T extends USSResult> implements Callable<T> {
             }
         } catch (Throwable t) {
             //处理过程中出现的其他异常，回调失败后继续抛出
-            if (ussRequestContext.getCompletedCallback() != null) {
+            if (!retrying && ussRequestContext.getCompletedCallback() != null) {
                 // Errors outside the inner handling, such as from callbacks, are reported as a
                 // 2003 result with the stack trace and then rethrown.
                 USFileResult failResult = new USFileResult();
