@@ -154,6 +154,7 @@ public class FileSliceManager {
             Log.d(TAG, "offset : " + slice.getOffset() + "; slice size : " + slice.getDataLength());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         String etag = ETagCalculator.etagOfBytes(dataArr);
