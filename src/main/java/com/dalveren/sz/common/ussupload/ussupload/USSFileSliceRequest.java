@@ -15,6 +15,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Sends the slice and merge requests of one file, several at a time, and cancels them together.
@@ -27,7 +30,11 @@ public class USSFileSliceRequest {
 
     public USSFileSliceRequest(ClientConfig clientConfig) {
         this.clientConfig = clientConfig;
-        this.executor = Executors.newFixedThreadPool(Math.max(1, clientConfig.getMaxConcurrentRequest()));
+        int threads = Math.max(1, clientConfig.getMaxConcurrentRequest());
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(threads, threads, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        this.executor = pool;
     }
 
     public void upload(USSSliceUploadRequest request, USSCompletedCallback<USSSliceUploadRequest, USFileResult> callback) {
