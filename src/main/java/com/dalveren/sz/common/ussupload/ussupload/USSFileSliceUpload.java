@@ -267,6 +267,7 @@ public class USSFileSliceUpload {
                                     //合并文件
 
                                     if (slicelistsize == 1) {
+                                        closeSliceFile();
                                         if (sliceUSSUploaderListener != null) {
                                             sliceUSSUploaderListener.onSliceUploadSucceed(result);
 
@@ -358,10 +359,23 @@ public class USSFileSliceUpload {
         // in the InterruptedException branch without reporting anything.
         mExecutorService.shutdownNow();
         ussFileSliceRequest.cancelRequests();
+        closeSliceFile();
+    }
+
+    private void closeSliceFile() {
+        if (fileSliceManager == null) {
+            return;
+        }
+        try {
+            fileSliceManager.closFile();
+        } catch (Exception e) {
+            Log.w(TAG, "closFile " + Log.getStackTraceString(e));
+        }
     }
 
     public void setClientConfig(ClientConfig clientConfig) {
         this.clientConfig = clientConfig;
+        ussFileSliceRequest = new USSFileSliceRequest(clientConfig);
     }
 
     /**
@@ -444,6 +458,7 @@ public class USSFileSliceUpload {
         // Reset per upload, because the counter lives on the instance and compares against this
         // run's slice count.
         successCount[0] = 0;
+        megerFileRetry = 0;
         List<Slice> sliceList = fileSliceManager.getmSliceList();
         for (int i = 0; i < sliceList.size(); i++) {
             // A previous cancelUpload leaves the executor shut down, so a fresh one is created
