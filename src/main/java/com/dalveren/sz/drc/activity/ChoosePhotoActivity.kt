@@ -73,8 +73,8 @@ class ChoosePhotoActivity : BaseActivity2() {
             ?.setGalleryImageSelectedListener(object :
                 FeedStoryGalleryView.GalleryImageSelectedListener {
                 override fun onSelectionChanged(selectedImages: List<LocalMedia>?) {
+                    selectedMediaList.clear()
                     if (!selectedImages.isNullOrEmpty()) {
-                        selectedMediaList.clear()
                         selectedMediaList.addAll(selectedImages)
                     }
                 }
@@ -183,7 +183,7 @@ class ChoosePhotoActivity : BaseActivity2() {
     }
 
     private fun showGalleryView() {
-        findViewById<TextView>(ViewIds.tv_empty)?.visibility = View.GONE
+        findViewById<LinearLayout>(ViewIds.ll_empty)?.visibility = View.GONE
         findViewById<FeedStoryGalleryView>(ViewIds.gallery_view)?.visibility = View.VISIBLE
     }
 
