@@ -49,7 +49,13 @@ class ImageUploader {
         }
         // If any step in this chain yields null, no request is sent and the callback is never
         // called.
-        RetrofitManager.getRetrofit(ApiBaseUrl.getApiBaseUrl())?.create(UploadApi::class.java)?.uploadImages(buildRequestBody(fileList))?.enqueue(object: Callback<List<ImageInfo>> {
+        val requestBody = try {
+            buildRequestBody(fileList)
+        } catch (e: IllegalStateException) {
+            notifyFailure(callback, "file empty")
+            return
+        }
+        RetrofitManager.getRetrofit(ApiBaseUrl.getApiBaseUrl())?.create(UploadApi::class.java)?.uploadImages(requestBody)?.enqueue(object: Callback<List<ImageInfo>> {
             override fun onFailure(call: Call<List<ImageInfo>>, t: Throwable) {
                 notifyFailure(callback, t.message)
             }
