@@ -24,6 +24,7 @@ import com.dalveren.navigator.NavigationIntent;
 import com.dalveren.sdk.modules.chat.ChatManager;
 import com.dalveren.sz.drc.activity.ChooseEvidenceActivity;
 import com.dalveren.sz.drc.activity.ChoosePhotoActivity;
+import com.dalveren.sz.drc.data.picture.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -137,6 +140,33 @@ public class DrcEvidenceTest {
         shadowOf(screen).receiveResult(albumIntent, Activity.RESULT_OK, picked);
         ShadowLooper.idleMainLooper();
         assertEquals(2, answerOf(screen).get("code").getAsInt());
+    }
+
+    @Test
+    public void anEmptyVideoFromTheAlbumIsAnsweredAsAnInvalidFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity screen = StartApp.start("n/DRC_CHOOSE_EVIDENCE");
+        clickText(ShadowDialog.getLatestDialog(), "Choose from Album");
+        Intent albumIntent = shadowOf(screen).getNextStartedActivity();
+
+        File video = new File(screen.getCacheDir(), "entrega.mp4");
+        assertTrue(video.createNewFile());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(video.getPath(), true, 5000, 0, 0));
+        Intent result = new Intent().putExtra("code", 1).putParcelableArrayListExtra("media_list", picked);
+        shadowOf(screen).receiveResult(albumIntent, Activity.RESULT_OK, result);
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(screen.isFinishing());
+        JsonObject answer = answerOf(screen);
+        assertEquals(1, answer.get("code").getAsInt());
+        JsonArray items = answer.getAsJsonArray("data");
+        assertEquals(1, items.size());
+        assertEquals(5, items.get(0).getAsJsonObject().get("code").getAsInt());
     }
 
     private static void clickText(Dialog dialog, String text) {

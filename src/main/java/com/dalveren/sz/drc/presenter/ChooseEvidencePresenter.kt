@@ -146,7 +146,14 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
     }
 
     private fun compressVideoIfValid(file: File, params: MediaCompressParams, isFromCamera: Boolean) {
-        if (!isValidFile(file)) return
+        if (!isValidFile(file)) {
+            uploadQueue.incrementFailureCount()
+            addMediaInfo("", "", VIDEO_TYPE, FILE_INVALID, "")
+            uploadQueue.removeCompressedFile(file)
+            checkUploadAndNotify()
+            compressNextVideo(params, isFromCamera)
+            return
+        }
         val compressParams = buildCompressParams(params)
         val outputPath: String = getCompressedPath(file)
         //opengl compress
@@ -208,7 +215,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
                 uploadQueue.ignoreCount(1)
                 handleShootVideo(file, params)
             } else {
-                compressImages(listOf(file), params, false)
+                compressImages(listOf(file), params, true)
             }
         }
     }
@@ -237,7 +244,6 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
     // moves the shot file into the public gallery first, then handles it as a normal shoot result
     private fun saveShootToGallery(file: File?, params: MediaCompressParams?, isVideo: Boolean) {
         Task.callInBackground(Callable<Unit> {
-            dataTracker.trackCameraUpload(isVideo)
             if (isVideo) {
                 val rootDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                 // Videos are moved, not copied, into DCIM/Camera, and processing continues on the
@@ -246,6 +252,8 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
                 if (file != null && file.renameTo(newFile)) {
                     DrcLogger.logError(TAG, "rename file success")
                     handleShootResult(newFile, params, isVideo)
+                } else {
+                    handleShootResult(file, params, isVideo)
                 }
             } else {
                 val context = ContextHolder.getContext()
@@ -257,6 +265,8 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
                     val uri = Uri.parse(uriString)
                     val newFile = File(FileUtils2.getPathFromUri(ContextHolder.getContext(), uri))
                     handleShootResult(newFile, params, isVideo)
+                } else {
+                    handleShootResult(file, params, isVideo)
                 }
             }
         })

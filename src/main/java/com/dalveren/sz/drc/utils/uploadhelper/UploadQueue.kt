@@ -1,7 +1,6 @@
 package com.dalveren.sz.drc.utils.uploadhelper
 
 import com.dalveren.sz.drc.data.MediaInfo
-import com.dalveren.sz.drc.utils.FileUtils2
 import java.io.File
 
 class UploadQueue {
@@ -69,13 +68,8 @@ class UploadQueue {
             return
         }
 
-        files.forEach {
-            // Only files that pass isValidFile and have a size above zero are queued. Any others
-            // are dropped without notice.
-            if (FileUtils2.isValidFile(it) && FileUtils2.getFileSize(it) > 0) {
-                compressedFiles.add(it)
-            }
-        }
+        // Every file is queued, a missing or empty one too: the presenter counts it as a failure.
+        compressedFiles.addAll(files)
     }
 
     /**
