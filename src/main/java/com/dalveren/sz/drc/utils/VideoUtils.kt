@@ -23,8 +23,8 @@ class VideoUtils {
          * is missing. A null value throws on toLong and lands in the catch.
          */
         fun getVideoDuration(videoPath: String): Long {
+            val retriever = MediaMetadataRetriever()
             try {
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(videoPath)
                 val metaDuration =
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -32,6 +32,8 @@ class VideoUtils {
             } catch (e: Exception) {
                 DrcLogger.logError("VideoUtils", "getVideoDuration: exception = $e message = ${e.message}")
                 return 0
+            } finally {
+                retriever.release()
             }
         }
 
@@ -67,6 +69,7 @@ class VideoUtils {
                 DrcLogger.logError("VideoUtils", "getVideoInfo: exception = $e message = ${e.message}")
             }finally {
                 extractor.release()
+                metaRetriever.release()
             }
             return stats
         }
@@ -81,8 +84,8 @@ class VideoUtils {
              * cover.
              */
             override fun call(): Unit? {
+                val retriever = MediaMetadataRetriever()
                 try {
-                    val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(videoPath)
                     val bitmap = retriever.frameAtTime
                     val imgPath = if (bitmap != null) {
@@ -97,6 +100,8 @@ class VideoUtils {
                         "getCover: throwable = $e message = ${e.message}"
                     )
                     return callback?.onSuccess("")
+                } finally {
+                    retriever.release()
                 }
             }
         }
