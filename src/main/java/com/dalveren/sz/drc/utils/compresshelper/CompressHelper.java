@@ -36,7 +36,7 @@ public class CompressHelper {
     private CompressHelper(Context context) {
         this.context = context;
         // Default output directory sits under the app cache directory; setCacheDir replaces it.
-        this.cacheDir = context.getCacheDir().getPath() + File.pathSeparator + "CompressHelper";
+        this.cacheDir = context.getCacheDir().getPath() + File.separator + "CompressHelper";
     }
 
     /**
