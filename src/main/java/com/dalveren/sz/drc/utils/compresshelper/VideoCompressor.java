@@ -91,8 +91,8 @@ public class VideoCompressor {
             int scaledWidth = 0;
             int bitrate = 0;
             int scaledHeight;
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(srcPath);
                 // A missing metadata value makes Integer.valueOf throw, and the catch then leaves
                 // scaling off.
@@ -117,6 +117,11 @@ public class VideoCompressor {
                 }
             } catch (Exception e) {
                 scaledHeight = 0;
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
             }
             List<String> cmdList = new ArrayList<String>();
             cmdList.add(getBinaryPath());
@@ -178,8 +183,8 @@ public class VideoCompressor {
             int bitrate = 0;
             int bitmapWidth;
             int bitmapHeight;
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(srcPath);
                 bitmapWidth = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 bitmapHeight = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
@@ -208,6 +213,11 @@ public class VideoCompressor {
             } catch (Exception e) {
                 bitmapHeight = 0;
                 bitmapWidth = 0;
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
             }
             try {
                 VideoProcessor2.Builder builder = new VideoProcessor2.Builder();
