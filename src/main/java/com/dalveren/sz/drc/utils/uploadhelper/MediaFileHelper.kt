@@ -71,9 +71,9 @@ class MediaFileHelper {
 
         // 得到文件名
         fun getFileNameFromPath(path: String?): String {
-            // Keeps everything after the first '/', so "a/b/c.mp4" gives "b/c.mp4". A path with no
+            // Keeps everything after the last '/', so "a/b/c.mp4" gives "c.mp4". A path with no
             // '/' gives "".
-            val index = path?.indexOf("/") ?: 0
+            val index = path?.lastIndexOf("/") ?: 0
             return if (index != -1 && path != null) {
                 path.substring(index + 1, path.length)
             } else {
