@@ -124,6 +124,7 @@ class ActionSheetDialog(activity: Activity?) {
 
     private fun addItemViews() {
         if (items == null || items?.isEmpty() == true) return
+        itemContainer?.removeAllViews()
         val size = items?.size ?: 0
         // Index is 1-based so setItemBackground can tell the first and last items apart.
         for (i in 1..size) {
