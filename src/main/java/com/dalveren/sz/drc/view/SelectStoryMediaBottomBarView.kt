@@ -42,6 +42,7 @@ class SelectStoryMediaBottomBarView @JvmOverloads constructor(
         nextButton.setPadding(padding, padding / 2, padding, padding / 2)
         nextButton.setOnClickListener { callback?.onNextClick() }
         addView(nextButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        refresh()
     }
 
     fun setOnBottomEventCallBack(callback: BottomBarEventCallback?) {
