@@ -100,7 +100,7 @@ public class EndPointFetchProcess {
             EndPointCache.getInstance().setUpdating(false);
             // After a reset to 0 this allows three retries after the first try, four attempts in
             // all.
-            if (retryCount < 3) {
+            if (retryCount < 3 && NetWorkUtils.isNetworkConnected()) {
                 retryCount++;
                 ShopeeLog.info("GetEndPointProcess", "onEndGetGetFail retry: " + retryCount);
                 getEndPointList();
