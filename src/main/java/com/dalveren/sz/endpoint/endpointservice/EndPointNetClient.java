@@ -109,7 +109,13 @@ public class EndPointNetClient {
                 ResponseBody body = response.body();
                 if (body != null) {
                     // string() consumes the body, so it can be read only once.
-                    String bodyStr = body.string();
+                    String bodyStr;
+                    try {
+                        bodyStr = body.string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     ShopeeLog.debug(logTag, "getStrategy body " + bodyStr);
                     JSONObject bodyJson = null;
                     int status = 1001;
