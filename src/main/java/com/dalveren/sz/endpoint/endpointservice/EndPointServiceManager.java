@@ -27,7 +27,7 @@ public class EndPointServiceManager {
     private boolean inForeground = true;
     /**
      * The first onForeground after setup is ignored, because initGetEndService has already loaded
-     * the file and started the timer.
+     * the file and started the timer. An onBackground before it clears this flag.
      */
     private boolean firstLaunch = true;
 
@@ -133,6 +133,7 @@ public class EndPointServiceManager {
                         public void onBackground() {
                             ShopeeLog.info("EndPointServiceManager", "onInBackground 1");
                             EndPointServiceManager.getInstance().setInForeground(false);
+                            firstLaunch = false;
                             endTimer();
                         }
                     });
