@@ -1,5 +1,6 @@
 package com.dalveren.sz.endpoint.endpointservice.utils;
 
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -40,8 +41,7 @@ public class RequestBodyUtils {
 
     // reads the value of the first line of /proc/cpuinfo
     public static String getCpuModel() {
-        try {
-            BufferedReader br = new BufferedReader(new FileReader("/proc/cpuinfo"));
+        try (BufferedReader br = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
             String[] arrays = br.readLine().split(":\\s+", 2);
             for (int i = 0; i < arrays.length; i++) {
             }
@@ -65,7 +65,7 @@ public class RequestBodyUtils {
     public static String getDeviceModel() {
         AppConfig application = getApplication();
         if (application != null) {
-            return application.getLanguage();
+            return Build.MODEL;
         }
         return "";
     }
@@ -73,7 +73,7 @@ public class RequestBodyUtils {
     public static String getOsVersion() {
         AppConfig application = getApplication();
         if (application != null) {
-            return application.getRegion();
+            return Build.VERSION.RELEASE;
         }
         return "";
     }
@@ -102,7 +102,7 @@ public class RequestBodyUtils {
         headerMap.put("sign", sign);
         headerMap.put("sdk_version", "1.0");
         headerMap.put("os_type", 0);
-        headerMap.put("uid", (int) RequestBodyUtils.getUserId());
+        headerMap.put("uid", RequestBodyUtils.getUserId());
         headerMap.put("app_version", "1");
         headerMap.put("device_id", RequestBodyUtils.getDeviceId());
         headerMap.put("os_version", RequestBodyUtils.getOsVersion());
