@@ -116,7 +116,21 @@ public class FfmpegExtractor {
             field.set(format, map);
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                String key = entry.getKey();
+                Object value = entry.getValue();
+                if (value instanceof Integer) {
+                    format.setInteger(key, (Integer) value);
+                } else if (value instanceof Long) {
+                    format.setLong(key, (Long) value);
+                } else if (value instanceof Float) {
+                    format.setFloat(key, (Float) value);
+                } else if (value instanceof String) {
+                    format.setString(key, (String) value);
+                } else if (value instanceof ByteBuffer) {
+                    format.setByteBuffer(key, (ByteBuffer) value);
+                }
+            }
         }
         return format;
     }
