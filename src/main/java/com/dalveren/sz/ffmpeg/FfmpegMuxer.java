@@ -315,7 +315,7 @@ public class FfmpegMuxer {
             throw new IllegalStateException("format has not mime");
         if (mime.startsWith("audio")) {
             String codecName = getFfmpegCodecName(mime);
-            int bitrate = format.getInteger(MediaFormat.KEY_BIT_RATE);
+            int bitrate = format.containsKey(MediaFormat.KEY_BIT_RATE) ? format.getInteger(MediaFormat.KEY_BIT_RATE) : 0;
             int sample_rate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             int channel_count = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
             int pcm_encoding = AudioFormat.ENCODING_PCM_16BIT;
@@ -373,6 +373,8 @@ public class FfmpegMuxer {
             throw new IllegalStateException("Can't stop due to wrong state.");
         }
         nativeStop(mNativeObject);
+        nativeRelease(mNativeObject);
+        mNativeObject = 0;
         mState = MUXER_STATE_STOPPED;
     }
 
