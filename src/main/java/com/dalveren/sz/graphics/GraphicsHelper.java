@@ -15,7 +15,13 @@ public class GraphicsHelper {
 
     public GraphicsHelper(String vertexSource, String fragmentSource) {
         int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
-        int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+        int fragmentShader;
+        try {
+            fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+        } catch (RuntimeException e) {
+            GLES20.glDeleteShader(vertexShader);
+            throw e;
+        }
         program = GLES20.glCreateProgram();
         if (program == 0) {
             throw new RuntimeException("glCreateProgram() failed. GLES20 error: " + GLES20.glGetError());
@@ -28,6 +34,8 @@ public class GraphicsHelper {
         if (linked[0] != GLES20.GL_TRUE) {
             String log = GLES20.glGetProgramInfoLog(program);
             release();
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
             throw new RuntimeException("Could not link program: " + log);
         }
         // the linked program keeps what it needs
