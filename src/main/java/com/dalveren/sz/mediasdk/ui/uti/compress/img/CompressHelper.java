@@ -31,7 +31,7 @@ public class CompressHelper {
     private CompressHelper(Context context) {
         this.context = context;
         // The default output directory is under the cache dir; setDestDir replaces it.
-        this.destDir = new StringBuilder(context.getCacheDir().getPath()).append(File.pathSeparator).append("CompressHelper").toString();
+        this.destDir = new StringBuilder(context.getCacheDir().getPath()).append(File.separator).append("CompressHelper").toString();
     }
 
     /**
