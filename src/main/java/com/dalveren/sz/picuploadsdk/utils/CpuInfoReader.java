@@ -11,9 +11,8 @@ public class CpuInfoReader {
     public static String getCpuHardware() {
         // Stays empty when readLine fails; the method then returns null.
         String line = "";
-        try {
-            FileReader fread = new FileReader("/proc/cpuinfo");
-            BufferedReader buffReader = new BufferedReader(fread);
+        try (FileReader fread = new FileReader("/proc/cpuinfo");
+             BufferedReader buffReader = new BufferedReader(fread)) {
             // Only the first line is read. It is usually "processor : 0", and for that line the
             // method returns "0".
             line = buffReader.readLine();
