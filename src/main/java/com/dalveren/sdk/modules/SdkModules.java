@@ -39,13 +39,6 @@ public class SdkModules {
     private SocialAccountController socialAccount;
     private BlackBoxProvider zenbedex;
     private ContactManager contact;
-    private LoginModule login;
-    private SharingListener sharing;
-    private FirebaseModule firebase;
-    private InstagramClient instagram;
-    private TwitterClient twitter;
-    private DataStore dataStore;
-    private AbTesting abTesting;
 
     /**
      * Each getter returns null when the matching builder setter was never called. Callers must
@@ -99,61 +92,29 @@ public class SdkModules {
         return userInfo;
     }
 
-    public LoginModule getLogin() {
-        return login;
-    }
-
-    public SharingListener getSharing() {
-        return sharing;
-    }
-
-    public FirebaseModule getFirebase() {
-        return firebase;
-    }
-
-    public InstagramClient getInstagram() {
-        return instagram;
-    }
-
-    public TwitterClient getTwitter() {
-        return twitter;
-    }
-
-    public DataStore getDataStore() {
-        return dataStore;
-    }
-
-    public AbTesting getAbTesting() {
-        return abTesting;
-    }
-
-    public SocialAccountController getSocialAccount() {
-        return socialAccount;
-    }
-
     /**
      * Values are copied from the builder when build() runs. Setter calls made on the builder
      * afterwards do not affect this instance.
      */
     private SdkModules(SdkModulesBuilder b) {
         application = b.application;
-        login = b.login;
+        LoginModule login = b.login;
         dialog = b.dialog;
-        sharing = b.sharing;
+        SharingListener sharing = b.sharing;
         userInfo = b.userInfo;
         navigator = b.navigator;
         lifecycle = b.lifecycle;
         network = b.network;
-        firebase = b.firebase;
+        FirebaseModule firebase = b.firebase;
         tracker = b.tracker;
         react = b.react;
         price = b.price;
-        instagram = b.instagram;
+        InstagramClient instagram = b.instagram;
         featureToggle = b.featureToggle;
-        twitter = b.twitter;
-        dataStore = b.dataStore;
+        TwitterClient twitter = b.twitter;
+        DataStore dataStore = b.dataStore;
         socialAccount = b.socialAccount;
-        abTesting = b.abTesting;
+        AbTesting abTesting = b.abTesting;
         zenbedex = b.zenbedex;
         contact = b.contact;
     }
