@@ -1,5 +1,6 @@
 package com.dalveren.pluginmediabridge;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.addon.AddonHost;
@@ -28,5 +29,16 @@ public class MediaBridgeTest {
         host.callFromPage("mediaDeleteWithIds", "{\"ids\":[\"m1\"]}");
         String gone = host.callFromPage("mediaGetStatusWithId", "{\"id\":\"m1\"}");
         assertTrue(gone, gone.contains("can't find id"));
+    }
+
+    @Test
+    public void anUploadWithAnUnreadableTokenIsAnsweredAsFailed() throws Exception {
+        AddonHost host = new AddonHost();
+        host.loadPage(new MediaBridgeFeatureProvider().provideWebBridgePackages(host.activity).get(0));
+
+        String answer = host.callFromPage("mediaStartUploadWithId",
+                "{\"id\":\"m3\",\"tokenForUpload\":\"not a token\",\"bizIdForUpload\":1}");
+        assertNotNull("the page gets an answer", answer);
+        assertTrue(answer, answer.contains("\"actionResult\":2"));
     }
 }

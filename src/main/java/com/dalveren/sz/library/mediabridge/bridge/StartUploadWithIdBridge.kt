@@ -22,7 +22,7 @@ class StartUploadWithIdBridge(
   }
 
   /**
-   * Any failure is caught and printed, and then no response is sent. This covers token parsing, a
+   * Any failure is caught and printed, and then a failure response is sent. This covers token parsing, a
    * missing first service and decryption.
    */
   override fun handleRequest(request: MediaStartUploadRequest) {
@@ -78,6 +78,12 @@ class StartUploadWithIdBridge(
       }
     } catch (e: Throwable) {
       e.printStackTrace()
+      sendResponse(MediaResponse(1, e.message ?: "",
+        JsonObject().apply {
+          addProperty("id", request.id)
+          addProperty("actionResult", 2)
+        })
+      )
     }
   }
 }
