@@ -53,4 +53,21 @@ public class RNMediaSelectModuleTest {
         module.mediaGetStatusWithId(0, "{\"id\":\"m2\"}", host.promise());
         assertEquals("can't find id", json(host.resolved).get("message").getAsString());
     }
+
+    @Test
+    public void aPickWithoutAScreenIsAnsweredAsFailed() {
+        AddonHost host = new AddonHost();
+        RNMediaSelectModule module = null;
+        for (ReactPackage reactPackage : FeatureRegistry.INSTANCE.provideReactPackages()) {
+            if (reactPackage instanceof MediaBridgeReactPackage) {
+                module = host.module(reactPackage, "GAMediaSelect");
+            }
+        }
+        assertNotNull(module);
+        host.react.onHostDestroy();
+
+        module.mediaSelect(0, "{\"mediaType\":2}", host.promise());
+        assertNotNull("JS gets an answer", host.resolved);
+        assertEquals(1, json(host.resolved).get("code").getAsInt());
+    }
 }

@@ -89,7 +89,7 @@ class RNMediaSelectModule(private val context: ReactApplicationContext) :
             } catch (e: Exception) {
                 responder.sendError(e.message.orEmpty())
             }
-        }
+        } ?: PromiseResponder(context, promise).sendError("No current activity")
     }
 
     @ReactMethod
@@ -123,7 +123,7 @@ class RNMediaSelectModule(private val context: ReactApplicationContext) :
             } catch (e: Exception) {
                 responder.sendError(e.message.orEmpty())
             }
-        }
+        } ?: PromiseResponder(context, promise).sendError("No current activity")
     }
 
     @ReactMethod
