@@ -66,6 +66,21 @@ class MediaBridgeHelper {
         /** The int is the compress status (0 done, as CompressTask sends it); the file's place is its sourceIndex. */
         override fun mediaDidCompleteCompress(jobId: String?, result: SSZMediaResultFile?, position: Int) {
             val id = ids[result?.sourceIndex ?: return] ?: return
+            if (position != 0) {
+                // The compress failed: the stored media and the export listener are left as they are, and an
+                // upload waiting for the compressed file fails (status 6), as a failed upload does.
+                SelectBridge.selectedIds.remove(id)
+                if (UploadManager2.getPreUploads().remove(id) != null) {
+                    SqlHelper.getInstance().update(id, 6)
+                    if (MediaBaseBridge.isListening) {
+                        bridge.sendEvent("MEDIA_SELECT_UPLOAD_PROGRESS_EVENT", JsonObject().apply {
+                            addProperty("id", id)
+                            addProperty("status", 6)
+                        })
+                    }
+                }
+                return
+            }
             if (result != null) {
                 SqlHelper.getInstance().insert(toEntity(id, result))
             }
