@@ -67,8 +67,9 @@ public class AppLog {
     }
 
     public static void debug(Object obj) {
+        boolean initialized = ensureInitialized(false);
         Logger2 local = logger;
-        if(ensureInitialized(false) && local != null) {
+        if(initialized && local != null) {
             local.debug(obj);
         } else {
             warnNotInitialized();
@@ -76,8 +77,9 @@ public class AppLog {
     }
 
     public static void debug(String format, Object... args) {
+        boolean initialized = ensureInitialized(false);
         Logger2 local = logger;
-        if(ensureInitialized(false) && local != null) {
+        if(initialized && local != null) {
             local.debug(format, args);
         } else {
             warnNotInitialized();
@@ -85,8 +87,9 @@ public class AppLog {
     }
 
     public static void error(String format, Object... args) {
+        boolean initialized = ensureInitialized(false);
         Logger2 local = logger;
-        if(ensureInitialized(false) && local != null) {
+        if(initialized && local != null) {
             local.error(format, args);
         } else {
             warnNotInitialized();
@@ -107,8 +110,9 @@ public class AppLog {
      * applied. Reporting failures are printed and dropped.
      */
     public static void reportError(Throwable throwable, String format, boolean popError, boolean fw, Object... args) {
+        boolean initialized = ensureInitialized(false);
         Logger2 local = logger;
-        if(ensureInitialized(false) && local != null) {
+        if(initialized && local != null) {
             local.error(throwable, format, args);
         } else {
             warnNotInitialized();
@@ -131,8 +135,9 @@ public class AppLog {
     }
 
     public static void verbose(String format, Object... args) {
+        boolean initialized = ensureInitialized(false);
         Logger2 local = logger;
-        if(ensureInitialized(false) && local != null) {
+        if(initialized && local != null) {
             local.verbose(format, args);
         } else {
             warnNotInitialized();
@@ -195,16 +200,18 @@ public class AppLog {
     }
 
     public static TagLogger tag(String tag) {
+        boolean initialized = ensureInitialized(false);
         Logger2 local = logger;
-        if(ensureInitialized(false) && local != null) {
+        if(initialized && local != null) {
             return local.tag(tag);
         }
         return warnNotInitialized();
     }
 
     public static void warn(String format, Object... args) {
+        boolean initialized = ensureInitialized(false);
         Logger2 local = logger;
-        if(ensureInitialized(false) && local != null) {
+        if(initialized && local != null) {
             local.warn(format, args);
         } else {
             warnNotInitialized();
@@ -212,8 +219,9 @@ public class AppLog {
     }
 
     public static void info(String format, Object... args) {
+        boolean initialized = ensureInitialized(false);
         Logger2 local = logger;
-        if(ensureInitialized(false) && local != null) {
+        if(initialized && local != null) {
             local.info(format, args);
         } else {
             warnNotInitialized();
