@@ -49,7 +49,7 @@ public class ErrorWriter {
         int newMsgLen = newMsg.length();
 
         int i = 0;
-        while (currentLen + newMsgLen > maxSize) {
+        while (currentLen + newMsgLen > maxSize && i < logs.length) {
             if (logs[i] != null) {
                 currentLen -= logs[i].length();
                 logs[i].delete();
@@ -137,6 +137,17 @@ public class ErrorWriter {
             fw.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bw != null) bw.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fw != null) fw.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
