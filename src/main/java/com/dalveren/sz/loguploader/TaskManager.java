@@ -15,7 +15,7 @@ public class TaskManager {
   public static void runOnIoThread(Runnable run) {
     Observable.fromCallable(() -> {
           run.run();
-          return null;
+          return true;
         })
         .subscribeOn(Schedulers.io())
         .subscribe(callable -> {
@@ -30,7 +30,7 @@ public class TaskManager {
   public static void runOnUiThread(Runnable run) {
     Observable.fromCallable(() -> {
           run.run();
-          return null;
+          return true;
         })
         .subscribeOn(AndroidSchedulers.mainThread())
         .subscribe((callable) -> {
