@@ -63,7 +63,7 @@ public class NetClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The HTTP status is not checked, so any response whose body can be read goes to
-                // onSuccess. If reading throws, it is only printed and no callback runs.
+                // onSuccess. If reading throws, it is printed and goes to onFailure.
                 try {
                     // The body is read here on the OkHttp thread; only the string crosses to the
                     // UI thread.
@@ -75,6 +75,10 @@ public class NetClient {
 
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    TaskManager.runOnUiThread(() -> {
+                        callback.onFailure(t.getMessage());
+                        callback.onFinish();
+                    });
                 }
 
             }
