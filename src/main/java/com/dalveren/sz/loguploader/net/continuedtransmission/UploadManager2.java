@@ -117,6 +117,7 @@ public class UploadManager2 {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (response.isSuccessful()) {
                     ShopeeLog.info(TAG, "delete invalid config  success");
                     if(listener != null) {
@@ -168,17 +169,21 @@ public class UploadManager2 {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (response.isSuccessful()) {
                     ShopeeLog.info(TAG, "finishUpload onResponse successful");
+                    // Saved progress is reset. After that, the
+                    // next upload starts at chunk 0 without an id.
+                    kvStore.putInt2("KEY_LAST_CHUNK", 0);
+                    kvStore.putInt2("KEY_LAST_UPLOAD_ID", 0);
                     if(listener != null) {
-                        // Saved progress is reset only when a listener is set. After that, the
-                        // next upload starts at chunk 0 without an id.
-                        kvStore.putInt2("KEY_LAST_CHUNK", 0);
-                        kvStore.putInt2("KEY_LAST_UPLOAD_ID", 0);
                         listener.onUploadSuccess(filePath);
                     }
                 } else {
                     ShopeeLog.info(TAG, "finishUpload onResponse fail");
+                    if(listener != null) {
+                        listener.onUploadFailure();
+                    }
                 }
             }
         });
@@ -198,9 +203,9 @@ public class UploadManager2 {
             chunkIndex = kvStore.getInt("KEY_LAST_CHUNK", 0);
             uploadId = kvStore.getInt("KEY_LAST_UPLOAD_ID", 0);
 
-            // A saved index beyond this file's chunk count cannot apply to it, so the upload
+            // A saved index at or beyond this file's chunk count cannot apply to it, so the upload
             // starts over without an id.
-            if (chunkIndex > chunkCount) {
+            if (chunkIndex >= chunkCount) {
                 chunkIndex = 0;
                 uploadId = 0;
             }
@@ -251,9 +256,12 @@ public class UploadManager2 {
         httpClient.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure saves the index for resume. The listener is not told.
+                // A network failure saves the index for resume. The listener is told.
                 kvStore.putInt2("KEY_LAST_CHUNK", index);
                 ShopeeLog.error(TAG, "onFailure :" + e.toString());
+                if (listener != null) {
+                    listener.onUploadFailure();
+                }
             }
 
             @Override
@@ -267,7 +275,7 @@ public class UploadManager2 {
                         }
                         ShopeeLog.info(TAG, "upload log onResponse success msg " + msg);
                         // An empty body parses to code 0 with null data. The resulting exception
-                        // is only printed, and no listener is called.
+                        // is caught below and reported to the listener.
                         UploadFileRsp uploadFileRsp = (new Gson()).fromJson(msg, UploadFileRsp.class);
                         if (uploadFileRsp.getCode() == UploadFileRsp.SUCCESS_CODE) {
                             chunkIndex += 1;
@@ -293,6 +301,7 @@ public class UploadManager2 {
                             }
                         }
                     } else {
+                        response.close();
                         kvStore.putInt2("KEY_LAST_CHUNK", chunkIndex);
                         kvStore.putInt2("KEY_LAST_UPLOAD_ID", uploadId);
                         if (listener != null) {
@@ -301,6 +310,9 @@ public class UploadManager2 {
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onUploadFailure();
+                    }
                 }
             }
         });
