@@ -170,7 +170,7 @@ public class CameraViewDelegate implements SSZBaseSource, CapturerObserver {
                         } catch (InterruptedException e) {
                             // wait() clears the interrupt flag when it throws. Interrupting again
                             // sets it back so the outer Thread.interrupted() check ends the loop.
-                            encodeThread.interrupt();
+                            Thread.currentThread().interrupt();
                         }
                     }
                 }
