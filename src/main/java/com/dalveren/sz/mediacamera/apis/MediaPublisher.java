@@ -353,6 +353,12 @@ public class MediaPublisher implements RenderListener {
         }
 
         final EglBase2.EglContext eglContext = eglRender.getEglContext();
+        if (camera != null) {
+            camera.dispose();
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.dispose2();
+        }
         camera = createCamera();
         surfaceTexture = SurfaceTextureHelper2.create("MediaSurfaceTexture", eglContext, frontFacing);
         cameraView = view;
@@ -371,10 +377,8 @@ public class MediaPublisher implements RenderListener {
         builder.setCallback(new ChannelDispatcher(channels));
         encoder = builder.build();
 
-        // Created on the first attach only; later attaches reuse the same bridge.
-        if (sourceListener == null) {
-            sourceListener = new EncoderSourceBridge(encoder);
-        }
+        // Created on every attach so the bridge feeds the current encoder.
+        sourceListener = new EncoderSourceBridge(encoder);
         videoEngine.setListener(sourceListener);
         audioEngine.setFrameListener(sourceListener);
         audioRecorder.setListener(sourceListener);
@@ -397,11 +401,13 @@ public class MediaPublisher implements RenderListener {
 
         cameraView.configureRenderer(eglContext, this, renderPipeline, renderPipeline);
         cameraView.setGestureHandler(new TouchGestureHandler(appContext, camera));
-        camera.initialize(surfaceTexture, appContext, renderPipeline);
-        camera.startCapture(
-                recordConfig.getWidth(), recordConfig.getHeight(),
-                recordConfig.getFrameRate()
-        );
+        if (camera != null) {
+            camera.initialize(surfaceTexture, appContext, renderPipeline);
+            camera.startCapture(
+                    recordConfig.getWidth(), recordConfig.getHeight(),
+                    recordConfig.getFrameRate()
+            );
+        }
 
         // Reapplies a zoom set before attach, now that the engines exist.
         setZoomLevel(zoomLevel);
