@@ -143,7 +143,7 @@ public class AudioPlaybackController implements MediaSource {
     if (speedController.speed != 1f) {
       int out = audioProcessor.queueInBuffer(pcm, 0, pcm.limit(), scratchBuffer, 0);
       if (out < 0 || out > scratchBuffer.capacity()) {
-        scratchBuffer.clear();
+        scratchBuffer.limit(0);
         return scratchBuffer;
       }
       scratchBuffer.position(0);
@@ -165,12 +165,11 @@ public class AudioPlaybackController implements MediaSource {
   }
   @Override
   public void stop() {
-    // Interrupts the worker and waits up to 30 ms, then drops the reference whether or not the
-    // thread has ended.
+    // Interrupts the worker and waits for the thread to end, then drops the reference.
     if (workerThread != null) {
       workerThread.interrupt();
       try {
-        workerThread.join(30);
+        workerThread.join();
       } catch (InterruptedException e) {
         e.printStackTrace();
       }
@@ -254,8 +253,8 @@ public class AudioPlaybackController implements MediaSource {
                     }
                   }
 
+                  audioPlayer.stop();
                 }
-                audioPlayer.stop();
               }
             });
     workerThread.start();
@@ -269,6 +268,7 @@ public class AudioPlaybackController implements MediaSource {
    * Unlike stopPlayback, this also frees audioProcessor, which is final and never recreated.
    */
   public void releaseAll() {
+    stop();
     stopPlayback();
     audioProcessor.release();
   }
@@ -286,6 +286,7 @@ public class AudioPlaybackController implements MediaSource {
   }
 
   public void setSourcePath(String path) {
+    stop();
     sourcePath = path;
     // An empty path tears playback down. Any other path reopens the source and the player.
     if (TextUtils.isEmpty(path)) {
