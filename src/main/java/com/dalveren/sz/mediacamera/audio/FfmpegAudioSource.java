@@ -163,6 +163,7 @@ public class FfmpegAudioSource implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
       if (sampleTime > endTimeUs) {
         extractor.seekTo(startTimeUs, 0);
         ptsOffset += endTimeUs - startTimeUs;
+        return bufferInfo;
       } else {
         if (trackIndex >= 0) {
           ffmpegAudio.queueInputBuffer(
