@@ -30,6 +30,7 @@ public class MediaCodecAudioSource implements AudioFrameSource {
   private long startTimeUs;
   private long endTimeUs;
   private long ptsOffset = 0;
+  private long lastSampleTimeUs = -1;
   int trackIndex;
   int outSampleRate;
 
@@ -139,21 +140,28 @@ public class MediaCodecAudioSource implements AudioFrameSource {
       if (sampleTime > endTimeUs) {
         extractor.seekTo(startTimeUs, 0);
         ptsOffset += endTimeUs - startTimeUs;
+        // The slot goes back empty, and the sample now at the start is read on the next call.
+        codec.queueInputBuffer(index, 0, 0, adjustedSampleTime, 0);
+        return;
       } else {
-        // A negative size means the extractor returned no sample, so nothing is queued.
+        // A negative size means the extractor returned no sample, so the slot goes back empty.
         if (chunkSize >= 0) {
           codec.queueInputBuffer(index, 0, chunkSize, adjustedSampleTime, extractor.getSampleFlags());
+        } else {
+          codec.queueInputBuffer(index, 0, 0, adjustedSampleTime, 0);
         }
       }
       if (!extractor.advance()) {
         // loop back to the start once the end of the file is reached
         if (endTimeUs == Long.MAX_VALUE) {
-          // For an untrimmed source, the last sample time becomes the loop end on the first wrap.
-          endTimeUs = sampleTime;
+          // For an untrimmed source, the first wrap sets the loop end one sample gap past the last
+          // sample time.
+          endTimeUs = lastSampleTimeUs >= 0 ? 2 * sampleTime - lastSampleTimeUs : sampleTime;
         }
         extractor.seekTo(startTimeUs, 0);
         ptsOffset += endTimeUs - startTimeUs;
       }
+      lastSampleTimeUs = sampleTime;
     }
   }
 
