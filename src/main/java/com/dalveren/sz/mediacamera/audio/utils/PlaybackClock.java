@@ -13,10 +13,12 @@ public class PlaybackClock {
     public volatile float speed = 1f;
     public long position;
     private long lastRealtimeUs = -1;
+    private float appliedSpeed = 1f;
 
     public synchronized void reset() {
         position = 0;
         lastRealtimeUs = SystemClock.elapsedRealtimeNanos() / 1000;
+        appliedSpeed = speed;
     }
 
     public synchronized void update() {
@@ -24,7 +26,8 @@ public class PlaybackClock {
         if (lastRealtimeUs < 0) {
             lastRealtimeUs = now;
         }
-        position += (long) ((now - lastRealtimeUs) * speed);
+        position += (long) ((now - lastRealtimeUs) * appliedSpeed);
         lastRealtimeUs = now;
+        appliedSpeed = speed;
     }
 }
