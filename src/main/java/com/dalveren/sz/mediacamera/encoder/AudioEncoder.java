@@ -117,14 +117,19 @@ public class AudioEncoder implements Encoder {
     }
 
     private boolean startHwEncoder() {
+        MediaCodec codec = null;
         try {
-            this.mediaCodec = MediaCodec.createEncoderByType(this.config.mimeType);
-            this.mediaCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-            this.mediaCodec.start();
+            codec = MediaCodec.createEncoderByType(this.config.mimeType);
+            codec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            codec.start();
+            this.mediaCodec = codec;
             return true;
         } catch (Exception e) {
             MediaLog.d("SSZMediaAudioEncoder", "create audio encoder failed:" + e.getMessage());
             e.printStackTrace();
+            if (codec != null) {
+                codec.release();
+            }
         }
         return false;
     }
