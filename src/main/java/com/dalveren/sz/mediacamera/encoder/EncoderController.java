@@ -67,7 +67,9 @@ public class EncoderController {
             if (this.videoConfigPending) {
                 boolean success = videoEncoder.restartEncoder(false);
                 if (success) {
-                    listener.onChangeConfigSuccess(1);
+                    if (listener != null) {
+                        listener.onChangeConfigSuccess(1);
+                    }
                 } else {
                     if (listener != null) {
                         listener.onChangeConfigError(1);
@@ -127,9 +129,15 @@ public class EncoderController {
     public void updateConfig(AudioConfig audio, VideoConfig2 video) {
         if (audioEncoder != null) {
             audioEncoder.updateConfig(audio);
+            if (started) {
+                audioConfigPending = true;
+            }
         }
         if (videoEncoder != null) {
             videoEncoder.setConfig(video);
+            if (started) {
+                videoConfigPending = true;
+            }
         }
     }
 
