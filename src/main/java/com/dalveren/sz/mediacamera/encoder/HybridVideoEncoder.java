@@ -246,11 +246,12 @@ public class HybridVideoEncoder implements Encoder {
         if (mediaCodec != null) {
             try {
                 mediaCodec.stop();
-                mediaCodec.release();
-                // The field is cleared only when both stop and release succeed.
-                mediaCodec = null;
             } catch (Exception e) {
                 MediaLog.e(TAG, "VideoEncoder stop failed." + e.getMessage());
+            } finally {
+                // The codec is released and the field cleared even when stop fails.
+                mediaCodec.release();
+                mediaCodec = null;
             }
         }
     }
@@ -304,7 +305,7 @@ public class HybridVideoEncoder implements Encoder {
         // stopEncoder) branches on that value.
         if (config.bFrames == 1 || config.bFrames == 3) { // 优先硬编
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (colorFormat < 0 || !startHardwareCodec()) {
+                if (!startHardwareCodec() || colorFormat < 0) {
 
                     // 失败处理
                     listener.onEncoderSetupFail(1, 1);
@@ -341,6 +342,11 @@ public class HybridVideoEncoder implements Encoder {
         // 失败处理
         listener.onEncoderSetupFail(1, elegant ? 2 : 0);
 
+        if (nativeContext > 0) {
+            SSZEncoderUtils.closeJniVideoContext(nativeContext);
+            nativeContext = 0;
+        }
+
         //软编失败, 则切到硬编
         if (startHardwareCodec()) {
             config.bFrames = 1;
@@ -363,6 +369,10 @@ public class HybridVideoEncoder implements Encoder {
         } catch (Exception e) {
             MediaLog.e(TAG, "create vencoder failed.");
             e.printStackTrace();
+            if (mediaCodec != null) {
+                mediaCodec.release();
+                mediaCodec = null;
+            }
             return false;
         }
         return true;
@@ -412,7 +422,7 @@ public class HybridVideoEncoder implements Encoder {
             bb.limit(frame.offset + frame.size);
         }
 
-        int offset = frame.offset;
+        int offset = frame.flags == 17 ? 0 : frame.offset;
         // 808596553 is the FourCC "I420"
         int count = SSZEncoderUtils.softEncodeDirectBuffer(nativeContext, bufferInfo, softOutputBuffer, bb,
                 offset, timestampUsec, 808596553, 808596553, config.minBitrate, config.frameRate,
