@@ -193,22 +193,29 @@ public class SurfaceTextureHelper2 {
     } else {
       this.handler = handler;
 
-      this.eglRenderer = EglBase2.create(eglContext, EglBase2.DEFAULT_CONFIG);
-
+      EglBase2 egl = null;
+      int texId = 0;
       try {
-        // Making the context current once verifies that it works. On failure the EGL context and
-        // the looper are torn down before rethrowing, so no thread is left running.
-        this.eglRenderer.makeCurrent();
-        this.eglRenderer.detachCurrent();
+        egl = EglBase2.create(eglContext, EglBase2.DEFAULT_CONFIG);
+        // Making the context current verifies that it works, and it stays current on this thread
+        // for the texture work. On failure the texture, the EGL context and the looper are torn
+        // down before rethrowing, so no thread is left running.
+        egl.makeCurrent();
+        // With the dummy texture, no GL texture is generated and id 100 is used as is.
+        texId = useDummyTexture ? 100 : EglHelper.createExternalTexture();
+        this.surfaceTexture = new SurfaceTexture(texId);
       } catch (RuntimeException e) {
-        this.eglRenderer.release();
+        if (egl != null) {
+          if (!useDummyTexture && texId != 0) {
+            GLES20.glDeleteTextures(1, new int[]{texId}, 0);
+          }
+          egl.release();
+        }
         handler.getLooper().quit();
         throw e;
       }
-
-      // With the dummy texture, no GL texture is generated and id 100 is used as is.
-      this.textureId = useDummyTexture ? 100 : EglHelper.createExternalTexture();
-      this.surfaceTexture = new SurfaceTexture(this.textureId);
+      this.eglRenderer = egl;
+      this.textureId = texId;
       this.surfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
         @Override
         public void onFrameAvailable(SurfaceTexture surfaceTexture) {
