@@ -202,8 +202,9 @@ class AacFileWriter implements MuxerChannel {
   public void writePacket(EncodedPacket buffer) {
     // Packets are ignored unless start9 has opened the file, and again after stop or cancel.
     if (this.writeHandler != null) {
-      frameWriter.setFrame(buffer);
-      writeHandler.post(frameWriter);
+      AacFileWriter.FrameWriteTask task = new AacFileWriter.FrameWriteTask(this);
+      task.setFrame(buffer);
+      writeHandler.post(task);
     }
   }
 
@@ -214,13 +215,14 @@ class AacFileWriter implements MuxerChannel {
   }
 
   /**
-   * Clearing the pending frame turns any already-posted write into a no-op. The close runs at the
+   * Frame writes still waiting in the queue are dropped. The close runs at the
    * front of the queue, deletes the file, and the looper quits after it. The caller blocks until
    * the close has run.
    */
   public void cancel() {
     this.frameWriter.setFrame(null);
     if (this.writeHandler != null) {
+      this.writeHandler.removeCallbacksAndMessages(null);
       final CountDownLatch latch = new CountDownLatch(1);
       this.writeHandler.postAtFrontOfQueue(new Runnable() {
         public void run() {
@@ -256,13 +258,14 @@ class AacFileWriter implements MuxerChannel {
   }
 
   /**
-   * Same sequence as cancel, but the written file is kept.
+   * Like cancel, but the written file is kept: frame writes already queued run first, then the
+   * close.
    */
   public void stop() {
     this.frameWriter.setFrame(null);
     if (this.writeHandler != null) {
       final CountDownLatch latch = new CountDownLatch(1);
-      this.writeHandler.postAtFrontOfQueue(new Runnable() {
+      this.writeHandler.post(new Runnable() {
         public void run() {
           closeStreams();
           latch.countDown();
