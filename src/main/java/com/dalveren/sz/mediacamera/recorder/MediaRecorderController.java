@@ -117,6 +117,12 @@ public class MediaRecorderController {
       audioSource.stop();
       audioSource = null;
     }
+
+    if (pipeline != null) {
+      pipeline.stop();
+      pipeline = null;
+      sourceListener = null;
+    }
   }
 
   public void setAudioConfig(AudioConfig config) {
