@@ -118,8 +118,8 @@ public class EglRenderer2 {
             int height = eglBase.surfaceHeight();
 
             GLES20.glViewport(0, 0, width, height);
-            // Anything the frame listener does not draw stays opaque red.
-            GLES20.glClearColor(1, 0, 0, 1);
+            // Anything the frame listener does not draw stays opaque black.
+            GLES20.glClearColor(0, 0, 0, 1);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
             if (frameListener != null) {
