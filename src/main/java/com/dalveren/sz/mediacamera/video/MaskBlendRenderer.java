@@ -154,8 +154,9 @@ public class MaskBlendRenderer {
   }
 
   public void draw(int textureId, int bgTextureId, int maskTextureId) {
-    if (!initialized) {
-      setupProgram();
+    if (!initialized && !setupProgram() && program != null) {
+      program.release();
+      program = null;
     }
 
     if (initialized) {
@@ -209,6 +210,7 @@ public class MaskBlendRenderer {
         program.release();
         program = null;
       }
+      GLES20.glDeleteBuffers(vboIds.length, vboIds, 0);
       initialized = false;
     }
   }
