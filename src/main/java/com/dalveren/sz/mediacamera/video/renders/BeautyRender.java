@@ -50,6 +50,8 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
     private MMCEffectTexture outputTexture;
     private int previewWidth;
     private int previewHeight;
+    private int outputWidth;
+    private int outputHeight;
     private boolean effectsReady;
     private Renderable pendingRenderable;
     private List<RenderCommand> pendingCommands;
@@ -163,6 +165,9 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
             // any frame that size is 0 x 0. An invalid renderable leaves the current one in place.
             if (r.renderType == 1 || r.renderType == 2 || r.renderType == 3) {
                 if (r.isValid()) {
+                    if (offlineRender != null) {
+                        offlineRender.release();
+                    }
                     offlineRender = r.buildRenderer(previewWidth, previewHeight, 1);
                 }
                 return;
@@ -260,17 +265,18 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
     }
 
     /**
-     * Commands are replayed before the renderable. The list is then set to null, so a command that
-     * arrives while effects are not ready starts a new list.
+     * Commands are replayed before the renderable. The list is set to null before the replay, so a
+     * command that arrives while effects are not ready starts a new list.
      */
     private void flushPending() {
-        if (pendingCommands != null && pendingCommands.size() > 0) {
-            for (RenderCommand command : pendingCommands) {
+        List<RenderCommand> commands = pendingCommands;
+        pendingCommands = null;
+        if (commands != null && commands.size() > 0) {
+            for (RenderCommand command : commands) {
                 postMessage(2, command);
             }
-            pendingCommands.clear();
+            commands.clear();
         }
-        pendingCommands = null;
         if (pendingRenderable != null) {
             postMessage(1, pendingRenderable);
             pendingRenderable = null;
@@ -466,11 +472,16 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
         inputTexture.setHeight(previewHeight);
         inputTexture.setId(textureId);
 
-        // The output texture is created only once, at the first frame's size. Later calls only
-        // update its recorded width and height.
-        if (outputTexture == null) {
+        // The output texture is created at the first frame's size and recreated when the size
+        // changes.
+        if (outputTexture == null || outputWidth != previewWidth || outputHeight != previewHeight) {
+            if (oesTextureId > 0) {
+                GLES20.glDeleteTextures(1, new int[]{oesTextureId}, 0);
+            }
             oesTextureId = PixelCapture.createTexture(previewWidth, previewHeight);
             outputTexture = new MMCEffectTexture(oesTextureId, previewWidth, previewHeight, 0);
+            outputWidth = previewWidth;
+            outputHeight = previewHeight;
         }
         outputTexture.setWidth(previewWidth);
         outputTexture.setHeight(previewHeight);
