@@ -57,7 +57,7 @@ public class HumanSegmentRender implements RenderLoop, CapturerListener {
 
     private int outputTexture = -1;
 
-    private int lastRotation = 0;
+    private int lastRotation = -1;
 
     private ByteBuffer maskBuffer;
 
@@ -359,8 +359,8 @@ public class HumanSegmentRender implements RenderLoop, CapturerListener {
         int maskWidth = (int) (width / scale);
         int maskHeight = (int) (height / scale);
 
-        // Rebuilt only when the orientation changes. lastRotation starts at 0, so an orientation
-        // of 0 keeps the matrix as it was constructed.
+        // Rebuilt only when the orientation changes. lastRotation starts at -1, so the first frame
+        // always builds the matrix.
         if (lastRotation != orientation) {
             lastRotation = orientation;
             maskMatrix.idt();
