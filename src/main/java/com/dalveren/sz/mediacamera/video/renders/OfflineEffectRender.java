@@ -64,6 +64,9 @@ public class OfflineEffectRender implements RenderLoop {
                         renderable.renderType == 3) {
                     // Sized from the last submitted frame, so both are 0 if this arrives before
                     // any frame.
+                    if (offlineRender != null) {
+                        offlineRender.release();
+                    }
                     offlineRender = renderable.buildRenderer(width, height, 1);
 
                 } else if (offlineRender != null) {
