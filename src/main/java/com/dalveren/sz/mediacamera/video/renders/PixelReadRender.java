@@ -144,6 +144,10 @@ public class PixelReadRender implements RenderLoop {
             frameBuffer.release();
             frameBuffer = null;
         }
+        if (scaledBuffer != null) {
+            scaledBuffer.release();
+            scaledBuffer = null;
+        }
         if (filter != null) {
             filter.release();
             filter = null;
