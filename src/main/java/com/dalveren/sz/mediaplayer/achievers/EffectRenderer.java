@@ -33,6 +33,8 @@ public class EffectRenderer implements MMCEffectCallback, DownLoaderCallback {
     private MMCEffectTexture inputTexture;
     private MMCEffectTexture outputTexture;
     private int textureId;
+    private int outputWidth;
+    private int outputHeight;
 
     public EffectRenderer(Context ctx) {
         appContext = ctx.getApplicationContext();
@@ -114,13 +116,18 @@ public class EffectRenderer implements MMCEffectCallback, DownLoaderCallback {
         inputTexture.setId(inTex);
 
         // tạo mới output Texture
-        if (outputTexture == null) {
+        if (outputTexture == null || outputWidth != width || outputHeight != height) {
+            if (textureId > 0) {
+                GLES20.glDeleteTextures(1, new int[] {textureId}, 0);
+            }
             // giữ lại textureId để giải phóng khi release
             textureId = PixelCapture.createTexture(width, height);
             outputTexture = new MMCEffectTexture(textureId, width, height, 0);
+            outputWidth = width;
+            outputHeight = height;
         }
-        // The output texture is allocated once, at the first frame's size. Later calls change only
-        // the recorded width and height, not the texture storage.
+        // The output texture is reallocated whenever the frame size changes, so its storage
+        // matches the recorded width and height.
         outputTexture.setWidth(width);
         outputTexture.setHeight(height);
 
