@@ -486,7 +486,9 @@ public class LivePlayer {
         int tmpPlayType = this.playType;
         this.stopPlay(true);
         this.startPlay(tmpUrl, tmpPlayType);
-        this.exoPlayer.seekTo(position + 1);
+        if (this.exoPlayer != null) {
+            this.exoPlayer.seekTo(position + 1);
+        }
     }
 
     /**
