@@ -291,7 +291,7 @@ public class PlaybackMetricsCollector implements PlaybackMetricsListener {
         fpsWindowStartUs = -1;
         framesInWindow = 0;
         previousRenderTimeUs = -1;
-        videoWindowStartUs = -1;
-        videoBytesInWindow = 0;
+        audioWindowStartUs = -1;
+        audioBytesInWindow = 0;
     }
 }

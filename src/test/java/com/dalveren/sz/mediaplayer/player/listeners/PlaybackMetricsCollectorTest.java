@@ -47,4 +47,17 @@ public class PlaybackMetricsCollectorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(2003, 3902, 3903, 2105), events);
     }
+
+    /** After resetVideoStats the video bitrate is measured from the next video buffer only. */
+    @Test
+    public void videoBitrateWindowRestartsOnReset() {
+        PlaybackMetricsCollector collector = new PlaybackMetricsCollector(
+                new Handler(Looper.getMainLooper()), null);
+        collector.onVideoInputQueued(ByteBuffer.allocate(1000), 0, true);
+        collector.resetVideoStats();
+        collector.onVideoInputQueued(ByteBuffer.allocate(1000), 10_000_000, true);
+        collector.onVideoInputQueued(ByteBuffer.allocate(1000), 12_000_000, true);
+        // 2000 bytes over 2 s: 8000 bits/s.
+        assertEquals(8000f, collector.getVideoBitrate(), 0.01f);
+    }
 }
