@@ -89,9 +89,9 @@ public class CachingLoadControl implements LoadControl {
         }
 
         void updateBufferLevel() {
-            // Subtracts hysteresisUs only when minBufferUs is at least that large, so the level
-            // never drops below zero for a non-negative minimum.
-            targetBufferUs = minBufferUs >= hysteresisUs ? minBufferUs - hysteresisUs : minBufferUs;
+            // Subtracts hysteresisUs only when currentTargetUs is at least that large, so the level
+            // never drops below zero for a non-negative target.
+            targetBufferUs = currentTargetUs >= hysteresisUs ? currentTargetUs - hysteresisUs : currentTargetUs;
         }
     }
 
