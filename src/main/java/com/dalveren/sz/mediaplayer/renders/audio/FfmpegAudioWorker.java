@@ -124,6 +124,7 @@ class FfmpegAudioWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, AudioWo
                 // Past the loop end: jump back to the loop start and shift the timeline.
                 extractor.seekTo(startUs, 0);
                 timeOffsetUs += (endUs - startUs);
+                return;
             } else if (sampleSize >= 0) {
                 inputCount++;
                 ffmpegDecoder.queueInputBuffer(inputBuffer, 0, sampleSize, presentationTimeUs, extractor.getSampleFlags());
