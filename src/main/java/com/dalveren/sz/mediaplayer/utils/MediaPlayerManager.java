@@ -13,7 +13,7 @@ import com.dalveren.sz.mediaplayer.contracts.PlayerConfig;
  * only that context's application context is kept, so later contexts are ignored.
  */
 public class MediaPlayerManager {
-    private static MediaPlayerManager sInstance;
+    private static volatile MediaPlayerManager sInstance;
     private MediaPlayerFacade player;
     private PlayerCallback listener;
 
