@@ -30,9 +30,9 @@ public class ResourceMonitor {
 
     static {
 
-        // Only above API O are tick length and core count read at runtime. Otherwise they stay at
+        // From API O onward, tick length and core count are read at runtime. Otherwise they stay at
         // 100 ms and 1 core. Integer division: 100 ticks per second gives 10 ms per tick.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tickMillis = 1000 / Os.sysconf(OsConstants._SC_CLK_TCK);
             coreCount = Runtime.getRuntime().availableProcessors();
         }
@@ -115,8 +115,7 @@ public class ResourceMonitor {
 
     private static long getProcessCpuTime(){
 
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + android.os.Process.myPid() + "/stat")), 1000);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + android.os.Process.myPid() + "/stat")), 1000)) {
             String line = reader.readLine();
             String[] toks = line.split("\\s+");
             // Any read or parse failure ends in 0, which getCpuUsage treats as no sample.
@@ -139,8 +138,7 @@ public class ResourceMonitor {
 
         // /proc/stat仅在API 26以下读取
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000)) {
                 String line = reader.readLine();
                 String[] toks = line.split("\\s+");
                 // A short first line, or any exception, falls back to elapsedRealtime.
@@ -154,7 +152,7 @@ public class ResourceMonitor {
                 long htime = Long.parseLong(toks[6]) ;
                 long stime2 = Long.parseLong(toks[7]);
 
-                idleTime = stime * tickMillis ;
+                idleTime = itime * tickMillis ;
                 return  (utime + ntime + stime + itime + stime2) * tickMillis;
 
             } catch (Exception e) {
