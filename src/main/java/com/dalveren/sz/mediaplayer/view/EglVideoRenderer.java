@@ -227,7 +227,9 @@ public class EglVideoRenderer implements VideoFrameMetadataListener {
 
   public void requestRender() {
     synchronized (lock) {
-      renderHandler.post(surfaceBinder);
+      if (renderHandler != null) {
+        renderHandler.post(surfaceBinder);
+      }
     }
   }
 
@@ -366,7 +368,10 @@ public class EglVideoRenderer implements VideoFrameMetadataListener {
     MediaLog.d("EGL_TRACE", "renderThreadHandler before remove");
     // Ensure that the render thread is no longer touching the Surface before returning from this
     // function.
-    renderHandler.removeCallbacksAndMessages(null);
+    Handler handler = renderHandler;
+    if (handler != null) {
+      handler.removeCallbacksAndMessages(null);
+    }
     MediaLog.d("EGL_TRACE", "renderThreadhandler after remove");
     // Detach and release the EGL surface so this renderer no longer uses it.
     if (eglCore != null) {
@@ -470,7 +475,7 @@ public class EglVideoRenderer implements VideoFrameMetadataListener {
     public synchronized void run() {
       // Creating the texture needs a current EGL surface. Without one this does nothing, and
       // SurfaceBinder reruns it after binding while pendingCallback is set.
-      if (eglCore != null && eglCore.hasSurface()) {
+      if (eglCore != null && eglCore.hasSurface() && !isReady()) {
         textureId = EglHelper.createExternalTexture();
         surfaceTexture = new SurfaceTexture(textureId);
         surface = new Surface(surfaceTexture);
