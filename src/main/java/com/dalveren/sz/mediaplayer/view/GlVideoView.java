@@ -70,6 +70,7 @@ public class GlVideoView extends GLSurfaceView
    * player's b is then called on the main thread.
    */
   private void initTexture() {
+    releaseTexture();
     textureId = EglHelper.createExternalTexture();
     surfaceTexture = new SurfaceTexture(textureId);
     surface = new Surface(surfaceTexture);
@@ -131,6 +132,24 @@ public class GlVideoView extends GLSurfaceView
       surface = null;
       frameWidth = frameHeight = 0;
       frameReady = false;
+    }
+  }
+
+  /**
+   * Runs on the GL thread and frees the Surface, SurfaceTexture and external texture.
+   */
+  private void releaseTexture() {
+    if (surface != null) {
+      surface.release();
+      surface = null;
+    }
+    if (surfaceTexture != null) {
+      surfaceTexture.release();
+      surfaceTexture = null;
+    }
+    if (textureId != -1) {
+      GLES20.glDeleteTextures(1, new int[] {textureId}, 0);
+      textureId = -1;
     }
   }
 
@@ -336,6 +355,16 @@ public class GlVideoView extends GLSurfaceView
   @Override
   public void release() {
     PlayerViewUtils.reset(this);
+    if (playerCallback != null) {
+      playerCallback.clearVideoSurface(surface);
+    }
+    queueEvent(new Runnable() {
+      @Override
+      public void run() {
+        frameReady = false;
+        releaseTexture();
+      }
+    });
   }
 
 }
