@@ -126,6 +126,8 @@ public class GlFilterRenderer {
         // updates them after this call.
         if (this.framebufferIds != null && (this.frameWidth != width || this.frameHeight != height)) {
             this.releaseFramebuffer();
+        } else if (this.framebufferIds != null) {
+            return;
         }
 
         this.framebufferIds = new int[1];
@@ -284,8 +286,15 @@ public class GlFilterRenderer {
     }
 
     private void runPendingTasks() {
-        while(!this.runnableQueue.isEmpty()) {
-            this.runnableQueue.removeFirst().run();
+        while(true) {
+            Runnable task;
+            synchronized(this.runnableQueue) {
+                if (this.runnableQueue.isEmpty()) {
+                    break;
+                }
+                task = this.runnableQueue.removeFirst();
+            }
+            task.run();
         }
 
     }
