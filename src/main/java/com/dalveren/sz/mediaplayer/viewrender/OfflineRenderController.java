@@ -159,6 +159,7 @@ public class OfflineRenderController extends GlFilterRenderer {
             // A timestamp that goes backwards restarts the overlay from zero.
             if (lastTime > tsVideoUs) {
                 offlineRender.seekTo(0);
+                startTime = tsVideoUs;
             }
             lastTime = tsVideoUs;
 
