@@ -94,6 +94,10 @@ public class MirrorFilter implements FrameProcessor2 {
         if (effectRenderer != null) {
             effectRenderer.release();
         }
+        if (graphics != null) {
+            graphics.release();
+            graphics = null;
+        }
 
     }
 
