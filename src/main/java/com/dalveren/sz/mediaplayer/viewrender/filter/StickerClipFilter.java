@@ -43,6 +43,7 @@ public class StickerClipFilter implements FrameProcessor2 {
                         releaseClip();
                     } else {
                         // Sized from the frame's rotation and format values.
+                        releaseClip();
                         videoClip = r.createRenderer(frame.rotation, frame.format);
 
                     }
