@@ -42,6 +42,7 @@ public class VideoClipFilter implements FrameProcessor2 {
                         releaseClip();
                     } else {
                         // Sized from the frame's rotation and format values.
+                        releaseClip();
                         videoClip = r.createRenderer(frame.rotation, frame.format);
 
                     }
