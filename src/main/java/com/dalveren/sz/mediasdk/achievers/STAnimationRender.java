@@ -46,9 +46,8 @@ public class STAnimationRender extends ProgramRenderer {
     private FrameSequence loadStickerFrames(String animation, boolean isVideo) {
         try {
             File cacheFile = MediaSDKSupportLibrary.get().getApplicationContext().getCacheDir();
-            File file = new File(cacheFile, isVideo ? "stvideo" : "stpng");
-            // One folder per kind is emptied on every load, so renderers of the same kind share
-            // and overwrite it.
+            File file = new File(cacheFile, (isVideo ? "stvideo" : "stpng") + "_" + java.util.UUID.randomUUID());
+            // Each load unzips into its own folder, so renderers of the same kind do not share it.
             if (!file.exists()) {
                 file.mkdir();
             } else {
