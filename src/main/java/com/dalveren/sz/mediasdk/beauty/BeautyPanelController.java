@@ -297,7 +297,7 @@ public class BeautyPanelController extends BaseToolView {
             return;
         }
         // Only whether this tool item exists is passed on, as hasToolItem.
-        ToolItemView toolItemView = toolWrapper.findToolItem(3, 2);
+        ToolItemView toolItemView = toolWrapper.findToolItem(modeCode, 2);
         beautyView.setLevelValue(modeCode, toolItemView != null);
     }
 
