@@ -355,12 +355,12 @@ public class BeautyView2 extends FrameLayout implements BeautyView {
     }
 
     /**
-     * Apart from the Integer.MIN_VALUE check, index is not used. The answer depends on
-     * lastBeautyType, the type clicked last.
+     * index is an item position. Integer.MIN_VALUE means no item, otherwise the answer depends on
+     * the overlay entry for that item's own type.
      */
     private boolean isOverlayDisabled(int index) {
         if (index != Integer.MIN_VALUE) {
-            int beautyIndex = mapBeautyTypeToIndex(lastBeautyType);
+            int beautyIndex = mapBeautyTypeToIndex(BeautyAdapter.indexToLevel(index));
             if (beautyOverlayMap != null && beautyOverlayMap.size() > 0 && beautyOverlayMap.containsKey(beautyIndex)) {
                 return beautyOverlayMap.get(beautyIndex) < 0;
             }
@@ -750,6 +750,12 @@ public class BeautyView2 extends FrameLayout implements BeautyView {
 
         @Override
         public void onFailed(int mmsFuncType) {
+            if (viewRef != null) {
+                final BeautyView2 view = viewRef.get();
+                if (view != null) {
+                    view.setLoadingVisible(false);
+                }
+            }
         }
     }
 
