@@ -123,8 +123,8 @@ public class BgmPlayer implements MediaSDKProcessLifecycleObserver.ProcessLifecy
     }
 
     public long getCurrentPosition() {
-        // Duration in ms from the player, or 0 without a player.
-        return player != null ? player.getDurationMs() : 0;
+        // Current position in ms from the player, or 0 without a player.
+        return player != null ? player.getCurrentPositionMs() : 0;
     }
 
     public String getMusicPath() {
