@@ -81,6 +81,7 @@ public class MixAudioPlayer implements MediaSDKProcessLifecycleObserver.ProcessL
     public void onBackground2() {
         MediaLog.d("SSZMixAudioPlayer", "onAppChangeToBackground: -------");
         if (voiceOverPlayer != null) {
+            pausedByBackground = voiceOverPlayer.isPlaying();
             voiceOverPlayer.pause();
         }
     }
