@@ -209,22 +209,34 @@ public class MusicLibPanelView extends RelativeLayout {
 
         @Override
         public void onSuccess(SSZMusicResponse.MusicItem musicItem) {
-            panelRef.get().onMusicListLoaded(musicItem);
+            MusicLibPanelView panel = panelRef.get();
+            if (panel != null) {
+                panel.onMusicListLoaded(musicItem);
+            }
         }
 
         @Override
         public void onError(int code, String msg) {
-            panelRef.get().showLoadFailed();
+            MusicLibPanelView panel = panelRef.get();
+            if (panel != null) {
+                panel.showLoadFailed();
+            }
         }
 
         @Override
         public void onStateChanged(int state, int position) {
-            panelRef.get().onDownloadStateChange(state, position);
+            MusicLibPanelView panel = panelRef.get();
+            if (panel != null) {
+                panel.onDownloadStateChange(state, position);
+            }
         }
 
         @Override
         public void onProgress(long progress, long total, int position) {
-            panelRef.get().onDownloadStart(position);
+            MusicLibPanelView panel = panelRef.get();
+            if (panel != null) {
+                panel.onDownloadStart(position);
+            }
         }
     }
 
