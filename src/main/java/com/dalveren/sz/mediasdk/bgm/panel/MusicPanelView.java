@@ -82,7 +82,9 @@ public class MusicPanelView extends RelativeLayout {
             progressRate = callback.getProgressRate();
         }
         volumePanel.setSeekProgress(true, progressRate);
-        callback.onMusicChosen(musicInfo, pushFrom);
+        if (callback != null) {
+            callback.onMusicChosen(musicInfo, pushFrom);
+        }
     }
 
     public static class VolumeCallbackAdapter implements MusicVolumePanelView.VolumeChangeListener {
