@@ -102,21 +102,22 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
     }
 
     /**
-     * Reads the current selection from the cut view. Both offsets are written as 0, and no file
-     * path, music ID or hash key is set, so callers get only durations, start and progress.
+     * Reads the current selection from the cut view. The trimmer offset is written as 0, and no file
+     * path, music ID or hash key is set, so callers get only durations, start, progress and the
+     * music-to-video offset.
      */
     private TrimAudioParams getTrimResult() {
         long audioDuration = audioCutView.getAudioDuration();
         long selectionStartTime = audioCutView.getSelectionStart();
         long trimDuration = audioCutView.getTrimDuration();
         long audioProgress = audioCutView.getAudioProgress();
-        audioCutView.getAudioPlayTimeOffsetVideo();
+        long musicPlayTimeOffsetVideo = audioCutView.getAudioPlayTimeOffsetVideo();
         return new TrimAudioParams.Builder()
                 .setAudioDuration(audioDuration)
                 .setTrimDuration(trimDuration)
                 .setSelectionStart(selectionStartTime)
                 .setAudioProgress(audioProgress)
-                .setMusicPlayTimeOffsetVideo(0)
+                .setMusicPlayTimeOffsetVideo(musicPlayTimeOffsetVideo)
                 .setSelectionStartByTrimmerOffsetTime(0)
                 .build();
     }
