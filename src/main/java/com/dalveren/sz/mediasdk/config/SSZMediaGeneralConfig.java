@@ -160,6 +160,7 @@ public class SSZMediaGeneralConfig implements Parcelable {
         dest.writeString(this.mediaFolderName);
         dest.writeInt(this.fillMode);
         dest.writeInt(this.trackType);
+        dest.writeInt(this.itemDetectType);
         dest.writeString(this.prePage);
         dest.writeSerializable(this.passBizMap);
     }
@@ -170,6 +171,7 @@ public class SSZMediaGeneralConfig implements Parcelable {
         this.mediaFolderName = in.readString();
         this.fillMode = in.readInt();
         this.trackType = in.readInt();
+        this.itemDetectType = in.readInt();
         this.prePage = in.readString();
         @SuppressWarnings("unchecked")
         HashMap<String, Serializable> map = (HashMap<String, Serializable>) in.readSerializable();
