@@ -16,8 +16,8 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
 
 
     /**
-     * Every reason trims the same way. maxSize is in MB and is scaled to bytes, so 200 becomes
-     * 209,715,200. The result is only logged through the listener.
+     * Every reason trims the same way. The target is maxSize less the model dir size, both in MB,
+     * scaled to bytes, so 200 less 50 becomes 157,286,400. The result is only logged through the listener.
      */
     override fun cleanup(reason: CleanUpReason) {
 
@@ -25,7 +25,7 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
         // 将公共资源缓存裁剪到上限大小
         SSZMediaCacheManager.getInstance()
             .controller.trimToSize(
-                SSZMediaCachePubResourceManager.getInstance().maxSize * 1024 * 1024.toFloat(),  //maxValue
+                ((SSZMediaCachePubResourceManager.getInstance().maxSize - getSTModelDirSize()) * 1024 * 1024).toFloat().coerceAtLeast(0f),  //maxValue
                 true,
                 object : CacheTrimListener {
                     override fun onTrimSuccess() {
