@@ -269,8 +269,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         val mediaRender = EditDataHolder.getInstance().getComposeEntity(jobId)?.mediaRenderEntity
         if (mediaRender != null) {
             mediaRender.stickerCompressEntityList.forEach {
-                if (!TextUtils.isEmpty(it.text) && !addedTextTool) {
-                    jsonArray.add(6) // 文字
+                if (!TextUtils.isEmpty(it.text)) {
+                    if (!addedTextTool) jsonArray.add(6) // 文字
                     addedTextTool = true
                 } else if (!addedStickerTool) {
                     jsonArray.add(5) // 贴纸
@@ -306,7 +306,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      * music is selected.
      */
     fun reportSwitchVolumeScore() {
-        if (curOriginRate != getOriginalVolume() || curMusicRate != getMusicVolume()) {
+        if (curOriginRate != getOriginalVolume() || curMusicRate != (if (hasMusic()) getMusicVolume() else 0f)) {
             curOriginRate = getOriginalVolume()
             curMusicRate = getMusicVolume()
             if (hasMusic().not()) curMusicRate = 0f
