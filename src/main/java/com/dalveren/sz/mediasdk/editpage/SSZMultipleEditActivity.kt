@@ -92,8 +92,8 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
 
             override fun onSizeChanged(width: Int, height: Int) {
                 // The stored size, layout and EditSessionCache entry are refreshed only when the
-                // width differs; a change in height alone does not reach them.
-                if (getViewModel().getVideoWidth() != width) {
+                // width or the height differs.
+                if (getViewModel().getVideoWidth() != width || getViewModel().getVideoHeight() != height) {
                     getViewModel().setVideoWidth(width)
                     getViewModel().setVideoHeight(height)
                     composeView?.updateLayoutSize(width, height)
@@ -279,6 +279,7 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
             // When the media is rejected, no activity starts and the caller gets no result.
             if (!canPass) return
             composeEntity.fromSource = "media_library"
+            enableDeleteFile = null
             val bundle = Bundle()
             bundle.putParcelable("global_config", globalConfig)
             intent.putExtras(bundle)
