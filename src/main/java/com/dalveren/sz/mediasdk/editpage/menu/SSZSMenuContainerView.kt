@@ -227,7 +227,7 @@ class SSZSMenuContainerView : FrameLayout {
         }
 
         // An empty upload label leaves the layout's default text in place.
-        if (viewModel?.getUploadBtnContent()!!.isNotEmpty()) {
+        if (!viewModel?.getUploadBtnContent().isNullOrEmpty()) {
             tvCompress.text = viewModel?.getUploadBtnContent()
         }
 
