@@ -427,7 +427,7 @@ class SSZStickerViewModel(
         // text deletes it. needAccumulate is true only for a newly created sticker.
         stickerInstance.removeSticker(textEditInfo)
         if (!TextUtils.isEmpty(textEditInfo.text)) {
-            Logger2.info(TAG, "handleTextEdit : textEditInfo text = $textEditInfo.text")
+            Logger2.info(TAG, "handleTextEdit : textEditInfo text = ${textEditInfo.text}")
             textEditInfo.needAccumulate = isCreate
             stickerInstance.addSticker(textEditInfo)
         }
@@ -675,8 +675,9 @@ class SSZStickerViewModel(
             }
 
         } catch (e: Exception) {
-            // 异常时删除生成的文件
-            if (outFile.exists()) {
+            Logger2.error(TAG, "generateStickerPath error ${Log.getStackTraceString(e)}")
+            // 异常时删除尚未登记到缓存的生成文件
+            if (stickerCompressEntity == null && outFile.exists()) {
                 outFile.delete()
             }
         } finally {
