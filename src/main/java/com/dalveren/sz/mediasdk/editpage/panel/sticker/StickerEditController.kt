@@ -217,7 +217,11 @@ class StickerEditController(val stickerLayer: FrameLayout) : StickerCallback {
 
         /** A sticker whose image has loaded goes on the player a moment later. */
         override fun bringToFront(vm: StickerVm) {
-            vm.stickerView?.postDelayed({ pushToPlayer(vm) }, 300)
+            vm.stickerView?.postDelayed({
+                if (vm.stickerView?.isAttachedToWindow == true) {
+                    pushToPlayer(vm)
+                }
+            }, 300)
         }
 
         /** While a sticker is held its view shows and the player's copy hides. */
