@@ -107,16 +107,16 @@ class SSZStickerDurationViewModel(subPageName: String, globalConfig: SSZMediaGlo
      */
     fun init(adapter: EditModelAdapter) {
 
-        initTrack()
         modelAdapter = adapter
         genTrimVideoParams()
+        initTrack()
         genTempStickerTrimParams()
         resetStickerTrimParams()
     }
 
     /**
-     * Runs before genTrimVideoParams. On the first init the fallback trimVideoParams is still
-     * null, so a sticker with no params of its own is recorded as "null".
+     * Runs after genTrimVideoParams, so a sticker with no params of its own is recorded with the
+     * duration of the fallback trimVideoParams.
      */
     private fun initTrack() {
         if (!stickerDataSource.isNullOrEmpty()) {
@@ -155,7 +155,7 @@ class SSZStickerDurationViewModel(subPageName: String, globalConfig: SSZMediaGlo
 
                 it.rightRange = adapter.getDuration()
                 it.leftRange = 0
-                it.setJobId(it.jobId)
+                it.setJobId(jobId)
             }
         }
         Logger2.log(TAG, " genTempStickerTrimParams params $tempStickerTrimParams")
@@ -179,7 +179,7 @@ class SSZStickerDurationViewModel(subPageName: String, globalConfig: SSZMediaGlo
                 params.chooseRightTime = rightTime
                 params.rightRange = rightTime
                 params.leftRange = 0
-                params.setJobId(params.jobId)
+                params.setJobId(jobId)
             }
         }
         Logger2.log(TAG, " trimVideoParams $trimVideoParams")
