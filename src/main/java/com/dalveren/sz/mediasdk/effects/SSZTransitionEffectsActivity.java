@@ -255,6 +255,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchA
             if (bundle == null) {
                 Logger2.debug(TAG, "finish : bundle = null");
                 finish();
+                return;
             } else {
                 bottomBarEntity = (MediaEditBottomBarEntity) bundle.getSerializable("effect_entity");
                 // The effect magic type defaults to 0 when it is absent from the extras. It
@@ -263,6 +264,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchA
                 if (bottomBarEntity == null) {
                     Logger2.debug(TAG, "finish : mMediaEditBottomBarEntity = null");
                     finish();
+                    return;
                 } else {
                     //获取剪辑信息
                     SSZTrimmerEntity trimmerEntity = bottomBarEntity.getTrimmerEntity();
@@ -287,6 +289,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchA
                         Logger2.debug(TAG, "finish : trimVideoParams.getChooseLeftTime(): " + tempTrimVideoParams.getChooseLeftTime());
                         Logger2.debug(TAG, "finish : trimVideoParams.getChooseRightTime():" + tempTrimVideoParams.getChooseRightTime());
                         finish();
+                        return;
                     } else {
                         // The max trim time equals the chosen span. For example, left 1500 and
                         // right 9500 give 8000.
