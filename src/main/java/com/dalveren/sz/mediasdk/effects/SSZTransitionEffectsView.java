@@ -305,9 +305,16 @@ public class SSZTransitionEffectsView extends RelativeLayout implements Transiti
         @Override
         public final void onRetry() {
             SSZTransitionEffectsView view = viewRef.get();
-            // Only switches to the loading state. No new request is made here.
-            view.loadingView.setVisibility(VISIBLE);
-            view.loadingFailedView.setVisibility(GONE);
+            // Switches to the loading state and requests the list again.
+            if (view == null || view.effectLoader == null) {
+                return;
+            }
+            if (!NetworkUtils.isNetworkAvailable()) {
+                ToastUtils.showShortToast(view.getContext(), R.string.media_sdk_toast_network_error);
+                return;
+            }
+            view.showLoading();
+            view.effectLoader.requestEffects();
         }
     }
 

@@ -27,11 +27,15 @@ public class SSZTransitionEffectsViewTest {
 
     /** The job's magic provider answers table "-1" of the asked type: two effects, or a failure. */
     private static String jobWithEffects(boolean fails) {
+        return jobWithEffects(new boolean[] {fails});
+    }
+
+    private static String jobWithEffects(final boolean[] fails) {
         String jobId = SSZMediaManager.getInstance().createMediaJob(new SSZMediaGlobalConfig());
         SSZMediaManager.getInstance().getJob(jobId).setMagicProvider(new MagicTableLoader() {
             @Override
             public void loadMagicTable(String id, int limit, int type, LoadCallback callback) {
-                if (fails || !"-1".equals(id)) {
+                if (fails[0] || !"-1".equals(id)) {
                     callback.onFailed(-1, "no effects");
                     return;
                 }
@@ -72,5 +76,20 @@ public class SSZTransitionEffectsViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, failing.findViewById(R.id.v_loading_failed).getVisibility());
         assertEquals(View.INVISIBLE, failing.findViewById(R.id.rv_effects).getVisibility());
+    }
+
+    @Test
+    public void retryUnderTheFailureLoadsTheListAgain() {
+        boolean[] fails = {true};
+        SSZTransitionEffectsView list = new SSZTransitionEffectsView(RuntimeEnvironment.getApplication(), null);
+        list.loadEffects(jobWithEffects(fails), "edit_page", 903, 720, 1280);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.v_loading_failed).getVisibility());
+
+        fails[0] = false;
+        list.findViewById(R.id.loadingFailedRetry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rv_effects).getVisibility());
+        assertEquals(2, list.effectsAdapter.getItemCount());
     }
 }
