@@ -60,6 +60,7 @@ object FunctionRegistry {
             .filterNotNull()
         var hasPending = false
         val resourceIds = LinkedList<Int>()
+        val waitIds = LinkedList<Int>()
         functions.forEach { func ->
             if (func is SSZResourceFunction) {
                 val resourceId = func.getResourceStatus()
@@ -75,6 +76,7 @@ object FunctionRegistry {
                     1 -> {}
                     else -> return@forEach
                 }
+                if (!waitIds.contains(resourceId)) waitIds.add(resourceId)
                 hasPending = true
             }
         }
@@ -86,7 +88,7 @@ object FunctionRegistry {
         if (!hasPending) {
             task.start()
         } else {
-            pendingTaskList.add(Pair(resourceIds, task))
+            pendingTaskList.add(Pair(waitIds, task))
         }
         return task
     }
