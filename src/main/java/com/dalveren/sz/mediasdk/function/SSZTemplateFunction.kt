@@ -23,6 +23,8 @@ import java.io.File
 class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFunction() {
 
     private var currentCall: DownloadCall? = null
+    @Volatile
+    private var generation: Int = 0
     private var startPosition: Long = 0
     private var total: Long = 0
 
@@ -112,6 +114,7 @@ class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFuncti
         // Clears the resume state so the next download starts from zero.
         startPosition = 0
         total = 0
+        generation++
         currentCall?.cancel(true)
         currentCall = null
     }
@@ -134,6 +137,7 @@ class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFuncti
             return
         }
         setStarted(true)
+        val startGeneration = generation
 
         //判断是否有缓存模板文件，如果没有缓存或者md5改变了需要重新下载
         SSZMediaCacheManager.getInstance(getContext()).controller.useResourcePath(
@@ -142,6 +146,7 @@ class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFuncti
             model.fileMd5,
             object : ISSZMediaCheckerCallback {
                 override fun onCheckedFailed() {
+                    if (startGeneration != generation) return
                     //检查模板md5失败(文件异常/buf)，清理模板资源，重新下载模板
                     val path = SSZMediaCacheManager.getInstance(getContext()).controller.useResourcePath(
                         101,
@@ -152,6 +157,7 @@ class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFuncti
                     FileUtils.deleteDir(File(path))
                     postToThreadPool(
                         Runnable {
+                            if (startGeneration != generation) return@Runnable
                             downloadTemplate()
                             MediaLog.d(
                                 "media_sdk",
@@ -165,6 +171,7 @@ class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFuncti
                     postToThreadPool(
                         Runnable {
                             // A cache hit reports full progress before finishing.
+                            if (startGeneration != generation) return@Runnable
                             notifyProgress(1f)
                             notifyCompleted()
                         },
