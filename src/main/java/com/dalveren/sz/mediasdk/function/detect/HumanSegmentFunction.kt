@@ -91,7 +91,7 @@ class HumanSegmentFunction : SSZResourceFunction() {
         MediaLog.d(TAG, "score = $mobileScore, useLiteModel = $useLiteModel")
         val res = SSZMediaNativeHumanSegment.getInstance().setModelPath(modelFile.absolutePath, useLiteModel)
         // -3 means the model file was rejected. The file is deleted, a HUMAN_SEGMENT download is
-        // dispatched, and onComplete calls ensureModel() whatever errorCode it receives.
+        // dispatched, and onComplete calls ensureModel() only when errorCode is 0.
         if (-3 == res) {
             MediaLog.e(TAG, "model illegal, try to delete, please re-download it.")
             FileUtils.deleteFile(modelFile)
@@ -100,6 +100,10 @@ class HumanSegmentFunction : SSZResourceFunction() {
             builder.setCallback(object : FunctionCallback {
                 override fun onProgressUpdate(progress: Float) {}
                 override fun onComplete(errorCode: Int) {
+                    if (errorCode != 0) {
+                        MediaLog.e(TAG, "re-download model failed, errorCode = $errorCode")
+                        return
+                    }
                     MediaLog.i(TAG, "re-download model success!")
                     ensureModel()
                 }
