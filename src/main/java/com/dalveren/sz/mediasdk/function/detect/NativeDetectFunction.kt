@@ -89,7 +89,7 @@ class NativeDetectFunction : SSZResourceFunction() {
         if (modelState == 0) {
             setupModel()
         }
-        if (modelState == 2) {
+        if (modelState != 1) {
             return false
         }
         val frameData = param.frameData ?: return false
