@@ -44,7 +44,7 @@ open class SSZBaseDetectKit(
             val listCopy = LinkedList(sKitList)
             sKitList.clear()
             for (weakReference in listCopy) {
-                weakReference.get()?.releaseResources()
+                weakReference.get()?.release()
             }
         }
 

@@ -80,4 +80,14 @@ class SSZBaseDetectKitTest {
         assertTrue(pending.isCanceled())
         assertEquals(1, cancelled)
     }
+
+    @Test
+    fun releaseAllRefusesLaterRequests() {
+        val kit = SSZBaseDetectKit()
+        val listener = Listener(listOf(Task()))
+        kit.setListener(listener)
+
+        SSZBaseDetectKit.releaseAll()
+        assertFalse(kit.detect(DetectParamBase(9)))
+    }
 }
