@@ -32,17 +32,20 @@ class VideoDecodeProcessor {
      */
     private fun parseVideoTrack(videoPath: String): Boolean {
         val mMetadataRetriever = MediaExtractor()
-        mMetadataRetriever.setDataSource(videoPath)
-        val trackNum = mMetadataRetriever.trackCount
-        for (i in 0 until trackNum) {
-            val format = mMetadataRetriever.getTrackFormat(i)
-            val mime = format.getString(MediaFormat.KEY_MIME)
-            if (mime?.contains("video") == true) {
-                // KEY_DURATION is in microseconds, so dividing by 1000 gives milliseconds.
-                durationMs = format.getLong(MediaFormat.KEY_DURATION) / 1000
+        try {
+            mMetadataRetriever.setDataSource(videoPath)
+            val trackNum = mMetadataRetriever.trackCount
+            for (i in 0 until trackNum) {
+                val format = mMetadataRetriever.getTrackFormat(i)
+                val mime = format.getString(MediaFormat.KEY_MIME)
+                if (mime?.contains("video") == true) {
+                    // KEY_DURATION is in microseconds, so dividing by 1000 gives milliseconds.
+                    durationMs = format.getLong(MediaFormat.KEY_DURATION) / 1000
+                }
             }
+        } finally {
+            mMetadataRetriever.release()
         }
-        mMetadataRetriever.release()
         return true
     }
 
@@ -83,7 +86,9 @@ class VideoDecodeProcessor {
                     // Once state has left 2 (error, finished or released), nobody polls the queue
                     // any more, so late bitmaps are recycled instead of queued.
                     if (state == 2) {
-                        frameQueue.offer(BitmapFrame(bitmap, timestampUs / 1000))
+                        if (!frameQueue.offer(BitmapFrame(bitmap, timestampUs / 1000)) && !bitmap.isRecycled) {
+                            bitmap.recycle()
+                        }
                     } else {
                         if (!bitmap.isRecycled) {
                             bitmap.recycle()
@@ -134,7 +139,9 @@ class VideoDecodeProcessor {
                 bitmapCount++
                 if (bitmap != null) {
                     if (state == 2) {
-                        frameQueue.offer(BitmapFrame(bitmap, timestampUs / 1000))
+                        if (!frameQueue.offer(BitmapFrame(bitmap, timestampUs / 1000)) && !bitmap.isRecycled) {
+                            bitmap.recycle()
+                        }
                     } else {
                         if (!bitmap.isRecycled) {
                             bitmap.recycle()
