@@ -10,6 +10,8 @@ import com.dalveren.sz.mediasdk.function.detect.bean.SSZDetectParam
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog
 import java.nio.ByteBuffer
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -110,7 +112,7 @@ abstract class BaseDetectTask<T : DetectParamBase>(
     /** Six decimals, as the compress reports give the score; "0" without a hit. */
     override fun getDetectResult(): String {
         val confidence = bestResult?.confidence ?: 0f
-        return if (confidence > 0) DecimalFormat(".000000").format(confidence) else "0"
+        return if (confidence > 0) DecimalFormat(".000000", DecimalFormatSymbols(Locale.US)).format(confidence) else "0"
     }
 
     protected fun getBuffer(): ByteBuffer? {
