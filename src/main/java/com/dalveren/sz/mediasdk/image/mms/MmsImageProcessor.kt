@@ -322,6 +322,9 @@ class MmsImageProcessor {
             val scaleResponse = doScale(businessId, sourceBitmap, request)
 
             if (scaleResponse.code != 0) {
+                if (sourceBitmap != request.bitmap) {
+                    sourceBitmap.recycle()
+                }
                 Logger2.log(TAG, "scale before compress, but failed! businessId:$businessId, code:${scaleResponse.code}, msg:${scaleResponse.msg}")
                 return scaleResponse
             }
