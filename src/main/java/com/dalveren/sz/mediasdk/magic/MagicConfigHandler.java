@@ -34,7 +34,7 @@ public class MagicConfigHandler extends DefaultHandler {
          */
         @Override
         public int compareTo(MagicAction that) {
-            return order - that.order;
+            return Integer.compare(order, that.order);
         }
 
         public String getName() {
