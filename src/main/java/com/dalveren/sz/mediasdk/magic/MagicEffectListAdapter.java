@@ -101,6 +101,9 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
                                 }
                             });
         } catch (Exception e) {
+            if (listener != null) {
+                listener.onImageLoadFailed();
+            }
         }
     }
 
@@ -305,7 +308,7 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(LayoutIds.magic_effect_item, null, false);
+        View view = inflater.inflate(LayoutIds.magic_effect_item, parent, false);
         return new MagicViewHolder(view);
     }
 
