@@ -317,6 +317,9 @@ public class MagicEffectListFragment extends LazyLoadFragment implements MagicEf
                         // the first child at 10 and 15 children attached, positions 10 to 24 are
                         // checked.
                         View view = layoutManager.getChildAt(0);
+                        if (view == null) {
+                            return;
+                        }
                         int firstCompletelyVisibleItemPosition =
                             layoutManager.getPosition(view);
 
@@ -687,11 +690,13 @@ public class MagicEffectListFragment extends LazyLoadFragment implements MagicEf
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobile = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (mWifi.isConnected() && mobile.isConnected()) {
+                boolean wifiConnected = mWifi != null && mWifi.isConnected();
+                boolean mobileConnected = mobile != null && mobile.isConnected();
+                if (wifiConnected && mobileConnected) {
                     refreshThumbnailsIfNeeded();
-                } else if (mWifi.isConnected() && !mobile.isConnected()) {
+                } else if (wifiConnected && !mobileConnected) {
                     refreshThumbnailsIfNeeded();
-                } else if (!mWifi.isConnected() && mobile.isConnected()) {
+                } else if (!wifiConnected && mobileConnected) {
                     refreshThumbnailsIfNeeded();
                 }
             } else {
