@@ -96,8 +96,8 @@ public class MagicEffectMemoryCache {
         tableCache = new HashMap<>();
         historyMap = new HashMap<>();
         lifecycleObserver = new DownloadLifecycleObserver(this);
-        // The observer is registered only here, in the constructor. Once clearAll removes it, this
-        // instance no longer pauses or resumes downloads.
+        // The observer is registered here, in the constructor. Once clearAll removes it, it is
+        // registered again on the next request for the download client or a helper.
         MediaSDKProcessLifecycleObserver.getInstance().addListener(lifecycleObserver);
     }
 
@@ -121,7 +121,15 @@ public class MagicEffectMemoryCache {
     }
 
     public DownloadClient getDownloadClient() {
+        ensureLifecycleObserver();
         return downloadClient;
+    }
+
+    private void ensureLifecycleObserver() {
+        if (lifecycleObserver == null) {
+            lifecycleObserver = new DownloadLifecycleObserver(this);
+            MediaSDKProcessLifecycleObserver.getInstance().addListener(lifecycleObserver);
+        }
     }
 
     /**
@@ -131,6 +139,7 @@ public class MagicEffectMemoryCache {
     public MagicEffectHelper getDataSource(int magicType, int cameraType, String id,
         Context context) {
         String key = buildCacheKey(magicType, cameraType);
+        ensureLifecycleObserver();
         if (magicType == 0) {
             if (dataSources.get(key) == null) {
                 dataSources.put(key, new MagicEffectHelper(context, magicType, cameraType, id));
@@ -196,6 +205,7 @@ public class MagicEffectMemoryCache {
         }
         if (lifecycleObserver != null) {
             MediaSDKProcessLifecycleObserver.getInstance().removeListener(lifecycleObserver);
+            lifecycleObserver = null;
         }
     }
 
