@@ -197,14 +197,16 @@ public class MagicEffectPanel extends BaseToolView {
     protected void hidePanel() {
         selectView.stopPages();
 
-        // Only one animation should drive translationY. The cancel callback is empty, so a
-        // cancelled hide neither sets INVISIBLE nor notifies the dismiss listener.
+        // Only one animation should drive translationY. The cancel callback marks the hide as
+        // cancelled, so a cancelled hide neither sets INVISIBLE nor notifies the dismiss listener.
         if (animator != null) {
             animator.cancel();
         }
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(selectView, "translationY", 0, selectView.getHeight());
         animator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled = false;
+
             @Override
             public void onAnimationStart(Animator animation) {
                 // A disabled container ignores clicks, so a second tap cannot restart hide
@@ -214,6 +216,9 @@ public class MagicEffectPanel extends BaseToolView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 container.setVisibility(View.INVISIBLE);
                 if (dismissListener != null) {
                     dismissListener.onDismiss();
@@ -222,6 +227,7 @@ public class MagicEffectPanel extends BaseToolView {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
             }
 
             @Override
