@@ -238,7 +238,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
         if (history != null) {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-                if (tabAt != null && tabAt.getText() == history.getTabName()) {
+                if (tabAt != null && TextUtils.equals(tabAt.getText(), history.getTabName())) {
                     tabAt.select();
                 }
             }
@@ -333,9 +333,9 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
     }
 
     public void loadMagic(int provider, int mode, int reportSource) {
-        // Skips reloading only when mode equals both the current mediaType and sourceType;
-        // provider and reportSource are not compared.
-        if (mode == mediaType && mode == sourceType) {
+        // Skips reloading only when provider and mode equal the current sourceType and mediaType;
+        // reportSource is not compared.
+        if (mode == mediaType && provider == sourceType) {
             return;
         }
         sourceType = provider;
