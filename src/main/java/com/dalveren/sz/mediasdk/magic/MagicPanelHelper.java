@@ -545,6 +545,9 @@ public class MagicPanelHelper extends ToolViewHandler {
 
         ToolIconProvider toolIconProvider = toolWrapper.toolIconProvider;
         List<?> toolIcons = toolIconProvider != null ? toolIconProvider.getToolIcons() : null;
+        if (toolIcons == null) {
+            return;
+        }
 
         for (Object toolIcon : toolIcons) {
             MagicToolIcon editToolIcon = (MagicToolIcon) toolIcon;
