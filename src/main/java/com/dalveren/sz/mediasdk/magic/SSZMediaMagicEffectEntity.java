@@ -149,6 +149,12 @@ public class SSZMediaMagicEffectEntity implements Parcelable, Serializable {
         return getUuid().equals(entity.getUuid());
     }
 
+    @Override
+    public int hashCode() {
+        String uuid = getUuid();
+        return uuid == null ? 0 : uuid.hashCode();
+    }
+
     /**
      * Returns the last path segment of the zip url: "a/b/x.zip" gives "x.zip". A url with no
      * slash, or ending in one, gives "". getZipUrl must be non-null.
