@@ -119,9 +119,8 @@ public final class MediaFileUtils {
     }
 
     /**
-     * Integer math truncates the frame interval before dividing: 10,000 ms and 300 frames give an
-     * interval of 33, so 1000 / 33 = 30. If there are more frames than milliseconds the interval
-     * is 0, the division throws, and 0 is returned.
+     * The frame interval is kept fractional and the rate is rounded: 10,000 ms and 300 frames give
+     * an interval of 33.33, so 1000 / 33.33 = 30.
      */
     public static int calculateFrameRate(MediaMetadataRetriever mmr, long duration) {
         try {
@@ -129,8 +128,8 @@ public final class MediaFileUtils {
             if (!TextUtils.isEmpty(frameCountStr)) {
                 int frameCount = Integer.valueOf(frameCountStr);
                 if (frameCount > 0 && duration > 0) {
-                    long avg_interval = duration / frameCount;
-                    return (int) ((double) (1000 / avg_interval));
+                    double avg_interval = (double) duration / frameCount;
+                    return (int) Math.round(1000 / avg_interval);
                 }
             }
         } catch (Exception e) {
