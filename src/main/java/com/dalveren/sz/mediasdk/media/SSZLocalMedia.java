@@ -177,8 +177,7 @@ public class SSZLocalMedia implements Parcelable, Cloneable {
     }
 
     /**
-     * Field order must match the Parcel constructor exactly. path and duration are not written, so
-     * a parcelled copy has a null path and zero duration.
+     * Field order must match the Parcel constructor exactly.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -199,6 +198,8 @@ public class SSZLocalMedia implements Parcelable, Cloneable {
         dest.writeInt(selectionIndex);
         dest.writeInt(bitrate);
         dest.writeInt(frameCount);
+        dest.writeString(this.path);
+        dest.writeLong(this.duration);
     }
 
     public SSZLocalMedia(String coverPath, long size, int orientation, String mimeType, int width, int height) {
@@ -233,6 +234,8 @@ public class SSZLocalMedia implements Parcelable, Cloneable {
         this.selectionIndex = in.readInt();
         this.bitrate = in.readInt();
         this.frameCount = in.readInt();
+        this.path = in.readString();
+        this.duration = in.readLong();
     }
 
     public static final Creator<SSZLocalMedia> CREATOR = new Creator<SSZLocalMedia>() {
