@@ -65,10 +65,10 @@ public class SSZMediaCacheCycleCleanHelper {
                     }
                 });
                 long currentTime = System.currentTimeMillis();
-                // The list is sorted oldest first, starting after the first retainNum entries. If
-                // retainNum is at least the list size, nothing is checked. Once one entry is
-                // within the cycle, every later entry is newer, so the loop stops.
-                for (int index = retainNum; index < listFiles.size(); index++) {
+                // The list is sorted oldest first, and the last (newest) retainNum entries are
+                // skipped. If retainNum is at least the list size, nothing is checked. Once one
+                // entry is within the cycle, every later entry is newer, so the loop stops.
+                for (int index = 0; index < listFiles.size() - retainNum; index++) {
                     File item = listFiles.get(index);
                     long modifyTime = item.lastModified();
                     MediaLog.d(TAG, "cleanBusinessFile: item = " + item.getName() + " lastModified = " + modifyTime);
