@@ -15,7 +15,7 @@ import java.io.File;
  * app data directory.
  */
 public class SSZMediaCachePathHelper {
-    private static SSZMediaCachePathHelper instance;
+    private static volatile SSZMediaCachePathHelper instance;
     private Context context;
     private File resourceRootFile = null;
     private File appDataRootFile = null;
