@@ -93,6 +93,9 @@ public class FileCacheHelper {
         // bytes plus a subfolder holding a 5-byte file give 35.
         long size = 0;
         File[] fileList = file.listFiles();
+        if (fileList == null) {
+            return size;
+        }
         for (File item : fileList) {
             size = size + (item.isDirectory() ? getFolderSize(item) : item.length());
         }
@@ -140,8 +143,7 @@ public class FileCacheHelper {
         // Encoded with the platform default charset.
         byte[] data = value.getBytes();
         int file_size = value.length();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
             out.flush();
             out.close();
@@ -163,6 +165,7 @@ public class FileCacheHelper {
         if (file.exists()){
             File baseDir = new File(outputDirectory);
             ZipFile zipFile = new ZipFile(file);
+            try {
             for (Enumeration<?> entries = zipFile.entries(); entries.hasMoreElements(); ){
                 ZipEntry entry = (ZipEntry)entries.nextElement();
                 if (entry.isDirectory()){
@@ -186,7 +189,9 @@ public class FileCacheHelper {
                     }
                 }
             }
-            zipFile.close();
+            } finally {
+                zipFile.close();
+            }
         }
     }
 
