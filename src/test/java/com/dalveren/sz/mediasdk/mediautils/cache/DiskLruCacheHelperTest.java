@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.sz.mediasdk.mediautils.cache.io.DiskLruCacheHelper;
+import com.dalveren.sz.mediasdk.mediautils.cache.io.disklru.DiskLruCache;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskLruCacheHelperTest {
@@ -45,5 +47,22 @@ public class DiskLruCacheHelperTest {
         assertEquals(helper.getSize(), reopened.getSize());
         assertTrue(reopened.remove(SSZMediaCacheUtil.toMd5Key("a"), true));
         assertFalse(new File(SSZMediaCacheUtil.getCleanFile(root, "a", 0)).exists());
+    }
+
+    @Test
+    public void aJournalCutOffMidLineKeepsItsEntriesAcrossLaterOpens() throws Exception {
+        String root = folder.getRoot().getAbsolutePath() + File.separator;
+        DiskLruCacheHelper helper = new DiskLruCacheHelper(RuntimeEnvironment.getApplication(), root, 1, 1000, false, 0.7f);
+        assertTrue(helper.put("a", bytes(100), null));
+        // the process died while it wrote the next line
+        try (FileWriter journal = new FileWriter(new File(root, DiskLruCache.JOURNAL_FILE), true)) {
+            journal.write("CLEAN " + SSZMediaCacheUtil.toMd5Key("b") + " 1");
+        }
+        DiskLruCacheHelper reopened = new DiskLruCacheHelper(RuntimeEnvironment.getApplication(), root, 1, 1000, false, 0.7f);
+        assertEquals(100, reopened.getSize());
+        assertTrue(reopened.put("c", bytes(50), null));
+
+        DiskLruCacheHelper again = new DiskLruCacheHelper(RuntimeEnvironment.getApplication(), root, 1, 1000, false, 0.7f);
+        assertEquals(150, again.getSize());
     }
 }

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.RandomAccessFile;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -74,8 +75,12 @@ public final class DiskLruCache implements Closeable {
         if (cache.journalFile.exists()) {
             try {
                 cache.readJournal();
-                cache.journalWriter = new BufferedWriter(new OutputStreamWriter(
-                        new FileOutputStream(cache.journalFile, true), Util.US_ASCII));
+                if (endsWithNewline(cache.journalFile)) {
+                    cache.journalWriter = new BufferedWriter(new OutputStreamWriter(
+                            new FileOutputStream(cache.journalFile, true), Util.US_ASCII));
+                } else {
+                    cache.rebuildJournal();
+                }
                 return cache;
             } catch (IOException | RuntimeException journalIsCorrupt) {
                 cache.lruEntries.clear();
@@ -84,6 +89,17 @@ public final class DiskLruCache implements Closeable {
         }
         cache.rebuildJournal();
         return cache;
+    }
+
+    private static boolean endsWithNewline(File file) throws IOException {
+        try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
+            long length = raf.length();
+            if (length == 0) {
+                return false;
+            }
+            raf.seek(length - 1);
+            return raf.read() == '\n';
+        }
     }
 
     private void readJournal() throws IOException {
@@ -155,7 +171,12 @@ public final class DiskLruCache implements Closeable {
         try (Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tmp), Util.US_ASCII))) {
             writer.write(MAGIC + "\n" + appVersion + "\n");
             for (Entry entry : lruEntries.values()) {
-                writer.write(entry.editing ? DIRTY + " " + entry.key + "\n" : CLEAN + " " + entry.key + " " + entry.length + "\n");
+                if (entry.readable) {
+                    writer.write(CLEAN + " " + entry.key + " " + entry.length + "\n");
+                }
+                if (entry.editing) {
+                    writer.write(DIRTY + " " + entry.key + "\n");
+                }
             }
         }
         if (!tmp.renameTo(journalFile)) {
@@ -219,6 +240,7 @@ public final class DiskLruCache implements Closeable {
             size += entry.length - oldLength;
             journal(CLEAN + " " + key + " " + entry.length);
         } else {
+            size -= entry.readable ? entry.length : 0;
             lruEntries.remove(key);
             journal(REMOVE + " " + key);
         }
