@@ -135,7 +135,10 @@ public class SSZMediaCachePubResourceManager {
         entry.setLastModify(lastModify);
         entry.setLength(fileSize);
         // The new entry goes to the tail, making it the last eviction candidate.
-        entryLinkedHashMap.put(key, entry);
+        Entry oldEntry = entryLinkedHashMap.put(key, entry);
+        if (oldEntry != null) {
+            mSize -= oldEntry.getLength();
+        }
 
         // 缓存修改到日志
         mSize += fileSize;
@@ -284,45 +287,48 @@ public class SSZMediaCachePubResourceManager {
         mSize = 0;
         entryLinkedHashMap.clear();
 
-        for (Map.Entry<Integer, String> entry : mPubResRootPathSet.entrySet()) {
-            String path = entry.getValue();
-            int resType = entry.getKey();
-            if (TextUtils.isEmpty(path)) {
-                continue;
-            }
-            File dirFile = new File(path);
-            if (!dirFile.exists()) {
-                // not exist
-                continue;
-            }
-            File[] fileList = dirFile.listFiles();
-            for (File item : fileList) {
-                String itemName = item.getName();
-                // The journal itself is not a cached resource and must not be counted or evicted.
-                if (itemName.equals("journal")) {
+        try {
+            for (Map.Entry<Integer, String> entry : mPubResRootPathSet.entrySet()) {
+                String path = entry.getValue();
+                int resType = entry.getKey();
+                if (TextUtils.isEmpty(path)) {
                     continue;
                 }
-                long lastModify = item.lastModified();
-                long itemSize;
-                if (item.isFile()) {
-                    itemSize = SSZMediaCacheUtil.getFileSize(item);
-                } else {
-                    itemSize = SSZMediaCacheUtil.getFileSizes(item);
+                File dirFile = new File(path);
+                if (!dirFile.exists()) {
+                    // not exist
+                    continue;
                 }
-                mSize += itemSize;
-                MediaLog.d(TAG, "buildJournalCallable: itemFile = " + item.getName() + " size = " + itemSize);
+                File[] fileList = dirFile.listFiles();
+                for (File item : fileList) {
+                    String itemName = item.getName();
+                    // The journal itself is not a cached resource and must not be counted or evicted.
+                    if (itemName.equals("journal")) {
+                        continue;
+                    }
+                    long lastModify = item.lastModified();
+                    long itemSize;
+                    if (item.isFile()) {
+                        itemSize = SSZMediaCacheUtil.getFileSize(item);
+                    } else {
+                        itemSize = SSZMediaCacheUtil.getFileSizes(item);
+                    }
+                    mSize += itemSize;
+                    MediaLog.d(TAG, "buildJournalCallable: itemFile = " + item.getName() + " size = " + itemSize);
 
-                Entry entryData = new Entry();
-                entryData.setKey(getKeyByFileName(itemName));
-                entryData.setLastModify(lastModify);
-                entryData.setLength(itemSize);
-                entryData.setResType(resType);
-                sortList.add(entryData);
+                    Entry entryData = new Entry();
+                    entryData.setKey(getKeyByFileName(itemName));
+                    entryData.setLastModify(lastModify);
+                    entryData.setLength(itemSize);
+                    entryData.setResType(resType);
+                    sortList.add(entryData);
 
-                writer.write(getJournalLine(CLEAN, resType, itemSize, getKeyByFileName(itemName), lastModify));
+                    writer.write(getJournalLine(CLEAN, resType, itemSize, getKeyByFileName(itemName), lastModify));
+                }
             }
+        } finally {
+            writer.close();
         }
-        writer.close();
         // Sorting by modification time, oldest first, before insertion makes the oldest files the
         // first eviction candidates.
         Collections.sort(sortList, new Comparator<Entry>() {
@@ -336,6 +342,7 @@ public class SSZMediaCachePubResourceManager {
         }
         // New lines are appended after the rebuilt content, and the redundant count restarts at
         // zero.
+        Util.closeQuietly(mJournalWriter);
         mJournalWriter = new BufferedWriter(
                 new OutputStreamWriter(new FileOutputStream(mJournalFile, true), Util.US_ASCII));
         mRedundantOpCount = 0;
@@ -489,7 +496,10 @@ public class SSZMediaCachePubResourceManager {
         // The get also marks the key most recently used. The new file time orders it as recent on
         // the next rebuild.
         if (entryLinkedHashMap != null) {
-            Entry file = entryLinkedHashMap.get(key);
+            Entry file;
+            synchronized (this) {
+                file = entryLinkedHashMap.get(key);
+            }
             if (file == null) {
                 return;
             }
