@@ -221,7 +221,7 @@ public class DownloadClient {
     /**
      * Starts at most one waiting call per invocation.
      */
-    private void promoteCalls() {
+    private synchronized void promoteCalls() {
         if (runningCalls.size() >= maxRequests) {
             return; // Already running max capacity.
         }
@@ -428,12 +428,12 @@ public class DownloadClient {
         quitRunningCalls(deleteFiles);
     }
 
-    public void resume() {
+    public synchronized void resume() {
         mPauseAll = false;
         MediaLog.d(TAG, "resume: readyCalls size = " + readyCalls.size());
-        // Starts up to maxRequests calls from the head of readyCalls. The count is not reduced by
-        // calls already running.
-        int removeNum = Math.min(readyCalls.size(), maxRequests);
+        // Starts calls from the head of readyCalls until maxRequests calls are running. The count
+        // is reduced by calls already running.
+        int removeNum = Math.min(readyCalls.size(), maxRequests - runningCalls.size());
         int currentIndex = 0;
         Iterator<DownloadCall> iterator = readyCalls.iterator();
         while (iterator.hasNext()) {
