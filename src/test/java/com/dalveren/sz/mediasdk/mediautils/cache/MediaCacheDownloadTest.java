@@ -88,4 +88,33 @@ public class MediaCacheDownloadTest {
         controller.addResource(new ArrayList<>(Arrays.asList("a", "b")), "", "job|url", null);
         assertEquals(Arrays.asList("a", "b"), controller.getSerializeObj(1002, "", "job|url"));
     }
+
+    @Test
+    public void anErrorResponseIsReportedAsAnErrorAndNotStored() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ISSZMediaCacheController controller = SSZMediaCacheManager.getInstance(context).getController();
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+            DownloadClient client = new DownloadClient();
+            client.setContext(context);
+            DownloadRequest request = new DownloadRequest.Builder().url(server.url("/song.mp3").toString())
+                    .downloadDir(controller.resourceDirtyPath(104, "song-1")).fileName("song-1.mp3")
+                    .uuid("song-1").md5("CD34").resourceType(104).build();
+            final String[] outcome = new String[1];
+            client.enqueueCall(client.newDownloadCall(request), new DownloadCallback() {
+                public void onStart(String url) { }
+                public void onProgress(String url, long current, long total) { }
+                public void onPause(String url, long current, long total) { outcome[0] = "pause"; }
+                public void onCompleted(String url, long total) { outcome[0] = "done"; }
+                public void onCancel(String url, long current, long total) { outcome[0] = "cancel"; }
+                public void onError(String url, long current, long total, Exception e) { outcome[0] = "error"; }
+            });
+            for (int i = 0; i < 500 && outcome[0] == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("error", outcome[0]);
+        }
+        assertFalse(controller.isExistResource(104, "song-1"));
+    }
 }

@@ -116,6 +116,12 @@ public class DownloadProcessor {
             try {
                 Response response = call.execute();
                 ResponseBody responseBody = response.body();
+                if (!response.isSuccessful()) {
+                    MediaLog.d(TAG, "run: response code " + response.code());
+                    close(responseBody);
+                    callback.onError(downloadCall, new IOException("response code " + response.code()));
+                    return;
+                }
 
                 if (null != responseBody) {
                     // For a range response contentLength is the remaining bytes, e.g. 4,000 saved
