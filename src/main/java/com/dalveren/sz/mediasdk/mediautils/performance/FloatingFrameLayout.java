@@ -211,6 +211,9 @@ public class FloatingFrameLayout extends FrameLayout {
             if (action == 2) {
                 return true;
             }
+            if (action == 1 || action == 3) {
+                isLongPress(false);
+            }
         } else {
             isLongPress(true);
             getTouchDownParams(ev);
