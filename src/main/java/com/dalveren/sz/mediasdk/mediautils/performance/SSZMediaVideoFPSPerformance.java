@@ -28,7 +28,7 @@ public class SSZMediaVideoFPSPerformance implements AppPerformanceManager.Perfor
      * Call once per frame. Entries older than 1000 ms are dropped from the head, so 25 calls in
      * the last second read as 25.
      */
-    public static void onEnter() {
+    public static synchronized void onEnter() {
         long now = SystemClock.elapsedRealtime();
         mListFrameTime.add(Long.valueOf(now));
         while (!mListFrameTime.isEmpty()) {
@@ -40,7 +40,7 @@ public class SSZMediaVideoFPSPerformance implements AppPerformanceManager.Perfor
         }
     }
 
-    public static void onExit() {
+    public static synchronized void onExit() {
         LinkedList<Long> linkedList = mListFrameTime;
         if (linkedList != null) {
             linkedList.clear();
@@ -48,6 +48,17 @@ public class SSZMediaVideoFPSPerformance implements AppPerformanceManager.Perfor
     }
 
     public int getFps() {
-        return mListFrameTime.size();
+        // Pruned here too, on the reading thread: the lock keeps it apart from onEnter/onExit.
+        synchronized (SSZMediaVideoFPSPerformance.class) {
+            long now = SystemClock.elapsedRealtime();
+            while (!mListFrameTime.isEmpty()) {
+                Long frameTime = mListFrameTime.peek();
+                if (frameTime == null || now - frameTime.longValue() <= FPS_DISTANCE) {
+                    break;
+                }
+                mListFrameTime.pop();
+            }
+            return mListFrameTime.size();
+        }
     }
 }
