@@ -240,9 +240,6 @@ public class PermissionRequest {
             // apply again during requesting
             if (sCurrentRequestor != null) {
                 REQUESTOR_QUEUE.add(this);
-                if (REQUESTOR_QUEUE.size() > 1) {
-                    sCurrentRequestor.notifyDeny(false);
-                }
                 return;
             }
 
@@ -418,7 +415,7 @@ public class PermissionRequest {
     }
 
     public static boolean writeMediaStorePermissionGranted(Activity activity) {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || permissionGranted(activity, READ_MEDIA_STORE[0]);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || permissionGranted(activity, WRITE_MEDIA_STORE[0]);
     }
 
 }
