@@ -338,7 +338,7 @@ public class BitmapUtils {
             if (scaledBitmap == null) {
                 try {
                     InputStream stream = new FileInputStream(path);
-                    BitmapFactory.decodeStream(stream, null, options);
+                    scaledBitmap = BitmapFactory.decodeStream(stream, null, options);
                     stream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
