@@ -43,14 +43,20 @@ public class SSZVideoCoverLoader {
                 // the FFmpeg-based retriever, which has the same calls.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(localPth);
-                    bitmap = retriever.getFrameAtTime();
-                    retriever.release();
+                    try {
+                        retriever.setDataSource(localPth);
+                        bitmap = retriever.getFrameAtTime();
+                    } finally {
+                        retriever.release();
+                    }
                 } else {
                     FfmpegMediaMetadataRetriever retriever = new FfmpegMediaMetadataRetriever();
-                    retriever.setDataSource(localPth);
-                    bitmap = retriever.getFrameAtTime();
-                    retriever.release();
+                    try {
+                        retriever.setDataSource(localPth);
+                        bitmap = retriever.getFrameAtTime();
+                    } finally {
+                        retriever.release();
+                    }
                 }
 
                 final Bitmap bmp = bitmap;
