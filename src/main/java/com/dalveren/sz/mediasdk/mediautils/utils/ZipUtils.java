@@ -64,6 +64,10 @@ public class ZipUtils {
                 }
             } catch (Exception except) {
                 except.printStackTrace();
+                try {
+                    FileUtils.closeIO(zipFile);
+                } catch (Exception e) {
+                }
                 // The error is rethrown after logging, so extraction stops at the first bad entry,
                 // and files already written stay.
                 throw except;
