@@ -52,9 +52,13 @@ public class AlbumFileObserverManager {
      * changes one second apart yield a single notice 3 s after the last.
      */
     private void handleDelayMsg() {
-        mHandler.removeMessages(MSG_NOTIFY_ALBUM_UPDATE);
-        Message msg = mHandler.obtainMessage(MSG_NOTIFY_ALBUM_UPDATE);
-        mHandler.sendMessageDelayed(msg, DELAY_TIME_ALBUM_UPDATE);
+        AlbumHandler handler = mHandler;
+        if (handler == null) {
+            return;
+        }
+        handler.removeMessages(MSG_NOTIFY_ALBUM_UPDATE);
+        Message msg = handler.obtainMessage(MSG_NOTIFY_ALBUM_UPDATE);
+        handler.sendMessageDelayed(msg, DELAY_TIME_ALBUM_UPDATE);
     }
 
     private void notifyUpdateAlbum() {
