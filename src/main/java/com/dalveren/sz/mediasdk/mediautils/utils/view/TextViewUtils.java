@@ -5,6 +5,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextDirectionHeuristics;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public class TextViewUtils {
@@ -13,7 +14,7 @@ public class TextViewUtils {
         float textSize = textView.getTextSize();
         while (textSize > 0 && getTextViewLines(textView, width) > max) {
             textSize -= 1;
-            textView.setTextSize(textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     }
 
@@ -64,7 +65,7 @@ public class TextViewUtils {
         int newWidth = width - tv.getCompoundPaddingLeft() - tv.getCompoundPaddingRight();
         StaticLayout layout = Build.VERSION.SDK_INT >= 23 ? getStaticLayout23(tv, newWidth) : getStaticLayout(tv, newWidth);
         // The result never goes above the TextView's maxLines.
-        if (tv.getMaxLines() > layout.getLineCount()) {
+        if (tv.getMaxLines() == -1 || tv.getMaxLines() > layout.getLineCount()) {
             return layout.getLineCount();
         }
 
