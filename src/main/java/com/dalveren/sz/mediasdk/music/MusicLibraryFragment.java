@@ -146,7 +146,7 @@ public class MusicLibraryFragment extends LazyLoadFragment implements MusicDownl
                     // reload covers of visible items that failed to load
                     int startIndex = layoutManager.findFirstVisibleItemPosition();
                     int lastIndex = layoutManager.findLastVisibleItemPosition();
-                    int endIndex = Math.min(lastIndex, musicAdapter.getMusicList().size());
+                    int endIndex = Math.min(lastIndex + 1, musicAdapter.getMusicList().size());
                     // index >= 0 stops the loop when no item is visible and the first position is
                     // -1. The end is capped so positions past the music list are never read.
                     for (int index = startIndex; index >= 0 && index < endIndex; index++) {
