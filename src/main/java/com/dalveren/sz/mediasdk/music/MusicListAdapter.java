@@ -37,6 +37,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Adapter for the music list. Rows are either regular music items or a single protocol row, chosen
@@ -53,9 +56,16 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
     private int source;
     /**
      * A single thread runs reports one at a time, in the order they were submitted, and keeps file
-     * MD5 work off the UI thread.
+     * MD5 work off the UI thread. The thread ends when idle and is started again on demand.
      */
-    private Executor executor = Executors.newSingleThreadExecutor();
+    private Executor executor = newIdleTimeoutExecutor();
+
+    private static Executor newIdleTimeoutExecutor() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
 
     public MusicListAdapter(TrackingReporter tracker, MusicDownloadHelper urlProvider, int source) {
         this.tracker = tracker;
@@ -248,7 +258,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
         if (musicInfo.isLocalMusic) {
             tracker.reportLoadSize(jobId, musicInfo.musicId, musicInfo.title,
                 musicInfo.duration, position, FileUtils.getFileMD5(musicInfo.musicPath), source);
-        } else {
+        } else if (urlProvider != null) {
             tracker.reportUploadFlags(jobId, musicInfo.musicId, urlProvider.isDownloadComplete(musicInfo),
                 position, source);
         }
@@ -317,7 +327,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
         if (musicInfo.isLocalMusic) {
             tracker.reportPauseDetail(jobId, musicInfo.musicId, musicInfo.title, musicInfo.duration,
                 position, FileUtils.getFileMD5(musicInfo.musicPath), source);
-        } else {
+        } else if (urlProvider != null) {
             tracker.reportFlagEvent(jobId, musicInfo.musicId, urlProvider.isDownloadComplete(musicInfo),
                 position, source);
         }
@@ -330,7 +340,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
             if (musicInfo.isLocalMusic) {
                 tracker.reportEditStep(jobId, musicInfo.musicId, musicInfo.title, musicInfo.duration,
                     position, FileUtils.getFileMD5(musicInfo.musicPath), source);
-            } else {
+            } else if (urlProvider != null) {
                 tracker.reportWarnEvent(jobId, musicInfo.musicId, urlProvider.isDownloadComplete(musicInfo),
                     position, source);
             }
