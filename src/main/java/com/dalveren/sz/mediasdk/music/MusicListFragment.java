@@ -113,8 +113,8 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
     boolean find = false;
     if (isPlayingIndexValid()) {
       MusicInfo playingMusicInfo = musicAdapter.getMusicList().get(playingIndex);
-      if (!TextUtils.isEmpty(playingMusicInfo.musicId) && !playingMusicInfo.musicId
-          .equals(mMusicInfo.musicId) && playingMusicInfo.isPlaying) {
+      if (!TextUtils.isEmpty(playingMusicInfo.musicId) && (mMusicInfo == null || !playingMusicInfo.musicId
+          .equals(mMusicInfo.musicId)) && playingMusicInfo.isPlaying) {
         playingMusicInfo.isPlaying = false;
         playingMusicInfo.hasPlay = false;
         musicAdapter.notifyItemChanged(playingIndex);
@@ -309,7 +309,9 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
     View view = inflater.inflate(LayoutIds.musicListLayout, container, false);
     initViews(view);
     // Registered here and unregistered in onDestroy, not onDestroyView.
-    EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     return view;
   }
 
