@@ -982,8 +982,8 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
 
   /**
    * isPlaying is cleared only when a selection was made. The event carries targetType, and enabled
-   * reflects hasSelectedMusic. The player is detached and released under TAG, so it must not be
-   * used afterwards. musicPlayer must be non-null here.
+   * reflects hasSelectedMusic. The player is detached and released under TAG, and the field is
+   * cleared so it is not used afterwards.
    */
   private void returnSelectedMusic(MusicInfo info) {
     if (hasSelectedMusic && info != null) {
@@ -992,7 +992,10 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
     MusicProgressEvent event = new MusicProgressEvent(info, targetType);
     event.enabled = hasSelectedMusic;
     EventBus.getDefault().post(event);
-    musicPlayer.setPlaybackListener(null);
+    if (musicPlayer != null) {
+      musicPlayer.setPlaybackListener(null);
+      musicPlayer = null;
+    }
     PlayerManager.getInstance().releasePlayer(TAG);
   }
 
