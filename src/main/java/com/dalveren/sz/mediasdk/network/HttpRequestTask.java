@@ -219,7 +219,7 @@ public class HttpRequestTask {
   private void validateResult(
       NetworkCallback<SSZNetWorkResult> callback, SSZNetWorkResult result, String sub,
       NetworkReport report) {
-    boolean isOK = callback.validate(result, sub);
+    boolean isOK = callback == null || callback.validate(result, sub);
 
     if (report != null) {
       if (isOK) {
@@ -259,7 +259,9 @@ public class HttpRequestTask {
       mainHandler.post(new Runnable() {
         @Override
         public void run() {
-          callback.onError(stateCode, errorMsg);
+          if (callback != null) {
+            callback.onError(stateCode, errorMsg);
+          }
         }
       });
     } else {
@@ -333,7 +335,7 @@ public class HttpRequestTask {
       executeCall(request, callback, false);
     } else {
       // 1 = cache, then network, store result; 2 = cache, then network, no store; 3 = network
-      // only; 4 = network, store result; 5 = cache only. Any other value sends nothing.
+      // only; 4 = network, store result; 5 = cache only. Any other value is network only.
       switch (requestMode) {
         case 1:
           executeAsync(request, callback, true, true);
@@ -342,6 +344,7 @@ public class HttpRequestTask {
           executeAsync(request, callback, true, false);
           break;
         case 3:
+        default:
           executeCall(request, callback, false);
           break;
         case 4:
@@ -389,7 +392,7 @@ public class HttpRequestTask {
     Request.Builder builder = newRequestBuilder();
     if (useJsonBody) {
       RequestBody requestBody = buildJsonBody();
-      builder.post(requestBody);
+      builder.post(requestBody != null ? requestBody : RequestBody.create(JSON_MEDIA_TYPE, ""));
     } else {
       builder.post(buildMultipartBody());
     }
@@ -488,7 +491,7 @@ public class HttpRequestTask {
             if (checkCode(code, msg, callback)) {
               // The response is stored before it is delivered. A ttl of zero or less uses the put
               // overload with no ttl.
-              if (cacheResult) {
+              if (cacheResult && cache != null) {
                 if (cacheTtl > 0) {
                   cache.put(getCacheKey(), result, cacheTtl);
                 } else {
