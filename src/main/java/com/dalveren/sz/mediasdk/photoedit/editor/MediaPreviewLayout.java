@@ -43,9 +43,9 @@ public class MediaPreviewLayout extends FrameLayout {
   public FlingListener scrollListener;
 
   private String videoPath;
-  private int duration;
-  private int mVideoWidth;
-  private int mVideoHeight;
+  private volatile int duration;
+  private volatile int mVideoWidth;
+  private volatile int mVideoHeight;
   private float mPivotx = 0.5f;
   private float mPivoty = 0.5f;
   private float mScale = 1f;
@@ -361,41 +361,49 @@ public class MediaPreviewLayout extends FrameLayout {
    */
   private void loadVideoInfo(final float pivotx, final float pivoty, final float scale,
       final float angle) {
+    mPivotx = pivotx;
+    mPivoty = pivoty;
+    mScale = scale;
+    mAngle = angle;
     Task.callInBackground(new Callable<Object>() {
       @Override
       public Object call() throws Exception {
         MediaMetadataRetriever r = new MediaMetadataRetriever();
-        r.setDataSource(videoPath);
-        int videoRotation = 0;
+        try {
+          r.setDataSource(videoPath);
+          int videoRotation = 0;
 
-        // The rotation key needs API 17. Below that, or when the value is missing or unparsable,
-        // rotation stays 0.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-          try {
-            videoRotation = Integer
-                .parseInt(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-          } catch (Exception e) {
-            //ignore 无法通过metadaRetriever获取则取为0
+          // The rotation key needs API 17. Below that, or when the value is missing or unparsable,
+          // rotation stays 0.
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            try {
+              videoRotation = Integer
+                  .parseInt(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            } catch (Exception e) {
+              //ignore 无法通过metadaRetriever获取则取为0
+            }
+
           }
 
+          String widthStr = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+          String heightStr = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+          duration = Integer
+              .valueOf(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+          int width, height;
+          // A 1920x1080 stream tagged 90 is stored as 1080 wide and 1920 high.
+          if (videoRotation == 90 || videoRotation == 270) {
+            width = Integer.valueOf(heightStr);
+            height = Integer.valueOf(widthStr);
+          } else {
+            width = Integer.valueOf(widthStr);
+            height = Integer.valueOf(heightStr);
+          }
+          mVideoWidth = width;
+          mVideoHeight = height;
+          return null;
+        } finally {
+          r.release();
         }
-
-        String widthStr = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String heightStr = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        duration = Integer
-            .valueOf(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        int width, height;
-        // A 1920x1080 stream tagged 90 is stored as 1080 wide and 1920 high.
-        if (videoRotation == 90 || videoRotation == 270) {
-          width = Integer.valueOf(heightStr);
-          height = Integer.valueOf(widthStr);
-        } else {
-          width = Integer.valueOf(widthStr);
-          height = Integer.valueOf(heightStr);
-        }
-        mVideoWidth = width;
-        mVideoHeight = height;
-        return null;
       }
     });
   }
