@@ -74,7 +74,7 @@ public abstract class StickerManager {
      * 清除所有的贴纸
      */
     public void clearStickers() {
-        stickerEngine.releasePlugins();
+        stickerEngine.clearStickers();
     }
 
     /**
