@@ -214,10 +214,11 @@ public class StickerManager implements StickerEditorDialogFragment.OnStickerPick
                 MediaLog.d("StickerManager", "#onRemoveViewListener " + stickerVm);
 
                 // Removing with notify=true makes the store's onRemove take the sticker out of the
-                // layer. The touch listener stays in touchListeners.
+                // layer. The touch listener is dropped from touchListeners as well.
                 vmStore.removeVm(stickerVm, true);
 
                 listenerHistory.remove(contrlView);
+                touchListeners.remove(contrlView);
 
             }
 
@@ -411,8 +412,13 @@ public class StickerManager implements StickerEditorDialogFragment.OnStickerPick
             if (this.canAddSticker(stickerType)) {
                 stickerConfig.openGallery(context, 1);
             } else {
-                StickerVm voucherVm = this.vmStore.getVmsOfType(stickerType).get(0);
-                stickerConfig.openEditor(context, 1, (Serializable) voucherVm);
+                List<StickerVm> voucherVms = this.vmStore.getVmsOfType(stickerType);
+                if (voucherVms != null && !voucherVms.isEmpty()) {
+                    StickerVm voucherVm = voucherVms.get(0);
+                    stickerConfig.openEditor(context, 1, (Serializable) voucherVm);
+                } else {
+                    Toast.makeText(this.context, ResourceHelper.getString(MediaResourceIds.stickerLimitToast), Toast.LENGTH_SHORT).show();
+                }
             }
 
             stickerConfig.onPauseHost();
@@ -526,7 +532,11 @@ public class StickerManager implements StickerEditorDialogFragment.OnStickerPick
         try {
             // Scales against a 375-wide reference. For example, a scale of 1 in a 750 px wide
             // container gives 0.5. On an exception the input scale is returned unchanged.
-            return scale * 375.0F / (float) stickerConfig.getStickerLayer().getContainer().getMeasuredWidth();
+            float containerWidth = (float) stickerConfig.getStickerLayer().getContainer().getMeasuredWidth();
+            if (containerWidth == 0.0F) {
+                return scale;
+            }
+            return scale * 375.0F / containerWidth;
         } catch (Exception e) {
             MediaLog.e("mediasdk sticker", "Internal Error!!!!", e);
             return scale;
