@@ -111,6 +111,7 @@ public class DeleteTouchHandler {
         btnShrinkScaleYAnimator.setRepeatMode(ValueAnimator.RESTART);
 
         //playTogether()表示同时播放。
+        restoreAnimator = new AnimatorSet();
         restoreAnimator.playTogether(btnEnlargeScaleXAnimator, btnEnlargeScaleYAnimator,
                 btnShrinkScaleXAnimator, btnShrinkScaleYAnimator);
         // The set's 300 ms applies to all four animators: the sticker grows from 0 back to
@@ -151,12 +152,20 @@ public class DeleteTouchHandler {
     }
 
     /**
-     * Hides the target and reports it hidden without deleting anything or cancelling animations.
+     * Hides the target and reports it hidden without deleting anything; a shrink is cancelled and
+     * the sticker returned to its original scale.
      */
     private void handleTouchCancel(View view, MotionEvent event) {
         if (isTap) {
             isTap = false;
         }
+        if (shrinkAnimator.isRunning()) {
+            shrinkAnimator.cancel();
+        } else if (animating && view != null && view.getScaleX() < originalScaleX) {
+            view.setScaleX(originalScaleX);
+            view.setScaleY(originalScaleY);
+        }
+        animating = false;
         targetView.setVisibility(View.GONE);
         if (listener != null) {
             MediaLog.d("DeleteTouchHandler", "handleTouchCancel showDelete:false");
@@ -260,7 +269,7 @@ public class DeleteTouchHandler {
         }
         // On ACTION_POINTER_UP the pointer count is at least 2, so inside is false and no delete
         // fires.
-        if (inside && !deleteSelected) {
+        if (inside && !deleteSelected && targetView.getVisibility() == View.VISIBLE) {
             if (listener != null) {
                 listener.onDelete(view);
                 if (LogConfig.DEBUG) {
@@ -304,6 +313,7 @@ public class DeleteTouchHandler {
         mShrinkScaleYAnimator.setRepeatMode(ValueAnimator.RESTART);
 
         //playTogether()表示同时播放。
+        shrinkAnimator = new AnimatorSet();
         shrinkAnimator.playTogether(mEnlargeScaleXAnimator, mEnlargeScaleYAnimator,
                 mShrinkScaleXAnimator, mShrinkScaleYAnimator);
         // All four animators run together for 300 ms: the sticker shrinks to 0 while the icon
