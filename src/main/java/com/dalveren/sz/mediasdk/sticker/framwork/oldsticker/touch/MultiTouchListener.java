@@ -598,9 +598,9 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             return false;
         }
 
-        // Rejects |scale| below maxScale × 0.00005 (0.00025 for max 5) or |rotate| below 0.018
-        // degrees. A call with rotate 0 therefore never scales.
-        if (Math.abs(scale / getMaxScale()) < 0.00005 || Math.abs(rotate / 360) < 0.00005) {
+        // Rejects only when |scale| is below maxScale × 0.00005 (0.00025 for max 5) and |rotate| is
+        // below 0.018 degrees.
+        if (Math.abs(scale / getMaxScale()) < 0.00005 && Math.abs(rotate / 360) < 0.00005) {
             return false;
         }
 

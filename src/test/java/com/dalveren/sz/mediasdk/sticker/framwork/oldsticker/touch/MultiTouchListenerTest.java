@@ -88,6 +88,39 @@ public class MultiTouchListenerTest {
         assertEquals(90f, sticker.getRotation(), 0.01f);
     }
 
+    /** A pinch handed over from outside the sticker (StickerTouchHandler) that only spreads still scales it. */
+    @Test
+    public void anOutsidePinchWithoutTurningScalesTheSticker() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View sticker = new View(RuntimeEnvironment.getApplication());
+        parent.addView(sticker, new FrameLayout.LayoutParams(200, 200));
+        MultiTouchListener listener = new ParentInterceptTouchListener(sticker, null, parent, true) {
+            @Override
+            protected void setTagState(String tag, boolean isSelected) {
+            }
+
+            @Override
+            protected boolean isTagLocked(String tag) {
+                return false;
+            }
+
+            @Override
+            protected void onCenterJudged(boolean centerX, boolean centerY) {
+            }
+
+            @Override
+            public float getMinScale() {
+                return 0.2f;
+            }
+        };
+        listener.setTargetView(sticker);
+
+        listener.scaleAndRotate(1.5f, 0f);
+
+        assertEquals(1.5f, sticker.getScaleX(), 0.001f);
+        assertEquals(0f, sticker.getRotation(), 0.01f);
+    }
+
     private static MotionEvent event(int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
