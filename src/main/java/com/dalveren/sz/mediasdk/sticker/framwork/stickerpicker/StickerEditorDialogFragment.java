@@ -121,6 +121,9 @@ public class StickerEditorDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (stickerManager == null) {
+            return;
+        }
         // Three columns, matching the third-of-width cell height in the adapter.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
@@ -182,8 +185,13 @@ public class StickerEditorDialogFragment extends DialogFragment {
      * posts by itself. In list mode the icons are stored but not pushed to the adapter.
      */
     private void fetchIcons() {
-        presenter.icons = stickerManager.getStickerIcons();
-        cachedIcons = presenter.icons;
+        final StickerPickerController p = presenter;
+        if (p != null) {
+            p.icons = stickerManager.getStickerIcons();
+            cachedIcons = p.icons;
+        } else {
+            cachedIcons = stickerManager.getStickerIcons();
+        }
         if (cachedIcons != null && !listMode) {
             mainHandler.post(()->applyCachedIcons());
         }
