@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.trim;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -335,8 +336,10 @@ public class MediaTrimFrameView extends RelativeLayout {
     super(context, attrs, defStyleAttr);
     // The overscroll attribute defaults to true. When it is false the list cannot scroll
     // horizontally at all.
-    overscrollEnabled = context.getTheme().obtainStyledAttributes(attrs, TrimStyleable.attributeIds,
-        defStyleAttr, defStyleAttr).getBoolean(TrimStyleable.attrIndex, true);
+    TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, TrimStyleable.attributeIds,
+        defStyleAttr, defStyleAttr);
+    overscrollEnabled = typedArray.getBoolean(TrimStyleable.attrIndex, true);
+    typedArray.recycle();
     initView(context);
   }
 
@@ -727,7 +730,7 @@ public class MediaTrimFrameView extends RelativeLayout {
 
   private int getTargetCounts() {
     int targetCounts = frameCount;
-    if (repeatMode) {
+    if (repeatMode && repeatCount > 0) {
       // In repeat mode only one tile's worth of frames is decoded. Example: 9 cells and 3 repeats
       // give 3 frames.
       targetCounts = (int) Math.ceil(frameCount * 1.0f / repeatCount);
