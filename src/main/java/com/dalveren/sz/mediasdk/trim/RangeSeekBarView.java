@@ -555,7 +555,9 @@ public class RangeSeekBarView extends View {
                 onTrackingStop();
                 setPressed(false);
             }
+            drawLine = true;
             invalidate();
+            pressedThumb = null;
             resetDragFlags();
             break;
         }
