@@ -250,9 +250,9 @@ public class SSZMediaTrimView extends LinearLayout {
             public void onSeekTo(long secondPosition, boolean isSplitScreen, boolean playEffect) {
                 if (trimParams != null && repeatMode) {
                     // Maps a bar position to a pass and an offset within the source. For example,
-                    // rightRange 15000 and position 34000 give pass ceil(2.27) - 1 = 2 and seek
+                    // rightRange 15000 and position 34000 give pass 34000 / 15000 = 2 and seek
                     // 4000.
-                    repeatIndex = (int) Math.ceil(secondPosition * 1f / trimParams.getRightRange()) - 1;
+                    repeatIndex = (int) (secondPosition / trimParams.getRightRange());
                     secondPosition = secondPosition % trimParams.getRightRange();
                 }
                 if (null != playerView) {
