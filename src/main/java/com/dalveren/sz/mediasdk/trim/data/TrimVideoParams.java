@@ -279,6 +279,8 @@ public class TrimVideoParams implements Parcelable, Serializable, Cloneable {
         dest.writeByte((byte) (this.mute ? 1 : 0));
         dest.writeInt(this.leftResId);
         dest.writeString(this.title);
+        dest.writeValue(this.visualCropRect);
+        dest.writeByte((byte) (this.moveThumb ? 1 : 0));
     }
 
     public TrimVideoParams() {
@@ -312,6 +314,8 @@ public class TrimVideoParams implements Parcelable, Serializable, Cloneable {
         this.mute = in.readByte() != 0;
         this.leftResId = in.readInt();
         this.title = in.readString();
+        this.visualCropRect = (SerializableRect) in.readValue(SerializableRect.class.getClassLoader());
+        this.moveThumb = in.readByte() != 0;
     }
 
     /**
