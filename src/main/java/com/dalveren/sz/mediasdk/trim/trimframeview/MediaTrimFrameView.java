@@ -106,6 +106,7 @@ public class MediaTrimFrameView extends RelativeLayout {
         // The attribute at index 0 of the styled set sets showBorder, with a default of true.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, androidx.constraintlayout.widget.j.X, 0, 0);
         showBorder = typedArray.getBoolean(0, true);
+        typedArray.recycle();
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View rootView = layoutInflater.inflate(com.dalveren.co.R.layout.media_sdk_view_trimer_frame, this, true);
         seekBarContainer = rootView.findViewById(R.id.seekBarLayout);
@@ -765,7 +766,7 @@ public class MediaTrimFrameView extends RelativeLayout {
      */
     private int getTargetCounts() {
         int max = frameCount;
-        if (repeatMode) {
+        if (repeatMode && repeatCount > 0) {
             max = (int) Math.ceil(max * 1f / repeatCount);
         }
         return max;
