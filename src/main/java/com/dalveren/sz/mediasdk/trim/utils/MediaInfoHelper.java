@@ -80,9 +80,10 @@ public class MediaInfoHelper {
     public static String getFileExtension(final String path) {
         if (!TextUtils.isEmpty(path)) {
             try {
-                // The result keeps the dot, e.g. "/a/b.mp4" gives ".mp4". With no dot, lastIndexOf
-                // returns -1, substring throws, and "" is returned.
-                String type = path.substring(path.lastIndexOf("."), path.length());
+                // The result keeps the dot, e.g. "/a/b.mp4" gives ".mp4". With no dot in the file
+                // name itself, "" is returned.
+                int dotIndex = path.lastIndexOf(".");
+                String type = path.substring(dotIndex > path.lastIndexOf("/") ? dotIndex : path.length(), path.length());
                 if (!TextUtils.isEmpty(type)) {
                     return type;
                 }
