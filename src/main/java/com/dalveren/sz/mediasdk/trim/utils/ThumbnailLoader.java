@@ -32,6 +32,7 @@ public class ThumbnailLoader {
 
     private static final String TAG = "g";
     private io.reactivex.disposables.Disposable disposable;
+    private volatile int extractionRun;
     FfmpegMediaMetadataRetriever retriever;
 
     private int frameCount;
@@ -65,6 +66,7 @@ public class ThumbnailLoader {
 
     private void extractFrames(Context context, Uri videoUri, long endPosition, long startPosition, int totalThumbsCount, int width, int height, LinkedHashMap<Integer, Long> failedPositions, ValueCallback2<Bitmap, Integer> onEachLoadSuccess, String value) throws Exception {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        try {
         mediaMetadataRetriever.setDataSource(context, videoUri);
 
         // Despite the Us names these are milliseconds, converted to microseconds only at the
@@ -75,6 +77,9 @@ public class ThumbnailLoader {
         MediaLog.i("test", "endPosition = "+endPosition +"startPosition = "+startPosition+"totalThumbsCount = "+totalThumbsCount);
 
         for (int i = 0; i < totalThumbsCount; i++) {
+            if (isStale(value)) {
+                return;
+            }
             Bitmap bitmap = null;
             long timeMs = startPosition + i * intervalUs;//第i个缩略图的位置
             // From API 27 the retriever scales the frame itself; older versions scale the full
@@ -118,17 +123,23 @@ public class ThumbnailLoader {
                 }
             }
             if(bitmap != null) {
-                // Disposal is only checked before a delivery; once disposed, the retriever is
-                // released and the remaining thumbnails are skipped.
-                if (disposable != null && disposable.isDisposed()) {
-                    mediaMetadataRetriever.release();
+                // Disposal or a newer run is checked before each frame and each delivery; once
+                // stale, the retriever is released and the remaining thumbnails are skipped.
+                if (isStale(value)) {
                     return;
                 }
                 onEachLoadSuccess.accept(bitmap, i);
             }
         }
 
-        mediaMetadataRetriever.release();
+        } finally {
+            mediaMetadataRetriever.release();
+        }
+    }
+
+    private boolean isStale(String value) {
+        io.reactivex.disposables.Disposable current = disposable;
+        return !String.valueOf(extractionRun).equals(value) || (current != null && current.isDisposed());
     }
 
     public static String formatSecondsToTime(String secondsStr) {
@@ -206,7 +217,9 @@ public class ThumbnailLoader {
         // because reportTracking reads them.
         if (disposable != null) {
             disposable.dispose();
+            disposable = null;
         }
+        final int run = ++extractionRun;
         startTime = System.currentTimeMillis();
         frameCount = 0;
         successCount = 0;
@@ -214,7 +227,7 @@ public class ThumbnailLoader {
         usingFfmpeg = false;
         // thumbSize becomes the frame width and width becomes the frame height. Both subscriber
         // callbacks are empty, so an exception from extractFrames just ends the run.
-        disposable = io.reactivex.Flowable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(value -> extractFrames(context, videoUri, endTimeMs, startTimeMs, count, thumbSize, width, failed, onEachLoadSuccess, value)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(value -> {
+        disposable = io.reactivex.Flowable.just(String.valueOf(run)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(value -> extractFrames(context, videoUri, endTimeMs, startTimeMs, count, thumbSize, width, failed, onEachLoadSuccess, value)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(value -> {
 
         }, error -> {
 
