@@ -148,7 +148,7 @@ public class SSZMediaActivity extends MediaBaseActivity implements OnNotchCallBa
         if (globalConfig != null && viewPager != null) {
             boolean canScroll =
                     globalConfig.getGeneralConfig().getIntegrationType() == 0;
-            viewPager.setCanScroll(!enable && canScroll);
+            viewPager.setCanScroll(enable && canScroll);
         }
     }
 
@@ -774,6 +774,10 @@ public class SSZMediaActivity extends MediaBaseActivity implements OnNotchCallBa
                 if (loadingView != null) {
                     loadingView.setVisibility(View.GONE);
                 }
+                if (progressAnimator != null) {
+                    progressAnimator.cancel();
+                }
+                dismissProgressDialog();
             }
         });
 
