@@ -195,6 +195,11 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements OnNotch
             degree = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         } catch (Exception e) {
             Logger2.log(TAG, "initVideoData: error = " + e.getMessage());
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
 
         if (!TextUtils.isEmpty(srcWidth) && !TextUtils.isEmpty(srcHeight)) {
@@ -388,7 +393,8 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements OnNotch
                 // passed in that order. The save work is started on an IO thread before finish(),
                 // and it gets the page as its context.
                 CoverParams coverParams = new CoverParams(SSZMediaChooseCoverActivity.this,
-                                                          ((BitmapDrawable)chosenCoverView.getBackground()).getBitmap(),
+                                                          chosenCoverView.getBackground() instanceof BitmapDrawable
+                                                                  ? ((BitmapDrawable)chosenCoverView.getBackground()).getBitmap() : null,
                                                           rawCompressedPath,
                                                           compressedCoverPath,
                                                           jobId,
