@@ -414,8 +414,8 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
             if (mTrimVideoParams != null) {
                 videoPath = mTrimVideoParams.getVideoPath();
                 // Metadata is read only when a dimension is missing, so videoDuration stays 0 when
-                // the width and height were passed in. If the duration parse fails, the rotation
-                // is never read and stays 0. Missing width or height strings leave both dimensions
+                // the width and height were passed in. If the duration parse fails, videoDuration
+                // stays 0 and the rotation is still read. Missing width or height strings leave both dimensions
                 // at 0.
                 if (mTrimVideoParams.getHeight() == 0 || mTrimVideoParams.getWidth() == 0) {
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
@@ -425,11 +425,21 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
                     int rotate = 0;
                     try {
                         videoDuration = (int)Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    } catch (Exception e) {
+                        MediaLog.d("SSZMediaStickerDurationView", "== duration metadata : " + e.getMessage());
+                    }
+                    try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             rotate = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                         }
 
                     } catch (Exception e) {
+                        MediaLog.d("SSZMediaStickerDurationView", "== rotation metadata : " + e.getMessage());
+                    }
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     int video_width = 0;
                     int video_height = 0;
