@@ -153,6 +153,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
                 playIcon.setVisibility(View.INVISIBLE);
                 // Forces the next export click to re-export instead of reusing the old file.
                 hasChanged = true;
+                exportActions = null;
             }
             return true;
         }
@@ -443,7 +444,8 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
     }
 
     private void buildActions(boolean isPreview) {
-        // Each sequence is built once and reused on later calls. segmentStartPercents and
+        // Each sequence is built once and reused on later calls; a trim clears the export one so
+        // it is rebuilt. segmentStartPercents and
         // clipContracts are filled only by the preview build.
         if ((isPreview && previewActions != null)
                 || (!isPreview && exportActions != null)) {
