@@ -211,6 +211,10 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
                     } catch (Exception e) {
                         rotation = 0;
                     }
+                    try {
+                        media.release();
+                    } catch (Exception ignored) {
+                    }
                     if (!TextUtils.isEmpty(sWidth) && !TextUtils.isEmpty(sHeight)) {
                         // A 90 or 270 degree rotation swaps the axes. For example, a 1920x1080
                         // file rotated 90 ends with width 1080 and height 1920.
