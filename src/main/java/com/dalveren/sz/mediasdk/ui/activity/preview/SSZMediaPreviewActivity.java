@@ -711,8 +711,6 @@ public abstract class SSZMediaPreviewActivity extends MediaBaseActivity
         // finishWithResult takes its copy of the selection before any clearing, and the result is
         // RESULT_CANCELED with the selected list attached.
         finishWithResult();
-        clearSelection();
-        super.onBackPressed();
 
         WrapperManager.getInstance().removeWrapper(getTrackingPageKey());
     }
