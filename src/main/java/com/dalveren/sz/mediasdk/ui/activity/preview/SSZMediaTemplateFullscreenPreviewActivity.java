@@ -127,8 +127,8 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends SSZMediaPreviewAc
     }
     // This is set on the first validation only. Later calls reuse the stored value.
     selectedDuration = selectedDuration == -1 ? getMaxDuration2() : selectedDuration;
-    // This depends on currentIndex pointing at a valid template slot.
-    long averageDuration = templateEntities.get(currentIndex).getRule().getDuration();
+    // This uses currentIndex, or the media's own slot when every slot is filled.
+    long averageDuration = templateEntities.get(currentIndex != -1 ? currentIndex : index).getRule().getDuration();
     // This value is passed to the duration error toast.
     long fixedDuration = (long) (DateUtils.timeConvertWithCeil(averageDuration) * 1000);
     // 600000 ms is 10 minutes. The toast shows the limit in seconds (600).
@@ -240,7 +240,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends SSZMediaPreviewAc
       return false;
     }
 
-    getTracker().trackTemplateConfirm(getConfig().getJobId(), getSelectedList().size(), buildMediaJson(), templateId);
+    getTracker().trackTemplateConfirm(getConfig().getJobId(), getSelectedCount(), buildMediaJson(), templateId);
 
     SSZTemplatePreviewParams previewParams = new SSZTemplatePreviewParams();
     previewParams.setTemplateEntityList(templateEntities);
