@@ -118,6 +118,11 @@ public class TextEditView extends RelativeLayout {
             animator.removeAllUpdateListeners();
         }
         animator = null;
+        if (popup != null) {
+            popup.dismiss();
+            popup.release();
+        }
+        popup = null;
         if (editText != null) {
             // 释放 edittext
             editText.unfocus();
@@ -496,9 +501,10 @@ public class TextEditView extends RelativeLayout {
             trackTextEdit(text, highlight, textSize);
         }
         if (callback != null) {
-            // A new info is built only if the original text was empty or on confirm; otherwise the
-            // lastInfo built earlier is reported. Reporting and teardown both happen only when a
-            // callback is set.
+            // A new info is built only if the original text was empty or on confirm. If the text
+            // was cleared, the sticker being edited is reported unchanged; otherwise the lastInfo
+            // built on confirm is reported. Reporting and teardown both happen only when a callback
+            // is set.
             if (isEmpty || textChanged) {
                 TextEditInfo newInfo = new TextEditInfo(editInfo);
                 newInfo.setText(text);
@@ -509,6 +515,8 @@ public class TextEditView extends RelativeLayout {
                 newInfo.setWidth(editText.getMeasuredWidth());
                 newInfo.setHeight(editText.getMeasuredHeight());
                 lastInfo = newInfo;
+            } else if (TextUtils.isEmpty(text)) {
+                lastInfo = editInfo;
             }
             if (textChanged) {
                 callback.onEditConfirmed(lastInfo, true, isEmpty);
