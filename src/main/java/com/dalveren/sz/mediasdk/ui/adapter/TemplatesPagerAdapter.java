@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.adapter;
 
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -30,7 +31,15 @@ public class TemplatesPagerAdapter extends BaseFragmentStatePagerAdapter<Templat
         return page;
     }
 
-    /** The page made for the position; null before the pager asked for it. */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (pages.get(position) == object) {
+            pages.remove(position);
+        }
+        super.destroyItem(container, position, object);
+    }
+
+    /** The page made for the position; null before the pager asked for it or after it destroyed it. */
     public TemplatePlayFragment getTemplate(int position) {
         return pages.get(position);
     }
