@@ -91,6 +91,8 @@ public class CameraModeFragment extends LazyLoadFragment {
 
         int cameraType = config.getCameraConfig().getCameraType();
 
+        tabTypes.clear();
+        fragments.clear();
         initTabs(cameraType, config.getCameraConfig().getCameraSelectedMode());
 
         // Example: type 5 gives tabs [photo, template] and pages [camera, templates]. Type 4 gives
