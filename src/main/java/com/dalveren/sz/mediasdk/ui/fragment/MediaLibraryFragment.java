@@ -809,22 +809,23 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
 
     @Override
     protected void refreshMediaData() {
-        // Selected items whose files no longer exist are dropped off the main thread. The bar and
-        // gallery are then rebuilt through postTask.
+        // Selected items whose files no longer exist are found off the main thread and dropped
+        // through postTask, where the bar and gallery are then rebuilt.
+        final List<SSZLocalMedia> snapshot = new ArrayList<>(selectedMedia);
         runInBackground(new Runnable() {
             @Override
             public void run() {
-                Iterator<SSZLocalMedia> it = selectedMedia.iterator();
-                while (it.hasNext()) {
-                    SSZLocalMedia item = it.next();
+                final List<SSZLocalMedia> missing = new ArrayList<>();
+                for (SSZLocalMedia item : snapshot) {
                     File file = new File(item.getPath());
                     if (!file.exists()) {
-                        it.remove();
+                        missing.add(item);
                     }
                 }
                 postTask(new Runnable() {
                     @Override
                     public void run() {
+                        selectedMedia.removeAll(missing);
                         bottomBarView.setMediaList(selectedMedia, getConfig());
                         refreshGallery();
                     }
