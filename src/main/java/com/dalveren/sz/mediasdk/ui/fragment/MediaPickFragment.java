@@ -466,6 +466,9 @@ public class MediaPickFragment extends LazyLoadFragment {
     }
 
     public void refreshGallerySelection() {
+        if (galleryView == null) {
+            return;
+        }
         galleryView.setSelectedMedia(selectedMediaList);
     }
 
