@@ -266,7 +266,7 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
             this.selectionHolder.dispatchProgressEnd(size);
             return false;
         }
-        SSZMediaTemplateEntity templateEntity = this.templateEntities.get(this.currentIndex);
+        SSZMediaTemplateEntity templateEntity = this.templateEntities.get(indexOfPath != -1 ? indexOfPath : this.currentIndex);
         boolean startsWith = item.getMimeType().startsWith("video");
         if (startsWith && !VideoMediaUtils.isValidVideoPath(item.getCoverPath())) {
             showLimitTip(item.getCoverPath());
@@ -910,33 +910,36 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
     }
 
     /**
-     * File checks run off the main thread. The views are updated only afterwards, in the posted
-     * task.
+     * File checks run in the posted task, on the same thread as the slot updates, and the views
+     * are updated afterwards in that task.
      */
     @Override
     protected void refreshMediaData() {
         runInBackground(new Runnable() {
             @Override
             public void run() {
-                // Clear slots whose files no longer exist on disk
-                for (int i = 0; i < SSZMediaTemplateAlbumFragment.this.templateEntities.size(); i++) {
-                    SSZMediaTemplateEntity templateEntity = (SSZMediaTemplateEntity) SSZMediaTemplateAlbumFragment.this.templateEntities.get(i);
-                    if (templateEntity != null && templateEntity.getData() != null && !TextUtils.isEmpty(templateEntity.getData().getCoverPath()) && !FileUtils.isFileExists(new File(templateEntity.getData().getCoverPath()))) {
-                        ((SSZMediaTemplateEntity) SSZMediaTemplateAlbumFragment.this.templateEntities.get(i)).getData().setCoverPath("");
-                        // currentIndex moves to a cleared slot only when it was -1, meaning all
-                        // slots were filled. Otherwise the slot being filled stays current.
-                        SSZMediaTemplateAlbumFragment.this.currentIndex = SSZMediaTemplateAlbumFragment.this.currentIndex == -1 ? i : SSZMediaTemplateAlbumFragment.this.currentIndex;
-                    }
-                    // The media list is checked on its own, because its entry need not be the
-                    // object held by the template entity.
-                    SSZLocalMedia media = (SSZLocalMedia) SSZMediaTemplateAlbumFragment.this.selectedMediaList.get(i);
-                    if (media != null && !TextUtils.isEmpty(media.getCoverPath()) && !FileUtils.isFileExists(new File(media.getCoverPath()))) {
-                        ((SSZLocalMedia) SSZMediaTemplateAlbumFragment.this.selectedMediaList.get(i)).setCoverPath("");
-                    }
-                }
                 SSZMediaTemplateAlbumFragment.this.postTask(new Runnable() {
                     @Override
                     public void run() {
+                        if (SSZMediaTemplateAlbumFragment.this.templateEntities == null || SSZMediaTemplateAlbumFragment.this.selectedMediaList == null) {
+                            return;
+                        }
+                        // Clear slots whose files no longer exist on disk
+                        for (int i = 0; i < SSZMediaTemplateAlbumFragment.this.templateEntities.size(); i++) {
+                            SSZMediaTemplateEntity templateEntity = (SSZMediaTemplateEntity) SSZMediaTemplateAlbumFragment.this.templateEntities.get(i);
+                            if (templateEntity != null && templateEntity.getData() != null && !TextUtils.isEmpty(templateEntity.getData().getCoverPath()) && !FileUtils.isFileExists(new File(templateEntity.getData().getCoverPath()))) {
+                                ((SSZMediaTemplateEntity) SSZMediaTemplateAlbumFragment.this.templateEntities.get(i)).getData().setCoverPath("");
+                                // currentIndex moves to a cleared slot only when it was -1, meaning all
+                                // slots were filled. Otherwise the slot being filled stays current.
+                                SSZMediaTemplateAlbumFragment.this.currentIndex = SSZMediaTemplateAlbumFragment.this.currentIndex == -1 ? i : SSZMediaTemplateAlbumFragment.this.currentIndex;
+                            }
+                            // The media list is checked on its own, because its entry need not be the
+                            // object held by the template entity.
+                            SSZLocalMedia media = (SSZLocalMedia) SSZMediaTemplateAlbumFragment.this.selectedMediaList.get(i);
+                            if (media != null && !TextUtils.isEmpty(media.getCoverPath()) && !FileUtils.isFileExists(new File(media.getCoverPath()))) {
+                                ((SSZLocalMedia) SSZMediaTemplateAlbumFragment.this.selectedMediaList.get(i)).setCoverPath("");
+                            }
+                        }
                         SSZMediaTemplateAlbumFragment.this.refreshGallery();
                         SSZMediaTemplateAlbumFragment.this.bottomBar.setTemplateResources(SSZMediaTemplateAlbumFragment.this.templateEntities);
                         SSZMediaTemplateAlbumFragment.this.bottomBar.setCurrentPosition(SSZMediaTemplateAlbumFragment.this.currentIndex);
