@@ -145,6 +145,7 @@ public class TemplatesFragment extends LazyLoadFragment
       }
 
       public void onCompleted(String uuid, long total) {
+        TemplatesFragment.this.reportDownloadResult(wrapper, false);
         TemplatesFragment.this.updateState(wrapper, 4, total, total);
         if (TemplatesFragment.this.isCurrentTemplate(wrapper)) {
           TemplatesFragment.this.showDownloadButton();
@@ -152,7 +153,6 @@ public class TemplatesFragment extends LazyLoadFragment
         }
 
         TemplatesFragment.this.downloadButton.setClickable(true);
-        TemplatesFragment.this.reportDownloadResult(wrapper, false);
       }
     });
   }
@@ -580,7 +580,7 @@ public class TemplatesFragment extends LazyLoadFragment
       // button.
       if (code == 0) {
         MediaLog.d("media_sdk", "预下载框架：完成");
-        this.updateState(function, 2, 100L, 100L);
+        this.updateState(function, 4, 100L, 100L);
         if (this.isCurrentTemplate(function)) {
           this.showDownloadButton();
           this.openTemplate(function);
