@@ -198,16 +198,18 @@ public class CompressAudioUtils {
             header[6] = (byte) 0xFC;
 
             FileOutputStream fileOutputStream = new FileOutputStream(outPcmPath, true);
-
-            // Each pass adds audioPcmPerFrameMicros. At 44100 Hz that step is 1024000 / 44100 =
-            // 23.
-            while (duration < totalDuration) {
-                duration += audioPcmPerFrameMicros;
-                fileOutputStream.write(header);
-                fileOutputStream.write(aacBuffer.array(), aacBuffer.arrayOffset(), encodeBufferSize);
+            try {
+                // Each pass adds audioPcmPerFrameMicros. At 44100 Hz that step is 1024000 / 44100 =
+                // 23.
+                while (duration < totalDuration) {
+                    duration += audioPcmPerFrameMicros;
+                    fileOutputStream.write(header);
+                    fileOutputStream.write(aacBuffer.array(), aacBuffer.arrayOffset(), encodeBufferSize);
+                }
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
             }
-            fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             duration = currentDuration;
