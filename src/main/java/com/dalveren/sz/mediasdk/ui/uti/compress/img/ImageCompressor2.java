@@ -69,7 +69,7 @@ public class ImageCompressor2 {
         }).continueWith(new Continuation<String, Void>() {
             @Override
             public Void then(Task<String> task) throws Exception {
-                String outputPath = task.getResult();
+                String outputPath = task.isFaulted() ? "" : task.getResult();
                 // The image path always reports code 0 and no cover, so an empty path is the only
                 // failure signal.
                 listener.onCompressResult(requestId, outputPath, null, 0);
