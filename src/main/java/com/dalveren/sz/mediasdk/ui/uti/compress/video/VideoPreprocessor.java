@@ -104,6 +104,10 @@ public class VideoPreprocessor {
             @Override
             public Void then(Task<Pair<String, String>> task) throws Exception {
                 Pair<String, String> pair = task.getResult();
+                if (pair == null) {
+                    // The background work failed, so the raw path is returned with an empty cover.
+                    pair = new Pair<>(entity.getPath(), "");
+                }
                 // Released before notifying, so a waiting preprocess can start even while the
                 // listener runs.
                 concurrencySemaphore.release();
