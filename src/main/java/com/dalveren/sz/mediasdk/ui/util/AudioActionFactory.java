@@ -132,7 +132,7 @@ public class AudioActionFactory {
                     // 只有声音或音乐其中之一，无需混合
                     sound_Action_final =
                             voiceVolume > 0 ?
-                                    new com.dalveren.videorecorder.videoengine.audioaction.ExtractAction(musicStartOffsetVideoTime, trimVideoEndTime, trimVideoStartTime, trimVideoStartTime + trimVideoEndTime) :
+                                    new com.dalveren.videorecorder.videoengine.audioaction.ExtractAction(0, trimVideoEndTime, trimVideoStartTime, trimVideoStartTime + trimVideoEndTime) :
                                     new com.dalveren.videorecorder.videoengine.audioaction.ExtractAction(musicStartOffsetVideoTime, trimVideoEndTime, (mediaEditBottomBarEntity.getMusicInfo().trimAudioParams != null ?
                                             (mediaEditBottomBarEntity.getMusicInfo().trimAudioParams.getSelectionStart()
                                                     + (mediaEditBottomBarEntity.getMusicInfo().trimAudioParams.getSelectionStartByTrimmerOffsetTime() > 0 ? mediaEditBottomBarEntity.getMusicInfo().trimAudioParams.getSelectionStartByTrimmerOffsetTime() : 0)) : 0)
