@@ -60,7 +60,7 @@ public class VideoMediaUtils {
         }
         // Media with no stored width or height is never reported as out of range.
         if (w > 0 && h > 0 && (maxRatio > 0 || minRatio > 0)) {
-            if (media.getRealWidth() <= 0 || media.getHeight() <= 0) {
+            if (media.getRealWidth() <= 0 || media.getRealHeight() <= 0) {
                 // 读取文件元数据补全实际宽高，失败时沿用原宽高
                 MediaFileUtils.MediaMetadata metadata = MediaFileUtils.getMediaMetadata(media.getPath());
                 media.setDuration(metadata.duration);
