@@ -141,6 +141,7 @@ public class CameraButtonController {
     }
 
     private void stopRecord() {
+        pressing = false;
         recording = false;
         button.setRecording(false);
         finishProgress();
