@@ -73,6 +73,8 @@ public class MediaEditBottomBarView extends RelativeLayout {
     bottomAdapter.onItemRemoved(index);
     this.mediaEntities.remove(index);
     bottomAdapter.setItems(mediaEntities);
+    refreshState();
+    setNextText(this.mediaEntities.size());
 
     // The cast requires this view to live in an Activity context; any other Context throws
     // ClassCastException here.
