@@ -75,6 +75,12 @@ public class ConfirmDialog {
         });
         this.messageView = (RobotoTextView)dialog.findViewById(IdRes.messageText);
         this.cancelButton = (RobotoTextView)dialog.findViewById(IdRes.extraButton);
+        // Tapping the extraButton view cancels the dialog, and the cancel listener reports onCancel2.
+        this.cancelButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialog.cancel();
+            }
+        });
         // The extraButton view stays hidden until setCancelText sets its text and shows it.
         this.messageView.setVisibility(View.GONE);
         this.cancelButton.setVisibility(View.GONE);
