@@ -72,14 +72,16 @@ public class MediaPickEditFragment extends Fragment {
     private boolean firstAudioSetup = true;
 
     /**
-     * Needs audioPlayer to have been set by initAudioPlayer.
+     * Pauses audio only if initAudioPlayer has set audioPlayer.
      */
     private void pauseEditing() {
         if (pickEditView != null) {
             pickEditView.pauseVideo();
             pickEditView.stopTimer();
         }
-        audioPlayer.pause();
+        if (audioPlayer != null) {
+            audioPlayer.pause();
+        }
     }
 
     /**
@@ -300,6 +302,7 @@ public class MediaPickEditFragment extends Fragment {
             if (bottomBarEntity != null) {
                 View rootView = inflater.inflate(LayoutIds.fragment_media_pick_edit, container, false);
                 pickEditView = rootView.findViewById(IdRes.media_pick_edit_view);
+                released = false;
                 pickEditView.setAdaptRegion(adaptRegion);
                 pickEditView.setUiWidth(uiWidth);
                 pickEditView.setUiHeight(uiHeight);
@@ -341,7 +344,9 @@ public class MediaPickEditFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMuteChangeMessage(MuteChangeEvent event) {
-        pickEditView.setMute(event.muted);
+        if (pickEditView != null) {
+            pickEditView.setMute(event.muted);
+        }
     }
 
     @Override
