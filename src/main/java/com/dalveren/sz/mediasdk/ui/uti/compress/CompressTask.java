@@ -33,8 +33,10 @@ import com.dalveren.sz.mediasdk.util.track.TrackingReporter;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 public class CompressTask {
@@ -127,8 +129,8 @@ public class CompressTask {
             confidence = detectTask.getBestResult().getConfidence();
         }
         // Non-positive or missing confidence is sent as "0". Otherwise the pattern has no integer
-        // digits, so 0.5 formats as ".500000", using the default locale's decimal separator.
-        String score = confidence > 0 ? new DecimalFormat(".000000").format(confidence) : "0";
+        // digits, so 0.5 formats as ".500000", with a dot whatever the default locale.
+        String score = confidence > 0 ? new DecimalFormat(".000000", new DecimalFormatSymbols(Locale.US)).format(confidence) : "0";
 
         // Position is zero-based, so it is shifted to be one-based for tracking.
         tracker.reportCancelList(jobId, type, result, editEntity.getPosition() + 1, new String[]{score}, true);
