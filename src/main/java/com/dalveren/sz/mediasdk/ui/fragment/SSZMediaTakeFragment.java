@@ -82,9 +82,11 @@ import com.dalveren.videorecorder.videoengine.renderable.Renderable;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Capture fragment inside CameraModeFragment. It records video segments and photos, hands results
@@ -459,7 +461,7 @@ public class SSZMediaTakeFragment extends LazyLoadFragment implements ViewRectPr
                 confidence = task.getBestResult().getConfidence();
             }
             detectConf = new String[] {
-                    confidence > 0 ? new DecimalFormat("0.000000").format(confidence) : "0"
+                    confidence > 0 ? new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US)).format(confidence) : "0"
             };
         }
         trackReporter.reportRenderFull(
@@ -516,7 +518,7 @@ public class SSZMediaTakeFragment extends LazyLoadFragment implements ViewRectPr
                         confidence = task.getBestResult().getConfidence();
                     }
                     detectConf = new String[] {
-                            confidence > 0 ? new DecimalFormat("0.000000").format(confidence) : "0"
+                            confidence > 0 ? new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US)).format(confidence) : "0"
                     };
                 }
 
