@@ -77,9 +77,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -529,7 +531,7 @@ public class MediaPickEditViewManager implements EditView {
         }
         // A positive probability is sent with six decimals, so 0.5 gives "0.500000". Anything
         // else, including the -1 used when there is no result, gives "0".
-        String probability = f > 0 ? new DecimalFormat("0.000000").format(f) : "0";
+        String probability = f > 0 ? new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US)).format(f) : "0";
         trackKit.reportCancelList(jobId, type, event, pageIndex + 1, new String[]{probability}, true);
     }
 
