@@ -32,6 +32,7 @@ public class FfmpegAudioSource implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
   private long startTimeUs;
   private long endTimeUs;
   private long ptsOffset = 0;
+  private long lastSampleTimeUs = -1;
   private int seekFlags;
   private MediaCodec.BufferInfo bufferInfo = null;
   private boolean endOfStream = false;
@@ -174,12 +175,14 @@ public class FfmpegAudioSource implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
       if (!extractor.advance()) {
         // loop back to the start once the end of the file is reached
         if (endTimeUs == Long.MAX_VALUE) {
-          // For an untrimmed source, the last sample time becomes the loop end on the first wrap.
-          endTimeUs = sampleTime;
+          // For an untrimmed source, the first wrap sets the loop end one sample gap past the last
+          // sample time.
+          endTimeUs = lastSampleTimeUs >= 0 ? 2 * sampleTime - lastSampleTimeUs : sampleTime;
         }
         extractor.seekTo(startTimeUs, 0);
         ptsOffset += endTimeUs - startTimeUs;
       }
+      lastSampleTimeUs = sampleTime;
     }
 
     // size stays 0 when no frame was delivered during this call.
