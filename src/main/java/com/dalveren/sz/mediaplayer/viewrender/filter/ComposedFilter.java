@@ -88,5 +88,9 @@ public class ComposedFilter implements FrameProcessor2 {
             clipFilter.release();
             clipFilter = null;
         }
+        if (graphics != null) {
+            graphics.release();
+            graphics = null;
+        }
     }
 }
