@@ -128,7 +128,7 @@ public class TemplateFilter implements FrameProcessor2 {
             // both resets and renders at offset 0.
             if (lastTime > tsVideo) {
                 offlineRender.seekTo(0);
-
+                startTime = tsVideo;
             }
             lastTime = tsVideo;
             long state = offlineRender.renderInAction(tsVideo - startTime);
