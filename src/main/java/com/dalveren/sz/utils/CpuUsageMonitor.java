@@ -24,9 +24,9 @@ public class CpuUsageMonitor {
     private static long lastIdleTime;
 
     static {
-        // API 26 itself takes the else branch. A clock tick rate of 100 per second gives 10 ms per
-        // tick.
-        if (android.os.Build.VERSION.SDK_INT > 26) {
+        // From API 26 on, the tick length and CPU count are read at runtime. A clock tick rate of
+        // 100 per second gives 10 ms per tick.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
             clockTickMs = 1000L / Os.sysconf(OsConstants._SC_CLK_TCK);
             cpuCount = Runtime.getRuntime().availableProcessors();
         } else {
@@ -104,8 +104,7 @@ public class CpuUsageMonitor {
 
     private static long readProcessCpuTime() {
         long totalCpuTime = 0;
-        try {
-            final BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + android.os.Process.myPid() + "/stat")), 1000);
+        try (final BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/" + android.os.Process.myPid() + "/stat")), 1000)) {
             final String statLine = bufReader.readLine();
             final String[] toks = statLine.split("\\s+");
 
@@ -138,8 +137,7 @@ public class CpuUsageMonitor {
         // Only below API 26 is /proc/stat parsed. Otherwise, and after any failure, elapsed real
         // time in milliseconds is used.
         if (Build.VERSION.SDK_INT < 26) {
-            try {
-                final BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000);
+            try (final BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000)) {
                 final String loadStat = bufReader.readLine();
                 final String[] toks = loadStat.split("\\s+");
 
@@ -155,7 +153,7 @@ public class CpuUsageMonitor {
                 final long irq = Long.parseLong(toks[6]);
                 final long softirq = Long.parseLong(toks[7]);
 
-                idleTime = clockTickMs * system;
+                idleTime = clockTickMs * idle;
                 totalCpuTime = user + nice + system + idle + softirq;
                 return totalCpuTime * clockTickMs;
             } catch (final Exception e) {
