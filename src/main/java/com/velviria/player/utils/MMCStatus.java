@@ -25,9 +25,9 @@ public class MMCStatus {
     private static long totalAppTime, totalSystemTempCpuTime, totalSystemCpuTime, totalCpuTime;  // 计算CPU使用率的时间戳
 
     static {
-        // Above API 26 the tick length comes from _SC_CLK_TCK and the app share is divided across
+        // From API 26 on the tick length comes from _SC_CLK_TCK and the app share is divided across
         // all cores; otherwise one core and 100 ms per tick are assumed.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             // Integer division, e.g. 100 ticks per second gives 10 ms per jiffy.
             mJiffyMillis = (1000L / Os.sysconf(OsConstants._SC_CLK_TCK));
             mJiffyEnlarge = Runtime.getRuntime().availableProcessors();
@@ -147,10 +147,9 @@ public class MMCStatus {
      * @return 毫秒
      */
     private static long readAppProc() {
-        try {
-            BufferedReader mReader = new BufferedReader(new InputStreamReader(
+        try (BufferedReader mReader = new BufferedReader(new InputStreamReader(
                             new FileInputStream("/proc/" + android.os.Process.myPid() + "/stat")),
-                    1000);
+                    1000)) {
             // Splitting on whitespace puts utime and stime of /proc/<pid>/stat at indexes 13 and
             // 14; a short line returns 0, which callers treat as no sample.
             String[] arr = mReader.readLine().split("\\s+");
@@ -178,10 +177,9 @@ public class MMCStatus {
      */
     private static long readCpus() {
         if (Build.VERSION.SDK_INT < 26) {
-            try {
-                BufferedReader mReader = new BufferedReader(new InputStreamReader(
+            try (BufferedReader mReader = new BufferedReader(new InputStreamReader(
                                 new FileInputStream("/proc/stat")),
-                        1000);
+                        1000)) {
                 // The first line of /proc/stat is "cpu user nice system idle ...", so index 0 is
                 // the label.
                 String[] arr = mReader.readLine().split("\\s+");
