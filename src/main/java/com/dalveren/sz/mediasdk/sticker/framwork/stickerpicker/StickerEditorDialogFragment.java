@@ -430,8 +430,13 @@ public class StickerEditorDialogFragment extends DialogFragment {
      */
     private void refreshIcons() {
         mainHandler.post(()->showLoadingView());
-        presenter.icons = stickerManager.getStickerIcons();
-        cachedIcons = presenter.icons;
+        final StickerPickerController p = presenter;
+        if (p != null) {
+            p.icons = stickerManager.getStickerIcons();
+            cachedIcons = p.icons;
+        } else {
+            cachedIcons = stickerManager.getStickerIcons();
+        }
         if (cachedIcons != null && cachedIcons.size() > 0 && !listMode) {
             setErrorVisible(false);
             mainHandler.post(()->applyIcons());
