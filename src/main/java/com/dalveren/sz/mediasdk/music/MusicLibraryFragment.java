@@ -98,7 +98,7 @@ public class MusicLibraryFragment extends LazyLoadFragment implements MusicDownl
             MusicInfo playingMusic = getPlayingMusic();
             // Stops the indicator on a different song that was playing, before the selected song's
             // row is updated.
-            if (!TextUtils.isEmpty(playingMusic.musicId) && !playingMusic.musicId.equals(selectMusic.musicId) && playingMusic.isPlaying) {
+            if (!TextUtils.isEmpty(playingMusic.musicId) && (selectMusic == null || !playingMusic.musicId.equals(selectMusic.musicId)) && playingMusic.isPlaying) {
                 playingMusic.isPlaying = false;
                 playingMusic.hasPlay = false;
                 loadMoreAdapter.notifyItemChanged(playingPosition);
@@ -698,7 +698,9 @@ public class MusicLibraryFragment extends LazyLoadFragment implements MusicDownl
         View view = inflater.inflate(LayoutIds.fragment_music_library, container, false);
         initViews(view);
         // Paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
