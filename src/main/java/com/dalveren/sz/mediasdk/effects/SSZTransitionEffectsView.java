@@ -304,17 +304,8 @@ public class SSZTransitionEffectsView extends RelativeLayout implements Transiti
 
         @Override
         public final void onRetry() {
-            SSZTransitionEffectsView view = viewRef.get();
-            // Switches to the loading state and requests the list again.
-            if (view == null || view.effectLoader == null) {
-                return;
-            }
-            if (!NetworkUtils.isNetworkAvailable()) {
-                ToastUtils.showShortToast(view.getContext(), R.string.media_sdk_toast_network_error);
-                return;
-            }
-            view.showLoading();
-            view.effectLoader.requestEffects();
+            // Does what the retry under the failure message does: requests the list again.
+            new RetryClickListener(viewRef.get()).onClick(null);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.view;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 import com.dalveren.sz.mediasdk.config.SSZMediaMagicModel;
@@ -9,6 +8,7 @@ import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.data.SSZMediaToolUsage;
 import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
+import com.dalveren.sz.mediasdk.media.MediaFileUtils;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
@@ -40,7 +40,7 @@ public class EditMediaParams implements Serializable {
     public void setMediaData(Context context, String path, String type) {
         MediaEditBottomBarEntity entity = newEntity(path, type, minDuration, maxDuration);
         if (type.startsWith("video")) {
-            setVideoDuration(entity, readVideoDuration(path));
+            setVideoDuration(entity, MediaFileUtils.getMediaMetadata(path).duration);
         }
         mediaArrayList.add(entity);
     }
@@ -64,7 +64,7 @@ public class EditMediaParams implements Serializable {
     public void addVideoMediaData(String path, String jobId, int minDuration, long maxDuration) {
         MediaEditBottomBarEntity entity = newEntity(path, "video", minDuration, maxDuration);
         entity.setJobId(jobId);
-        setVideoDuration(entity, readVideoDuration(path));
+        setVideoDuration(entity, MediaFileUtils.getMediaMetadata(path).duration);
         mediaArrayList.add(entity);
     }
 
@@ -132,23 +132,6 @@ public class EditMediaParams implements Serializable {
         entity.setVideoMinDuration(min);
         entity.setVideoMaxDuration(max);
         return entity;
-    }
-
-    /** The length of the video file in milliseconds, or 0 when it cannot be read. */
-    private static long readVideoDuration(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return value == null ? 0 : Long.parseLong(value);
-        } catch (RuntimeException e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
     }
 
     /** A video longer than its maximum opens cut to the maximum. */
