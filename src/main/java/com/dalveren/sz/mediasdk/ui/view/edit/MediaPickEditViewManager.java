@@ -742,6 +742,8 @@ public class MediaPickEditViewManager implements EditView {
                             }
                         } else if (bottomBarEntity.getDuration() > bottomBarEntity.getVideoMaxDuration() && bottomBarEntity.getDefaultEndTime() > 0) {
                             end = bottomBarEntity.getDefaultEndTime();
+                        } else {
+                            end = bottomBarEntity.getDuration();
                         }
                         for (SSZMediaVoiceoverData voiceoverData : bottomBarEntity.getVoiceoverList()) {
                             JsonObject jsonObject = new JsonObject();
