@@ -644,10 +644,12 @@ public class MediaPickMediaEditView extends FrameLayout {
         }
       }
 
-      // menuLayout and menuItems always point at the latest column. The show/hide methods,
+      // menuLayout and menuItems always point at the attached column. The show/hide methods,
       // removeMenuViews and adjustMenuMargin all act on it.
-      menuLayout = ll;
-      menuItems = closeMenuItems;
+      if (menuLayout == null || ll.getChildCount() > 0) {
+        menuLayout = ll;
+        menuItems = closeMenuItems;
+      }
       adjustMenuMargin();
     }
   }
@@ -779,6 +781,8 @@ public class MediaPickMediaEditView extends FrameLayout {
           if (item.getDefaultEndTime() > 0) {
             endTime = item.getDefaultEndTime();
           }
+        } else {
+          endTime = item.getDuration();
         }
         for (SSZMediaVoiceoverData voiceoverData : item.getVoiceoverList()) {
           JsonObject jsonObject = new JsonObject();
@@ -884,6 +888,7 @@ public class MediaPickMediaEditView extends FrameLayout {
           if (presenter.checkTrimNeeded()) {
             return;
           }
+          loading = true;
           SSZMediaJob job = SSZMediaManager.getInstance().getJob(params.getJobId());
           if (job != null) {
             // When the job intercepts operation 2002, the current edit is cancelled instead of
