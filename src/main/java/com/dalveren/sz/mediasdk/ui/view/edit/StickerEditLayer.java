@@ -792,7 +792,7 @@ public class StickerEditLayer extends FrameLayout {
             if (!dragging) {
                 // Once a press has lasted 300 ms, dragging turns true. longPressed makes the
                 // dismiss below happen only once per gesture.
-                dragging = GestureUtils.isLongPress(downX, downY, event.getX(), event.getY(), event.getDownTime(), event.getEventTime(), 300);
+                dragging = GestureUtils.isLongPress(downX, downY, event.getRawX(), event.getRawY(), event.getDownTime(), event.getEventTime(), 300);
             }
             if (dragging && !longPressed) {
                 stickerTooltip.dismiss();
