@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.internal.Closeables;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.memory.PooledByteBufferInputStream;
 import com.facebook.common.references.CloseableReference;
@@ -34,7 +35,8 @@ public class GifDownloader {
         dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
             protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
-                PooledByteBuffer pooledByteBuffer = dataSource.getResult().get();
+                CloseableReference<PooledByteBuffer> bufferRef = dataSource.getResult();
+                PooledByteBuffer pooledByteBuffer = bufferRef.get();
                 PooledByteBufferInputStream pooledByteBufferInputStream = new PooledByteBufferInputStream(pooledByteBuffer);
                 boolean ok = false;
                 File file = new File(sdcardFolder, name + ".gif");
@@ -61,6 +63,8 @@ public class GifDownloader {
                     ok = false;
                 } finally {
                     IOUtils.close(outputStream);
+                    Closeables.closeQuietly(pooledByteBufferInputStream);
+                    CloseableReference.closeSafely(bufferRef);
                 }
                 if (callback != null) {
                     if (ok) {
