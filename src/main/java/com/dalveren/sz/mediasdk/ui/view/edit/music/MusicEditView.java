@@ -117,7 +117,8 @@ public class MusicEditView extends BaseEditHelper {
         hideTrimView(true);
         // Cancel reshows the panel with the trim params stored on the music info, not the
         // cancelled ones.
-        showMusicPanelWhenReady(getEntity().getMusicInfo().trimAudioParams, true);
+        showMusicPanelWhenReady(getEntity().getMusicInfo() == null ? null
+                : getEntity().getMusicInfo().trimAudioParams, true);
         // On cancel the trimmed flag is only reported; unlike confirm, it is not written back to
         // the entity.
         boolean musicTrimmed = EditTrackReporter.chooseFlag(trimParams.getNeedResetSelectionStartTime(), getEntity().getMusicTrimmed(), bgmVoiceCutView.hasUserTrimAction());
@@ -237,7 +238,6 @@ public class MusicEditView extends BaseEditHelper {
                 // music and offsets are loaded.
                 long musicTotalDuration = MediaAudioUtil.getDuration(musicInfo.musicPath);
                 long playerPosition = getEditLayer().getMediaSource().getCurrentPosition();
-                long currentPosition = getEditLayer().getPickEditView().getAudioComposePlayer().getCurrentPositionMillis();
                 // Where the trim selection starts, relative to the music
                 long startShowMusicTimeByEditRange;
 
@@ -246,10 +246,10 @@ public class MusicEditView extends BaseEditHelper {
                     // The offset is the video time at which the music starts. The start is never
                     // negative here: with offset 2000 ms and player position 5000 ms, the
                     // selection starts 3000 ms into the music; with offset 6000 ms it starts at 0.
-                    if (trimParam.getMusicPlayTimeOffsetVideo() >= currentPosition) {
+                    if (trimParam.getMusicPlayTimeOffsetVideo() >= playerPosition) {
                         startShowMusicTimeByEditRange = 0;
                     } else {
-                        startShowMusicTimeByEditRange = currentPosition - musicInfo.trimAudioParams.getMusicPlayTimeOffsetVideo();
+                        startShowMusicTimeByEditRange = playerPosition - musicInfo.trimAudioParams.getMusicPlayTimeOffsetVideo();
                     }
                 } else if (getEntity().getTrimmerEntity() != null
                         && getEntity().getTrimmerEntity().getTrimVideoParams() != null) {
