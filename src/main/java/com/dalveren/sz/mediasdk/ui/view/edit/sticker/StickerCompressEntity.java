@@ -208,6 +208,12 @@ public class StickerCompressEntity implements Parcelable, Serializable {
         dest.writeInt(this.rotateTime);
         dest.writeInt(this.resizeTime);
         dest.writeInt(this.accumulate);
+        dest.writeValue(this.stickerTrimParams);
+        dest.writeInt(this.textFont);
+        dest.writeString(this.textColor);
+        dest.writeInt(this.fontType);
+        dest.writeInt(this.isUseEffectiveDuration);
+        dest.writeValue(this.extraInfo);
     }
 
     protected StickerCompressEntity(Parcel in) {
@@ -232,6 +238,12 @@ public class StickerCompressEntity implements Parcelable, Serializable {
         this.rotateTime = in.readInt();
         this.resizeTime = in.readInt();
         this.accumulate = in.readInt();
+        this.stickerTrimParams = (TrimVideoParams) in.readValue(StickerCompressEntity.class.getClassLoader());
+        this.textFont = in.readInt();
+        this.textColor = in.readString();
+        this.fontType = in.readInt();
+        this.isUseEffectiveDuration = in.readInt();
+        this.extraInfo = (SSZCrossPlatformExtraInfo) in.readValue(StickerCompressEntity.class.getClassLoader());
     }
 
     public boolean isGif() {
