@@ -1,6 +1,8 @@
 package com.dalveren.sz.mediasdk.ui.view.edit.sticker;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -59,14 +61,19 @@ public class StickerCompressor {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    compress(model, editLayer);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            compress(model, editLayer);
+                        }
+                    });
                 }
             });
         }
     }
 
     /**
-     * Runs on the caller's thread when called directly, or on the executor through compressAsync.
+     * Runs on the caller's thread when called directly, or on the main thread through compressAsync.
      * Returns null when nothing was written.
      */
     public StickerCompressEntity compress(final StickerVm model, final StickerEditLayer editLayer) {
