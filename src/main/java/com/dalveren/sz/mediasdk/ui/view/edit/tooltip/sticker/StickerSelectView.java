@@ -77,7 +77,7 @@ public class StickerSelectView extends View {
         StickerSelectView.this.setRotation(sticker.getStickerView().getRotation());
         // The view must already have layout params from a parent, or this throws.
         ViewGroup.LayoutParams lp = StickerSelectView.this.getLayoutParams();
-        lp.width = (int) selectViewHeight;
+        lp.width = (int) selectViewWidth;
         lp.height = (int) selectViewHeight;
         StickerSelectView.this.setLayoutParams(lp);
     }
@@ -124,7 +124,7 @@ public class StickerSelectView extends View {
         StickerSelectView.this.setTranslationY(stickerTranslationY);
         StickerSelectView.this.setRotation(info.getStickerView().getRotation());
         ViewGroup.LayoutParams lp = StickerSelectView.this.getLayoutParams();
-        lp.width = (int) selectViewHeight;
+        lp.width = (int) selectViewWidth;
         lp.height = (int) selectViewHeight;
         StickerSelectView.this.setLayoutParams(lp);
     }
