@@ -33,9 +33,11 @@ public class FolderAdapter extends BaseListAdapter<SSZLocalMediaFolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final FolderViewHolder viewHolder = (FolderViewHolder) holder;
         final SSZLocalMediaFolder folder = items.get(position);
-        // An empty folder name skips setText, so a reused row keeps the text it last showed.
+        // An empty folder name clears the text, so a reused row never keeps the text it last showed.
         if (!TextUtils.isEmpty(folder.getFolderName())) {
             viewHolder.titleView.setText(folder.getFolderName());
+        } else {
+            viewHolder.titleView.setText("");
         }
 
         viewHolder.titleView.setOnClickListener(new View.OnClickListener() {
