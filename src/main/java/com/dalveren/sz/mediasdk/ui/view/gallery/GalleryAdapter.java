@@ -137,12 +137,15 @@ public class GalleryAdapter extends BaseListAdapter<SSZLocalMedia> {
         String path = media.getCoverPath();
         String mimeType = media.getMimeType();
 
-        // An item with no cover path returns early. The recycled holder then keeps its previous
-        // thumbnail, badges and click listeners.
+        // An item with no cover path returns early after clearing the thumbnail and click
+        // listeners. The recycled holder then keeps its previous badges.
         if (!TextUtils.isEmpty(path)) {
             mediaHolder.selectedMark.setVisibility(View.VISIBLE);
         } else {
             mediaHolder.selectedMark.setVisibility(View.GONE);
+            mediaHolder.thumbnail.setImageDrawable(null);
+            mediaHolder.clickArea.setOnClickListener(null);
+            mediaHolder.actionButton.setOnClickListener(null);
             return;
         }
 
