@@ -79,9 +79,10 @@ public class AnimatedGalleryHelper extends BaseGalleryHelper<GalleryAdapter.Medi
             // The listener gates selection. A refused item is tracked as "exceed_selection" and
             // its view is left unchanged.
             if (getListener().canSelect(media)) {
+                boolean wasSelected = getAdapter().containsMedia(media);
                 toggleSelection(holder, media, position);
-                // The mark's state after the toggle decides which action is reported.
-                trackSelection(media, holder.selectedMark.isSelected() ? "true" : "cancel_selection");
+                // Membership before the toggle decides which action is reported.
+                trackSelection(media, wasSelected ? "cancel_selection" : "true");
             } else {
                 trackSelection(media, "exceed_selection");
             }
