@@ -71,7 +71,9 @@ public class MusicSelector implements MusicSource {
             // trim_start is the selection start divided by 1000 and truncated, e.g. 4500 gives 4.
             // It is 0 when the track is not trimmed.
             json.addProperty("trim_start", params != null ? params.getSelectionStart() / 1000L : 0L);
-            json.addProperty("trim_end", musicInfo.duration);
+            json.addProperty("trim_end", params != null
+                    ? (params.getSelectionStart() + params.getTrimDuration()) / 1000L
+                    : musicInfo.duration);
         }
         json.addProperty("has_music", musicInfo != null);
         return json;
