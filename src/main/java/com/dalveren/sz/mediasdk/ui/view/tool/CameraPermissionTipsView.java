@@ -60,6 +60,7 @@ public class CameraPermissionTipsView extends LinearLayout {
         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.topMargin = ScreenUtils.dip2px(getContext(), 16);
+    descriptionView.setLayoutParams(layoutParams);
     return descriptionView;
   }
 
