@@ -68,10 +68,10 @@ public class SSZMediaCameraVideoLayout extends FrameLayout {
      */
     @Override
     public void setLayoutMode(int layoutMode) {
-        // Hides the container on every call. Only applyLayoutMode makes it opaque again, once the
-        // new layout is posted.
-        videoContainer.setAlpha(0);
+        // Hides the container when the mode changes. Only applyLayoutMode makes it opaque again,
+        // once the new layout is posted.
         if (this.layoutMode != layoutMode) {
+            videoContainer.setAlpha(0);
             this.layoutMode = layoutMode;
             post(() -> applyLayoutMode(this));
         }
@@ -159,6 +159,7 @@ public class SSZMediaCameraVideoLayout extends FrameLayout {
         view.cameraView.setY(0);
         view.videoContainer.setX(0);
         view.videoContainer.setY(0);
+        view.cameraView.setAlpha(1);
         switch (view.layoutMode) {
             case 1:
                 view.layoutVideos(true);
@@ -226,8 +227,8 @@ public class SSZMediaCameraVideoLayout extends FrameLayout {
                 view.cameraLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 view.cameraView.setLayoutParams(view.cameraLayoutParams);
                 view.containerLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                // Only the width is reset here; the container height keeps the value the previous
-                // mode set.
+                // Both width and height are reset to fill the view.
+                view.containerLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 view.videoContainer.setLayoutParams(view.containerLayoutParams);
                 break;
             default:
