@@ -89,12 +89,14 @@ public class MediaTemplateTopBar extends RelativeLayout implements View.OnClickL
     }
 
     /**
-     * Changes the title container's existing layout params in place by adding a centring rule,
-     * then shows the multi button.
+     * Changes the title container's existing layout params in place by adding a centring rule and
+     * clearing the right-of rule and left margin, then shows the multi button.
      */
     private void showMultiLayout() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleContainer.getLayoutParams();
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, 0);
+        layoutParams.leftMargin = 0;
         multiButton.setVisibility(VISIBLE);
     }
 
