@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.view.voiceover;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -20,7 +21,9 @@ public class VoicePointView extends View {
     private Paint strokePaint;
 
     private void initPaint(AttributeSet attributeSet, int i) {
-        int color = this.context.getTheme().obtainStyledAttributes(attributeSet, MediaStyleableIds.voicePointViewStyleable, i, i).getColor(MediaStyleableIds.voicePointViewColorIndex, -1);
+        TypedArray typedArray = this.context.getTheme().obtainStyledAttributes(attributeSet, MediaStyleableIds.voicePointViewStyleable, i, i);
+        int color = typedArray.getColor(MediaStyleableIds.voicePointViewColorIndex, -1);
+        typedArray.recycle();
         Paint paint = new Paint();
         this.strokePaint = paint;
         paint.setStrokeWidth(ScreenUtils.dip2px(this.context, 2));
