@@ -207,7 +207,7 @@ public class MediaConfigUtil {
         SSZMediaJob sszMediaJob = SSZMediaManager.getInstance().getJob(jobId);
         if (sszMediaJob == null) return new int[0];
         SSZMediaGlobalConfig globalConfig = sszMediaJob.getGlobalConfig();
-        if (globalConfig != null) {
+        if (globalConfig != null && globalConfig.getEditConfig() != null) {
             int[] arr = globalConfig.getEditConfig().getMenuArrays();
             return arr != null ? arr : new int[0];
         }
@@ -364,6 +364,6 @@ public class MediaConfigUtil {
             return false;
         }
         SSZMediaGlobalConfig sszMediaGlobalConfig = sszMediaJob.getGlobalConfig();
-        return sszMediaGlobalConfig != null ? sszMediaGlobalConfig.getAlbumConfig().isSupportTrim() : false;
+        return sszMediaGlobalConfig != null && sszMediaGlobalConfig.getAlbumConfig() != null ? sszMediaGlobalConfig.getAlbumConfig().isSupportTrim() : false;
     }
 }
