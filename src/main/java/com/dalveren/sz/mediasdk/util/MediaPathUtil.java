@@ -141,8 +141,7 @@ public class MediaPathUtil {
         // the default base folder. An IOException returns "" instead of a path.
         String r = UUID.randomUUID().toString();
         File filePic = MediaPathUtil.getFile(context, "bitmap_" + r.replace("-", "") + ".jpg", null);
-        try {
-            FileOutputStream fos = new FileOutputStream(filePic);
+        try (FileOutputStream fos = new FileOutputStream(filePic)) {
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
