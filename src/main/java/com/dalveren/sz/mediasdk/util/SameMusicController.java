@@ -220,12 +220,12 @@ public class SameMusicController {
     }
 
     /**
-     * Code-specific messages apply only when success is true. A failure always uses the generic
+     * Code-specific messages apply only when success is false. Other codes use the generic
      * tip.
      */
     private void showResult(boolean success, int errorCode) {
         String msg = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.musicLoadFailedTip);
-        if (success) {
+        if (!success) {
             if (errorCode == -2) {
                 msg = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.musicErrorTipCode2);
             } else if (errorCode == -1) {
