@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Singleton map holding one PlayerController per job id.
  */
 public class WrapperManager {
-    private static WrapperManager instance;
+    private static volatile WrapperManager instance;
     private HashMap<String, PlayerController> wrappers;
 
     private WrapperManager() {
