@@ -77,10 +77,9 @@ class AudioComposePlayer(
         if (audioThreadHandler == null) {
             return
         }
-        // This is posted at the front of the queue so the new segments apply before the next
-        // queued progress tick reads audio. Front-posted tasks run newest first, so data posted
-        // right after addProducer for the same name can run first and find no producer.
-        audioThreadHandler!!.postAtFrontOfQueue(object : Runnable {
+        // This uses a plain post so it runs after any front-posted addProducer for the same name.
+        // The progress tick is delayed, so the new segments still apply before the next tick.
+        audioThreadHandler!!.post(object : Runnable {
             override fun run() {
                 ThreadUtils2.runOnHandler(
                     audioThreadHandler,
