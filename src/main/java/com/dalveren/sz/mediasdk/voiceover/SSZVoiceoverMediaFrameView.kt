@@ -71,6 +71,7 @@ class SSZVoiceoverMediaFrameView @JvmOverloads constructor(
         a.getBoolean(MediaStyleableIds.SSZVoiceoverMediaFrameView_swipeEnable, swipeEnable).let {
             swipeEnable = it
         }
+        a.recycle()
 
         val root = LayoutInflater.from(context).inflate(LayoutIds.voiceover_media_frame_view, this, true)
 
