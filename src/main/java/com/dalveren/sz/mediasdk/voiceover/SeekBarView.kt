@@ -123,6 +123,9 @@ class SeekBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 MotionEvent.ACTION_MOVE -> {
                     isPressed = true
                     if (isDragSeeking) {
+                        if (event.findPointerIndex(pointerId) < 0) {
+                            pointerId = event.getPointerId(0)
+                        }
                         val thumbX = try {
                             event.getX(event.findPointerIndex(pointerId))
                         } catch (e: Exception) {
@@ -132,7 +135,7 @@ class SeekBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         // Keeps the thumb inside the track.
                         val clamedThumbX = when {
                             thumbX < paddingLeft -> paddingLeft.toFloat()
-                            thumbX > width - paddingLeft - paddingRight - thumbWidth -> (width - paddingLeft - paddingRight - thumbWidth).toFloat()
+                            thumbX > width - paddingRight - thumbWidth -> (width - paddingRight - thumbWidth).toFloat()
                             else -> thumbX
                         }
 
@@ -194,10 +197,12 @@ class SeekBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setProgress(progress: Float) {
-        dstRect.left = progressToX(progress)
-        dstRect.right = dstRect.left + thumbWidth
-        // postInvalidate lets progress be set from a non-UI thread.
-        postInvalidate()
+        // post applies the change on the UI thread, so progress can be set from a non-UI thread.
+        post {
+            dstRect.left = progressToX(progress)
+            dstRect.right = dstRect.left + thumbWidth
+            invalidate()
+        }
     }
 
     interface SeekListener {
