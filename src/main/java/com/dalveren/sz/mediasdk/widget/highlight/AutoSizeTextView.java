@@ -146,7 +146,7 @@ public class AutoSizeTextView extends RobotoAppCompatView {
                                  int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // set textSize when text changes
-        if (autoSizeEnabled) {
+        if (autoSizeEnabled && autoSizeMaxHeight > 0 && autoSizeMaxWidth > 0) {
             autoSize(text.toString());
         }
     }
