@@ -104,7 +104,7 @@ public class HighlightPainter {
                 last.addRect(rect);
             }
 
-            if (isNextLineEnter) {
+            if (isNextLineEnter && !lineBlocks.contains(last)) {
                 lineBlocks.add(last);
             }
 
