@@ -35,13 +35,14 @@ public class TextLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        int emojiCount = countEmojiCodePoints(dest.toString());
-        int destLength = dest.toString().replaceAll("\\n", "").length() + emojiCount;
-        emojiCount = countEmojiCodePoints(dest.toString()) + countEmojiCodePoints(source.toString());
+        String destStr = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        int emojiCount = countEmojiCodePoints(destStr);
+        int destLength = destStr.replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "").replaceAll("\\n", "").length() + emojiCount;
+        emojiCount = countEmojiCodePoints(destStr) + countEmojiCodePoints(source.toString());
 
-        // Surrogates are stripped and added back through emojiCount, and newlines count zero. All
-        // of dest counts, including the range dstart..dend being replaced.
-        String lengthStr = dest.toString().replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "") +
+        // Surrogates are stripped and added back through emojiCount, and newlines count zero. The
+        // range dstart..dend being replaced does not count.
+        String lengthStr = destStr.replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "") +
                 source.toString().replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "");
         int realLength = lengthStr.replaceAll("\\n", "").length() + 1 * emojiCount;
         MediaLog.d("TextStickerInputFilter", "filter: realLength = " + realLength + " emojiCount = " + emojiCount);
