@@ -88,6 +88,9 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (zoomMatrix == null) {
+            return;
+        }
         zoomMatrix.reset();
         fitImage();
     }
@@ -123,8 +126,8 @@ public class PhotoView extends AppCompatImageView {
             drawMatrix.postConcat(zoomMatrix);
             bounds.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             drawMatrix.mapRect(bounds);
-            zoomMatrix.postTranslate(correction(bounds.left, bounds.right, getWidth()),
-                    correction(bounds.top, bounds.bottom, getHeight()));
+            zoomMatrix.postTranslate(correction(bounds.left, bounds.right, getWidth() - getPaddingLeft() - getPaddingRight()),
+                    correction(bounds.top, bounds.bottom, getHeight() - getPaddingTop() - getPaddingBottom()));
             drawMatrix.set(baseMatrix);
             drawMatrix.postConcat(zoomMatrix);
         }
