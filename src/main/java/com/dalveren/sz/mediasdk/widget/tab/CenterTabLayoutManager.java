@@ -168,6 +168,7 @@ public class CenterTabLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private void scrollToSpan(TabSpan span, boolean byUser) {
+        cancelAnimation();
         // The distance that brings this tab's center to the view center; 0 for the tab already
         // centered.
         int delta = span.center() - scrollOffset;
