@@ -129,8 +129,18 @@ public class DownLoaderTask extends AsyncTask<Void, Integer, Long> {
                 //Check for complete
                 if (bytesCopied != length && length != -1) {
                     Log.e(TAG, "Download incomplete bytesCopied=" + bytesCopied + ", length" + length);
+                    mOutputStream.close();
+                    if (callback != null) {
+                        callback.onFailed(MMCResultCode.MMC_SAVE_DOWNLOAD_ERROR.getResultCode());
+                    }
+                    return bytesCopied;
                 }
                 mOutputStream.close();
+            } else {
+                if (callback != null) {
+                    callback.onFailed(MMCResultCode.MMC_SAVE_DOWNLOAD_ERROR.getResultCode());
+                }
+                return bytesCopied;
             }
 
             //add unziptask
