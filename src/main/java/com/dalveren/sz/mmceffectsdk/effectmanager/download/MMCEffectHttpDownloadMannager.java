@@ -77,6 +77,8 @@ public class MMCEffectHttpDownloadMannager {
 
         private List<DownLoaderCallback> callbackList = new ArrayList<>();
 
+        private boolean mUseOldRes = false;
+
         private final MMCEffectHttpDownloadMannager mannager;
 
         public DownloadInnerCallback(MMCEffectHttpDownloadMannager manager){
@@ -102,7 +104,7 @@ public class MMCEffectHttpDownloadMannager {
 
         /**
          * Callers are told of success only when the plugin is installed and the resource check
-         * passes. Download success and install success both call this, so whichever finishes last
+         * passes, or the kept old version is still valid. Download success and install success both call this, so whichever finishes last
          * delivers. Until then callbacks stay queued.
          */
         private void notifyAllSucc(){
@@ -112,11 +114,13 @@ public class MMCEffectHttpDownloadMannager {
                 return;
             }
             synchronized (instance.object) {
-                if (mCurrentStaus == SO_STATUS_INSTALLED && mannager.checkMd5()){
+                if (mCurrentStaus == SO_STATUS_INSTALLED
+                        && (mannager.checkMd5() || (mUseOldRes && mannager.checkOldMd5()))){
                     for (DownLoaderCallback callback : callbackList) {
                         callback.onSucc();
                     }
                     callbackList.clear();
+                    mUseOldRes = false;
                 }
             }
         }
@@ -176,19 +180,20 @@ public class MMCEffectHttpDownloadMannager {
         }
 
         /**
-         * The old version's directory is removed first, and only when its md5 differs from the new
-         * one. Then the zip is removed and the new md5 is persisted.
+         * The zip is removed and the new md5 is persisted. The old version's directory is removed
+         * only after that succeeds, and only when its md5 differs from the new one.
          */
         @Override
         public void onSucc() {
-            mannager.deleteOldFile();
             mannager.deleteNewZipFile();
             LogUtils.e(TAG, "downlaod onSucc1: ");
             if (SharePreferenceUtils.saveMd5(mannager.mAppContext, mannager.resMd5)) {
                 // save md5 sucess
                 if (mannager.checkNewMd5()) {
+                    mannager.deleteOldFile();
                     notifySuc();
                 } else {
+                    SharePreferenceUtils.saveMd5(mannager.mAppContext, mannager.oldMd5);
                     notifyFail();
                 }
             } else {
@@ -200,6 +205,7 @@ public class MMCEffectHttpDownloadMannager {
                     saved = SharePreferenceUtils.saveMd5(mannager.mAppContext, mannager.resMd5);
                 }
                 if (saved) {
+                    mannager.deleteOldFile();
                     notifySuc();
                 } else {
                     notifyFail();
@@ -220,6 +226,7 @@ public class MMCEffectHttpDownloadMannager {
                         // use old
                         mannager.resMd5 = mannager.oldMd5;
                         mannager.deleteNewZipFile();
+                        mUseOldRes = true;
                         notifySuc();
                     } else {
                         LogUtils.e(TAG, "downlaod error1: ");
@@ -564,7 +571,8 @@ public class MMCEffectHttpDownloadMannager {
             task.execute();
             return MMCResultCode.MMC_SAVE_DOWNLOADING.getResultCode();
         }
-        // With an empty URL, isInDownloading stays false and queued callbacks are not notified.
+        // With an empty URL, isInDownloading stays false and queued callbacks are failed.
+        mCallback.notifyFail();
         return MMCResultCode.MMC_SAVE_DOWNLOAD_ERROR.getResultCode();
     }
 
