@@ -3,6 +3,7 @@ package com.dalveren.sz.mmsimageprocessor
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.SystemClock
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -24,11 +25,15 @@ class MmsImageProcessorModule(reactContext: ReactApplicationContext) : ReactCont
      * Null while no worker thread exists. Read and written only under the module's lock.
      */
     private var handler: Handler? = null
+    // Uptime of the most recent post(). Read and written only under the module's lock.
+    private var lastPostUptime = 0L
     // Stops the worker thread once no work has been posted for QUIT_DELAY_MILLIS.
     private val quitRunnable = Runnable {
         // Inside this lambda `this` is still the module, so this locks the same monitor as post()
         // and a post cannot reuse a handler that is being shut down.
         synchronized(this) {
+            // A post made while this runnable waited for the lock has queued work and rescheduled it.
+            if (SystemClock.uptimeMillis() - lastPostUptime < QUIT_DELAY_MILLIS) return@Runnable
             val prevThreadName = handler?.looper?.thread?.name
             Logger.debug(TAG, "Handler quitSafely, thread: $prevThreadName")
             // Drops anything still queued on this handler. A post made after this runnable was
@@ -171,6 +176,7 @@ class MmsImageProcessorModule(reactContext: ReactApplicationContext) : ReactCont
                 handler = Handler(handlerThread.looper)
             }
             // Each post pushes the idle shutdown back by QUIT_DELAY_MILLIS.
+            lastPostUptime = SystemClock.uptimeMillis()
             handler!!.removeCallbacks(quitRunnable)
             handler!!.post(runnable)
             handler!!.postDelayed(quitRunnable, QUIT_DELAY_MILLIS)
