@@ -56,9 +56,9 @@ public class EndpointNetClient {
         AppInfo applicationInfo = ShopeeSdk.getModules().getApplication()
             .getAppInfo();
         if (applicationInfo != null) {
-          builder.device_id = applicationInfo.getAppVersion();
-          builder.os_version = applicationInfo.getRegion();
-          builder.app_version = applicationInfo.getAppId();
+          builder.device_id = applicationInfo.deviceId;
+          builder.os_version = Build.VERSION.RELEASE;
+          builder.app_version = applicationInfo.getAppVersion();
           builder.device_model = Build.BRAND + Build.MODEL;
         }
       }
