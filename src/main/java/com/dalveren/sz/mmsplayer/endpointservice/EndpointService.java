@@ -54,7 +54,7 @@ public class EndpointService implements EndpointLookup, NetworkTypeProvider {
     // only the first call does the setup.
     initManager();
     if (TextUtils.isEmpty(mediaType)) {
-      EndpointCache.getInstance().getDefaultEndpoints(mediaType);
+      return EndpointCache.getInstance().getDefaultEndpoints(mediaType);
     }
     return EndpointCache.getInstance().getEndpointsByMediaType(mediaType);
   }
