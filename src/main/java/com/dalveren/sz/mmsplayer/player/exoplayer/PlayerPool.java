@@ -231,6 +231,7 @@ public class PlayerPool {
                 // media source is still built.
                 if (fileDataSpec.uri.getPath() != null) {
                     fileDataSource.open(fileDataSpec);
+                    fileDataSource.close();
                 } else {
                     Throwable t = new NullPointerException("url is: " + url);
                     MmsPlayerLogger.reportException(t, "Internal Error!!!!");
@@ -242,7 +243,7 @@ public class PlayerPool {
             // Provide a Factory that returns the initialized FileDataSource instance.
             FileDataSourceFactory fileDataSourceFactory = new FileDataSourceFactory(fileDataSource);
             mediaSource = new ProgressiveMediaSource.Factory(fileDataSourceFactory, extractorsFactory)
-                    .createMediaSource(fileDataSource.getUri());
+                    .createMediaSource(uri);
         }
         videoModel.setPreparedMediaSource(mediaSource);
         if (startTimeU > 0) {
