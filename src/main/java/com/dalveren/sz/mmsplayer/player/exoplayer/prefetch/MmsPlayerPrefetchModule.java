@@ -39,8 +39,10 @@ public class MmsPlayerPrefetchModule extends ReactContextBaseJavaModule {
                     VideoPrefetchUtils.prefetchVideo(model.getUrl(), model.getSize(), model.getDuration());
                 }
             }
+            promise.resolve(null);
         } catch (Throwable e) {
             MmsPlayerLogger.reportException(e, "prefetch error");
+            promise.reject("prefetch_error", e);
         }
     }
 
@@ -58,21 +60,25 @@ public class MmsPlayerPrefetchModule extends ReactContextBaseJavaModule {
                     VideoPrefetchUtils.abortPrefetch(model.getUrl());
                 }
             }
+            promise.resolve(null);
         } catch (Throwable e) {
             MmsPlayerLogger.reportException(e, "abort error");
+            promise.reject("abort_error", e);
         }
     }
 
     @ReactMethod
-    public void clear(Promise promise) {
+    public void clear(final Promise promise) {
         // Removing every key touches disk, so it runs off the calling thread and returns at once.
         ThreadKit.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     VideoPrefetchUtils.clearCache();
+                    promise.resolve(null);
                 } catch (Throwable e) {
                     MmsPlayerLogger.reportException(e, "clear");
+                    promise.reject("clear_error", e);
                 }
             }
         });
