@@ -66,6 +66,12 @@ public class VideoPrefetchUtils {
      * @param duration
      */
     public static void prefetchVideo(final String url, final long size, final long duration) {
+        final AtomicBoolean flg = new AtomicBoolean(false);
+
+        // Registered before the download starts, so an abort that arrives while the task is
+        // queued or cache() is running can still cancel it.
+        activePrefetches.put(url, flg);
+
         ThreadKit.getNetworkExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -74,12 +80,6 @@ public class VideoPrefetchUtils {
 
                     DataSpec dataSpec =
                             new DataSpec(Uri.parse(url), 0, prefetchLength, null);
-
-                    AtomicBoolean flg = new AtomicBoolean(false);
-
-                    // Registered before the download starts, so an abort that arrives while
-                    // cache() is running can still cancel it.
-                    activePrefetches.put(url, flg);
 
                     // This source has no transfer listener, so prefetches record no start times.
                     DefaultDataSource dataSource = new DefaultDataSourceFactory(
