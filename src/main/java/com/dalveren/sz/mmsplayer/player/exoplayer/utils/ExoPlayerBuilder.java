@@ -143,7 +143,14 @@ public class ExoPlayerBuilder {
         res = buildPlayer();
       }
     } else {
-      res = buildPlayer();
+      synchronized (ExoPlayerBuilder.class) {
+        if (rendererFactory == null) {
+          rendererFactory =
+              new PlayerRenderersFactory(
+                  appContext, listener, softDecodeFallback.get(), useSoftDecoder.get());
+        }
+        res = buildPlayer();
+      }
     }
     // Renderer and unexpected errors trigger the fallback, and every other error type is ignored.
     res.addAnalyticsListener(
