@@ -42,7 +42,7 @@ public class RecycleUtils {
             // moves to index 0.
             if (!TextUtils.isEmpty(keyId)) {
                 PlayerModel playerhl = players.get(willReplaceIndex);
-                if (playerhl != null && keyId.equals(playerhl.keyId)) {
+                if (playerhl != null && keyId.equals(playerhl.keyId) && players.size() > 1) {
                     playerhl.accessTime = System.currentTimeMillis();
                     if (willReplaceIndex >= players.size() - 1) { //if replaceIndex at last,get the top exists playerhl
                         willReplaceIndex -= 1;
