@@ -121,7 +121,7 @@ public abstract class BasePlayerView extends PlayerView implements AnalyticsList
                 reporter.onPlaySuccess();
             }
             if (externalListener != null) {
-                externalListener.onShuffleModeEnabledChanged(loadingNow);
+                externalListener.onLoadingChanged(loadingNow);
             }
         }
 
@@ -220,6 +220,7 @@ public abstract class BasePlayerView extends PlayerView implements AnalyticsList
         playerWrapper.playerInstance = player = PlayerUtils.createPlayer(context);
         playerWrapper.setView(this);
         player.addListener(getEventListener());
+        player.addAnalyticsListener(this);
         player.setVolume(playerWrapper.isMute ? 0f : 1f);
         setPlayer(player);
         com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory cacheDataSourceFactory = ExoPlayerCacheManager.getInstance()
