@@ -379,6 +379,8 @@ public class PlayerReporterState {
     clickPlayTime = System.currentTimeMillis();
     // Cleared so the first frame after this click is reported with click timing.
     firstFrameReported = false;
+    loadingCount = 0;
+    loading = false;
 
     reporter.reportPreloadEvent(sceneId, playUrl, hitLocalCache, playIndex, tracked);
     MmsPlayerLogger.logDebugTagged("PlayerReporterState@" + playerId, "#reportUserStartPlayEvent");
