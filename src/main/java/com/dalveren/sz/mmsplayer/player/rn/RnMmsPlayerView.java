@@ -23,7 +23,7 @@ import com.dalveren.sz.mmsplayer.util.MmsPlayerLogger;
 
 /**
  * Native player view that forwards player callbacks to React Native as events addressed to
- * reactTag. Every dispatch except recycle returns early when no event dispatcher was obtained.
+ * reactTag. Every dispatch returns early when no event dispatcher was obtained.
  */
 class RnMmsPlayerView extends MmsPlayerView {
 
@@ -196,6 +196,9 @@ class RnMmsPlayerView extends MmsPlayerView {
     }
 
     public void dispatchRecycle() {
+        if (null == eventDispatcher) {
+            return;
+        }
         MmsPlayerLogger.logDebugTagged("RnMmsPlayerView", ("#dispatchRecycleEvent@view_" + hashCode()));
         eventDispatcher.dispatchEvent(new RecycleEvent(reactTag));
     }
