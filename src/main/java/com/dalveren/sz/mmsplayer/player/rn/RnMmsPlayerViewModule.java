@@ -157,9 +157,16 @@ public class RnMmsPlayerViewModule extends ReactBaseModule<RnMmsPlayerViewModule
      */
     static class ModuleHelper extends ReactBaseModuleHelper {
 
+        private static void settle(Promise promise, boolean done) {
+            if (null != promise) {
+                promise.resolve(done ? DataResponse.success().toJson() : DataResponse.error().toJson());
+            }
+        }
+
         void destroyView(Activity activity, int id, String promiseId, Promise promise) {
             MmsPlayerLogger.logDebugTagged("MmsPlayerViewModuleHelper", "destroy " + id + "," + promiseId);
             if (null == activity) {
+                settle(promise, false);
                 return;
             }
             // The cast assumes the id belongs to a RnMmsPlayerContainer; any other view type with
@@ -168,6 +175,7 @@ public class RnMmsPlayerViewModule extends ReactBaseModule<RnMmsPlayerViewModule
             if (null != mmsPlayerView) {
                 mmsPlayerView.release();
             }
+            settle(promise, null != mmsPlayerView);
         }
 
         void reportCurrentPosition(Activity activity, int id, String promiseId, Promise promise) {
@@ -215,6 +223,7 @@ public class RnMmsPlayerViewModule extends ReactBaseModule<RnMmsPlayerViewModule
         void pauseView(Activity activity, int id, String promiseId, Promise promise) {
             MmsPlayerLogger.logDebugTagged("MmsPlayerViewModuleHelper", "pause " + id + "," + promiseId);
             if (null == activity) {
+                settle(promise, false);
                 return;
             }
             RnMmsPlayerContainer mmsPlayerView = ((RnMmsPlayerContainer) activity.findViewById(id));
@@ -227,22 +236,26 @@ public class RnMmsPlayerViewModule extends ReactBaseModule<RnMmsPlayerViewModule
                     MmsPlayerLogger.logException(throwable, "MmsPlayerViewModuleHelper pause");
                 }
             }
+            settle(promise, null != mmsPlayerView);
         }
 
         void playView(Activity activity, int id, String promiseId, Promise promise) {
             MmsPlayerLogger.logDebugTagged("MmsPlayerViewModuleHelper", "play " + id + "," + promiseId);
             if (null == activity) {
+                settle(promise, false);
                 return;
             }
             RnMmsPlayerContainer mmsPlayerView = ((RnMmsPlayerContainer) activity.findViewById(id));
             if (null != mmsPlayerView) {
                 mmsPlayerView.play();
             }
+            settle(promise, null != mmsPlayerView);
         }
 
         void seekToView(Activity activity, int id, String promiseId, Promise promise) {
             MmsPlayerLogger.logDebugTagged("MmsPlayerViewModuleHelper", "seekTo " + id + "," + promiseId);
             if (null == activity) {
+                settle(promise, false);
                 return;
             }
             // For a seek, promiseId carries a JSON string, e.g. {"seekTime":3000} seeks to 3000. A
@@ -252,6 +265,7 @@ public class RnMmsPlayerViewModule extends ReactBaseModule<RnMmsPlayerViewModule
             if (null != jsonObject && null != mmsPlayerView) {
                 mmsPlayerView.seekTo(jsonObject.get("seekTime").getAsInt());
             }
+            settle(promise, null != jsonObject && null != mmsPlayerView);
         }
     }
 }
