@@ -67,6 +67,11 @@ public class ConfigDataGetter {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     NetworkMonitorLog.logInfo(TAG, "getConfigData onResponse");
+                    if (!response.isSuccessful()) {
+                        NetworkMonitorLog.logInfo(TAG, "getConfigData status " + response.code());
+                        response.close();
+                        return;
+                    }
                     ResponseBody body = response.body();
                     if (body != null) {
                         // The body can be read only once.
