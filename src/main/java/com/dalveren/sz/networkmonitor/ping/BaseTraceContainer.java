@@ -43,6 +43,7 @@ public class BaseTraceContainer implements Serializable {
         this.hostname = host;
         this.ip = ip;
         this.traceDelayMs = ms;
+        this.isSuccessful = isSuccessful;
         this.pingRes = pingRes;
     }
 
