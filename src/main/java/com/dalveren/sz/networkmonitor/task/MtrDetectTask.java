@@ -26,7 +26,7 @@ public class MtrDetectTask extends BaseDetectTask {
     BaseTraceContainer runTrace(String hostIp, TraceCallback callback) {
 
         // One container collects every probe. It is created on the first pass, using the ip parsed
-        // from that first reply. If mtrCount is 0 or less, null is returned.
+        // from that first reply, or an empty ip if that probe threw. If mtrCount is 0 or less, null is returned.
         BaseTraceContainer mtrTraceContainer = null;
         for (int i = 0; i < mtrCount; i++) {
 
@@ -35,6 +35,16 @@ public class MtrDetectTask extends BaseDetectTask {
                 res = execTrace(hostIp, callback);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+
+            if (res == null) {
+                if (mtrTraceContainer == null) {
+                    mtrTraceContainer = new BaseTraceContainer("", "");
+                    mtrTraceContainer.setIsMtr(true);
+                }
+                mtrTraceContainer.addFailCount();
+                mtrTraceContainer.addDelay(defaultDelay);
+                continue;
             }
 
             String resIp = parseIp(res);
