@@ -25,6 +25,9 @@ public class TraceRouteTask extends BaseDetectTask {
             res = execTrace(host, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            BaseTraceContainer failedContainer = new BaseTraceContainer("", "", defaultDelay, false, "");
+            failedContainer.setIsTraceRoute(true);
+            return failedContainer;
         }
         String resIp = parseIp(res);
 

@@ -1,6 +1,7 @@
 package com.dalveren.sz.networkmonitor.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.sz.networkmonitor.NetworkMonitorLibrary;
@@ -60,5 +61,42 @@ public class NetworkMonitorTaskTest {
         assertEquals("10.9.9.9", target.getIp());
         assertEquals(13, target.getTraceDelayMs());
         assertTrue(target.isTraceRoute());
+    }
+
+    @Test
+    public void aProbeThatThrowsCountsAsALostProbe() {
+        boolean[] reached = new boolean[1];
+        List<?>[] hops = new List<?>[1];
+        TraceRouteTask trace = new TraceRouteTask((suc, list) -> {
+            reached[0] = suc;
+            hops[0] = list;
+        }, "10.9.9.9", 64) {
+            @Override
+            String execTrace(String host, TraceCallback callback) throws Exception {
+                if (pingType == 1) {
+                    throw new java.io.IOException("ping timed out");
+                }
+                return "64 bytes from 10.9.9.9: icmp_seq=1 ttl=60 time=12.6 ms\n1 packets transmitted, 1 received, 0% packet loss";
+            }
+        };
+        trace.run();
+        assertTrue(reached[0]);
+        assertEquals(2, hops[0].size());
+        assertFalse(((BaseTraceContainer) hops[0].get(0)).isSuccessful());
+        assertTrue(((BaseTraceContainer) hops[0].get(1)).isSuccessful());
+
+        int[] probes = new int[1];
+        MtrDetectTask mtr = new MtrDetectTask((suc, list) -> hops[0] = list, "10.9.9.9", 64, 4) {
+            @Override
+            String execTrace(String host, TraceCallback callback) throws Exception {
+                if (probes[0]++ == 5) {
+                    throw new java.io.IOException("ping timed out");
+                }
+                return "64 bytes from 10.9.9.9: icmp_seq=1 ttl=60 time=12.6 ms\n1 packets transmitted, 1 received, 0% packet loss";
+            }
+        };
+        mtr.run();
+        assertEquals(1, hops[0].size());
+        assertEquals("25.0%", ((BaseTraceContainer) hops[0].get(0)).getMtrLossRate());
     }
 }
