@@ -621,7 +621,7 @@ public class OfflineInterceptor implements OfflineBridgeModule.RequestHandler {
           BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
           WebResourceResponse webResourceResponse =
               new WebResourceResponse(
-                  MimeTypeUtil.getMimeType(file.getAbsolutePath()), "gzip", inputStream);
+                  MimeTypeUtil.getMimeType(file.getAbsolutePath()), "UTF-8", inputStream);
           if (isIndexHtml(file.getName())) {
             webResourceResponse.setResponseHeaders(noCacheHeaders);
           } else {
