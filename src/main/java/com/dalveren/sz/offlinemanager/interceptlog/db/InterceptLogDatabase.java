@@ -68,6 +68,7 @@ public class InterceptLogDatabase {
     public synchronized void close() {
         if (liteOrm != null) {
             liteOrm.close();
+            liteOrm = null;
         }
     }
 
