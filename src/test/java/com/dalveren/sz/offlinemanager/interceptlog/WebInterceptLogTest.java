@@ -47,4 +47,18 @@ public class WebInterceptLogTest {
             assertEquals(3, shown.getAdapter().getItemCount());
         }
     }
+
+    @Test
+    public void clearedLogsAreGone() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        WebInterceptLogManager.init(app);
+        WebInterceptLogManager manager = WebInterceptLogManager.getInstance();
+        manager.setGroup("shop_121");
+        manager.recordIntercept("https://a.test/main.css", "hit", 3, true, 1, "");
+        assertEquals(1, manager.queryByGroup("shop_121").size());
+
+        manager.clearInterceptLogs();
+        assertEquals(0, manager.queryByGroup("shop_121").size());
+    }
 }

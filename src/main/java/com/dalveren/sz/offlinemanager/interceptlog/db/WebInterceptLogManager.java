@@ -27,7 +27,6 @@ public class WebInterceptLogManager {
         this.loggable = checkLoggable(appContext);
         if (loggable) {
             database = InterceptLogDatabase.open(appContext);
-            database.close();
         }
     }
 
@@ -102,7 +101,10 @@ public class WebInterceptLogManager {
      */
     public void clearInterceptLogs() {
         if (database != null) {
-            database.count(SSZWebInterceptModel.class);
+            ArrayList<SSZWebInterceptModel> all = database.query(new QueryBuilder<>(SSZWebInterceptModel.class));
+            if (all != null) {
+                database.delete(all);
+            }
         }
     }
 
