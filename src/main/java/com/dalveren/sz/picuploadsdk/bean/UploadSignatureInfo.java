@@ -3,6 +3,7 @@ package com.dalveren.sz.picuploadsdk.bean;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -55,7 +56,7 @@ public class UploadSignatureInfo implements Serializable {
     @Override
     public String toString() {
         return "UploadSignatureInfo{" +
-                "mImgIds=" + mImgIds +
+                "mImgIds=" + Arrays.toString(mImgIds) +
                 ", services=" + services +
                 ", expire=" + expire +
                 ", tokenStartTime=" + tokenStartTime +
