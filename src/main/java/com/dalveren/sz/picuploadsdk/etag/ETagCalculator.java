@@ -1,6 +1,7 @@
 package com.dalveren.sz.picuploadsdk.etag;
 
 import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -86,9 +87,12 @@ public final class ETagCalculator {
         // bytes are hashed as 65,536 and then 34,464.
         int chunkSize = (bufSize > offset) ? offset : bufSize;
         while (offset != 0) {
-            inputStream.read(buffer, 0, chunkSize);
-            messageDigest.update(buffer, 0, chunkSize);
-            offset -= chunkSize;
+            int read = inputStream.read(buffer, 0, chunkSize);
+            if (read < 0) {
+                throw new EOFException();
+            }
+            messageDigest.update(buffer, 0, read);
+            offset -= read;
             chunkSize = bufSize > offset ? offset : bufSize;
         }
 
