@@ -46,9 +46,9 @@ public class OkHttpClientProvider2 {
             }else {
                 dispatcher.setMaxRequests(config.getConcurrency());
                 client = new OkHttpClient().newBuilder()
-                        .connectTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS)
-                        .readTimeout(config.getConnectTimeout(), TimeUnit.MILLISECONDS)
-                        .writeTimeout(config.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                        .connectTimeout(config.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                        .readTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS)
+                        .writeTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS)
                         .dispatcher(dispatcher)
                         .build();
             }
