@@ -100,7 +100,7 @@ public class FileSlicer {
         for(int i = 0; i < sliceCount; ++i){
             Slice2 fileSlice = new Slice2();
             fileSlice.setIndex(i);
-            fileSlice.setOffset(sliceSize * i);
+            fileSlice.setOffset((long) sliceSize * i);
             if(i < sliceCount - 1){
                 fileSlice.setSize(sliceSize);
             }
@@ -135,6 +135,7 @@ public class FileSlicer {
         }
         catch (Exception e){
             e.printStackTrace();
+            return;
         }
         String etag = ETagCalculator.etagOfBytes(data);
         Log.w("FileSliceManager", slice.getIndex() + " etag " + etag);
