@@ -18,11 +18,11 @@ public class ProgressTracker {
         transferred = new AtomicLong();
     }
 
-    public void addProgress(long increment) {
-        transferred.addAndGet(increment);
+    public synchronized void addProgress(long increment) {
+        long current = transferred.addAndGet(increment);
         // never report more than the total size
-        if(transferred.get() <= totalSize) {
-            listener.onProgress(transferred.get(), totalSize);
+        if(current <= totalSize) {
+            listener.onProgress(current, totalSize);
         }else{
             listener.onProgress(totalSize, totalSize);
         }
