@@ -45,7 +45,7 @@ public class EndPointStrategy {
      * configs kept from an earlier lookup remain, and with no upload config at all the retry count
      * is 3.
      */
-    public int selectRetryCount(int bizId) {
+    public synchronized int selectRetryCount(int bizId) {
         if (endPointData != null && endPointData.configs != null) {
             HashMap<Integer, EndPointData.Config> configs = endPointData.configs;
             if (configs.get(bizId) != null) {
@@ -76,7 +76,7 @@ public class EndPointStrategy {
     /**
      * Same config selection as selectRetryCount. Only compress type 1 or 2 means compression.
      */
-    public boolean needsCompress(int bizId) {
+    public synchronized boolean needsCompress(int bizId) {
         if (endPointData != null && endPointData.configs != null) {
             HashMap<Integer, EndPointData.Config> configs = endPointData.configs;
             if (configs.get(bizId) != null) {
