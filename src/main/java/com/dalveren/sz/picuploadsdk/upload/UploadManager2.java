@@ -268,6 +268,13 @@ public class UploadManager2 {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -352,10 +359,13 @@ public class UploadManager2 {
                 // 压缩Bitmap到输出流中
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 FileOutputStream outputStream = new FileOutputStream(file);
-                // 将输出流中的数据写入文件
-                outputStream.write(byteArrayOutputStream.toByteArray());
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    // 将输出流中的数据写入文件
+                    outputStream.write(byteArrayOutputStream.toByteArray());
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 return true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -420,7 +430,7 @@ public class UploadManager2 {
         signatureRetryCount = 0;
         String random = UUID.randomUUID().toString().replaceAll("-", "");
         String requestBody = UploadNetworkRequests.buildCountRequestBody(bizType, count, random);
-        uploadSignature(requestBody, callback, random, notifyRetryCount);
+        uploadSignature(requestBody, callback, random, signatureRetryCount);
     }
 
     /**
