@@ -260,19 +260,19 @@ public class UploadNetworkRequests {
 
         AppConfig appInfo = ShopeeSdk.getModules().getApplication().getConfig();
         String region = "";
-        String appid = "";
+        String appVersion = "";
         String phashkey = "";
         if (appInfo != null) {
             region = appInfo.getRegion();
-            appid = appInfo.getAppId();
+            appVersion = appInfo.getAppVersion();
             phashkey = appInfo.getAppKey();
 
         }
 
-        reportData.put("osversion", region);
-        reportData.put("appversion", appid);
+        reportData.put("osversion", CommonUtilsApi.getOsVersion());
+        reportData.put("appversion", appVersion);
 
-        requestBody.put("region", phashkey);
+        requestBody.put("region", region);
 
         requestBody.put("reportdata",reportData);
         Map<String, Object> fileinfos = new HashMap<>();
