@@ -27,6 +27,7 @@ class FileMergeTask implements Runnable {
     @Override
     public void run() {
 
+        boolean handedOff = false;
         try {
             uploader.permits.acquire();
             FileMergeCallback callback = new FileMergeCallback(this);
@@ -68,12 +69,16 @@ class FileMergeTask implements Runnable {
                 }
             });
 
+            handedOff = true;
             uploader.requestClient.sendMergeRequest(request, callback);
 
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (Exception ex) {
 
+            if (!handedOff) {
+                uploader.permits.release();
+            }
             // Clearing listener keeps this from being reported more than once.
             if (uploader.listener != null) {
                 Log.e("USSFileSliceUpload", "onSliceUploadFailured 4");
