@@ -70,6 +70,7 @@ public class FileSliceRequest {
 
             if (requests.get(i).isStopped()) {
                 requests.remove(i);
+                i--;
             }
 
         }
@@ -130,6 +131,9 @@ public class FileSliceRequest {
         }
 
         Log.e("USSFileSliceRequest","maxRetryCount: " + maxRetryCount + " " + con );
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = Executors.newFixedThreadPool(con);
         requests = new CopyOnWriteArrayList<>();
         httpClient = OkHttpClientProvider2.getClient(config);
