@@ -314,7 +314,7 @@ public class FileSliceUploader {
                     // response code.
                     slice.setState(0);
 
-                    if (listener != null) {
+                    if (FileSliceUploader.this.listener != null) {
                         errCode = response.getCode();
 
                         int errorSlice = response.code2;
@@ -323,7 +323,8 @@ public class FileSliceUploader {
                         }
 
                         Log.e("USSFileSliceUpload","onSliceUploadFailured 10");
-                        listener.onError(errCode, response.getBody());
+                        FileSliceUploader.this.listener.onError(errCode, response.getBody());
+                        FileSliceUploader.this.listener = null;
 
 
                     }
