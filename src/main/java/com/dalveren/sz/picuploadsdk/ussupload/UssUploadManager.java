@@ -110,7 +110,7 @@ public class UssUploadManager {
           }
 
           @Override
-          public void onError(int errorCode, String errorMessage) {
+          public synchronized void onError(int errorCode, String errorMessage) {
 
             Log.e("USSUploadManager", "errorMessage : " + errorMessage);
             if (listener != null) {
@@ -135,7 +135,7 @@ public class UssUploadManager {
           }
 
           @Override
-          public void onSuccess(UploadResponse responseJSON) {
+          public synchronized void onSuccess(UploadResponse responseJSON) {
             Log.d("USSUploadManager", "responseJSON : " + responseJSON.toString());
             uploadResult.serverId = getSignature().getServiceid();
             // The public URL is the play domain plus the key, not the returned fid.
