@@ -255,7 +255,8 @@ public abstract class BaseVideoView<P extends IMediaPlayer> extends FrameLayout 
         dealPlayEvent(event, argument);
         playerEventListener.onPlayEvent(event, argument);
         // Started after the listener heard it was prepared, so it hears the events in order.
-        if (event == EVENT_PREPARED && mMediaPlayer != null && (mConfiguration.autoPlay || pendingStart)) {
+        if (event == EVENT_PREPARED && mMediaPlayer != null && !resumeOnReturn
+                && (mConfiguration.autoPlay || pendingStart)) {
             pendingStart = false;
             mMediaPlayer.start();
         }
@@ -323,7 +324,8 @@ public abstract class BaseVideoView<P extends IMediaPlayer> extends FrameLayout 
     }
 
     private void holdPlayback() {
-        if (isPlaying()) {
+        if (isPlaying() || (mMediaPlayer != null && !isInPlaybackState()
+                && (mConfiguration.autoPlay || pendingStart))) {
             resumeOnReturn = true;
             pause();
         }
