@@ -18,6 +18,8 @@ import com.dalveren.sdk.modules.chat.ChatManager;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.MessageEntity;
 import com.dalveren.sdk.modules.chat.MessageTypeHandler;
+import com.dalveren.sz.sellersupport.chat.ItemListMessageHandler;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +59,16 @@ public class SellerSupportMessageTest {
         assertEquals(View.VISIBLE, items.getVisibility());
         assertEquals(View.GONE, card.findViewById(com.dalveren.sz.chat.ViewIds.product_single_big_view).getVisibility());
         assertEquals("Top sales", ((TextView) items.findViewById(com.dalveren.sz.chat.ViewIds.TITLE_TEXT)).getText().toString());
+    }
+
+    @Test
+    public void anItemListReadFromJsonKeepsItsLabelInThePreview() {
+        ItemListMessageHandler handler = new ItemListMessageHandler();
+        ChatMsgItemList parsed = handler.parseJson(JsonParser.parseString(
+                "{\"shop_id\": 7, \"item_label\": \"top_sale\", \"chat_product_infos\": [{\"itemid\": 1, \"shopid\": 7, \"name\": \"Mug\"}]}")
+                .getAsJsonObject());
+
+        assertEquals(handler.toPair(new ChatMsgItemList.Builder().item_label("top_sale").build()).getFirst(),
+                handler.toPair(parsed).getFirst());
     }
 }

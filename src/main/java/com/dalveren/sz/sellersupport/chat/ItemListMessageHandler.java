@@ -106,9 +106,11 @@ public class ItemListMessageHandler implements MessageTypeHandler<ChatMsgItemLis
                 info_list.add(productInfo);
             }
         }
+        JsonElement labelElement = jsonObject.get("item_label");
         return new ChatMsgItemList.Builder()
                 .shop_id(jsonObject.get("shop_id").getAsInt())
                 .chat_product_infos(info_list)
+                .item_label(labelElement != null && !labelElement.isJsonNull() ? labelElement.getAsString() : null)
                 .build();
     }
 
