@@ -67,7 +67,8 @@ public class ShoppingCartMessageHandler implements MessageTypeHandler<ChatMsgSho
 
     @Override
     public ChatMsgShoppingCart parseJson(JsonObject jsonObject) throws JsonParseException {
-        JsonArray jsonElementsList = jsonObject.get("chat_cart_item_list").getAsJsonArray();
+        JsonElement listJsonElement = jsonObject.get("chat_cart_item_list");
+        JsonArray jsonElementsList = listJsonElement == null || listJsonElement.isJsonNull() ? null : listJsonElement.getAsJsonArray();
         List<ChatCartItemInfo> info_list = new ArrayList<>();
         if (jsonElementsList != null ) {
             for (int i = 0; i < jsonElementsList.size(); i++) {
