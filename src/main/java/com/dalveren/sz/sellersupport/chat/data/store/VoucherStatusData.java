@@ -26,6 +26,10 @@ public class VoucherStatusData {
         return timestamp;
     }
 
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
     public void set(String voucherKey, String status) {
         statuses.put(voucherKey, status);
     }

@@ -103,14 +103,19 @@ public class VoucherStore extends BaseStorage {
     }
 
     /**
-     * Does nothing for an empty key, an empty status or user id 0. The record written holds only
-     * this key, stamped with the current time.
+     * Does nothing for an empty key, an empty status or user id 0. The key is added to the user's
+     * existing record, which is stamped with the current time.
      */
     public void sync(String voucherKey, String voucherStatus) {
         if (TextUtils.isEmpty(voucherStatus) || SessionUtil.getUserId() == 0 || TextUtils.isEmpty(voucherKey)) {
             return;
         }
-        VoucherStatusData voucherStatusData = new VoucherStatusData(SessionUtil.getUserId(), System.currentTimeMillis());
+        VoucherStatusData voucherStatusData = getVoucherStatusData();
+        if (voucherStatusData == null) {
+            voucherStatusData = new VoucherStatusData(SessionUtil.getUserId(), System.currentTimeMillis());
+        } else {
+            voucherStatusData.setTimestamp(System.currentTimeMillis());
+        }
         voucherStatusData.set(voucherKey, voucherStatus);
         put(voucherStatusData);
     }
