@@ -101,7 +101,8 @@ public class AddOnDealMessageHandler implements MessageTypeHandler<Message>,
                     ChatMsgAddOnDealRule.class);
         }
 
-        JsonArray itemsElement = forwardEntity.get("add_on_deal_item_list").getAsJsonArray();
+        JsonArray itemsElement = forwardEntity.has("add_on_deal_item_list")
+                ? forwardEntity.get("add_on_deal_item_list").getAsJsonArray() : null;
         List<ChatMsgAddOnDealItem> addOnDealItems = new ArrayList<>();
         if (itemsElement != null) {
             for (int i = 0; i < itemsElement.size(); i++) {
