@@ -97,7 +97,7 @@ public class SZAddOnDealView extends LinearLayout {
         ChatMsgAddOnDealRule addOnDealRule = addOnDeal.add_on_deal_rule;
         // Type 0 shows the plain add-on label, type 1 shows spend-and-get-free with amount and
         // count, and any other type hides the label.
-        switch (addOnDeal.type) {
+        switch (addOnDeal.type == null ? -1 : addOnDeal.type) {
             case 0:
                 dealTypeText.setVisibility(View.VISIBLE);
                 dealTypeText.setText(ResourceHelper.getString(ChatStrings.add_on_deal_label));
@@ -105,11 +105,11 @@ public class SZAddOnDealView extends LinearLayout {
             case 1:
                 // spend
                 dealTypeText.setVisibility(View.VISIBLE);
-                long spend = addOnDealRule.amount_spent == null ? 0L : addOnDealRule.amount_spent;
+                long spend = addOnDealRule == null || addOnDealRule.amount_spent == null ? 0L : addOnDealRule.amount_spent;
                 // amount_spent is divided by 100000. For example, 1,500,000 gives "15.0" before
                 // currency formatting.
                 String amountStr = StringUtil.formatCurrencyAmount("" + spend / 100000.0);
-                int count = addOnDealRule.free_item_num == null ? 0 : addOnDealRule.free_item_num;
+                int count = addOnDealRule == null || addOnDealRule.free_item_num == null ? 0 : addOnDealRule.free_item_num;
                 dealTypeText.setText(ResourceHelper.getFormattedString(
                         ChatStrings.spend_get_free_format,
                         amountStr,
@@ -210,7 +210,7 @@ public class SZAddOnDealView extends LinearLayout {
         if (itemCount == 4) {
             itemViews.get(0).getProductImage().setCornerTopLeftRadius(radius);
             itemViews.get(1).getProductImage().setCornerTopRightRadius(radius);
-        } else {
+        } else if (itemCount > 0) {
             itemViews.get(0).getProductImage().setCornerTopLeftRadius(radius);
             itemViews.get(0).getProductImage().setCornerTopRightRadius(radius);
         }
