@@ -90,7 +90,8 @@ public class BundleDealMessageHandler implements MessageTypeHandler<Message>, Me
             rule = gson.fromJson(ruleElement.getAsJsonObject(), ChatMsgBundleDealRule.class);
         }
 
-        JsonArray itemListArray = rootObject.get("bundle_deal_item_list").getAsJsonArray();
+        JsonElement itemListElement = rootObject.get("bundle_deal_item_list");
+        JsonArray itemListArray = itemListElement == null ? null : itemListElement.getAsJsonArray();
         List<ChatMsgBundleDealItem> itemList = new ArrayList<>();
         JsonElement itemObj;
 
