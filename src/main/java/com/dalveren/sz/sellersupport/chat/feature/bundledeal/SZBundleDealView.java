@@ -205,6 +205,7 @@ class SZBundleDealView extends LinearLayout {
             statusText.setText(ResourceHelper.formatString(ChatStrings.bundle_deal_starts_at, startTimeText));
             statusText.setTextColor(ResourceHelper.getColor(ChatConfig.highlight));
             statusText.setVisibility(View.VISIBLE);
+            setActionEnabled(false);
             bannerLayout.setBackground(ResourceHelper.getDrawable(DrawableIds.bundle_deal_banner_active));
         } else if(currentTime >= startTime && currentTime <= endTime) {
             String endTimeText = DateTimeUtil.utcToDateAndTime(endTime);
@@ -255,7 +256,7 @@ class SZBundleDealView extends LinearLayout {
             final ProductItemView itemView = new ProductItemView(getContext());
             final List<String> priceList = item.price;
             double priceValue = 0;
-            if(priceList != null) {
+            if(priceList != null && !priceList.isEmpty()) {
                 priceValue = StringUtil.parseDoubleSafe(priceList.get(0));
                 if(priceValue < 0) {
                     priceValue = 0;
