@@ -83,14 +83,15 @@ public class FlashSaleMessageHandler
     JsonElement minPrice = object.get("min_price");
     JsonElement maxPrice = object.get("max_price");
 
-    int shopIdValue = shopId == null ? 0 : shopId.getAsInt();
-    long flashSaleIdValue = flashSaleId == null ? 0 : flashSaleId.getAsLong();
-    int startTimeValue = startTime == null ? 0 : startTime.getAsInt();
-    int endTimeValue = endTime == null ? 0 : endTime.getAsInt();
-    String nameValue = name == null ? "" : name.getAsString();
-    int typeValue = type == null ? 0 : type.getAsInt();
-    long minPriceValue = minPrice == null ? 0 : minPrice.getAsLong();
-    long maxPriceValue = maxPrice == null ? 0 : maxPrice.getAsLong();
+    int shopIdValue = shopId == null || shopId.isJsonNull() ? 0 : shopId.getAsInt();
+    long flashSaleIdValue =
+        flashSaleId == null || flashSaleId.isJsonNull() ? 0 : flashSaleId.getAsLong();
+    int startTimeValue = startTime == null || startTime.isJsonNull() ? 0 : startTime.getAsInt();
+    int endTimeValue = endTime == null || endTime.isJsonNull() ? 0 : endTime.getAsInt();
+    String nameValue = name == null || name.isJsonNull() ? "" : name.getAsString();
+    int typeValue = type == null || type.isJsonNull() ? 0 : type.getAsInt();
+    long minPriceValue = minPrice == null || minPrice.isJsonNull() ? 0 : minPrice.getAsLong();
+    long maxPriceValue = maxPrice == null || maxPrice.isJsonNull() ? 0 : maxPrice.getAsLong();
 
     JsonElement flashSaleItemListJson = object.get("flash_sale_item_list");
     JsonArray array = flashSaleItemListJson == null ? null : flashSaleItemListJson.getAsJsonArray();
