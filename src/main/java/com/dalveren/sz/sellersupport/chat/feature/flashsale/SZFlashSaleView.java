@@ -336,6 +336,8 @@ class SZFlashSaleView extends LinearLayout implements TickerUtil.TickListener {
 
   public void showEmpty() {
     contentContainer.setVisibility(View.GONE);
+    contentFrame.setVisibility(View.VISIBLE);
+    progressBar.setVisibility(View.GONE);
     emptyText.setVisibility(View.VISIBLE);
     emptyText.setText(ResourceHelper.getString(ChatStrings.flash_sale_unavailable));
   }
