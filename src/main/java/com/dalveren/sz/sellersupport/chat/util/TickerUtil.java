@@ -7,6 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 // A global Ticker, Listeners can add/remove themselves.
@@ -31,45 +32,43 @@ public class TickerUtil {
   }
 
   /**
-   * volatile so that the unlocked null check in addListener sees a ticker set by another thread.
+   * volatile so that any thread reading the field sees a ticker set by another thread.
    */
   private static volatile Disposable tickerDisposable;
   private static final Object lock = new Object();
-  private static List<TickListener> listeners = new ArrayList<>();
+  private static List<TickListener> listeners = new CopyOnWriteArrayList<>();
 
   public static void addListener(TickListener listener) {
     if (listener == null) return;
-    // The check is repeated under the lock so that concurrent first adds start only one one-second
+    // The check is made under the lock so that concurrent first adds start only one one-second
     // ticker.
-    if (tickerDisposable == null) {
-      synchronized (lock) {
-        if (tickerDisposable == null) {
-          tickerDisposable =
-              Flowable.interval(1L, TimeUnit.SECONDS)
-                  .subscribeOn(Schedulers.io())
-                  .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe(
-                      l -> {
-                        // All listeners receive the same wall-clock time for a given tick.
-                        long current = System.currentTimeMillis();
-                        for (TickListener listener1 : listeners) {
-                          if (listener1 != null) {
-                            listener1.onTick(current);
-                          }
+    synchronized (lock) {
+      if (tickerDisposable == null) {
+        tickerDisposable =
+            Flowable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    l -> {
+                      // All listeners receive the same wall-clock time for a given tick.
+                      long current = System.currentTimeMillis();
+                      for (TickListener listener1 : listeners) {
+                        if (listener1 != null) {
+                          listener1.onTick(current);
                         }
-                      },
-                      e -> CrmLog.logError(e, "Ticker interval error"));
-        }
+                      }
+                    },
+                    e -> CrmLog.logError(e, "Ticker interval error"));
       }
+      // Adding a listener twice registers it twice, and one remove drops only one copy.
+      listeners.add(listener);
     }
-    // Adding a listener twice registers it twice, and one remove drops only one copy.
-    listeners.add(listener);
   }
 
   public static void removeListener(TickListener listener) {
     if (listener == null) return;
     // Removing the last listener stops the ticker.
-    synchronized (TickerUtil.class) {
+    synchronized (lock) {
       listeners.remove(listener);
       stopTickerIfIdle();
     }
