@@ -78,8 +78,11 @@ public abstract class BaseProductActionDialog<T extends Message> extends ChatMes
             return;
         }
         final RecyclerView.Adapter adapter = sessionData.getRecyclerView().getAdapter();
-        if (adapter != null) {
-            adapter.notifyItemChanged(item.getRetryCount());
+        // Only the row holding this view is redrawn, and only while it still shows the message.
+        final RecyclerView.ViewHolder holder = sessionData.getRecyclerView().findContainingViewHolder(this);
+        if (adapter != null && holder != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION
+                && this.item != null && this.item.getTimestamp() == item.getTimestamp()) {
+            adapter.notifyItemChanged(holder.getAdapterPosition());
         }
     }
 
