@@ -26,6 +26,7 @@ public class ProductItemView extends FrameLayout {
     private Runnable placeholderRunnable = new Runnable() {
         @Override
         public void run() {
+            Picasso.with(getContext()).cancelRequest(productImage);
             // Show the placeholder image
             productImage.setImageDrawable(ResourceHelper.getDrawable(DrawableIds.l));
         }
