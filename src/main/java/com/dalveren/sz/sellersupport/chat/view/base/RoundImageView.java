@@ -49,6 +49,7 @@ public class RoundImageView extends AppCompatImageView {
 
         // The path is built only on a size change, so radii set later apply after the next one.
         // Padding is left outside the rounded area.
+        clipPath.reset();
         clipPath.addRoundRect(bounds, cornerRadii, Path.Direction.CW);
     }
 
