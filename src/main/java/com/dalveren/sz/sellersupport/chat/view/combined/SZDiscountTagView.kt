@@ -34,6 +34,7 @@ class SZDiscountTagView(
      */
     fun setDiscount(text: String) {
         removeAllViews()
+        viewCache.clear()
         setBackgroundResource(R.drawable.sz_discount_badge_bg_2)
         inflate(context, R.layout.sz_generic_message_combined_discount_tag_view_text, this)
         val discountText = findCachedView<RobotoTextView>(R.id.tv_discount_text)!!
