@@ -172,10 +172,14 @@ class SZVoucherFlexibleView : FrameLayout, CoroutineScope {
       }
       // Loaded
       3 -> {
-        // With state 3 and no cached entity, the views keep whatever state they already had.
+        // With state 3 and no cached entity, loading is shown and a new refresh is started.
         if (voucherEntity != null) {
           showContentState()
           bindEntity(voucherEntity)
+        } else {
+          showLoadingState()
+          setVoucherRefreshState(1, false)
+          launch { VoucherRefreshCoroutine(this@SZVoucherFlexibleView) }
         }
       }
       // Voucher cannot be displayed
