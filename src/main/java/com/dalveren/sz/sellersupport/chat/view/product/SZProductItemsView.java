@@ -84,7 +84,7 @@ public class SZProductItemsView extends ProductCardLayout {
     }
 
     private void onProductClicked(ChatProductInfo info, View view){
-        trackProductClick(info.shopid, info.itemid);
+        trackProductClick(info.shopid, info.itemid == null ? 0 : info.itemid);
     }
 
     /**
@@ -175,12 +175,11 @@ public class SZProductItemsView extends ProductCardLayout {
     }
 
     public void bindProducts(final List<ChatProductInfo> infoList, final String url, String abTest) {
-        // The grid path does not store abTest, so grid clicks keep tracking whatever value was
-        // stored earlier.
+        // Both paths store abTest, so grid clicks track the value passed here.
+        this.abTest = abTest;
         if (gridLayoutEnabled) {
             bindProductGrid(infoList, url);
         } else {
-            this.abTest = abTest;
             productRecyclerView.setItemsWithKey(toItemModels(infoList), abTest);
             if (infoList == null || infoList.size() == 0) {
                 showLoadFailed();
