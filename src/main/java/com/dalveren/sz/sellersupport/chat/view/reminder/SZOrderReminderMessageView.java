@@ -62,7 +62,7 @@ public class SZOrderReminderMessageView
                     public void onSuccess(OrderInfoEntity result) {
                         // On success, both the entity (which may be null) and state 3 are written
                         // before refreshItem, since bindData reads them back. A null entity in
-                        // state 3 leaves the view unchanged.
+                        // state 3 shows retry.
                         SZChatMsgCache.orderReminderEntityCache().put(messageEntity.getTimestamp(), result);
                         SZChatMsgCache.orderReminderRefreshCache().put(messageEntity.getTimestamp(), 3);
                         refreshItem(messageEntity);
@@ -184,6 +184,8 @@ public class SZOrderReminderMessageView
                 // The state is reset to 0 so the next bind fetches again. Unknown states change
                 // nothing.
                 SZChatMsgCache.orderReminderRefreshCache().put(messageEntity.getTimestamp(), 0);
+            } else {
+                showRetry(messageEntity, message);
             }
         } else if (refreshState == 4) {
             showExpired();
