@@ -54,8 +54,8 @@ class SZVoucherLATAMItemView(
         val data = VoucherEntityUtils.toMap(voucher) as HashMap<String, String>
         titleView.text = data["title"]
         contentView.text = data["min_spend"]
-        // Falls back to the expiry date only when the start date is present but empty
-        validTillView.text = data["use_from"]?.let { if (it.isEmpty()) data["valid_till"] else it }
+        // Falls back to the expiry date when the start date is missing or empty
+        validTillView.text = data["use_from"].let { if (it.isNullOrEmpty()) data["valid_till"] else it }
 
         // The start-time icon appears only when use_from is non-empty, which is when the text
         // shows the start date. Otherwise the icon and padding are cleared so an earlier bind does
