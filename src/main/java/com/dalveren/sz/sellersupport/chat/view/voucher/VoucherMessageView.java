@@ -83,10 +83,10 @@ public class VoucherMessageView extends BaseProductActionDialog<ChatMsgVoucher> 
 
     private void setupClaimClick(MessageEntity message, ChatMsgVoucher data, GetVoucherResponseEntity voucher) {
         if (message.isPinned()) {
+            voucherItemView.getButton().setPrimaryClickListener((v) -> { });
             return;
         }
-        // Pinned messages get no listener from here, so a primary click does nothing unless an
-        // earlier bind set one.
+        // Pinned messages get a listener that does nothing, so a primary click does nothing.
         voucherItemView.getButton().setPrimaryClickListener((v) -> {
             onButtonClicked(data, voucher, message, v);
         });
