@@ -36,7 +36,10 @@ public class SSZRNTrackingEventModule extends ReactContextBaseJavaModule {
         } catch (Exception ex) {
             AppLog.error(ex, "get report json from rn failed");
         }
-        if (entity == null) return;
+        if (entity == null) {
+            promise.resolve(null);
+            return;
+        }
 
         // Only these four fields are forwarded. abTest and channel stay null, and a timestamp of 0
         // or below becomes the current time.
@@ -47,6 +50,7 @@ public class SSZRNTrackingEventModule extends ReactContextBaseJavaModule {
                 entity.jsonString);
 
         AppLog.tag("SZRNTrack:" + entity.eventId).log(jsonWithHeader);
+        promise.resolve(null);
     }
 
     /**
