@@ -76,6 +76,7 @@ public class SSZTransportOkHttpService {
                 ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     Log.w(TAG, "open, response body is null");
+                    response.close();
                     return CONNECTION_ERROR;
                 }
                 inputStream   = responseBody.byteStream();
@@ -83,6 +84,7 @@ public class SSZTransportOkHttpService {
             } else {
                 closeConnectionQuietly();
                 Log.w(TAG, "open, response is invalidate: " + responseCode);
+                response.close();
                 return CONNECTION_ERROR;
             }
         } catch (IOException exception) {
