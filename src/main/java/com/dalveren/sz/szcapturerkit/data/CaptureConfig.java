@@ -47,6 +47,11 @@ public class CaptureConfig {
             return this;
         }
 
+        public Builder setFlip(boolean flip) {
+            this.flip = flip;
+            return this;
+        }
+
         public Builder setCaptureToTexture(boolean captureToTexture) {
             this.captureToTexture = captureToTexture;
             return this;
