@@ -8,12 +8,12 @@ public class BitmapUtils2 {
   private static int calculateInSampleSize(int srcHeight, int srcWidth, int reqHeight, int reqWidth) {
     int inSampleSize = 1;
 
-    // Example: a 4000x3000 source with 1000x1000 requested gives 8, because at 4 the width still
-    // equals 1000 and the loop continues.
+    // Example: a 4000x3000 source with 1000x1000 requested gives 2, because at 4 the height would
+    // be 750, below 1000.
     if (srcWidth > reqWidth || srcHeight > reqHeight) {
-      // Double inSampleSize until both scaled dimensions fall below the requested ones.
-      while ((srcWidth / inSampleSize) >= reqWidth
-          || (srcHeight / inSampleSize) >= reqHeight) {
+      // Double inSampleSize while both scaled dimensions stay at least the requested ones.
+      while ((srcWidth / (inSampleSize * 2)) >= reqWidth
+          && (srcHeight / (inSampleSize * 2)) >= reqHeight) {
         inSampleSize *= 2;
       }
     }
