@@ -65,7 +65,7 @@ public class EmojiDownloader {
             } catch (Throwable e) {
               // Every failure, including a failed rename, surfaces as one Exception whose message
               // starts with "Download file error".
-              throw new Exception("Download file error: " + e.getMessage(), e.getCause());
+              throw new Exception("Download file error: " + e.getMessage(), e);
             }
           }
         }).subscribeOn(downloadScheduler)
