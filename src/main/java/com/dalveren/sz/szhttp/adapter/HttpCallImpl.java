@@ -82,7 +82,7 @@ public final class HttpCallImpl<T> implements HttpCall<T> {
     try {
       return parseResponse(response, null);
     } catch (HttpError error) {
-      reportError(HttpUtils.getRawRequest(response), error);
+      // parseResponse reports its own errors, so nothing more is reported here.
       throw error;
     }
   }
@@ -155,7 +155,7 @@ public final class HttpCallImpl<T> implements HttpCall<T> {
 
   @Override
   public HttpCall<T> clone() {
-    // The copy wraps the same Call and the same reporter instance.
-    return new HttpCallImpl<>(callbackExecutor, call, reporter);
+    // The copy wraps a fresh clone of the Call and the same reporter instance.
+    return new HttpCallImpl<>(callbackExecutor, call.clone(), reporter);
   }
 }
