@@ -9,7 +9,11 @@ import com.dalveren.sz.szhttp.dto.Result;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -27,10 +31,10 @@ public class HttpUtils {
     try {
       Map<String, Object> params = new HashMap<>();
       if (request != null) {
-        // The report includes every request header and, when small enough, the body.
+        // The report includes request headers, with credential headers masked, and the body size.
         params.put("url", request.url().url());
-        params.put("headers", request.headers().toMultimap());
-        params.put("body", getRequestBody(request));
+        params.put("headers", maskCredentialHeaders(request.headers().toMultimap()));
+        params.put("body", request.body() != null ? "<" + request.body().contentLength() + " bytes>" : null);
         if (throwable != null) {
           params.put("errCode", throwable.errorCode());
           params.put("errMsg", throwable.getMessage());
@@ -42,6 +46,17 @@ public class HttpUtils {
       AppLog.error(e, "#getReporterExtra");
     }
     return null;
+  }
+
+  private static Map<String, List<String>> maskCredentialHeaders(Map<String, List<String>> headers) {
+    List<String> names = Arrays.asList("authorization", "proxy-authorization", "cookie");
+    Map<String, List<String>> result = new HashMap<>(headers);
+    for (Map.Entry<String, List<String>> entry : result.entrySet()) {
+      if (names.contains(entry.getKey().toLowerCase(Locale.ROOT))) {
+        entry.setValue(Collections.singletonList("[redacted]"));
+      }
+    }
+    return result;
   }
 
   public static String getRequestBody(Request request) {
