@@ -29,6 +29,10 @@ public class ResultJsonDeserializer implements JsonDeserializer<Result<?>> {
     return ret instanceof WildcardType ? ((WildcardType) ret).getUpperBounds()[0] : ret;
   }
 
+  private static String asMessage(JsonElement element) {
+    return element.isJsonNull() ? "" : element.getAsString();
+  }
+
   @Override
   public Result<?> deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
     Result result = new Result<>();
@@ -63,15 +67,15 @@ public class ResultJsonDeserializer implements JsonDeserializer<Result<?>> {
     }
 
     // Message keys are also checked in order; if none is present, the message is an empty string.
-    result.err_msg = jsonObject.has("msg") ? jsonObject.get("msg").getAsString()
-        : jsonObject.has("message") ? jsonObject.get("message").getAsString()
-        : jsonObject.has("error_msg") ? jsonObject.get("error_msg").getAsString()
-        : jsonObject.has("err_msg") ? jsonObject.get("err_msg").getAsString()
-        : jsonObject.has("errMsg") ? jsonObject.get("errMsg").getAsString()
-        : jsonObject.has("errorMsg") ? jsonObject.get("errorMsg").getAsString()
-        : jsonObject.has("errormsg") ? jsonObject.get("errormsg").getAsString()
-        : jsonObject.has("errormessage") ? jsonObject.get("errormessage").getAsString()
-        : jsonObject.has("errmsg") ? jsonObject.get("errmsg").getAsString()
+    result.err_msg = jsonObject.has("msg") ? asMessage(jsonObject.get("msg"))
+        : jsonObject.has("message") ? asMessage(jsonObject.get("message"))
+        : jsonObject.has("error_msg") ? asMessage(jsonObject.get("error_msg"))
+        : jsonObject.has("err_msg") ? asMessage(jsonObject.get("err_msg"))
+        : jsonObject.has("errMsg") ? asMessage(jsonObject.get("errMsg"))
+        : jsonObject.has("errorMsg") ? asMessage(jsonObject.get("errorMsg"))
+        : jsonObject.has("errormsg") ? asMessage(jsonObject.get("errormsg"))
+        : jsonObject.has("errormessage") ? asMessage(jsonObject.get("errormessage"))
+        : jsonObject.has("errmsg") ? asMessage(jsonObject.get("errmsg"))
         : "";
 
     // data is filled only when the target type carries its type argument; a raw Result leaves data
