@@ -119,6 +119,7 @@ public class TextureRenderTarget implements RenderTarget {
             return;
         }
         int[] viewport = new int[4];
+        source.activate();
         GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, viewport, 0);
         int sourceWidth = viewport[2];
         int sourceHeight = viewport[3];
