@@ -67,7 +67,13 @@ public class RenderSurfaceView extends SurfaceView implements SurfaceHolder.Call
         HandlerThread thread = new HandlerThread(TAG);
         thread.start();
         renderHandler = new Handler(thread.getLooper());
-        renderHandler.post(() -> eglBase = EglBase2.create(sharedContext, EglBase2.DEFAULT_CONFIG));
+        SurfaceHolder holder = getHolder();
+        renderHandler.post(() -> {
+            eglBase = EglBase2.create(sharedContext, EglBase2.DEFAULT_CONFIG);
+            if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                eglBase.createSurface(holder.getSurface());
+            }
+        });
     }
 
     @Override
