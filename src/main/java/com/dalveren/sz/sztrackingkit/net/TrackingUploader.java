@@ -10,6 +10,7 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.RequestBody;
 
 import okio.ByteString;
@@ -44,7 +45,10 @@ public class TrackingUploader {
 
     try {
       // Any non-2xx response counts as a failure, the same as a network error.
-      if (httpClient.newCall(request).execute().isSuccessful()) {
+      Response response = httpClient.newCall(request).execute();
+      boolean successful = response.isSuccessful();
+      response.close();
+      if (successful) {
         if (callback != null) {
           callback.onSuccess();
         }
