@@ -132,7 +132,6 @@ class BasePickerView extends RecyclerView {
       // A row counts as in line when its vertical center lies strictly between the two lines.
       float y = getChildAt(0).getTop() + itemHeight / 2.0f;
       adapter.updateItemState(getChildAt(0), topLineY < y && y < bottomLineY);
-      throw null;
     }
   }
 
@@ -148,6 +147,7 @@ class BasePickerView extends RecyclerView {
   }
 
   protected void setPickerAdapter(PickerAdapter adapter) {
+    this.adapter = adapter;
     setAdapter(adapter);
   }
 }
