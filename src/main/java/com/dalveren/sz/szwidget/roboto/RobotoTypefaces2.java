@@ -36,7 +36,7 @@ public final class RobotoTypefaces2 {
       case 1:
         // Weighted create requires API 28. Older versions get a default or style-based face.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-            ? Typeface.create(Typeface.DEFAULT, 1, false)
+            ? Typeface.create(Typeface.DEFAULT, 300, false)
             : Typeface.DEFAULT;
 
       case Typeface.ITALIC:
