@@ -213,6 +213,7 @@ public class FontDownloader {
 
         if(!isUnzip) {
             FileUtils2.deleteFile(fontDir);
+            new File(fontDir, fontZipName).delete();
             startDownload(downloadUrl, fontDir, fontZipName);
         }
     }
