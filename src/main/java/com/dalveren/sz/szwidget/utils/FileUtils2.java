@@ -152,7 +152,14 @@ public class FileUtils2 {
     public static void writeBody(ResponseBody body, File targetFile) throws IOException {
         createFile(targetFile);
         final BufferedSink sink = Okio.buffer(Okio.sink(targetFile));
-        sink.writeAll(body.source());
-        sink.close();
+        try {
+            sink.writeAll(body.source());
+        } finally {
+            try {
+                sink.close();
+            } finally {
+                body.close();
+            }
+        }
     }
 }
