@@ -97,7 +97,7 @@ public class ThreadUtils2 {
             final ErrorHolder errorHolder = new ErrorHolder();
 
             final CountDownLatch latch = new CountDownLatch(1);
-            handler.post(new Runnable() {
+            boolean posted = handler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -110,6 +110,9 @@ public class ThreadUtils2 {
                     latch.countDown();
                 }
             });
+            if (!posted) {
+                throw new IllegalStateException("Handler could not accept the callable; its looper has quit");
+            }
             awaitLatch(latch);
 
             if (errorHolder.error != null) {
