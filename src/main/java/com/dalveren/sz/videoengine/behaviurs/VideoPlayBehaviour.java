@@ -36,10 +36,10 @@ public class VideoPlayBehaviour implements FrameSource {
                 endUs,
                 rangeStartUs,
                 rangeEndUs,
-                reverse,
                 muted,
-                fadeIn,
-                looping);
+                looping,
+                reverse,
+                fadeIn);
             config.hardwareDecode = hardwareDecode;
 
             behaviour.decoder = new DecodeController(config);
