@@ -7,7 +7,7 @@ public class ReferenceGate {
     private final Object lock = new Object();
     private volatile int activeCount = 0;
 
-    public void acquire() {
+    public synchronized void acquire() {
         ++activeCount;
     }
 
@@ -26,7 +26,12 @@ public class ReferenceGate {
             synchronized (lock) {
                 try {
                     // Returns after 2000 ms at most, whether or not release signals.
-                    lock.wait(2000);
+                    long deadline = System.currentTimeMillis() + 2000;
+                    long remaining = 2000;
+                    while (activeCount > 0 && remaining > 0) {
+                        lock.wait(remaining);
+                        remaining = deadline - System.currentTimeMillis();
+                    }
                 } catch (InterruptedException err) {
                     err.printStackTrace();
                 }
