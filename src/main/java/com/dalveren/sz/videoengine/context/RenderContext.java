@@ -94,13 +94,17 @@ public class RenderContext {
     }
 
     public void runActions() {
-        if (pendingActions.size() > 0) {
-            // Size is read again on each pass, so callbacks queued during the loop also run before
-            // the list is cleared.
-            for (int i = 0; i < pendingActions.size(); ++i) {
-                pendingActions.get(i).onContextReady(this);
+        // Callbacks are taken one at a time under the lock, so callbacks queued during the loop
+        // also run in this call.
+        while (true) {
+            ContextCallback action;
+            synchronized (this) {
+                if (pendingActions.isEmpty()) {
+                    return;
+                }
+                action = pendingActions.remove(0);
             }
-            pendingActions.clear();
+            action.onContextReady(this);
         }
 
     }
