@@ -8,6 +8,7 @@ public class FrameData {
         size = s;
         timestampUs = time;
         buffer = b;
+        this.flags = flags;
     }
 
     public int stride;
