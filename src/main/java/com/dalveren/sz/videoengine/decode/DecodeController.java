@@ -75,7 +75,7 @@ public class DecodeController {
    */
   public boolean readMetadata(RenderContext renderContext) {
     if (!metadataLoaded) {
-      MediaMetadataRetriever retriever;
+      MediaMetadataRetriever retriever = null;
       try {
         retriever = new MediaMetadataRetriever();
         retriever.setDataSource(config.label);
@@ -88,7 +88,7 @@ public class DecodeController {
 
         // Example: startUs 2_000_000, endUs 20_000_000 and totalDuration 10_000_000 give endUs
         // 10_000_000.
-        if (config.endUs - config.startUs > totalDuration) {
+        if (config.endUs > totalDuration) {
           config.endUs = totalDuration;
         }
 
@@ -115,6 +115,14 @@ public class DecodeController {
       } catch (Exception e) {
         e.printStackTrace();
         return metadataLoaded;
+      } finally {
+        if (retriever != null) {
+          try {
+            retriever.release();
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
       }
     }
     return metadataLoaded;
