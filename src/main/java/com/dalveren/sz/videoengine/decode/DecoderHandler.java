@@ -30,8 +30,8 @@ public class DecoderHandler extends Handler implements TimedPlayer {
 
   @Override
   public void onTick(long frameTime) {
-    // Times travel in arg1 as an int, so the cast truncates values outside int range.
-    obtainMessage(CMD_TICK, (int) frameTime, 0).sendToTarget();
+    // Times travel in obj as a boxed long, so the full range is kept.
+    obtainMessage(CMD_TICK, Long.valueOf(frameTime)).sendToTarget();
   }
 
   @Override
@@ -49,11 +49,11 @@ public class DecoderHandler extends Handler implements TimedPlayer {
         break;
 
       case CMD_SEEK:
-        delegate.seekTo(msg.arg1);
+        delegate.seekTo((Long) msg.obj);
         break;
 
       case CMD_TICK:
-        delegate.onTick(msg.arg1);
+        delegate.onTick((Long) msg.obj);
         break;
     }
   }
@@ -72,6 +72,6 @@ public class DecoderHandler extends Handler implements TimedPlayer {
 
   @Override
   public void seekTo(long seekPts) {
-    obtainMessage(CMD_SEEK, (int) seekPts, 0).sendToTarget();
+    obtainMessage(CMD_SEEK, Long.valueOf(seekPts)).sendToTarget();
   }
 }
