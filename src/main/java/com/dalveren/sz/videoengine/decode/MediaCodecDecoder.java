@@ -229,11 +229,17 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
     }
 
     trackIndex = CodecUtils.findVideoTrack(extractor);
-    if (trackIndex < 0) return false;
+    if (trackIndex < 0) {
+      release();
+      return false;
+    }
 
     // 描述媒资文件的综合信息，也可以从媒资文件中单独分离出音频、视频和字幕等轨道格式描述
     format = extractor.getTrackFormat(trackIndex);
-    if (format == null) return false;
+    if (format == null) {
+      release();
+      return false;
+    }
 
     extractor.selectTrack(trackIndex); //用于查找指定轨道的数据
     extractor.seekTo(config.startUs, 0); // 0 是相对上一帧
@@ -247,13 +253,19 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
     });
     surface = new Surface(surfaceTexture);
     codec = CodecUtils.createDecoder(format, surface);
-    if (codec == null) return false;
+    if (codec == null) {
+      release();
+      return false;
+    }
 
     try {
       codec.start();
       MediaLog.d("VIVIEN", "SSZVideoMediaCodecDecoder - setUp - Ok");
     } catch (Exception e) {
       MediaLog.e("VIVIEN", "SSZVideoMediaCodecDecoder - setUp - Failed" + Log.getStackTraceString(e));
+      codec.release();
+      codec = null;
+      release();
       return false;
     }
 
@@ -351,6 +363,8 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
 
     lastOutputPts = -1;
     lastInputPts = -1;
+    inputEos = false;
+    outputEos = false;
 
     // Completed loop passes are forgotten, so pts restart without an offset.
     ptsOffset = 0;
