@@ -323,6 +323,8 @@ public class TextureVideoDecoder implements SurfaceTexture.OnFrameAvailableListe
         if (extractor != null) extractor.seekTo(go+ decodeConfig.startUs- decodeConfig.durationUs, 0);
         if (ffmpegDecoder != null) ffmpegDecoder.flush();
         // Makes isPastTarget false again, so the next tick decodes forward from the new position.
+        inputEnded = false;
+        outputEnded = false;
         lastPresentationTime = -1;
         ptsOffset = 0;
     }
