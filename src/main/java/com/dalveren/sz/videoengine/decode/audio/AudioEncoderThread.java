@@ -34,10 +34,10 @@ public class AudioEncoderThread extends Thread implements PlaybackControl {
     public void run() {
         super.run();
 
-        processFrame();
+        boolean prepared = processFrame();
 
         // read audio until interrupted or past the end time
-        while (!isInterrupted()) {
+        while (prepared && !isInterrupted()) {
             // Reading stops once readAudio returns a value beyond endTimeUs.
             if (composer.readAudio() > endTimeUs) {
                 break;
@@ -58,7 +58,7 @@ public class AudioEncoderThread extends Thread implements PlaybackControl {
                 join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                interrupt();
+                Thread.currentThread().interrupt();
             }
         }
     }
