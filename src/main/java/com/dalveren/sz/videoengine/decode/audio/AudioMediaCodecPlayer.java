@@ -61,6 +61,7 @@ public class AudioMediaCodecPlayer implements PlaybackControl {
                         player = null;
                     }
                     handler.removeCallbacksAndMessages(null);
+                    handler.getLooper().quit();
                 }
             });
             final Looper looper = handler.getLooper();
