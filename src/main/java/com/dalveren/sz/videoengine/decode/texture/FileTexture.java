@@ -107,7 +107,7 @@ public class FileTexture implements RenderListener {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, op);
 
 
-        if (orient != 0) {
+        if (orient != 0 && bitmap != null) {
             bitmap = rotateBitmap(bitmap, orient);
         }
         return bitmap;
@@ -163,12 +163,17 @@ public class FileTexture implements RenderListener {
             }
         } else {
             // decodeTask stays set after scheduling, so the file is decoded at most once until
-            // setPaused clears it.
-            if (videoRange.getStart() - time < thresholdMicros && decodeTask == null) {
+            // setPaused clears it or decoding yields no bitmap.
+            if (videoRange.getStart() - time < thresholdMicros && (decodeTask == null
+                    || (decodeTask.isCompleted() && Integer.valueOf(0).equals(decodeTask.getResult())))) {
                 decodeTask = Task.callInBackground(new Callable<Integer>() {
                     @Override
                     public Integer call() throws Exception {
-                        Bitmap bitmap = cropToEven(decodeScaled(renderContext));
+                        Bitmap decoded = decodeScaled(renderContext);
+                        if (decoded == null) {
+                            return 0;
+                        }
+                        Bitmap bitmap = cropToEven(decoded);
                         // Texture upload runs inside onContextReady on the render context, not in
                         // the callable. A null bitmap leaves context null, so a later frame may
                         // try again.
@@ -192,11 +197,16 @@ public class FileTexture implements RenderListener {
 
         }
 
-        // Only inside the range is decodeTask.waitForCompletion() called, and anything it throws is dropped.
-        if (videoRange.contains(time)) {
+        // Only inside the range is decodeTask.waitForCompletion() called.
+        Task<Integer> task = decodeTask;
+        if (videoRange.contains(time) && task != null) {
             try {
-                decodeTask.waitForCompletion();
-            } catch (Exception e) {
+                task.waitForCompletion();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (task.isFaulted()) {
+                task.getError().printStackTrace();
             }
         }
     }
