@@ -55,7 +55,7 @@ public class TranscodeDirector implements ProgressReporter {
     private boolean hasAudio;
 
     /**
-     * The thread is created once and reused. A new EngineHandler is bound to its looper on each
+     * The thread is created when absent and reused until stop. A new EngineHandler is bound to its looper on each
      * call and set on the render context.
      */
     private void initMessageHandler() {
@@ -112,6 +112,10 @@ public class TranscodeDirector implements ProgressReporter {
         }
         if (muxer != null) {
             muxer.release();
+        }
+        if (processThread != null) {
+            processThread.quitSafely();
+            processThread = null;
         }
 
     }
@@ -207,7 +211,7 @@ public class TranscodeDirector implements ProgressReporter {
             AudioConfig ac = new AudioConfig(audioSampleRate, audioChannels, audioBitrate, sampleBytes, duration);
             EncodeConfig encodeConfig = new EncodeConfig(mimeType, outputPath, width, height, bitrate, fps, keyFrameInterval, duration, flip);
             TranscodeDirector director = new TranscodeDirector(settings, videoConfig, actions, encodeConfig, eglContext, render, player, ac);
-            director.hasAudio = withVideo;
+            director.hasAudio = withAudio;
             return director;
         }
 
