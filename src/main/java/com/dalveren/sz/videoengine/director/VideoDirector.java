@@ -52,7 +52,7 @@ public class VideoDirector implements ProgressReporter {
 
 
     /**
-     * The thread is created once and reused by later calls. A fresh EngineHandler is bound to its
+     * The thread is created when missing and reused by later calls. A fresh EngineHandler is bound to its
      * looper each time and installed on the render context.
      */
     private void initMessageHandler() {
@@ -95,8 +95,10 @@ public class VideoDirector implements ProgressReporter {
      * The message thread is quit before the scenes are released, and running ends false.
      */
     public void releaseAll() {
-        if (processThread != null)
+        if (processThread != null) {
             processThread.quit();
+            processThread = null;
+        }
 
         for (int i = 0; i < processors.size(); i++) {
             processors.get(i).release();
