@@ -74,6 +74,13 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
                 if (viewRef.get().videoPlayCallback != null) {
                     viewRef.get().videoPlayCallback.onBufferingStart();
                 }
+            } else if (event == 2014) {
+                if (isViewAlive()) {
+                    viewRef.get().hideLoading();
+                    if (viewRef.get().videoPlayCallback != null) {
+                        viewRef.get().videoPlayCallback.onBufferingEnd();
+                    }
+                }
             } else if (event == -2301) {
                 if (isViewAlive()) {
                     viewRef.get().resetToCover();
