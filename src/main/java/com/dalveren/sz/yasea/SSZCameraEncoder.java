@@ -194,6 +194,7 @@ public class SSZCameraEncoder {
                 mNewBitrate = 0;
             }
             
+            calcSamplingFps();
             if (!mVideoEncoder.encode(videoFrame, false)) {
                 if (sszEncodeMonitor != null) {
                     sszEncodeMonitor.onEncodeFrameFail(1);
@@ -252,7 +253,7 @@ public class SSZCameraEncoder {
 
     public  boolean start() {
         // Encoders start in the order audio, video, SEI. If a later one fails, the earlier ones
-        // stay started and mIsEncoding stays false. A call while already encoding just returns
+        // are stopped and mIsEncoding stays false. A call while already encoding just returns
         // true.
         if (!mIsEncoding) {
             this.mAudioEncoder.init();
@@ -261,10 +262,13 @@ public class SSZCameraEncoder {
             }
             this.mVideoEncoder.init();
             if (!this.mVideoEncoder.start()) {
+                this.mAudioEncoder.stop();
                 return false;
             }
             this.mSeiEncoder.init();
             if (!this.mSeiEncoder.start()) {
+                this.mAudioEncoder.stop();
+                this.mVideoEncoder.stop();
                 return false;
             }
             mIsEncoding = true;
@@ -273,8 +277,8 @@ public class SSZCameraEncoder {
     }
 
     public void stop() {
-        // This is a no-op unless start() succeeded, so encoders started by a failed start() are
-        // not stopped here.
+        // This is a no-op unless start() succeeded; a failed start() stops the encoders it
+        // started itself.
         if (mIsEncoding) {
             if (this.mAudioEncoder != null) {
                 this.mAudioEncoder.stop();
