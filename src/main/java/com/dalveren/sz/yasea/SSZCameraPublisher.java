@@ -126,10 +126,10 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
             if (mCameraPushCallBack == null) {
                 mCameraPushCallBack = new CameraPushCallBack(mEncoder);
             }
-
-            // mViewSource must already exist; startCameraPreview creates it before calling init.
-            mViewSource.setPushSourceCallback(mCameraPushCallBack);
         }
+
+        // mViewSource must already exist; startCameraPreview creates it before calling init.
+        mViewSource.setPushSourceCallback(mCameraPushCallBack);
     }
 
     public void retryConnet() {
@@ -279,7 +279,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
     private void collectStatus() {
         /* 收集开关 */
         ShopeeLog.verbose(TAG, "collectStatus collectStatus");
-        XlogConfig.getInstance().setEnabled(false);
+        XlogConfig.getInstance().setEnabled(true);
 
         if (mHandler != null) {
             // Only one status loop may run; status reschedules itself every 2 s until isStarted is
@@ -842,7 +842,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
                         removeMessages(25);
                         // rebot returns false once the retry limit is passed or the push was
                         // stopped. The count then starts again from zero.
-                        if (!publisher.rebot(network_broken_times)) {
+                        if (publisher != null && !publisher.rebot(network_broken_times)) {
                             network_broken_times = 0;
                         }
                     }
