@@ -270,8 +270,10 @@ public class SSZAudioSource implements SSZViewSource {
             // length.
             if (isMute) {
               // While muted, silent frames of the same size are delivered.
-              mPushSourceCallback.onGetAudioFrame(
-                  new SSZAVFrame.SSZAudioFrame(0, 0, emptyBytes, 0, readBufferSize, 1));
+              if (mPushSourceCallback != null) {
+                mPushSourceCallback.onGetAudioFrame(
+                    new SSZAVFrame.SSZAudioFrame(0, 0, emptyBytes, 0, readBufferSize, 1));
+              }
               continue;
             }
 
@@ -352,7 +354,7 @@ public class SSZAudioSource implements SSZViewSource {
 
   @Override
   public void stopSource(boolean isAutoClose) {
-    if (mIsEncoding) {
+    if (mIsEncoding || audioWorker != null) {
       disableEncoding();
     }
   }
