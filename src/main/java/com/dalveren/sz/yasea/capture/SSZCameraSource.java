@@ -84,6 +84,7 @@ public class SSZCameraSource extends GLSurfaceView implements GLSurfaceView.Rend
     private boolean isNeedStopPreviewAfterCapture = false;
     private boolean isDrawFristCameraData = true;
     private SSZRecordCommon.SSZSnapshotListener captureFromGlListener = null;
+    private MediaActionSound mShutterSound;
     private boolean hasDrawedFirstFrame = false;
     protected SSZPushSource.PushSourceRenderCallback mPushSourceRenderCallback;
 
@@ -196,8 +197,10 @@ public class SSZCameraSource extends GLSurfaceView implements GLSurfaceView.Rend
             sszCameraManager.stopPreview();
         }
         isNeedCaptureFromGl = false;
-        MediaActionSound sound = new MediaActionSound();
-        sound.play(MediaActionSound.SHUTTER_CLICK);
+        if (mShutterSound == null) {
+            mShutterSound = new MediaActionSound();
+        }
+        mShutterSound.play(MediaActionSound.SHUTTER_CLICK);
         int w = mSurfaceWidth;
         int h = mSurfaceHeight;
         int bitmapBuffer[] = new int[w * h];
@@ -455,15 +458,19 @@ public class SSZCameraSource extends GLSurfaceView implements GLSurfaceView.Rend
     public void captureFromGL(SSZRecordCommon.SSZSnapshotListener snapshotListener,
         boolean isBackCamOpenFlash) {
         // These flags are only acted on during the next onDrawFrame.
-        isNeedCaptureFromGl = true;
         isNeedStopPreviewAfterCapture = isBackCamOpenFlash;
         this.captureFromGlListener = snapshotListener;
+        isNeedCaptureFromGl = true;
     }
 
     @Override
     public void destory() {
         if ( sszCameraManager != null ) {
             sszCameraManager.destroy();
+        }
+        if ( mShutterSound != null ) {
+            mShutterSound.release();
+            mShutterSound = null;
         }
     }
 
