@@ -261,7 +261,7 @@ public class SSZCloudVideoView extends FrameLayout implements View.OnTouchListen
 
 
     /**
-     * A single-finger ACTION_DOWN schedules focus 100 ms later. A second finger cancels that
+     * With focus enabled, a single-finger ACTION_DOWN schedules focus 100 ms later. A second finger cancels that
      * pending focus and hides the indicator, so a pinch never focuses. It returns mZoom, so events
      * are not consumed when zoom is off.
      */
@@ -271,7 +271,7 @@ public class SSZCloudVideoView extends FrameLayout implements View.OnTouchListen
         if (mCameraSource == null) {
             return false;
         }
-        if (event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_DOWN) {
+        if (mFocus && event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_DOWN) {
             mTouchFocusRunnable.setView(view);
             mTouchFocusRunnable.setMotionEvent(event);
             postDelayed(mTouchFocusRunnable, 100);
