@@ -51,6 +51,7 @@ public class SSZImageSource implements SSZViewSource {
     public void enableEncoding() {
         // Sends one frame per 40 ms sleep, about 25 fps. After 2000 frames, at least about 80 s,
         // it only sleeps until interrupted.
+        disableEncoding();
         pauseWorker = new Thread(new Runnable() {
             @Override
             public void run() {
