@@ -36,6 +36,7 @@ public class SSZMp4Channel implements SSZEncoder.SSZEncodeCallback {
     private long mPauseStartUs = -1;
     private long mPausedTotalUs;
     private long mLastPtsUs;
+    private long mLastAudioPtsUs;
 
     public SSZMp4Channel(SSZRecordCommon.SSZRecordMonitor monitor) {
         mMonitor = monitor;
@@ -63,6 +64,7 @@ public class SSZMp4Channel implements SSZEncoder.SSZEncodeCallback {
         mPauseStartUs = -1;
         mPausedTotalUs = 0;
         mLastPtsUs = 0;
+        mLastAudioPtsUs = 0;
         if (mMonitor != null) {
             mMonitor.onRecordStart(path);
         }
@@ -155,7 +157,7 @@ public class SSZMp4Channel implements SSZEncoder.SSZEncodeCallback {
         if (track < 0) {
             return;
         }
-        long ptsUs = Math.max(mLastPtsUs, info.presentationTimeUs - mPausedTotalUs);
+        long ptsUs = Math.max(video ? mLastPtsUs : mLastAudioPtsUs, info.presentationTimeUs - mPausedTotalUs);
         MediaCodec.BufferInfo out = new MediaCodec.BufferInfo();
         out.set(0, info.size, ptsUs, info.flags);
         try {
@@ -165,6 +167,8 @@ public class SSZMp4Channel implements SSZEncoder.SSZEncodeCallback {
                 if (mMonitor != null) {
                     mMonitor.onRecordedFrame(ptsUs);
                 }
+            } else {
+                mLastAudioPtsUs = ptsUs;
             }
         } catch (Exception e) {
             ShopeeLog.error(TAG, "write sample failed: " + e.getMessage());
