@@ -117,12 +117,13 @@ public class SPSPPSUtil {
         }
         try {
 
-            int startIndex = bufferinfo.offset;
+            int startIndex = 0;
             int totalSize = bufferinfo.size;
             ShopeeLog.info(TAG, " getSpsPpsInfo start " + startIndex + " total " + totalSize);
 
             byte[] outData = new byte[bufferinfo.size];
-            inputbfffer.get(outData, bufferinfo.offset, bufferinfo.size);
+            ((Buffer) inputbfffer).position(bufferinfo.offset);
+            inputbfffer.get(outData, 0, bufferinfo.size);
             ((Buffer) inputbfffer).rewind();
 
             NalInfo spsinfo = null;
