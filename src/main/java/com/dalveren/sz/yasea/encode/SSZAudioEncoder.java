@@ -143,8 +143,8 @@ public class SSZAudioEncoder implements SSZEncoder {
                      encoder.queueInputBuffer(inBufferIndex, 0, frame.size, pts, 0);
                  }
 
-                 // Drains without waiting. The first negative index of any kind ends the drain and
-                 // is reported through onEncodeFail.
+                 // Drains without waiting. The first negative index of any kind ends the drain; any
+                 // other than INFO_TRY_AGAIN_LATER is reported through onEncodeFail.
                  for (; continueEncode;) {
                      int index = encoder.dequeueOutputBuffer(mBuffInfo, 0);// no timeout
                      if (index >= 0) {
@@ -152,7 +152,9 @@ public class SSZAudioEncoder implements SSZEncoder {
                          onEncodedAacFrame(outBuffers[index], mBuffInfo);
                          encoder.releaseOutputBuffer(index, false);
                      } else {
-                         mCallback.onEncodeFail(this, null);
+                         if (index != MediaCodec.INFO_TRY_AGAIN_LATER) {
+                             mCallback.onEncodeFail(this, null);
+                         }
                          break;
                      }
                 }
@@ -245,12 +247,13 @@ public class SSZAudioEncoder implements SSZEncoder {
     public void stop() {
         if (encoder != null) {
             try {
-                // encoder is set to null only when both stop and release succeed.
+                // encoder is released and set to null even when stop fails.
                 encoder.stop();
-                encoder.release();
-                encoder = null;
             } catch (Exception e) {
                 ShopeeLog.error(TAG, "AudioEncoder stop failed." + e.getMessage());
+            } finally {
+                encoder.release();
+                encoder = null;
             }
         }
 
@@ -281,26 +284,26 @@ public class SSZAudioEncoder implements SSZEncoder {
         // succeeds, useSoftEncoder is updated to match it.
         if (mConfig.useSoftEncoder || isLegacyDevice) {
             if (setUpSoftEncoder()) {
-                sszEncodeMonitor.onEncoderSetupSucc(0, 2);
+                if (sszEncodeMonitor != null) sszEncodeMonitor.onEncoderSetupSucc(0, 2);
                 return true;
             } else {
-                sszEncodeMonitor.onEncoderSetupFail(0, 2);
+                if (sszEncodeMonitor != null) sszEncodeMonitor.onEncoderSetupFail(0, 2);
             }
             if (setUpHardEncoder()) {
                 mConfig.useSoftEncoder = false;
-                sszEncodeMonitor.onEncoderSetupSucc(0, 1);
+                if (sszEncodeMonitor != null) sszEncodeMonitor.onEncoderSetupSucc(0, 1);
                 return true;
             }
         } else {
             if (setUpHardEncoder()) {
-                sszEncodeMonitor.onEncoderSetupSucc(0, 1);
+                if (sszEncodeMonitor != null) sszEncodeMonitor.onEncoderSetupSucc(0, 1);
                 return true;
             } else {
-                sszEncodeMonitor.onEncoderSetupFail(0, 1);
+                if (sszEncodeMonitor != null) sszEncodeMonitor.onEncoderSetupFail(0, 1);
             }
             if (setUpSoftEncoder()) {
                 mConfig.useSoftEncoder = true;
-                sszEncodeMonitor.onEncoderSetupSucc(0, 2);
+                if (sszEncodeMonitor != null) sszEncodeMonitor.onEncoderSetupSucc(0, 2);
                 return true;
             }
         }
@@ -317,6 +320,10 @@ public class SSZAudioEncoder implements SSZEncoder {
         } catch (Exception e) {
             ShopeeLog.error(TAG, "create aencoder failed.");
             e.printStackTrace();
+            if (encoder != null) {
+                encoder.release();
+                encoder = null;
+            }
             return false;
         }
     }
