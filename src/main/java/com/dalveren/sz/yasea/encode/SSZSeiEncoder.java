@@ -108,29 +108,29 @@ public class SSZSeiEncoder implements SSZEncoder {
      * 因为SEI消息中可能出现开始码0x000001和0x000000，为了防止这种情况就需要添加防竞争字节0x03
      */
     private byte[] addEmulationPrevention(byte[] src) {
-        //最坏情况下需要添加(src.length * 4 / 3) + 2的空间
-        int vectorLength = ((src.length * 4 / 3) + 2);
+        //最坏情况下需要添加(src.length * 3 / 2) + 2的空间
+        int vectorLength = ((src.length * 3 / 2) + 2);
 
         byte[] vector = new byte[vectorLength];
         int distIndex = 0, srcIndex = 0;
-        // Only positions with at least three more bytes after them are checked. 00 00 0x with x ≤
+        // Only positions with at least two more bytes after them are checked. 00 00 0x with x ≤
         // 3 becomes 00 00 03 0x, e.g. 00 00 01 → 00 00 03 01. Bytes 0x80–0xFF are negative here
         // and never match.
         for (distIndex = 0, srcIndex = 0; srcIndex < src.length && distIndex < vectorLength; distIndex++, srcIndex++) {
-            if (srcIndex + 3 < src.length) {
+            if (srcIndex + 2 < src.length) {
                 if (src[srcIndex] == 0x00 && src[srcIndex + 1] == 0x00) {
                     if (src[srcIndex + 2] >= 0x00 && src[srcIndex + 2] <= 0x03) {
                         vector[distIndex] = src[srcIndex];
                         vector[distIndex + 1] = src[srcIndex + 1];
                         vector[distIndex + 2] = 0x03;//添加竞争字节
-                        // the third source byte is copied below, after the inserted 0x03
-                        srcIndex += 2;
-                        distIndex += 3;
+                        // the third source byte is checked again as the start of the next triple
+                        srcIndex += 1;
+                        distIndex += 2;
+                        continue;
                     }
                 }
             }
-            // Copies the current byte, or after an insertion, the third byte of the matched
-            // triple.
+            // Copies the current byte.
             vector[distIndex] = src[srcIndex];
         }
 
