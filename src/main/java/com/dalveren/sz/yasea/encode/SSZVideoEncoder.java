@@ -207,8 +207,6 @@ public class SSZVideoEncoder implements SSZEncoder {
         ouBufferIndex = encoder.dequeueOutputBuffer(mBuffInfo, 0);
       }
 
-      mCallback.onEncodeFail(this , null);
-
     } catch (Exception e) {
       e.printStackTrace();
       return false;
@@ -388,6 +386,10 @@ public class SSZVideoEncoder implements SSZEncoder {
     } catch (Exception e) {
       ShopeeLog.error(TAG, "create vencoder failed.");
       e.printStackTrace();
+      if (encoder != null) {
+        encoder.release();
+        encoder = null;
+      }
       return false;
     }
     return true;
@@ -538,11 +540,11 @@ public class SSZVideoEncoder implements SSZEncoder {
     if (encoder != null) {
       try {
         encoder.stop();
-        encoder.release();
-        encoder = null;
       } catch (Exception e) {
         ShopeeLog.error(TAG, "VideoEncoder stop failed.");
       }
+      encoder.release();
+      encoder = null;
     }
 
     jniavcontext = jniContext;
