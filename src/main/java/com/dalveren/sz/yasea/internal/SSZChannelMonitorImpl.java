@@ -87,11 +87,10 @@ public class SSZChannelMonitorImpl extends AbstractMonitor implements SSZChannel
         // 64000 * 8 * 1000 / 500 = 1,024,000, returned as 1000. The first call measures from boot,
         // since mLastSampleTime starts at 0. If no time has passed, the float division gives
         // infinity and the cast yields Integer.MAX_VALUE.
-        int speed = (int) (mSampleBytes.get() * 8 * 1000.0F / (curTime - mLastSampleTime));
+        int speed = (int) (mSampleBytes.getAndSet(0) * 8 * 1000.0F / (curTime - mLastSampleTime));
         // Each call starts a new window, so two separate callers each see only the bytes since the
         // other's last call.
         mLastSampleTime = curTime;
-        mSampleBytes.set(0);
 
         return speed / 1024;
     }
