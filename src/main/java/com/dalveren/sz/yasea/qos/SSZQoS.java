@@ -158,7 +158,7 @@ public class SSZQoS {
         return mQosDropFrameThreshold;
     }
     public void qosAjustStrategyByBitrate(double sentBitrate) {
-        if(mVideoConfig == null){
+        if(mVideoConfig == null || !mAutoAdjustBitrate){
             return;
         }
         int trend;
@@ -190,8 +190,8 @@ public class SSZQoS {
         }
 
         newBitrate = bitrateQoSTactics(sentBitrate, curBitrate, mVideoConfig.realWidth,mVideoConfig.realHeight);
-        // Proceeds only when the new value is at least 40,000 above the configured bitrate.
-        if (newBitrate - curBitrate < SSP_ADJUST_BITRATE_THRESHOLD) {
+        // Proceeds only when the new value differs from the configured bitrate by at least 40,000.
+        if (StrictMath.abs(newBitrate - curBitrate) < SSP_ADJUST_BITRATE_THRESHOLD) {
             return;
         }
         switch (autoAdjustStrategy) {
@@ -232,6 +232,9 @@ public class SSZQoS {
     }
     // 根据flushrate进行QoS策略调整,用 realWidth,real Height 进行码率降低器
     public void qosAjustStrategyByFps(double currentFps, double originFps) {
+        if (!mAutoAdjustBitrate) {
+            return;
+        }
         int trend;
         double newBitrate;
         if (StrictMath.abs(currentFps - originFps) < SSP_ADJUST_FPS_THRESHOLD) {
@@ -298,6 +301,9 @@ public class SSZQoS {
     }
 
     public void qosAjustStrategyByFpsNew(double currentFps, double originFps) {
+        if (!mAutoAdjustBitrate) {
+            return;
+        }
         int trend;
         int newBitrate;
         // Cleared on every call, so a force set by an earlier sample never carries over.
