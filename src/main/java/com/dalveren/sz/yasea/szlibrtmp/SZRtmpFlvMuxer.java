@@ -61,22 +61,22 @@ public class SZRtmpFlvMuxer {
         return mServerIp;
     }
 
-    public int writeVideo(byte[] data, int offset, int size, int dts) {
+    public synchronized int writeVideo(byte[] data, int offset, int size, int dts) {
         return mConnected ? nativeWrite(mHandle, 9, data, offset, size, dts) : SZRtmpResult.ERR_NOT_CONNECTED;
     }
 
-    public int writeVideoWithSei(byte[] data, int offset, int size, int dts, byte[] sei, int seiOffset, int seiSize) {
+    public synchronized int writeVideoWithSei(byte[] data, int offset, int size, int dts, byte[] sei, int seiOffset, int seiSize) {
         if (!mConnected) {
             return SZRtmpResult.ERR_NOT_CONNECTED;
         }
         return nativeWriteVideoWithSei(mHandle, data, offset, size, dts, sei, seiOffset, seiSize);
     }
 
-    public int writeAudio(byte[] data, int offset, int size, int dts) {
+    public synchronized int writeAudio(byte[] data, int offset, int size, int dts) {
         return mConnected ? nativeWrite(mHandle, 8, data, offset, size, dts) : SZRtmpResult.ERR_NOT_CONNECTED;
     }
 
-    public int writeSei(byte[] data, int offset, int size, int dts) {
+    public synchronized int writeSei(byte[] data, int offset, int size, int dts) {
         return mConnected ? nativeWrite(mHandle, 10, data, offset, size, dts) : SZRtmpResult.ERR_NOT_CONNECTED;
     }
 
