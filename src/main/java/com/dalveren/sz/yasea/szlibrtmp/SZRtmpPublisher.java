@@ -151,12 +151,13 @@ public class SZRtmpPublisher implements IRtmpListener {
         mLastVideoEncDts = timestamp;
         calVideoEncoderFps();
         calVideoGopSize(data);
+        long lastNetworkReportedTime = mLastNetworReportedTime;
 
         // A true return means the first drop pass just ran on the queue.
         if (putEncodedData(new BufferData(data, offset, size, timestamp, 9))) {
             long currentTime = SystemClock.elapsedRealtime();
 
-            if ((currentTime - mLastNetworReportedTime) > UPLOAD_NETWORK_REPORT_INTERVAL_IN_MS) {
+            if ((currentTime - lastNetworkReportedTime) > UPLOAD_NETWORK_REPORT_INTERVAL_IN_MS) {
                 mRtmpMonitorHandler.onChannelNetworkWeak();
                 mNetworkWeak = true;
             }
@@ -325,8 +326,10 @@ public class SZRtmpPublisher implements IRtmpListener {
 
         // The queues are cleared before the join. Whatever the worker has not dequeued yet is
         // never sent.
-        mFlvTagCache.clear();
-        mSeiCache.clear();
+        synchronized (this) {
+            mFlvTagCache.clear();
+            mSeiCache.clear();
+        }
 
         mFlvMuxer.stop();
         audioFrameCacheNumber = 0;
@@ -391,6 +394,7 @@ public class SZRtmpPublisher implements IRtmpListener {
     private int getH264NaluType(byte[] data) {
         // match the 0x00 0x00 0x01 or the 0x00 0x00 0x00 0x01
         int type = 0;
+        SrsAnnexbSearch annexb = new SrsAnnexbSearch();
         annexb.match = false;
         annexb.nb_start_code = 0;
         if (data[0] == 0x00 && data[1] == 0x00 && data[2] == 0x00 && data[3] == 0x01) {
