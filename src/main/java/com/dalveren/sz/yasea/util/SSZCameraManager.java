@@ -315,10 +315,10 @@ public class SSZCameraManager {
             x = (y - 0.5f) + 0.5f;
             y = -(tmp - 0.5f) + 0.5f;
         }
-        // The rectangle starts at the tapped point and extends right and down; it is not centred
-        // on it. For example, x = 0.5 gives left 0 and right 400 for a focus size of 2.0.
-        int left = (int) (x * 2000 - 1000);
-        int top = (int) (y * 2000 - 1000);
+        // The rectangle is centred on the tapped point and clipped to the -1000..1000 range. For
+        // example, x = 0.5 gives left -200 and right 200 for a focus size of 2.0.
+        int left = (int) (x * 2000 - 1000 - focusAreaSize / 2);
+        int top = (int) (y * 2000 - 1000 - focusAreaSize / 2);
         int right, bottom;
         if (left < -1000) {
             left = -1000;
@@ -571,9 +571,9 @@ public class SSZCameraManager {
         try {
             mCamera.cancelAutoFocus();
             Camera.Parameters params = mCamera.getParameters();
-            // Because && short-circuits, metering areas are only set when focus areas are
-            // unsupported. The method returns false only when neither is supported.
-            if (!updateFocusAreas(params, x, y, matrix) && !updateMeterAreas(params, x, y, matrix)) {
+            // Both focus and metering areas are set when supported. The method returns false only
+            // when neither is supported.
+            if (!(updateFocusAreas(params, x, y, matrix) | updateMeterAreas(params, x, y, matrix))) {
                 return false;
             }
             params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
@@ -587,6 +587,8 @@ public class SSZCameraManager {
                 }
             });
         } catch (Exception e) {
+            e.printStackTrace();
+            return false;
         }
         return true;
     }
