@@ -291,6 +291,7 @@ public class ConfigManager {
                     new CommonNetworkCallback() {
                       @Override
                       public void onResponse(String value, boolean isSuccessful) {
+                        final SSZConfigureData previous = configureData;
                         // Only non-empty bodies are parsed.
                         if (!TextUtils.isEmpty(value)) {
                           configParser.onResponse(value, true);
@@ -301,7 +302,7 @@ public class ConfigManager {
                         if (configureData == null) {
                           Log.d("VideoConfig", "mConfigureData is null.");
                           loadLocalConfig();
-                        } else {
+                        } else if (configureData != previous) {
                           //保存更新时间
                           PreferenceStore
                                   .create(AppHolder.getApp().getContext())
