@@ -54,9 +54,15 @@ public class CommonNetApi {
 
       @Override
       public void onResponse(Call call, Response response) throws IOException {
+        String text;
         try (ResponseBody body = response.body()) {
-          callback.onResponse(body == null ? null : body.string(), response.isSuccessful());
+          text = body == null ? null : body.string();
+        } catch (IOException e) {
+          Log.e(TAG, "config response read failed: " + e);
+          callback.onResponse(null, false);
+          return;
         }
+        callback.onResponse(text, response.isSuccessful());
       }
     });
   }
