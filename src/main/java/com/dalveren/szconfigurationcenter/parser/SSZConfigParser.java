@@ -250,8 +250,8 @@ public class SSZConfigParser implements CommonNetworkCallback {
                     SSZConvertSdkModel convertModel = configureData.getConvertSdk();
                     if (convertModel != null) {
                         String convertModelJson = convertModel.getConvertSdkExtend();
-                        JSONObject jsonObject = new JSONObject(convertModelJson);
-                        SSZConvertSdkExtendModel convertExtendModel = parseConvertSdkExtend(jsonObject, callback);
+                        JSONObject jsonObject = convertModelJson != null ? new JSONObject(convertModelJson) : null;
+                        SSZConvertSdkExtendModel convertExtendModel = jsonObject != null ? parseConvertSdkExtend(jsonObject, callback) : null;
                         convertModel.setConvertSdkExtendModel(convertExtendModel);
                         configureData.setConvertSdk(convertModel);
 
@@ -266,8 +266,8 @@ public class SSZConfigParser implements CommonNetworkCallback {
                     SSZPlaySdkModel playModel = configureData.getPlaySdk();
                     if (playModel != null) {
                         String playModeJson = playModel.getPlaySdkExtend();
-                        JSONObject jsonObject = new JSONObject(playModeJson);
-                        SSZPlaySdkExtendModel playExtendModel = parsePlaySdkExtend(jsonObject, callback);
+                        JSONObject jsonObject = playModeJson != null ? new JSONObject(playModeJson) : null;
+                        SSZPlaySdkExtendModel playExtendModel = jsonObject != null ? parsePlaySdkExtend(jsonObject, callback) : null;
                         playModel.setPlaySdkExtendModel(playExtendModel);
                         configureData.setPlaySdk(playModel);
 
@@ -301,8 +301,11 @@ public class SSZConfigParser implements CommonNetworkCallback {
 
         } catch (Exception err) {
             // Processing stops at the first exception. Later sections get no callback, nothing is
-            // saved, and onError is not called from here.
+            // saved, and onError(-1) is reported when a callback is set.
             Log.e("SSZVideoConfigParser", "onResponse exception:" + Log.getStackTraceString(err));
+            if (callback != null) {
+                callback.onError(-1, "parse config response failed");
+            }
         }
     }
 
