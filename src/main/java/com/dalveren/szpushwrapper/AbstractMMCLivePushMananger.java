@@ -597,7 +597,7 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
                 bundle = new Bundle();
                 bundle.putInt("UID", 0);
                 bundle.putInt("TRACK", 2);
-                onLiveEvent(5207, null);
+                onLiveEvent(5207, bundle);
                 break;
             case 101:
                 onLiveEvent(5206, null);
@@ -624,7 +624,7 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
                 bundle = new Bundle();
                 bundle.putInt("UID", 0);
                 bundle.putInt("TRACK", 1);
-                onLiveEvent(5203, null);
+                onLiveEvent(5203, bundle);
                 break;
             case 201:
                 onLiveEvent(5202, null);
@@ -864,7 +864,7 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
                 break;
             case 3:
                 //加入-重连
-                onRejoinChannelSuccess("0", Integer.parseInt(s), 0);
+                onUserJoined(Integer.parseInt(s), 0);
                 ShopeeLog.warn(TAG, "重连成功-！");
                 break;
             case 4:
@@ -877,7 +877,7 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
                 if (!TextUtils.isEmpty(s)) {
                     bundle.putInt("UID", Integer.parseInt(s));
                 }
-                bundle.putInt("TRACK", 1);
+                bundle.putInt("TRACK", 2);
                 onLiveEvent(5205, bundle);
                 break;
             case 101:
