@@ -24,6 +24,7 @@ public class TXLivePushConfig {
     int connectRetryInterval = 3;
     int pauseTime = 300;
     int pauseFps = 5;
+    int pauseFlag;
     Bitmap pauseImg;
 
     public void setAudioSampleRate(int rate) { audioSampleRate = rate; }
@@ -38,6 +39,7 @@ public class TXLivePushConfig {
     public void setTouchFocus(boolean enable) { touchFocus = enable; }
     public void setConnectRetryCount(int count) { connectRetryCount = count; }
     public void setConnectRetryInterval(int seconds) { connectRetryInterval = seconds; }
+    public void setPauseFlag(int flag) { pauseFlag = flag; }
     public void setPauseImg(int seconds, int fps) { pauseTime = seconds; pauseFps = fps; }
     public void setPauseImg(Bitmap bitmap) { pauseImg = bitmap; }
 }

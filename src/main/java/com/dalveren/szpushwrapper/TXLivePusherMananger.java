@@ -310,7 +310,7 @@ public class TXLivePusherMananger implements ILivePusherMananger {
         }
         // Runs on both branches, so setConfig always receives the pause setting together with
         // whichever values were chosen above.
-        mLivePushConfig.setHardwareAcceleration(3);
+        mLivePushConfig.setPauseFlag(3);
         mTXLivePusher.setConfig(mLivePushConfig);
     }
 
