@@ -44,7 +44,7 @@ object UbtEventMerger {
                 // 添加旧字段
                 for (key in (raw as JsonObject).keySet()) {
                     // Values stay JsonElement objects and are not turned into primitives.
-                    item[key] = (raw as JsonObject).get(key)
+                    if (key !in oldDataMap) item[key] = (raw as JsonObject).get(key)
                 }
                 oldData[field] = item
             }
