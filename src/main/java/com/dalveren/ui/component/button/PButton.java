@@ -22,6 +22,7 @@ import com.dalveren.uicomponent.TipsStyleable;
  */
 public class PButton extends AppCompatButton {
     private Drawable background;
+    private Drawable defaultBackground;
     private int textColor;
     private int sizeType = -1;
     private int btnType = -1;
@@ -48,6 +49,7 @@ public class PButton extends AppCompatButton {
             attributeArray.recycle();
         }
         setGravity(Gravity.CENTER);
+        defaultBackground = getBackground();
         // applyBtnType reads isEnabled(), so it runs after the superclass constructor has set up
         // the view state; the type and size steps touch separate properties.
         applyBtnType(btnType);
@@ -103,10 +105,10 @@ public class PButton extends AppCompatButton {
 
     private void applyBtnType(int btnType) {
         switch (btnType) {
-            // Tertiary assigns no background, so the field keeps its earlier value and a drawable
-            // from a previous type is set again.
+            // Tertiary uses the background the view had when it was created.
             case 0: //TertiaryButton
                 textColor = AttrUtils.resolveColor(getContext(), ThemeAttrs.pTertiaryButtonTextColor);
+                background = defaultBackground;
                 break;
             case 1: //GhostButton
                 // Colors depend on isEnabled(), which is why setEnabled reapplies the type.
