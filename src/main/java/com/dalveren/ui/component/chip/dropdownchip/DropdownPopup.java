@@ -131,8 +131,8 @@ public class DropdownPopup extends androidx.constraintlayout.widget.ConstraintLa
 
     /**
      * Null content, or content whose view is null, keeps the current children. Otherwise the view
-     * replaces them and must have no parent, because ViewGroup.addView throws
-     * IllegalStateException for a view that already has one.
+     * replaces them and is first detached from any parent it still has, because ViewGroup.addView
+     * throws IllegalStateException for a view that already has one.
      */
     public void setChipContent(ChipContent chipContent) {
         if (chipContent == null) {
@@ -145,6 +145,10 @@ public class DropdownPopup extends androidx.constraintlayout.widget.ConstraintLa
         }
 
         chipContainer.removeAllViews();
+        ViewParent contentParent = contentView.getParent();
+        if (contentParent instanceof ViewGroup) {
+            ((ViewGroup) contentParent).removeView(contentView);
+        }
         chipContainer.addView(contentView);
     }
 
