@@ -212,9 +212,9 @@ public class PDropdownChip extends CompoundButton implements View.OnClickListene
      * Extra height added to the chip height when the popup is opened.
      */
     public void setExpandExtraHeight(int dp) {
-        // Stored as given and added directly to the chip's pixel height on the next click. A popup
+        // Converted to pixels and added to the chip's pixel height on the next click. A popup
         // that is already open is not resized.
-        this.expandExtraHeight = dp;
+        this.expandExtraHeight = DisplayUtils.dpToPx(getContext(), dp);
     }
 
     /**
