@@ -126,6 +126,7 @@ public class PInput extends ConstraintLayout {
         trailingIconVisible = typedArray.getBoolean(Styleable.PInput_trailingIconVisible, false);
         assistiveText = typedArray.getString(Styleable.PInput_assistiveText);
         assistiveType = typedArray.getInt(Styleable.PInput_assistiveType, 0);
+        typedArray.recycle();
 
         applyLayout();
     }
@@ -159,6 +160,11 @@ public class PInput extends ConstraintLayout {
      * other value keeps the current visibility and colours but still sets the text.
      */
     private void updateAssistiveText() {
+        if (bordered && assistiveType >= 0 && assistiveType <= 2) {
+            inputMiddleLayout.setBackground(ResourcesCompat.getDrawable(getResources(),
+                    Drawables.input_border,
+                    null));
+        }
         switch (assistiveType) {
             case 0:
                 assistiveTextView.setVisibility(GONE);
