@@ -228,7 +228,10 @@ public class PVerificationInput extends AppCompatEditText {
         } else if (text.length() > codeLength) {
             // Input beyond codeLength is rejected by restoring the previous text. This re-enters
             // onTextChanged, and then digits are rebuilt from the unchanged currentText.
+            OTPInputListener listener = otpListener;
+            otpListener = null;
             this.setText(currentText);
+            otpListener = listener;
         } else {
             currentText = null;
         }
