@@ -303,11 +303,12 @@ public class PTips extends ConstraintLayout {
         }
 
         // The link is appended after the text, and the span covers only the link part. For
-        // example, text "Read" and linkText " more" give a span from 4 to 9. text must not be null
-        // here.
+        // example, text "Read" and linkText " more" give a span from 4 to 9. A null text counts as
+        // empty here.
         if(!TextUtils.isEmpty(linkText)){
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(text);
+            String shownText = text == null ? "" : text;
+            builder.append(shownText);
             builder.append(linkText);
             builder.setSpan(new ClickableSpan() {
                 @Override
@@ -326,7 +327,7 @@ public class PTips extends ConstraintLayout {
                     ds.setColor(getContext().getResources()
                             .getColor(ColorIds.tipsLinkText));
                 }
-            },text.length(),text.length()+linkText.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            },shownText.length(),shownText.length()+linkText.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without a movement method, the ClickableSpan never receives taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(builder);
@@ -342,6 +343,8 @@ public class PTips extends ConstraintLayout {
                 setClickable(true);
                 actionIcon.setVisibility(VISIBLE);
                 actionIcon.setImageResource(DrawableIds.tipsActionArrow);
+                actionIcon.setOnClickListener(null);
+                actionIcon.setClickable(false);
                 break;
             case 2:
                 setClickable(false);

@@ -42,4 +42,17 @@ public class PTipsTest {
         tips.findViewById(R.id.tips_action_icon).performClick();
         assertEquals(View.GONE, tips.getVisibility());
     }
+
+    @Test
+    public void linkTextSetBeforeTheTextIsShownAndFollowedByIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PTips tips = new PTips(activity, Robolectric.buildAttributeSet().build());
+
+        tips.setLinkText("Learn more");
+        TextView text = tips.findViewById(R.id.tips_text);
+        assertEquals("Learn more", text.getText().toString());
+
+        tips.setText("Shipping is late. ");
+        assertEquals("Shipping is late. Learn more", text.getText().toString());
+    }
 }
