@@ -128,12 +128,7 @@ public final class ProtobufCall<T> implements HttpCall<T> {
             reportError(request);
             throw request;
         }
-        try {
-            return parseResponse(response, null);
-        } catch (HttpError e2) {
-            reportError(e2);
-            throw e2;
-        }
+        return parseResponse(response, null);
     }
 
     public Request getRequest() {
@@ -147,6 +142,6 @@ public final class ProtobufCall<T> implements HttpCall<T> {
 
     @Override
     public HttpCall<T> clone() {
-        return new ProtobufCall<>(this.callbackExecutor, this.delegate, this.responseType, this.tracker);
+        return new ProtobufCall<>(this.callbackExecutor, this.delegate.clone(), this.responseType, this.tracker);
     }
 }
