@@ -225,7 +225,7 @@ public class USSUploadManager {
                             }
 
                             @Override
-                            public void onSliceUploadFailured(int sdkCode, String errorMsg) {
+                            public synchronized void onSliceUploadFailured(int sdkCode, String errorMsg) {
                                 Log.e(TAG, "errorMessage : " + errorMsg);
                                 // The failure fields are filled only while a callback is still
                                 // set. Clearing it afterwards means later events from this publish
@@ -246,7 +246,7 @@ public class USSUploadManager {
                             }
 
                             @Override
-                            public void onSliceUploadSucceed(USFileResult uploadResult) {
+                            public synchronized void onSliceUploadSucceed(USFileResult uploadResult) {
                                 Log.d(TAG, "responseJSON : " + uploadResult.toString());
                                 // The media result is stored first. When a cover follows, the same
                                 // object is completed in uploadCover() and delivered once from
@@ -282,7 +282,7 @@ public class USSUploadManager {
                             }
 
                             @Override
-                            public void onSliceUploadFailured(int sdkCode, String errorMsg) {
+                            public synchronized void onSliceUploadFailured(int sdkCode, String errorMsg) {
                                 Log.e(TAG, "errorMessage : " + errorMsg);
                                 if (mUploadVideoCallback != null) {
                                     mPublishResult.serverId = getSignatureBean().getServiceid();
@@ -302,7 +302,7 @@ public class USSUploadManager {
                             }
 
                             @Override
-                            public void onSliceUploadSucceed(USFileResult uploadResult) {
+                            public synchronized void onSliceUploadSucceed(USFileResult uploadResult) {
                                 Log.d(TAG, "responseJSON : " + uploadResult.toString());
                                 mPublishResult.serverId = getSignatureBean().getServiceid();
                                 mPublishResult.videoURL = mDomain + "/" + getSignatureBean().getBucket() + "/" + uploadResult.fid + mVoiceName;
@@ -369,7 +369,7 @@ public class USSUploadManager {
                         }
 
                         @Override
-                        public void onSliceUploadFailured(int sdkCode, String errorMsg) {
+                        public synchronized void onSliceUploadFailured(int sdkCode, String errorMsg) {
                             if (mUploadVideoCallback != null) {
                                 mPublishResult.serverId = getSignatureBean().getServiceid();
                                 mPublishResult.coverURL = "";
@@ -384,7 +384,7 @@ public class USSUploadManager {
                         }
 
                         @Override
-                        public void onSliceUploadSucceed(USFileResult uploadResult) {
+                        public synchronized void onSliceUploadSucceed(USFileResult uploadResult) {
                             mPublishResult.serverId = getSignatureBean().getServiceid();
                             mPublishResult.coverURL = mDomain + "/" + getSignatureBean().getBucket() + "/" + uploadResult.fid + mCoverName;
                             mPublishResult.videoSize = mVideoFileSize;
