@@ -204,10 +204,9 @@ class SZVoucherFlexibleView : FrameLayout, CoroutineScope {
     val entityMap = VoucherEntityUtils.toMap(entity)
     tvDiscount.text = entityMap["title"]
     tvCondition.text = entityMap["min_spend"]
-    // use_from falls back to valid_till only when it is empty. When it is null, the text stays
-    // null.
+    // use_from falls back to valid_till when it is missing or empty.
     var time = entityMap["use_from"]
-    if (time?.isEmpty() == true) {
+    if (time.isNullOrEmpty()) {
       time = entityMap["valid_till"]
     }
     tvDuration.text = time
