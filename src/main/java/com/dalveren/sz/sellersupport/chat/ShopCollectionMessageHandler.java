@@ -61,7 +61,8 @@ public class ShopCollectionMessageHandler implements MessageTypeHandler<ChatMsgS
 
     @Override
     public ChatMsgShopCollection parseJson(JsonObject jsonObject) throws JsonParseException {
-        JsonArray jsonElementsList = jsonObject.get("chat_product_infos").getAsJsonArray();
+        JsonElement listJsonElement = jsonObject.get("chat_product_infos");
+        JsonArray jsonElementsList = listJsonElement == null || listJsonElement.isJsonNull() ? null : listJsonElement.getAsJsonArray();
         List<ChatProductInfo> info_list = new ArrayList<>();
         if (jsonElementsList != null ) {
             for (int i = 0; i < jsonElementsList.size(); i++) {
