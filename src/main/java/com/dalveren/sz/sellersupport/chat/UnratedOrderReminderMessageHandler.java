@@ -73,7 +73,8 @@ public class UnratedOrderReminderMessageHandler implements MessageTypeHandler<Ch
         JsonElement userJsonElement = jsonObject.get("user_id");
         JsonElement orderJsonElement = jsonObject.get("order_id");
 
-        JsonArray jsonElementsList = jsonObject.get("item_list").getAsJsonArray();
+        JsonElement listJsonElement = jsonObject.get("item_list");
+        JsonArray jsonElementsList = listJsonElement == null || listJsonElement.isJsonNull() ? null : listJsonElement.getAsJsonArray();
         List<Long> item_list = new ArrayList<>();
 
         if (jsonElementsList != null) {
