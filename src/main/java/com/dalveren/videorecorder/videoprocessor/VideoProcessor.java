@@ -224,7 +224,7 @@ public class VideoProcessor implements ProcessController {
 	}
 
 	/**
-	 * The HandlerThread is created once and reused on restart, but every call makes a new
+	 * The HandlerThread is created when missing and reused on restart, but every call makes a new
 	 * ProcessHandler. An older handler therefore stops receiving this processor's calls.
 	 */
 	private void setupHandler() {
@@ -385,6 +385,7 @@ public class VideoProcessor implements ProcessController {
 		// still queued.
 		if (processThread != null) {
 			processThread.quit();
+			processThread = null;
 		}
 	}
 }
