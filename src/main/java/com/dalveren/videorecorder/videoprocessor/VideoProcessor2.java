@@ -47,7 +47,7 @@ public class VideoProcessor2 implements ProcessController {
   private int mode;
 
   /**
-   * The thread is created only once, so a rerun from restartWithFfmpeg reuses it. The
+   * The thread is created when missing, so a rerun from restartWithFfmpeg reuses it. The
    * ProcessHandler is rebuilt on every call.
    */
   private void initMessageHandler() {
@@ -378,6 +378,7 @@ public class VideoProcessor2 implements ProcessController {
   public void release() {
     if (handlerThread != null) {
       handlerThread.quit();
+      handlerThread = null;
     }
   }
 
