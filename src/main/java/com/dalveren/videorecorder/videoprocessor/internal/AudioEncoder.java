@@ -83,6 +83,10 @@ public class AudioEncoder {
         } catch (Exception e) {
             MediaLog.e("SSZAudioEncoder", "create aencoder failed.");
             e.printStackTrace();
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
             return false;
         }
     }
@@ -136,10 +140,11 @@ public class AudioEncoder {
         if (codec != null) {
             try {
                 codec.stop();
-                codec.release();
-                codec = null;
             } catch (Exception e) {
                 MediaLog.e("SSZAudioEncoder", "AudioEncoder stop failed." + e.getMessage());
+            } finally {
+                codec.release();
+                codec = null;
             }
         }
 
