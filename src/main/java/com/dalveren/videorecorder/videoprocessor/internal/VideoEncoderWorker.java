@@ -281,6 +281,10 @@ public class VideoEncoderWorker extends BaseWorkerThread {
         } catch (Exception e) {
             MediaLog.e(TAG, "create vencoder failed.");
             e.printStackTrace();
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
             return false;
         }
     }
