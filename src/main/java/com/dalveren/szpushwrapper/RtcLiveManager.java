@@ -451,7 +451,7 @@ public class RtcLiveManager
                 bundle = new Bundle();
                 bundle.putInt("UID", 0);
                 bundle.putInt("TRACK", 2);
-                onPushEvent(5207, null);
+                onPushEvent(5207, bundle);
                 break;
             case 101:
                 onPushEvent(5206, null);
@@ -472,7 +472,7 @@ public class RtcLiveManager
                 bundle = new Bundle();
                 bundle.putInt("UID", 0);
                 bundle.putInt("TRACK", 1);
-                onPushEvent(5203, null);
+                onPushEvent(5203, bundle);
                 break;
             case 201:
                 onPushEvent(5202, null);
@@ -623,7 +623,7 @@ public class RtcLiveManager
                 if (!TextUtils.isEmpty(uid)) {
                     bundle.putString("UID", uid);
                 }
-                bundle.putInt("TRACK", 1);
+                bundle.putInt("TRACK", 2);
                 onPushEvent(5205, bundle);
                 break;
             case 101:
