@@ -219,6 +219,8 @@ public class CompressTask {
                         } else if (editEntity.getDuration() > editEntity.getVideoMaxDuration() && editEntity
                                 .getDefaultEndTime() > 0) {
                             endPoint = editEntity.getDefaultEndTime();
+                        } else {
+                            endPoint = editEntity.getDuration();
                         }
                         for (SSZMediaVoiceoverData voiceoverData : editEntity.getVoiceoverList()) {
                             JsonObject voiceoverJSON = new JsonObject();
