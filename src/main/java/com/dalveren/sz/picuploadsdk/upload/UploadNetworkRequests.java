@@ -261,11 +261,9 @@ public class UploadNetworkRequests {
         AppConfig appInfo = ShopeeSdk.getModules().getApplication().getConfig();
         String region = "";
         String appVersion = "";
-        String phashkey = "";
         if (appInfo != null) {
             region = appInfo.getRegion();
             appVersion = appInfo.getAppVersion();
-            phashkey = appInfo.getAppKey();
 
         }
 

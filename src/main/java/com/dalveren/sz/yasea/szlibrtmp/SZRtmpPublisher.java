@@ -71,7 +71,6 @@ public class SZRtmpPublisher implements IRtmpListener {
     private List<BufferData> mSeiCache = new LinkedList<>();
     private boolean mNetworkWeak = false;
     private int mQosDropFrameThreshold = 15;
-    SrsAnnexbSearch annexb = new SrsAnnexbSearch();
     private volatile boolean isInPushing = false;
     private int dropFrameStrategy = 0;
 
