@@ -129,28 +129,17 @@ public class ExoPlayerBuilder {
     if (bandwidthMeter == null) {
       bandwidthMeter = new DefaultBandwidthMeter.Builder(appContext).build();
     }
-    if (rendererFactory == null) {
-      synchronized (ExoPlayerBuilder.class) {
-        if (rendererFactory == null) {
-          // The factory copies the flags when it is created. A later change takes effect only
-          // after an error handler clears it.
-          rendererFactory =
-              new PlayerRenderersFactory(
-                  appContext, listener, softDecodeFallback.get(), useSoftDecoder.get());
-        }
-        // Building inside the lock means a handler cannot null the factory between creating it and
-        // using it.
-        res = buildPlayer();
+    synchronized (ExoPlayerBuilder.class) {
+      if (rendererFactory == null) {
+        // The factory copies the flags when it is created. A later change takes effect only
+        // after an error handler clears it.
+        rendererFactory =
+            new PlayerRenderersFactory(
+                appContext, listener, softDecodeFallback.get(), useSoftDecoder.get());
       }
-    } else {
-      synchronized (ExoPlayerBuilder.class) {
-        if (rendererFactory == null) {
-          rendererFactory =
-              new PlayerRenderersFactory(
-                  appContext, listener, softDecodeFallback.get(), useSoftDecoder.get());
-        }
-        res = buildPlayer();
-      }
+      // Building inside the lock means a handler cannot null the factory between creating it and
+      // using it.
+      res = buildPlayer();
     }
     // Renderer and unexpected errors trigger the fallback, and every other error type is ignored.
     res.addAnalyticsListener(
