@@ -160,6 +160,9 @@ public class AwsUploadVideoManager extends UploadTask
                         listener = null;
                     }
                 }
+                if (response != null) {
+                    response.close();
+                }
             }
         });
     }
@@ -328,6 +331,9 @@ public class AwsUploadVideoManager extends UploadTask
                         listener.onPublishComplete(result);
                         listener = null;
                     }
+                }
+                if (response != null) {
+                    response.close();
                 }
             }
         });
