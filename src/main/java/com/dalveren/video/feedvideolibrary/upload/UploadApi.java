@@ -49,9 +49,9 @@ public class UploadApi {
      * Falls back to "test" when there is no app config.
      */
     public static String getEnvironment() {
-        if (ShopeeSdk.getModules().getApplication() != null && ShopeeSdk.getModules()
-                .getApplication().getAppConfig() != null) {
-            return ShopeeSdk.getModules().getApplication().getAppConfig().getAppName();
+        AppConfig appConfig = getAppInfo();
+        if (appConfig != null) {
+            return appConfig.getAppName();
         }
         return "test";
     }
@@ -60,9 +60,9 @@ public class UploadApi {
      * The country value is the app key; empty string when there is no app config.
      */
     public static String getCountry() {
-        if (ShopeeSdk.getModules().getApplication() != null && ShopeeSdk.getModules()
-                .getApplication().getAppConfig() != null) {
-            return ShopeeSdk.getModules().getApplication().getAppConfig().getAppKey();
+        AppConfig appConfig = getAppInfo();
+        if (appConfig != null) {
+            return appConfig.getAppKey();
         }
         return "";
     }
