@@ -15,6 +15,7 @@ import com.dalveren.video.feedvideolibrary.videoupload.impl.VideoUploadManager;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -50,7 +51,7 @@ public class UploadVideoManager {
      */
     private boolean canSwitchSdk = true;
     /**
-     * Set only by cancel(). Failures seen while it is set are rewritten to code 1017.
+     * Set by cancel() and cleared in publish(). Failures seen while it is set are rewritten to code 1017.
      */
     private boolean cancelled = false;
     private boolean publishCompleted = false;
@@ -137,7 +138,8 @@ public class UploadVideoManager {
                 // The cover goes through the image channel only when the signature's image_gray
                 // flag is set. It runs on its own executor so the callback thread is not held.
                 if (signatureInfo != null && signatureInfo.image_gray && !TextUtils.isEmpty(coverPath)) {
-                    Executors.newSingleThreadExecutor().submit(new Runnable() {
+                    ExecutorService coverExecutor = Executors.newSingleThreadExecutor();
+                    coverExecutor.submit(new Runnable() {
                         @Override
                         public void run() {
                             //调用图片mq通道
@@ -145,6 +147,7 @@ public class UploadVideoManager {
                             mqUploadPic.uploadVideos(publishType, new String[]{coverPath}, null , null);
                         }
                     });
+                    coverExecutor.shutdown();
                 }
             } else {
                 result.uploadTime = 0;
@@ -553,6 +556,7 @@ public class UploadVideoManager {
         this.publishType = publishType;
 
         signatureRetryCount = 0;
+        cancelled = false;
 
         String body = UploadNetworkWorker.buildBaseRequestBody(publishType, mode);
 
