@@ -30,6 +30,7 @@ public class UploadSignatureInfo implements Serializable, Parcelable {
         tokenStartTime = in.readLong();
         mid = in.readLong();
         smid = in.readString();
+        image_gray = in.readByte() != 0;
     }
 
     public static final Creator<UploadSignatureInfo> CREATOR = new Creator<UploadSignatureInfo>() {
@@ -149,5 +150,6 @@ public class UploadSignatureInfo implements Serializable, Parcelable {
         dest.writeLong(tokenStartTime);
         dest.writeLong(mid);
         dest.writeString(smid);
+        dest.writeByte((byte) (image_gray ? 1 : 0));
     }
 }
