@@ -25,7 +25,7 @@ public class UssUploader extends UploadTask{
         newBean.setBucket(oldBean.getBucket());
         newBean.setDomain(oldBean.getDomain());
         newBean.setMode(oldBean.getMode());
-        newBean.setSecretkey(oldBean.getServiceid());
+        newBean.setSecretkey(oldBean.getSecretkey());
         newBean.setServiceid(oldBean.getServiceid());
         newBean.setSlicesize(oldBean.getSlicesize());
         newBean.setToken(oldBean.getToken());
