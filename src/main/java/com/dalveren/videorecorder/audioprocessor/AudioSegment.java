@@ -52,9 +52,8 @@ public class AudioSegment implements Comparable<AudioSegment> {
 
     @Override
     public int compareTo(AudioSegment o) {
-        // The long difference is cast to int. Start gaps beyond 2^31 us (about 2147 s) overflow
-        // and can give the wrong sign.
-        return (int) (startMicros - o.startMicros);
+        // Orders segments by start time.
+        return Long.compare(startMicros, o.startMicros);
     }
 
     @Override
