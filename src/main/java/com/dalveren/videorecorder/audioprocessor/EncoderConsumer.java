@@ -68,12 +68,11 @@ public class EncoderConsumer implements AudioConsumer {
         int remaining = size;
 
         // Strict > sends a remainder of exactly chunkSize through the tail path. Each packet is
-        // stamped with pts after it has been advanced by one frame.
+        // stamped with pts before it is advanced by one frame.
         while (remaining > chunkSize) {
             int packetSize = SSZEncoderUtils.aacSoftEncodeDirectBuffer(encoderHandle, bufferInfo, outputBuffer, inputBuffer, offset2, chunkSize, pts);
             offset2 += chunkSize;
             remaining -= chunkSize;
-            pts += frameDurationUs;
             if (packetSize > 0) {
                 bufferInfo.offset = 0;
                 bufferInfo.size = packetSize;
@@ -82,13 +81,15 @@ public class EncoderConsumer implements AudioConsumer {
                 outputBuffer.limit(packetSize);
                 muxer.writeSampleData(SampleType.AUDIO, outputBuffer, bufferInfo);
             }
+            pts += frameDurationUs;
         }
         if (remaining > 0) {
-            // The tail packet keeps whatever presentationTimeUs bufferInfo already holds.
+            // The tail packet is stamped with the current pts.
             sampleSize = SSZEncoderUtils.aacSoftEncodeDirectBuffer(encoderHandle, bufferInfo, outputBuffer, inputBuffer, offset2, remaining, pts);
             if (sampleSize > 0) {
                 bufferInfo.offset = 0;
                 bufferInfo.size = sampleSize;
+                bufferInfo.presentationTimeUs = pts;
                 outputBuffer.position(0);
                 outputBuffer.limit(sampleSize);
                 muxer.writeSampleData(SampleType.AUDIO, outputBuffer, bufferInfo);
