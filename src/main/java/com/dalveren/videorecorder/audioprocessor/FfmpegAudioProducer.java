@@ -171,7 +171,10 @@ public class FfmpegAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmp
         }
         // On a path change, open the new file and recurse to read from it.
         if (extractor == null || path == null || !path.equals(currentPath) || packetBuffer == null) {
-            openFile(path);
+            if (!openFile(path)) {
+                sink.queueInput(silenceBuffer, micro, index);
+                return;
+            }
             currentPath = path;
             produceOnePacket(path, micro);
         } else {
@@ -289,7 +292,7 @@ public class FfmpegAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmp
             hit = true;
         }
         if (hit) {
-            if (currentPath == null) {
+            if (currentPath == null || !hitPath.equals(currentPath)) {
                 openFile(hitPath);
                 currentPath = hitPath;
                 // The initial seek is skipped when trimStartMicros is 0.
