@@ -43,6 +43,9 @@ public class RenderConfig extends RenderEffect {
 
     @Override
     public void draw(SurfaceTexture texture, long timeUs) {
+        if (!initialized) {
+            setUp();
+        }
         if (renderer == null || alpha <= 0f || outputWidth <= 0 || outputHeight <= 0) {
             return;
         }
