@@ -44,7 +44,7 @@ public class AudioProcessAction extends VideoAction {
             if (processor2 != null) {
                 processor2.release();
             }
-            prepared = true;
+            prepared = false;
         }
     }
 
