@@ -37,8 +37,9 @@ public class ExtractAction extends VideoAction {
         if (prepared) {
             if (decoder != null) {
                 decoder.release();
+                decoder = null;
             }
-            prepared = true;
+            prepared = false;
         }
     }
 }
