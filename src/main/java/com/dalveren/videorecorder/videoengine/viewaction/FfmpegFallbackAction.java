@@ -100,7 +100,10 @@ public class FfmpegFallbackAction implements OfflineRenderer {
     public boolean initSurface(VideoConfig2 config2) {
         // One retry only: useFallback is set before the rebuild, so a second failure does not
         // rebuild again.
-        if (this.delegate != null && !this.delegate.initSurface(config2) && !useFallback) {
+        if (this.delegate != null && this.delegate.initSurface(config2)) {
+            return true;
+        }
+        if (this.delegate != null && !useFallback) {
             useFallback = true;
             rebuildDelegate();
             if (this.delegate != null) {
