@@ -15,6 +15,8 @@ public class MediaAction extends TimedSource {
 
     private String path;
     protected OfflineRenderer delegate;
+    private VideoConfig2 config;
+    private boolean released;
 
     @Override
     public int getRenderType() {
@@ -29,6 +31,7 @@ public class MediaAction extends TimedSource {
     @Override
     public boolean initSurface(VideoConfig2 config2) {
         // The delegate is always initialized in picture mode, whatever path was built.
+        this.config = config2;
         return this.delegate.initSurface(config2, true);
     }
 
@@ -36,6 +39,7 @@ public class MediaAction extends TimedSource {
     public void release() {
         if (this.delegate != null) {
             this.delegate.release();
+            released = true;
         }
     }
 
@@ -73,6 +77,9 @@ public class MediaAction extends TimedSource {
         }
 
         if (delegate != null) {
+            if (released && config != null && initData() && initSurface(config)) {
+                released = false;
+            }
             this.delegate.seekTo(timeUs);
         }
     }
