@@ -1,6 +1,7 @@
 package com.dalveren.videorecorder.videoprocessor;
 
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES20;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.Surface;
@@ -28,6 +29,7 @@ public class CodecEventListener implements SurfaceTexture.OnFrameAvailableListen
     private final List<RenderEffect> filters;
     private final RenderEffect watermark;
     private final int textureId;
+    private boolean ownsTexture;
     private final SurfaceTexture surfaceTexture;
     private final Surface surface;
     private final HandlerThread callbackThread;
@@ -46,8 +48,10 @@ public class CodecEventListener implements SurfaceTexture.OnFrameAvailableListen
         if (watermark != null) {
             watermark.setup(builder.width, builder.height, builder.encodeWidth, builder.encodeHeight);
             textureId = watermark.getTextureId() > 0 ? watermark.getTextureId() : EglHelper.createExternalTexture();
+            ownsTexture = textureId != watermark.getTextureId();
         } else {
             textureId = EglHelper.createExternalTexture();
+            ownsTexture = true;
             frameRenderer = new TextureRenderer(true);
         }
         surfaceTexture = new SurfaceTexture(textureId);
@@ -132,6 +136,9 @@ public class CodecEventListener implements SurfaceTexture.OnFrameAvailableListen
         }
         surface.release();
         surfaceTexture.release();
+        if (ownsTexture) {
+            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+        }
         callbackThread.quitSafely();
     }
 
