@@ -214,8 +214,12 @@ public class Muxer {
                 copy(in, out, firstMdat, moovStart - firstMdat);
                 copy(in, out, moovStart + moovSize, length - moovStart - moovSize);
             }
-            if (!file.delete() || !tmp.renameTo(file)) {
+            if (!file.delete()) {
                 tmp.delete();
+                return false;
+            }
+            if (!tmp.renameTo(file)) {
+                MediaLog.w(TAG, "makeFaststart: output kept at " + tmp.getPath());
                 return false;
             }
             return true;
