@@ -24,6 +24,7 @@ import java.io.File;
  */
 public class ProcessHandler extends Handler {
 	private ProcessController controller;
+	private ProcessController pendingRelease;
 	private ProcessListener listener;
 	private SSZVideoRecorderReport report;
 	private long startTime;
@@ -151,6 +152,10 @@ public class ProcessHandler extends Handler {
 		if (release && controller != null) {
 			controller.release();
 		}
+		if (release && pendingRelease != null) {
+			pendingRelease.release();
+			pendingRelease = null;
+		}
 	}
 
 	/**
@@ -229,6 +234,7 @@ public class ProcessHandler extends Handler {
 	public void handleError(int errorCode, Throwable throwable, int resultCode) {
 		if (context != null) {
 			if (shouldUploadFailed(outputPath, bizType, resultCode)) {
+				pendingRelease = controller;
 				uploadFailedVideo(outputPath, errorCode, throwable, resultCode);
 				return;
 			}
@@ -236,6 +242,7 @@ public class ProcessHandler extends Handler {
 
 		int fileLimit = getRetryLimit();
 		if (fileLimit > 0) {
+			pendingRelease = controller;
 			copyAndUpload(outputPath, errorCode, throwable, resultCode, fileLimit);
 		} else {
 			notifyFailure(errorCode, throwable, resultCode);
