@@ -162,7 +162,7 @@ public class VideoProcessor implements ProcessController {
 		}
 
 		public Builder setVideoEnabled(boolean videoEnabled) {
-			videoConfigBuilder.setAllowFrameSkip(videoEnabled);
+			videoConfigBuilder.setAudioEnabled(videoEnabled);
 			return this;
 		}
 
@@ -370,6 +370,8 @@ public class VideoProcessor implements ProcessController {
 				// On this path the listener is told directly and the thread is quit, so messages
 				// still queued are dropped.
 				listener.onTranscodeFailed(e, handler.getResultCode());
+				stopComposers();
+				cancel();
 				release();
 			}
 		} else {
