@@ -88,8 +88,9 @@ public class VideoProcessor2 implements ProcessController {
    * updated.
    */
   private boolean readMetadata() {
+    MediaMetadataRetriever meta = null;
     try {
-      MediaMetadataRetriever meta = new MediaMetadataRetriever();
+      meta = new MediaMetadataRetriever();
       meta.setDataSource(sourceConfig.outputPath);
 
       long duration = 0;
@@ -165,6 +166,13 @@ public class VideoProcessor2 implements ProcessController {
           Log.getStackTraceString(e));
       MediaLog.d("VideoProcessor", "setupMetaData withexception:" + logMsg);
       return false;
+    } finally {
+      if (meta != null) {
+        try {
+          meta.release();
+        } catch (Exception ignored) {
+        }
+      }
     }
     // Reached only after a successful read. It records the encode settings in effect for this run.
     messageHandler.putReportLong(15, sourceConfig.offsetMicros);
@@ -184,8 +192,9 @@ public class VideoProcessor2 implements ProcessController {
    * Same checks as readMetadata, using the ffmpeg retriever and its string keys.
    */
   private boolean readFfmpegMetadata() {
+    FfmpegMediaMetadataRetriever meta = null;
     try {
-      FfmpegMediaMetadataRetriever meta = new FfmpegMediaMetadataRetriever();
+      meta = new FfmpegMediaMetadataRetriever();
       meta.setDataSource(sourceConfig.outputPath);
 
       long duration = 0;
@@ -251,6 +260,9 @@ public class VideoProcessor2 implements ProcessController {
       meta.release();
     } catch (Throwable e) {
       String logMsg = Log.getStackTraceString(e);
+      if (meta != null) {
+        meta.release();
+      }
       messageHandler.putReportInt(14, 2011);
       messageHandler.putReportString(13,
           Log.getStackTraceString(e));
