@@ -40,6 +40,7 @@ public class AudioCopyWorker2 extends BaseWorkerThread {
     private boolean endOfStream;
     private long outputPtsUs;
     private long ptsOffset;
+    private long lastSampleDurationUs;
     private int progressCount = 0;
 
     public AudioCopyWorker2(AudioConfig config, Muxer muxer, ProcessHandler listener, long ptsOffset) {
@@ -57,7 +58,9 @@ public class AudioCopyWorker2 extends BaseWorkerThread {
         try {
             if (setUp()) {
                 long startTime = SystemClock.elapsedRealtime();
-                copyLoop();
+                if (selectedTrack >= 0) {
+                    copyLoop();
+                }
                 // Copy duration is measured with elapsedRealtime, in milliseconds, so wall-clock
                 // changes do not affect it.
                 listener.putReportInt(23, 0);
@@ -159,12 +162,13 @@ public class AudioCopyWorker2 extends BaseWorkerThread {
     private void copyLoop() {
         while (!isInterrupted() && !isStopThread && !endOfStream) {
             // A negative index means the source is exhausted. The loop rewinds to startMicros and
-            // adds the span just played to ptsOffset so output timestamps keep increasing. For
-            // example, a last sample at 9,000,000 us with start 2,000,000 adds 7,000,000.
+            // adds the span just played plus one sample duration to ptsOffset so output timestamps
+            // keep increasing. For example, a last sample at 9,000,000 us lasting 23,000 us with
+            // start 2,000,000 adds 7,023,000.
             int trackIndex = extractor.getSampleTrackIndex();
             if (trackIndex < 0) {
                 extractor.seekTo(config.startMicros, 0);
-                ptsOffset += currentPresentationMs - config.startMicros;
+                ptsOffset += currentPresentationMs - config.startMicros + lastSampleDurationUs;
                 continue;
             }
             if (trackIndex != selectedTrack) {
@@ -178,7 +182,11 @@ public class AudioCopyWorker2 extends BaseWorkerThread {
                 inputBuffer = ByteBuffer.allocateDirect(maxInputSize).order(ByteOrder.nativeOrder());
             }
 
-            currentPresentationMs = extractor.getSampleTime();
+            long sampleTimeUs = extractor.getSampleTime();
+            if (sampleTimeUs > currentPresentationMs) {
+                lastSampleDurationUs = sampleTimeUs - currentPresentationMs;
+            }
+            currentPresentationMs = sampleTimeUs;
             // Example: start 1,000,000, sample 1,500,000 and ptsOffset 0 give elapsed 500,000.
             // With startOffset 200,000 the output pts is 700,000.
             long elapsedUs = currentPresentationMs - config.startMicros + ptsOffset;
@@ -288,10 +296,6 @@ public class AudioCopyWorker2 extends BaseWorkerThread {
      */
     public long pumpNextSample() {
         int trackIndex = extractor.getSampleTrackIndex();
-        if (trackIndex < 0) {
-            // 没有更多采样
-            return -1;
-        }
         if (endOfStream) {
             return -1;
         }
@@ -300,7 +304,7 @@ public class AudioCopyWorker2 extends BaseWorkerThread {
         if (trackIndex < 0) {
             // 回到起始点循环
             extractor.seekTo(config.startMicros, 0);
-            ptsOffset += currentPresentationMs - config.startMicros;
+            ptsOffset += currentPresentationMs - config.startMicros + lastSampleDurationUs;
             return -1;
         }
         if (trackIndex != selectedTrack) {
@@ -315,7 +319,11 @@ public class AudioCopyWorker2 extends BaseWorkerThread {
             inputBuffer = ByteBuffer.allocateDirect(maxInputSize).order(ByteOrder.nativeOrder());
         }
 
-        currentPresentationMs = extractor.getSampleTime();
+        long sampleTimeUs = extractor.getSampleTime();
+        if (sampleTimeUs > currentPresentationMs) {
+            lastSampleDurationUs = sampleTimeUs - currentPresentationMs;
+        }
+        currentPresentationMs = sampleTimeUs;
         if (currentPresentationMs < config.startMicros) {
             // 跳过起始点之前的采样
             extractor.advance();
