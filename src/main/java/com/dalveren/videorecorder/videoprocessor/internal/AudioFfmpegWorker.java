@@ -69,16 +69,19 @@ public class AudioFfmpegWorker extends BaseWorkerThread implements SZFfmpegAudio
     }
 
     /**
-     * Runs until advance() reports no more samples; it checks neither interruption nor endMicros.
+     * Runs until advance() reports no more samples, the thread is interrupted or a sample passes endMicros.
      * zEncodeTime adds up read and queue time only for samples with a non-negative size, but every
      * pass is counted as extracted.
      */
     private void feedDecoder() {
-        while (!audioExtractorDone) {
+        while (!audioExtractorDone && !isInterrupted()) {
             startEncodeTime = SystemClock.elapsedRealtime();
             int size = audioExtractor.readSampleData(buffer, 0);
 
             long pts = audioExtractor.getSampleTime();
+            if (mConfig.endMicros > 0 && pts > mConfig.endMicros) {
+                break;
+            }
             if(size >= 0){
                 audioDecoder.queueInputBuffer(buffer,0,size,pts,audioExtractor.getSampleFlags());
                 zEncodeTime += (SystemClock.elapsedRealtime() - startEncodeTime);
