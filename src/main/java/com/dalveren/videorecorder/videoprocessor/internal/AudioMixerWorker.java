@@ -89,7 +89,7 @@ public class AudioMixerWorker extends BaseWorkerThread implements EncoderCallbac
     }
 
     private void drainLoop() {
-        while (!mixer.isFinished()) {
+        while (!mixer.isFinished() && !isInterrupted()) {
             processStep();
         }
     }
