@@ -109,7 +109,7 @@ public class AudioResampleWorker extends BaseWorkerThread implements SZFfmpegAud
       extractor.setDataSource(config.sourcePath);
       trackIndex = CodecUtils.selectAudioTrack(extractor);
       if (trackIndex < 0) {
-        return true;
+        return false;
       }
 
       MediaFormat inputFormat = extractor.getTrackFormat(trackIndex);
@@ -177,6 +177,9 @@ public class AudioResampleWorker extends BaseWorkerThread implements SZFfmpegAud
 
       // init decoder
       ffmpegAudio = createDecoder(inputFormat, config.sampleRate, outChannels);
+      if (ffmpegAudio == null) {
+        return false;
+      }
 
       // 预先填充静音数据
       int buffersize = config.sampleRate * outChannels * 2 / 1000 * 100;
@@ -297,10 +300,10 @@ public class AudioResampleWorker extends BaseWorkerThread implements SZFfmpegAud
   }
 
   /**
-   * Ends only when feedDecoder sets finished; interruption is not checked here.
+   * Ends when feedDecoder sets finished or the thread is interrupted.
    */
   private void decodeLoop() {
-    while (!finished) {
+    while (!finished && !isInterrupted()) {
       pumpDecoder();
     }
   }
@@ -339,6 +342,7 @@ public class AudioResampleWorker extends BaseWorkerThread implements SZFfmpegAud
     } else if (pts > this.config.endMicros) {
       extractor.seekTo(this.config.startMicros, 0);
       timeOffsetUs += this.config.endMicros - this.config.startMicros;
+      return;
     } else {
       if (n >= 0) {
         ffmpegAudio.queueInputBuffer(inputBuffer, 0, n, actualPts, extractor.getSampleFlags());
@@ -379,7 +383,6 @@ public class AudioResampleWorker extends BaseWorkerThread implements SZFfmpegAud
 
       offset += frameBytes;
       size -= frameBytes;
-      presentationTimeUs += frameDurationUs;
 
       // Only positive encoder results reach the muxer.
       if (n > 0) {
@@ -394,6 +397,7 @@ public class AudioResampleWorker extends BaseWorkerThread implements SZFfmpegAud
         bufferInfo.flags = 0;
         muxer.writeSampleData(SampleType.AUDIO, encodeBuffer, bufferInfo);
       }
+      presentationTimeUs += frameDurationUs;
       // Counted for every full frame, even when nothing was written.
       outputProgress();
     }
