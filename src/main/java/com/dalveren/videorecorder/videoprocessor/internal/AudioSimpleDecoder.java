@@ -147,6 +147,7 @@ class AudioSimpleDecoder implements SZFfmpegAudio.ISZFfmpegAuidoCallback {
       extractor.seekTo(this.startUs, 0);
       timeOffsetUs += trimEndUs - currentTimeUs;
       currentTimeUs = this.startUs;
+      return;
     } else {
       if (n >= 0) {
         ffmpegAudio.queueInputBuffer(inputBuffer, 0, n, pts, extractor.getSampleFlags());
@@ -189,6 +190,13 @@ class AudioSimpleDecoder implements SZFfmpegAudio.ISZFfmpegAuidoCallback {
     }
   }
 
+  private void setUpSilence(int channelCount) {
+    this.frameBytes = channelCount * 1024 * 2;
+    this.frameDurationUs = TimeUnit.MILLISECONDS.toMicros((1024 * 1000) / this.config.sampleRate);
+    this.silenceBuffer = ByteBuffer.allocateDirect(frameBytes);
+    silenceBuffer.rewind();
+  }
+
   public boolean setUp() {
     try {
       extractor =
@@ -198,6 +206,9 @@ class AudioSimpleDecoder implements SZFfmpegAudio.ISZFfmpegAuidoCallback {
       // A missing audio track still counts as success. feedDecoder then finishes on its first
       // non-silence pump.
       if (trackIndex < 0) {
+        if (this.silenceDurationUs > 0) {
+          setUpSilence(config.channelMask == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1);
+        }
         return true;
       }
 
