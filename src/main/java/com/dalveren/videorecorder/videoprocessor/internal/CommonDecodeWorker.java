@@ -221,7 +221,7 @@ public class CommonDecodeWorker extends Thread implements RenderListener {
               frameQueue.markFinished();
               break;
             }
-            durationOffset = renderers.get(frameIndex - 1).getDuration();
+            durationOffset += renderers.get(frameIndex - 1).getDuration();
           } else if (renderers.get(frameIndex).getRenderType() != 2) {
             onRenderDone(time);
           }
@@ -231,8 +231,8 @@ public class CommonDecodeWorker extends Thread implements RenderListener {
           listener.putReportString(13, errorStr);
           listener.putReportInt(14, 2005);
           listener.sendErrorMessage(errorStr);
-          // Clearing running ends the loop after the first error.
-          running = false;
+          // Leaving the loop after the first error; running stays set so cleanup releases renderers.
+          break;
         }
       }
 
