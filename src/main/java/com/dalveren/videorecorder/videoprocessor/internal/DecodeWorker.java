@@ -43,6 +43,7 @@ public class DecodeWorker extends BaseWorkerThread {
     // The sink's context must be current on this thread before initSurface and any GLES20 call.
     output.makeCurrent();
 
+    try {
     renderer.initSurface(config);
     // Each pass clears to opaque white, renders one frame and stamps it. A negative time from
     // render ends the stream.
@@ -58,10 +59,11 @@ public class DecodeWorker extends BaseWorkerThread {
       output.setPresentationTime((time + timeOffset) * 1000);
       output.swapBuffers();
     }
-
+    } finally {
     // Released before end of input is signalled, so no frame can be swapped in after it.
     renderer.release();
     output.release();
+    }
     if (signalEnd) {
       // Only valid for a codec fed through an input Surface.
       codec.signalEndOfInputStream();
