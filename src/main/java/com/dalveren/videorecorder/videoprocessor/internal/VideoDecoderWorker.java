@@ -220,6 +220,8 @@ public class VideoDecoderWorker extends BaseWorkerThread {
                 if (isInterrupted()) {
                     processHandler.sendCancel();
                 }
+            } else if (isInterrupted()) {
+                processHandler.sendCancel();
             } else {
                 processHandler.sendSwitchEncode("VideoDecoderWorker setup faile, the video has not video or filepath is error");
             }
@@ -288,6 +290,7 @@ public class VideoDecoderWorker extends BaseWorkerThread {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                     break;
                 }
             }
