@@ -133,7 +133,8 @@ public class VideoEncoderWorker extends BaseWorkerThread {
         if (null != params) {
             int transcodeScene = ConfigManager.getInstance().getSceneValue(SceneType.SCENE_CONVERT);
             params.setEncodeType(useSoftEncode ? (transcodeScene == 0 ? "X264" : "OpenH264") : "MediaCodec");
-            params.setEncodeDatatype(colorFormat == FOURCC_I420 ? "I420" : "NV12");
+            params.setEncodeDatatype(useSoftEncode || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
+                    || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar ? "I420" : "NV12");
         }
         while (!isInterrupted() && !isStopThread) {
             FrameData frame;
@@ -156,6 +157,7 @@ public class VideoEncoderWorker extends BaseWorkerThread {
             // encoder's held-back frames are flushed after that, and only then is the loop left.
             if (frameQueue.isFinished()) {
                 while ((frame = frameQueue.pollFrame()) != null) {
+                    frameStartMs = SystemClock.elapsedRealtime();
                     if (useSoftEncode) {
                         softEncodeFrame(frame.buffer, config.encodeWidth, config.encodeHeight, frame.timestamp);
                     } else {
@@ -163,6 +165,9 @@ public class VideoEncoderWorker extends BaseWorkerThread {
                     }
                     frameQueue.recycleBuffer(frame.buffer);
                     encodeTimeMs += (SystemClock.elapsedRealtime() - frameStartMs);
+                }
+                if (!useSoftEncode) {
+                    drainMediaCodec();
                 }
                 // The soft encoder can still hold frames after the last input, so it is pulled
                 // until delayedFrames reports none; stopping earlier would cut the end of the
@@ -200,6 +205,7 @@ public class VideoEncoderWorker extends BaseWorkerThread {
         int yuvSize = width * height * 3 /2;
         inputBuffer.get(yuvData, 0, yuvSize);
         int outFormat = useSoftEncode || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
+                || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar
                 ? FOURCC_I420 : FOURCC_NV12;
         if (outFormat == FOURCC_I420) {
             convertedBuffer = YuvPlaneCopier.copyYuvPlanes(yuvBuffer2, convertedBuffer, width, height);
@@ -268,6 +274,36 @@ public class VideoEncoderWorker extends BaseWorkerThread {
     }
 
     /**
+     * Queues end-of-stream and writes every remaining output buffer until the codec reports it.
+     */
+    private void drainMediaCodec() {
+        int inputIndex = codec.dequeueInputBuffer(-1);
+        if (inputIndex >= 0) {
+            codec.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        }
+        ByteBuffer[] outputBuffers = codec.getOutputBuffers();
+        while (!isInterrupted() && !isStopThread) {
+            int outputIndex = codec.dequeueOutputBuffer(info, -1);
+            if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                outputFormat = codec.getOutputFormat();
+                muxer.addTrack(outputFormat, SampleType.VIDEO);
+            } else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                outputBuffers = codec.getOutputBuffers();
+            } else if (outputIndex >= 0) {
+                if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size > 0) {
+                    currentPresentationMs = info.presentationTimeUs;
+                    muxer.writeSample(SampleType.VIDEO, outputBuffers[outputIndex], info);
+                    outputProgress();
+                }
+                codec.releaseOutputBuffer(outputIndex, false);
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
      * Any failure returns false, so setUp can fall back to the soft encoder.
      */
     private boolean startMediaCodec() {
@@ -319,6 +355,7 @@ public class VideoEncoderWorker extends BaseWorkerThread {
         inputBuffer.get(yuvData, 0, yuvSize);
         convertedBuffer = YuvPlaneCopier.copyYuvPlanes(yuvBuffer2, convertedBuffer, width, height);
         int outFormat = useSoftEncode || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
+                || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar
                 ? FOURCC_I420 : FOURCC_NV12;
         int size = SSZEncoderUtils.softEncode(softEncoderContext,
                 info,
@@ -449,6 +486,7 @@ public class VideoEncoderWorker extends BaseWorkerThread {
             // This rule must match the one in convertFrame and softEncodeFrame: I420 for the soft
             // encoder or a planar hardware format, NV12 otherwise.
             int destFmt = useSoftEncode || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
+                    || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar
                     ? FOURCC_I420 : FOURCC_NV12;
             frameQueue.setColorFormat(destFmt);
 
