@@ -51,6 +51,7 @@ public class FrameSequenceRenderer implements OfflineRenderer {
 
     @Override
     public boolean initSurface(VideoConfig2 config) {
+        this.config = config;
         initData();
         keepResources = config.allowFrameSkip;
 
@@ -81,7 +82,7 @@ public class FrameSequenceRenderer implements OfflineRenderer {
         frameIndex = 0;
         // The extra frame counts both the frame at time 0 and the one at the end, e.g. 2,000,000
         // us at 30 fps gives 60 + 1 = 61 frames.
-        frameCount = (int) (durationUs * frameRate / TimeUnit.MILLISECONDS.toMicros(1000l)) + 1;
+        frameCount = (int) ((long) durationUs * frameRate / TimeUnit.MILLISECONDS.toMicros(1000l)) + 1;
         prepared = true;
         return true;
     }
