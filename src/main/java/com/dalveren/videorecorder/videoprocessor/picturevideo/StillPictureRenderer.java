@@ -35,6 +35,7 @@ public class StillPictureRenderer implements OfflineRenderer {
     @Override
     public boolean initSurface(VideoConfig2 config) {
         initData();
+        this.config = config;
         keepResources = config.allowFrameSkip;
 
         if (frontLayers != null) {
