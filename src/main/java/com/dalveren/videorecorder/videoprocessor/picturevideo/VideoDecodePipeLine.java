@@ -242,7 +242,7 @@ public class VideoDecodePipeLine {
         if (extractor == null || inputTexture == null) {
             return -1;
         }
-        extractor.seekTo(lastInputPtsUs, 0);
+        extractor.seekTo(lastInputPtsUs - ptsOffsetUs, 0);
         if(codec != null) {
             try {
                 codec.release();
@@ -302,6 +302,9 @@ public class VideoDecodePipeLine {
         codec.flush();
         lastOutputPtsUs = -1;
         ptsOffsetUs = 0;
+        inputEos = false;
+        outputEos = false;
+        lastSyncTimeUs = -1;
     }
 
     /**
