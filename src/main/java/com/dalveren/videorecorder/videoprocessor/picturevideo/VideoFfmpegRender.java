@@ -70,8 +70,9 @@ public class VideoFfmpegRender implements OfflineRenderer {
             return true;
         }
         MediaMetadataRetriever metadata = new MediaMetadataRetriever();
+        FfmpegMediaMetadataRetriever ffmpeg = null;
         try {
-            FfmpegMediaMetadataRetriever ffmpeg = new FfmpegMediaMetadataRetriever();
+            ffmpeg = new FfmpegMediaMetadataRetriever();
             ffmpeg.setDataSource(path);
             metadata.setDataSource(path);
             durationUs = Long.parseLong(metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
@@ -80,6 +81,13 @@ public class VideoFfmpegRender implements OfflineRenderer {
             retriever = ffmpeg;
             return true;
         } catch (Exception e) {
+            if (ffmpeg != null) {
+                try {
+                    ffmpeg.release();
+                } catch (Exception ignored) {
+                    // nothing more to free
+                }
+            }
             return false;
         } finally {
             try {
