@@ -91,9 +91,9 @@ public class VideoFileRenderer implements OfflineRenderer, SurfaceTexture.OnFram
 
     @Override
     public boolean initData() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             boolean success = false;
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(sourcePath);
 
             String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -103,9 +103,9 @@ public class VideoFileRenderer implements OfflineRenderer, SurfaceTexture.OnFram
             String hasVideoStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
 
             if (!TextUtils.isEmpty(hasVideoStr) && hasVideoStr.equals("yes")) {
-                // When the requested length is longer than the file, endUs becomes the file
+                // When the requested end is past the end of the file, endUs becomes the file
                 // duration. This includes the Builder default of Long.MAX_VALUE.
-                if (endUs - startUs > realVideoDuration) {
+                if (endUs > realVideoDuration) {
                     endUs = realVideoDuration;
                 }
                 String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -134,6 +134,12 @@ public class VideoFileRenderer implements OfflineRenderer, SurfaceTexture.OnFram
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -314,6 +320,7 @@ public class VideoFileRenderer implements OfflineRenderer, SurfaceTexture.OnFram
                 // position 1,500,000 give 3,000,000.
                 long timeUs = startUs + posInTimeline - offsetUs;
                 decoder.seek(timeUs);
+                endReached = false;
             }
         }
     }
