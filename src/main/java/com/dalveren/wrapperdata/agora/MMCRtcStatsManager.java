@@ -108,7 +108,7 @@ public class MMCRtcStatsManager {
     /**
      * Returns an empty string until the background lookup for this host has stored a result.
      */
-    public CharSequence getServerIp(String host) {
+    public synchronized CharSequence getServerIp(String host) {
         String serverIp = mServerIpMap.get(host);
         if (serverIp == null) {
             return "";
@@ -176,7 +176,9 @@ public class MMCRtcStatsManager {
                 String serverIpResolve = CpuUsageMonitor.resolveHostAddress(serverIp);
                 // The result is keyed by the original host string, so the check above and
                 // getServerIp(host) find it.
-                mServerIpMap.put(serverIp, serverIpResolve);
+                synchronized (MMCRtcStatsManager.this) {
+                    mServerIpMap.put(serverIp, serverIpResolve);
+                }
                 ShopeeLog.log(TAG, "updateServerIp, serverIp: "+ serverIpResolve);
             }
         }).start();
