@@ -5,11 +5,16 @@ package com.ixbevo.network.gateway.environment.model;
  */
 public final class Environment {
     private final int code;
+    private final String alias;
     private final String name;
     private final String url;
 
     public int getCode() {
         return code;
+    }
+
+    public String getAlias() {
+        return alias;
     }
 
     public String getName() {
@@ -26,7 +31,7 @@ public final class Environment {
      */
     private Environment(Builder builder) {
         this.code = builder.code;
-        String alias = builder.alias;
+        this.alias = builder.alias;
         this.name = builder.name;
         this.url = builder.url;
     }
