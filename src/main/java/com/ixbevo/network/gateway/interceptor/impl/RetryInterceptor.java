@@ -46,8 +46,9 @@ public class RetryInterceptor implements Interceptor2 {
                         // Blocks the calling thread for that delay.
                         Thread.sleep(time);
                     } catch (InterruptedException e) {
-                        // An interrupt ends the wait early and the resend still goes out.
-                        e.printStackTrace();
+                        // An interrupt ends the wait and the last response is returned without a resend.
+                        Thread.currentThread().interrupt();
+                        return response;
                     }
                     response = chain.proceed(requestData);
 
