@@ -162,31 +162,45 @@ public final class SecurityManager {
      * callers arriving meanwhile wait for its result.
      */
     public boolean waitForSecretKey() {
-        if (SecurityManager.requesting) {
+        lock.lock();
+        final boolean busy = SecurityManager.requesting;
+        SecurityManager.requesting = true;
+        if (busy) {
             // another thread is exchanging the key: wait for its signal or the timeout
-            lock.lock();
             try {
                 GatewayLog.info(TAG, "waitForSecretKeyAvailable:: sIsRequesting=true, waiting. Thread id=" + Thread.currentThread().getId());
-                // With timeoutMillis left at 0, await returns false at once unless already
-                // signalled, so waiters fail immediately.
-                if (!keyAvailable.await(this.config.getTimeoutMillis(), TimeUnit.MILLISECONDS)) {
-                    return false;
+                // With timeoutMillis left at 0, waiters fail immediately unless the exchange has
+                // already finished.
+                long nanos = TimeUnit.MILLISECONDS.toNanos(this.config.getTimeoutMillis());
+                while (SecurityManager.requesting) {
+                    if (nanos <= 0L) {
+                        return false;
+                    }
+                    nanos = keyAvailable.awaitNanos(nanos);
                 }
             } catch (InterruptedException ex) {
                 GatewayLog.error(TAG, ex);
+                Thread.currentThread().interrupt();
+                return false;
             } finally {
                 lock.unlock();
             }
 
             return SecurityManager.keyReady;
         } else {
+            lock.unlock();
             GatewayLog.info(TAG, "waitForSecretKeyAvailable:: begin to requestSecretKeySync");
-            SecurityManager.requesting = true;
             try {
                 return requestSecretKeySync();
             } finally {
                 // Cleared in finally, so a failed exchange does not make later callers wait.
-                SecurityManager.requesting = false;
+                lock.lock();
+                try {
+                    SecurityManager.requesting = false;
+                    keyAvailable.signalAll();
+                } finally {
+                    lock.unlock();
+                }
             }
         }
     }
