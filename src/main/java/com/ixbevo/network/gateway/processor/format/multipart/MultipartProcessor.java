@@ -94,10 +94,17 @@ public class MultipartProcessor<R> extends BaseResponseFormat<Map<String, ?>, R>
                         "Content-Transfer-Encoding", "binary");
             }
             // Request headers are added to each part's headers, not put in place of them.
-            // Part.create rejects Content-Type and Content-Length, so those request headers make
-            // it throw IllegalArgumentException.
+            // Part.create rejects Content-Type and Content-Length, so those request headers are
+            // left out.
             if (mHeaders != null && mHeaders.size() > 0) {
-                headers = headers.newBuilder().addAll(mHeaders).build();
+                Headers.Builder headersBuilder = headers.newBuilder();
+                for (int i = 0; i < mHeaders.size(); i++) {
+                    String name = mHeaders.name(i);
+                    if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
+                        headersBuilder.add(name, mHeaders.value(i));
+                    }
+                }
+                headers = headersBuilder.build();
             }
             // A part cannot be changed in place, so it is rebuilt around the same body.
             part = MultipartBody.Part.create(headers, part.body());
