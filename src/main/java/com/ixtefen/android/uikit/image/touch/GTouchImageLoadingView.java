@@ -2,6 +2,8 @@ package com.ixtefen.android.uikit.image.touch;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -70,7 +72,8 @@ public class GTouchImageLoadingView extends FrameLayout implements LoadCallback 
 
     public void setDisableRatioLimit(boolean disableRatioLimit) {
         this.disableRatioLimit = disableRatioLimit;
-        updateMaxZoom(null);
+        Drawable drawable = imageView.getDrawable();
+        updateMaxZoom(drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null);
     }
 
     public void setImageBitmap(Bitmap bitmap) {
