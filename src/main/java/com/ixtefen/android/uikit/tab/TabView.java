@@ -123,6 +123,7 @@ public class TabView extends LinearLayout {
         }
         for (TabCell cell : old) {
             if (!cells.contains(cell)) {
+                detach(cell);
                 cell.onDestroy();
             }
         }
@@ -173,7 +174,9 @@ public class TabView extends LinearLayout {
 
     public void setSelectedIndex(int index) {
         if (index < 0 || index >= cells.size()) {
-            selectedIndex = Math.max(0, index);
+            if (cells.isEmpty()) {
+                selectedIndex = Math.max(0, index);
+            }
             return;
         }
         viewPager.setCurrentItem(index, false);
