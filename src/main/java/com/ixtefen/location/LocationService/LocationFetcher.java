@@ -167,13 +167,22 @@ public class LocationFetcher {
 
             // Returning here skips scheduling the timeout, so no fallback delivery follows.
             if (!gpsAvailable) {
-                this.listener.onError(4099);
+                this.listener.onError(4097);
                 return;
             }
         }
         else if (!networkAvailable) {
-            this.listener.onError(4100);
+            this.listener.onError(4099);
             return;
+        }
+
+        if (timeoutTask == null) {
+            timeoutTask = new CancellableTask() {
+                @Override
+                protected void execute() {
+                    deliverFallbackLocation();
+                }
+            };
         }
 
         ThreadExecutors.getInstance().postDelayed(timeoutTask, 6000);
@@ -242,7 +251,7 @@ public class LocationFetcher {
         public void onError(int error) {
             // Unlike the GPS path, this also cancels the pending timeout before reporting.
             if (error == 4098) {
-                timeoutTask.cancel();
+                if (timeoutTask != null) timeoutTask.cancel();
                 listener.onError(error);
             }
         }
