@@ -86,7 +86,7 @@ public class DevErrorHandler implements Application.ActivityLifecycleCallbacks {
 
                 boolean isFatal = false;
                 ErrorEntry entry = null;
-                synchronized (DevErrorHandler.this) {
+                synchronized (DevErrorHandler.class) {
                     // Each call pops at most one entry, so each report shows one overlay.
                     if (!fatalErrors.isEmpty()) {
                         isFatal = true;
