@@ -46,6 +46,7 @@ public class BundleInstaller implements Downloader.DownloadListener {
         ZipInputStream zin = new ZipInputStream(new BufferedInputStream(in));
         ZipEntry ze = null;
         byte[] buffer = new byte[1024];
+        try {
         // The trailing separator stops a sibling such as "/data/b2" from matching the target
         // "/data/b".
         String targetPath = new File(targetDirectory).getCanonicalPath() + File.separator;
@@ -62,16 +63,21 @@ public class BundleInstaller implements Downloader.DownloadListener {
             } else {
                 unzipFile.getParentFile().mkdirs();
                 FileOutputStream out = new FileOutputStream(unzipFile);
-                int count;
-                // Copies the current entry until the stream reports its end.
-                while ((count = zin.read(buffer, 0, 1024)) > -1) {
-                    out.write(buffer, 0, count);
+                try {
+                    int count;
+                    // Copies the current entry until the stream reports its end.
+                    while ((count = zin.read(buffer, 0, 1024)) > -1) {
+                        out.write(buffer, 0, count);
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
                 zin.closeEntry();
             }
         }
+        } finally {
         zin.close();
+        }
     }
 
     @Override
