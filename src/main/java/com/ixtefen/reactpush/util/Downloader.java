@@ -122,16 +122,15 @@ public class Downloader implements Callback {
                 // A partial or failed download never replaces an existing file at the destination.
                 File file = new File(destination + ".tmp");
                 file.getParentFile().mkdirs();
-                BufferedInputStream bin = new BufferedInputStream(in);
-                OutputStream fout = new FileOutputStream(file);
-                byte data[] = new byte[1024];
-                int count;
-                while ((count = bin.read(data)) != -1) {
-                    fout.write(data, 0, count);
+                try (BufferedInputStream bin = new BufferedInputStream(in);
+                     OutputStream fout = new FileOutputStream(file)) {
+                    byte data[] = new byte[1024];
+                    int count;
+                    while ((count = bin.read(data)) != -1) {
+                        fout.write(data, 0, count);
+                    }
+                    fout.flush();
                 }
-                fout.flush();
-                fout.close();
-                bin.close();
 
                 if (file.exists() && file.isFile()) {
                     // The old file is removed first so the rename can put the new download in its
@@ -154,6 +153,7 @@ public class Downloader implements Callback {
                     notifyFailure(call, new Exception(response.message()));
                 }
             } else {
+                response.close();
                 reportStatus(Status.FAILED);
                 notifyFailure(call, new Exception(response.message()));
             }
