@@ -16,6 +16,13 @@ public abstract class BundleSyncer implements SyncController {
     private static final AtomicBoolean syncing = new AtomicBoolean(false);
     private static final ConcurrentLinkedQueue<SyncCallback> pendingCallbacks = new ConcurrentLinkedQueue<>();
 
+    private void runNextIfPending() {
+        SyncCallback next = pendingCallbacks.peek();
+        if (next != null) {
+            AsyncRunner.runSafely(() -> runSyncIfIdle(next));
+        }
+    }
+
     private void startSync(SyncCallback callback) throws IOException {
         // Only onStart goes straight to the given callback. Results reach it through
         // pendingCallbacks, where callers add it before calling here.
@@ -24,9 +31,9 @@ public abstract class BundleSyncer implements SyncController {
         performSync(new SyncCallback() {
             @Override
             public void onFailure(Exception e) {
-                // Every callback queued before the sync finishes is answered once. The flag is
-                // cleared only after the queue is drained.
-                while (true) {
+                // Every callback queued before the drain starts is answered once. The flag is
+                // cleared after that, and callbacks queued later start the next sync.
+                for (int i = pendingCallbacks.size(); i > 0; i--) {
                     SyncCallback callback = pendingCallbacks.poll();
                     if (callback == null) {
                         break;
@@ -34,13 +41,14 @@ public abstract class BundleSyncer implements SyncController {
                     callback.onFailure(e);
                 }
                 syncing.set(false);
+                runNextIfPending();
                 DensityHelper.logger.info("Bundle sync Failed");
 
             }
 
             @Override
             public void onComplete(boolean isChanged) {
-                while (true) {
+                for (int i = pendingCallbacks.size(); i > 0; i--) {
                     SyncCallback callback = pendingCallbacks.poll();
                     if (callback == null) {
                         break;
@@ -49,6 +57,7 @@ public abstract class BundleSyncer implements SyncController {
                 }
                 DensityHelper.logger.info("Bundle sync Complete");
                 syncing.set(false);
+                runNextIfPending();
             }
 
             @Override
