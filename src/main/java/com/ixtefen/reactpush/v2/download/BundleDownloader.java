@@ -110,9 +110,9 @@ public class BundleDownloader {
                             syncCallback.onFailure(failure.get());
                         }
                     } catch (InterruptedException | IOException e) {
-                        // This reports the recorded download exception, which is null if no
-                        // download failed.
-                        syncCallback.onFailure(failure.get());
+                        // This reports the exception caught while waiting or creating the
+                        // lock file.
+                        syncCallback.onFailure(e);
                     }
                 }
             }.start();
