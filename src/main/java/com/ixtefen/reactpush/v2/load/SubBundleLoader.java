@@ -59,15 +59,16 @@ public abstract class SubBundleLoader extends BaseLoader {
                 String scriptPath = bundlePath.concat(name).concat(".bundle");
                 try {
                     BundleUtils.loadScriptOnce(catalystInstance, scriptPath);
+                    loadedStatus.put(name, Boolean.TRUE);
+                    DensityHelper.logger.debug("Loaded sub-bundles successfully");
                 } catch (Exception e) {
-                    // A failed script load is only logged; the bundle is still marked loaded below
-                    // and is not retried.
+                    // A failed script load is logged and the bundle stays unloaded, so a later
+                    // request can load it again.
                     DensityHelper.logger.error(e);
                 }
-                loadedStatus.put(name, Boolean.TRUE);
-                DensityHelper.logger.debug("Loaded sub-bundles successfully");
                 if (this.listener != null) {
-                    // The listener fires once for each sub-bundle loaded, not once per batch.
+                    // The listener fires once for each sub-bundle tried, not once per batch, so a
+                    // load waiting on it goes on even when the script failed.
                     this.listener.onLoaded();
                 }
             } else {
