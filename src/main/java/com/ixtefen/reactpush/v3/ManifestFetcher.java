@@ -56,6 +56,7 @@ public class ManifestFetcher extends BundleSyncer {
       // A non-2xx status or a missing body is thrown and then caught below. Callers therefore get
       // null, never an exception, despite the throws clause.
       if (!response.isSuccessful() || body == null) {
+        response.close();
         throw new RuntimeException("Failed to download (meta-)manifest. HTTP error code: " + String.valueOf(response.code()));
       }
       logger.debug("(Meta-)manifest downloaded from " + url);
