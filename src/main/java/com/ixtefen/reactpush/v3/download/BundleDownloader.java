@@ -160,9 +160,9 @@ public class BundleDownloader {
    * @param url zip file URL, null means don't have one
    */
   public void download(@Nullable final String url, @Nullable List<BundleDiff> diffList) {
-    // A non-empty filter needs a non-null diffList. It keeps only diffs that have an old bundle,
+    // A non-empty filter applies to a non-null diffList. It keeps only diffs that have an old bundle,
     // changed JS and a name in the filter.
-    if (!bundleFilter.isEmpty()) {
+    if (!bundleFilter.isEmpty() && diffList != null) {
       List<BundleDiff> filteredList = new ArrayList<>();
       for (final BundleDiff bundleDiff : diffList) {
         final ReactBundle oldBundle = bundleDiff.getBundle().first;
@@ -275,12 +275,17 @@ public class BundleDownloader {
       }
     }
 
-    // Waits for every bundle, then clears patches, recreates the lock and reports onSuccess(true).
+    // Waits for every bundle, then clears patches, recreates the lock and reports onSuccess(true),
+    // or reports onFailure if any bundle failed.
     new Thread() {
       @Override
       public void run() {
         try {
           latch.await();
+          if (!success.get()) {
+            syncCallback.onFailure(failure.get());
+            return;
+          }
           // Patches are deleted only once every patch thread has finished reading them.
           FileUtil.deleteFiles(new File(patchDir));
           //noinspection ResultOfMethodCallIgnored
