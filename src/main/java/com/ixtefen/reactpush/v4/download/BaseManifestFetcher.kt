@@ -22,6 +22,7 @@ abstract class BaseManifestFetcher {
             if (!response.isSuccessful || body == null) {
                 // Thrown into the catch below so an HTTP failure is logged and returns null like
                 // any other error.
+                body?.close()
                 throw RuntimeException("Failed to download (meta-)manifest. HTTP error code: ${response.code()}")
             } else {
                 ReactPush.logger.debug(("(Meta-)manifest downloaded from $url"))
