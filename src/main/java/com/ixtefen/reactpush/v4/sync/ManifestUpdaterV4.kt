@@ -188,7 +188,16 @@ class ManifestUpdaterV4(
 
             for (assetDiff in bundleDiff.assetList) {
                 val oldAsset = assetDiff.asset.first
-                val newAsset = assetDiff.asset.second ?: continue
+                val newAsset = assetDiff.asset.second
+                if (newAsset == null) {
+                    // A deleted asset has nothing to download; its removal is applied directly.
+                    if (oldAsset != null) {
+                        applyAssetDiff(assetDiff, localBundle, oldAsset, oldAsset)
+                        numberOfDownloadsSuccessful.getAndIncrement()
+                    }
+                    downloadCompletionSignal.countDown()
+                    continue
+                }
                 var outputFile: File? = null
                 val downloadURL = if (assetDiff.isString()) {
                     outputFile = mainFolder.resolve(newAsset.path)
