@@ -37,7 +37,7 @@ class ImageZipUnpacker(
 
   /**
    * In-memory guard against starting a second download while one is running; only the listener
-   * callbacks clear it.
+   * callbacks and a failed setup clear it.
    */
   private var downloadingImageZip = false
 
@@ -95,6 +95,7 @@ class ImageZipUnpacker(
         } catch (e: Exception) {
           DensityHelper.logger.info("Failed to download image zip pack")
           DensityHelper.logger.error(e)
+          downloadingImageZip = false
         }
       }
     }
