@@ -24,6 +24,8 @@ public class StickyParallaxContainer extends FrameLayout implements ReactPointer
     private ParallaxHeaderView headerView;
     private ParallaxHandler parallaxHandler;
     private ParallaxProgressListener progressListener;
+    private int attachedRowIndex = -1;
+    private String attachedContainerId;
 
     /**
      * Height used by showSticky until setRowHeight is called.
@@ -96,6 +98,12 @@ public class StickyParallaxContainer extends FrameLayout implements ReactPointer
         if (scrollListener != null) {
             recyclerView.removeOnScrollListener(scrollListener);
         }
+        // Another row or header drops the old handler; the same one keeps it and its progress.
+        if (rowIndex != attachedRowIndex || !parallaxHeaderContainerId.equals(attachedContainerId)) {
+            detach(recyclerView);
+        }
+        attachedRowIndex = rowIndex;
+        attachedContainerId = parallaxHeaderContainerId;
 
         recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
