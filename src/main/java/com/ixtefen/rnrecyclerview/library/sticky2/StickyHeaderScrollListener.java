@@ -154,6 +154,8 @@ public class StickyHeaderScrollListener extends RecyclerView.OnScrollListener {
             adapter.onBindViewHolder(viewHolderCache.get(type), stickyPosition);
             if (shouldSticky && parallaxHeaderContainerId != null) {
                 stickyView.attach(stickyPosition, parallaxHeaderContainerId, recyclerView);
+            } else {
+                stickyView.detach(recyclerView);
             }
             showSticky();
         }
