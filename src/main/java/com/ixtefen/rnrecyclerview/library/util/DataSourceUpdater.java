@@ -45,6 +45,9 @@ public class DataSourceUpdater {
       if (!isComputingLayout) {
         recyclerView.setDataSource(recyclerView.getDataSourceMapper().toDataSource(dataSourceMap));
         scheduled = false;
+      } else {
+        scheduled = true;
+        recyclerView.post(this);
       }
     }
 
