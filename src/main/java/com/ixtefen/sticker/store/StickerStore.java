@@ -74,7 +74,7 @@ public class StickerStore {
                         write(text);
                         packs = fetched;
                     }
-                } catch (IOException | JSONException e) {
+                } catch (IOException | JSONException | IllegalArgumentException e) {
                     Logger2.warn("sticker sync failed: %s", e);
                 }
             }
