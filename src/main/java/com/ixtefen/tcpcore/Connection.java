@@ -9,7 +9,9 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * One TCP connection to the server. connect() opens the socket on a reader thread, which then
@@ -22,7 +24,8 @@ public class Connection {
     private final ConnectionDelegate delegate;
     private final Transport transport;
     private final ConnectionCallback callback;
-    private final ExecutorService writer = Executors.newSingleThreadExecutor();
+    private final ExecutorService writer = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<Runnable>());
 
     private volatile Socket socket;
     private volatile OutputStream output;
@@ -149,6 +152,8 @@ public class Connection {
                 return;
             }
             connecting = false;
+            connected = false;
+            closeSocket();
         }
         try {
             s.close();
