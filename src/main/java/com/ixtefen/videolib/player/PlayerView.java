@@ -122,7 +122,7 @@ public class PlayerView extends FrameLayout implements VideoListener {
             matrix.postScale(1 / ratio, ratio, textureViewCenterX, textureViewCenterY);
             // Width and height swap under rotation: a 1920x1080 video with square pixels gives
             // 1080/1920 = 0.5625. A zero dimension falls back to 1.
-            aspectRatio = width != 0 ? height * pixelWidthHeightRatio / width : 1f;
+            aspectRatio = width != 0 ? height / (width * pixelWidthHeightRatio) : 1f;
         } else {
             aspectRatio = height != 0 ? width * pixelWidthHeightRatio / height : 1f;
         }
