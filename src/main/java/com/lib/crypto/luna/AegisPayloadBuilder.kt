@@ -46,7 +46,7 @@ object AegisPayloadBuilder {
 
   fun readIconKey(context: Context): String {
     // The whole resource is read and the key re-derived on each call; nothing is cached.
-    val imgArr = context.resources.openRawResource(R.raw.luna_icon).readBytes()
+    val imgArr = context.resources.openRawResource(R.raw.luna_icon).use { it.readBytes() }
     return ImageKeyEncoder.encodeKeyString(ImageKeyEncoder.deriveKey(imgArr))
   }
 }
