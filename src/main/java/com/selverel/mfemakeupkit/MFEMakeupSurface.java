@@ -84,6 +84,8 @@ public class MFEMakeupSurface {
      */
     private boolean needsFlush = false;
 
+    private final AtomicBoolean released = new AtomicBoolean(false);
+
     /**
      * The SurfaceHost interface acts as a delegate that the MFEMakeupSurface can report
      * errors back to.
@@ -160,6 +162,9 @@ public class MFEMakeupSurface {
      * Releases this MFEMakeupSurface and its native resources.
      */
     void release() {
+        if (!released.compareAndSet(false, true)) {
+            return;
+        }
 
         // The native renderer release is queued on the GL thread before the GL surface itself is
         // released.
