@@ -233,8 +233,8 @@ public class MMCAVPlayerTextureView extends TextureView implements IMMCAVPlayerV
 
     @Override
     public void setVideoSizeAndRotation(int videoWidth, int videoHeight, int rotation) {
-        // This tests the rotation stored before this call, and only then stores the new one.
-        if (mVideoRotation == 90 || mVideoRotation == 270) {
+        // This tests the new rotation, so width and height are kept in displayed orientation.
+        if (rotation == 90 || rotation == 270) {
             mVideoWidth = videoHeight;
             mVideoHeight = videoWidth;
         } else {
@@ -260,6 +260,7 @@ public class MMCAVPlayerTextureView extends TextureView implements IMMCAVPlayerV
 
     public void setAnalysisListener(MMCAnalysisListener analysisListener) {
         this.mAnalysisListener = analysisListener;
+        mMMCTextureViewListener.setAnalysisListenerWeakReference(analysisListener);
     }
 
     @Override
@@ -279,6 +280,7 @@ public class MMCAVPlayerTextureView extends TextureView implements IMMCAVPlayerV
             }
             mSnapshotRunning = false;
         } else {
+            mSnapshotRunning = true;
             // Reads the frame off the UI thread. The current transform is applied so the bitmap
             // matches what is on screen, and the untransformed copy is recycled. If getBitmap
             // returns null the listener is never called.
@@ -306,6 +308,9 @@ public class MMCAVPlayerTextureView extends TextureView implements IMMCAVPlayerV
     public void surfaceTextureCanUse() {
         mSurfaceTexture = getSurfaceTexture();
         if (null != MMCMediaPlayer && null != mSurfaceTexture) {
+            if (mSurface != null) {
+                mSurface.release();
+            }
             mSurface = new Surface(mSurfaceTexture);
             MMCMediaPlayer.setRenderSurface(mSurface);
         }
