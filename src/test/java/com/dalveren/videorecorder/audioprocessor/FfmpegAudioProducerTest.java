@@ -2,9 +2,13 @@ package com.dalveren.videorecorder.audioprocessor;
 
 import static org.junit.Assert.assertEquals;
 
+import android.media.MediaFormat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -30,5 +34,19 @@ public class FfmpegAudioProducerTest {
                 new RecordingSink());
 
         assertEquals(0, producer.removeSegment("/voice/early.aac"));
+    }
+
+    @Test
+    public void fileWithoutAudioTrackPlaysSilence() {
+        String path = "/videos/silent.mp4";
+        MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), video, new byte[16]);
+        RecordingSink sink = new RecordingSink();
+        FfmpegAudioProducer producer = new FfmpegAudioProducer(new AudioConfig(44100, 2, 2),
+                Arrays.asList(new AudioSegment(path, 0, 10_000, 0, 10_000)), sink);
+
+        producer.seekTo(500_000);
+
+        assertEquals(Arrays.asList(500_000L), sink.silences);
     }
 }
