@@ -375,6 +375,8 @@ public class VideoProcessor2 implements ProcessController {
         MediaLog.d("VideoProcessor", Log.getStackTraceString(e));
         messageHandler.reportAndRelease();
         listener.onTranscodeFailed(e, messageHandler.getResultCode());
+        stopComposers();
+        cancel();
         release();
       }
     } else {
