@@ -56,7 +56,6 @@ class AudioSimpleEncoder {
 
       offset += frameBytes;
       size -= frameBytes;
-      pts += frameDurationUs;
       preParsed += frameBytes;
 
       if (n > 0) {
@@ -71,6 +70,7 @@ class AudioSimpleEncoder {
         lastPresentationUs = pts;
         muxer.writeSampleData(SampleType.AUDIO, encodeBuffer, this.bufferInfo);
       }
+      pts += frameDurationUs;
     }
     // The end-of-stream flag is read from the caller's input info.
     if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
