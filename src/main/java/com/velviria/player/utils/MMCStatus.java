@@ -53,6 +53,7 @@ public class MMCStatus {
                 || totalCpuTime == 0) {
             totalAppTime = appTime;
             totalCpuTime = cpuTime;
+            totalSystemCpuTime = totalSystemTempCpuTime;
             return 0;
         }
 
@@ -86,6 +87,7 @@ public class MMCStatus {
                 || totalCpuTime == 0) {
             totalAppTime = appTime;
             totalCpuTime = cpuTime;
+            totalSystemCpuTime = totalSystemTempCpuTime;
             return "0/0";
         }
 
@@ -195,7 +197,7 @@ public class MMCStatus {
                 long ioWait = Long.parseLong(arr[5]);
                 long hardIq = Long.parseLong(arr[6]);
                 long softIq = Long.parseLong(arr[7]);
-                long cpuTime = (user + nice + system + idle + softIq);
+                long cpuTime = (user + nice + system + idle + ioWait + hardIq + softIq);
                 // Side effect read by the CPU usage methods, which rely on readCpus running before
                 // their calculation.
                 totalSystemTempCpuTime = system * mJiffyMillis;
