@@ -48,6 +48,7 @@ public class CpuUsageMonitor {
         if (processTime == 0 || lastTotalTime == 0) {
             lastProcessTime = processTime;
             lastTotalTime = totalTime;
+            lastIdleTime = idleTime;
             return 0;
         }
 
@@ -154,7 +155,7 @@ public class CpuUsageMonitor {
                 final long softirq = Long.parseLong(toks[7]);
 
                 idleTime = clockTickMs * idle;
-                totalCpuTime = user + nice + system + idle + softirq;
+                totalCpuTime = user + nice + system + idle + iowait + irq + softirq;
                 return totalCpuTime * clockTickMs;
             } catch (final Exception e) {
                 e.printStackTrace();
