@@ -65,8 +65,8 @@ public class ResourceMonitor {
                 float diffIdle = (float) (idleTime - lastIdleTime);
                 idleRate = (int) (diffIdle / (diffSystem*coreCount) * 100);
             }
-            lastIdleTime = idleTime;
         }
+        lastIdleTime = idleTime;
         lastProcessCpuTime = processCpuTime;
         lastSystemCpuTime = systemCpuTime;
         return usedRate + "/" + idleRate;
@@ -153,7 +153,7 @@ public class ResourceMonitor {
                 long stime2 = Long.parseLong(toks[7]);
 
                 idleTime = itime * tickMillis ;
-                return  (utime + ntime + stime + itime + stime2) * tickMillis;
+                return  (utime + ntime + stime + itime + wtime + htime + stime2) * tickMillis;
 
             } catch (Exception e) {
                 e.printStackTrace();
