@@ -149,6 +149,7 @@ public class VideoFileRenderer implements OfflineRenderer, SurfaceTexture.OnFram
         // The result is not checked; if initData fails, the video size keeps its previous value,
         // which is 0 on the first call.
         initData();
+        this.config = config;
         keepResources = config.allowFrameSkip;
 
         if (frontLayers != null) {
