@@ -3,6 +3,7 @@ package com.ixtefen.sticker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.ixtefen.sticker.viewmodel.StickerPackViewModel;
 
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -51,6 +53,28 @@ public class StickerManagerTest {
             assertEquals(null, packs.get(1).getThumbnailUrl());
             assertTrue(new StickerManager(RuntimeEnvironment.getApplication(), "es", 43, client)
                     .getStickerPacks().toList().getResult().isEmpty());
+        } finally {
+            System.clearProperty("sticker.base.url");
+        }
+    }
+
+    /** A pack list with a thumbnail name that is no URI (a space in it) fails the sync and keeps the packs held. */
+    @Test
+    public void syncWithAThumbnailNameThatIsNoUriKeepsThePacks() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody(
+                    "{\"packs\":[{\"id\":\"7\",\"size\":2,\"thumbnail\":\"thumb 1.png\"}]}"));
+            server.start();
+            System.setProperty("sticker.base.url", server.url("/stickers").toString());
+            // The call runs on the test's thread, so an exception escaping the callback reaches the test.
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .dispatcher(new Dispatcher(MoreExecutors.newDirectExecutorService())).build();
+            StickerManager manager = new StickerManager(RuntimeEnvironment.getApplication(), "es", 44, client);
+
+            manager.getStickerStore().sync();
+
+            assertEquals(1, server.getRequestCount());
+            assertTrue(manager.getStickerPacks().toList().getResult().isEmpty());
         } finally {
             System.clearProperty("sticker.base.url");
         }
