@@ -1,6 +1,7 @@
 package com.ixtefen.reactpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -213,5 +214,34 @@ public class ReactPushV4Test {
         assertTrue(new File(dir, "download/js.lock").isFile());
         assertEquals("/1.0.0-1.0.1.zip", server.takeRequest().getPath());
         assertEquals("/main.bundle", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void failedFullDownloadFailsTheSyncAndLeavesNoLock() throws Exception {
+        byte[] oldMain = "var main = 1;".getBytes(StandardCharsets.UTF_8);
+        byte[] newMain = "var main = 2;".getBytes(StandardCharsets.UTF_8);
+        String dir = tmp.newFolder("rn").getPath() + File.separator;
+        Files.write(new File(dir, "main.bundle").toPath(), oldMain);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("other.patch"));
+            out.write(1);
+        }
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        server.enqueue(new MockResponse().setResponseCode(404));
+        Plugin oldPlugin = new Plugin("main", 0, true, Md5Utils.md5(oldMain), null, null, null);
+        Plugin newPlugin = new Plugin("main", 0, true, Md5Utils.md5(newMain), server.url("/main.bundle").toString(), null, null);
+        BundleDiff diff = new BundleDiff.Builder().bundle(new Pair<>(oldPlugin.toReactBundle(), newPlugin.toReactBundle())).hasJSChanged(true).build();
+
+        AtomicReference<Object> result = new AtomicReference<>();
+        new com.ixtefen.reactpush.v3.download.BundleDownloader(new OkHttpClient(), dir, dir + "download",
+                Collections.singleton("main"), new com.ixtefen.reactpush.v2.sync.SyncCallback() {
+            @Override public void onSuccess(boolean flag) { result.set(flag); }
+            @Override public void onFailure(Exception e) { result.set(e); }
+        }).download(server.url("/1.0.0-1.0.1.zip").toString(), Collections.singletonList(diff));
+        await(() -> result.get() != null);
+
+        assertTrue(result.get() instanceof Exception);
+        assertFalse(new File(dir, "download/js.lock").exists());
     }
 }
