@@ -1,20 +1,16 @@
 package com.dalveren.video.feedvideolibrary.awscloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import com.dalveren.video.feedvideolibrary.upload.PublishListener;
 import com.dalveren.video.feedvideolibrary.upload.PublishResult;
 import com.dalveren.video.feedvideolibrary.upload.SDKUploadManagerFactory;
 import com.dalveren.video.feedvideolibrary.upload.UploadTask;
+import com.dalveren.video.feedvideolibrary.upload.UploadVideoManagerTest;
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -54,42 +50,11 @@ public class AwsUploadVideoManagerTest {
     }
 
     private static PublishResult upload(SignatureBean bean, File video) throws Exception {
-        BlockingQueue<PublishResult> done = new LinkedBlockingQueue<>();
+        UploadVideoManagerTest.Completions done = new UploadVideoManagerTest.Completions();
         UploadTask task = SDKUploadManagerFactory.createUploadManager(bean,
-                RuntimeEnvironment.getApplication(), new PublishListener() {
-                    @Override
-                    public void onStartPublish(String serviceid) {
-                    }
-
-                    @Override
-                    public void onPausePublish() {
-                    }
-
-                    @Override
-                    public void onResumePublish() {
-                    }
-
-                    @Override
-                    public void onPublicProgress(long uploadedSize, long totalSize) {
-                    }
-
-                    @Override
-                    public void onPublishComplete(PublishResult result) {
-                        done.add(result);
-                    }
-
-                    @Override
-                    public void onPublishFailure(int errorCode) {
-                    }
-
-                    @Override
-                    public void onUploadResult(PublishResult result) {
-                    }
-                });
+                RuntimeEnvironment.getApplication(), done);
         task.onUploadStart(bean, video.getPath(), "", "v1.ori.mp4", "v1.ori.jpg", "v1");
         task.onUploadCancel();
-        PublishResult result = done.poll(20, TimeUnit.SECONDS);
-        assertNotNull(result);
-        return result;
+        return done.next();
     }
 }

@@ -36,38 +36,9 @@ public class UploadVideoManagerTest {
             UploadSignatureInfo info = new Gson().fromJson("{\"vid\":\"v1\",\"mid\":-1,\"services\":"
                     + "[{\"serviceid\":\"awscloud\",\"token\":\"" + server.url("/v1.ori.mp4")
                     + "\",\"domain\":\"https://cdn\"}]}", UploadSignatureInfo.class);
-            BlockingQueue<PublishResult> done = new LinkedBlockingQueue<>();
+            Completions done = new Completions();
             UploadVideoManager manager = new UploadVideoManager(RuntimeEnvironment.getApplication());
-            manager.setListener(new PublishListener() {
-                @Override
-                public void onStartPublish(String serviceid) {
-                }
-
-                @Override
-                public void onPausePublish() {
-                }
-
-                @Override
-                public void onResumePublish() {
-                }
-
-                @Override
-                public void onPublicProgress(long uploadedSize, long totalSize) {
-                }
-
-                @Override
-                public void onPublishComplete(PublishResult result) {
-                    done.add(result);
-                }
-
-                @Override
-                public void onPublishFailure(int errorCode) {
-                }
-
-                @Override
-                public void onUploadResult(PublishResult result) {
-                }
-            });
+            manager.setListener(done);
             manager.cancel();
 
             // A new publish on the same manager: signature request, then the upload.
@@ -75,12 +46,51 @@ public class UploadVideoManagerTest {
             manager.initUploadParams(video.getPath(), "", info);
             manager.startPublish();
 
-            PublishResult result = done.poll(20, TimeUnit.SECONDS);
-            assertNotNull(result);
+            PublishResult result = done.next();
             // 1003 is the failed media PUT; 1017 would report a user cancel.
             assertEquals(1003, result.retCode);
         } finally {
             server.shutdown();
+        }
+    }
+
+    /** Hands each completed publish to the test. */
+    public static final class Completions implements PublishListener {
+        private final BlockingQueue<PublishResult> done = new LinkedBlockingQueue<>();
+
+        public PublishResult next() throws InterruptedException {
+            PublishResult result = done.poll(20, TimeUnit.SECONDS);
+            assertNotNull(result);
+            return result;
+        }
+
+        @Override
+        public void onStartPublish(String serviceid) {
+        }
+
+        @Override
+        public void onPausePublish() {
+        }
+
+        @Override
+        public void onResumePublish() {
+        }
+
+        @Override
+        public void onPublicProgress(long uploadedSize, long totalSize) {
+        }
+
+        @Override
+        public void onPublishComplete(PublishResult result) {
+            done.add(result);
+        }
+
+        @Override
+        public void onPublishFailure(int errorCode) {
+        }
+
+        @Override
+        public void onUploadResult(PublishResult result) {
         }
     }
 }
