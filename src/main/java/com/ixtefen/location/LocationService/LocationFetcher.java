@@ -19,12 +19,7 @@ public class LocationFetcher {
     /**
      * Runs 6000 ms after startUpdates unless a provider callback cancels it first.
      */
-    private CancellableTask timeoutTask = new CancellableTask() {
-        @Override
-        protected void execute() {
-            deliverFallbackLocation();
-        }
-    };
+    private CancellableTask timeoutTask;
 
     private FusedLocationProvider gpsSource;
     private FusedLocationProvider networkSource;

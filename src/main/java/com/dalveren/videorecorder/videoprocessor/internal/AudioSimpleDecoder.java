@@ -192,6 +192,7 @@ class AudioSimpleDecoder implements SZFfmpegAudio.ISZFfmpegAuidoCallback {
 
   private void setUpSilence(int channelCount) {
     this.frameBytes = channelCount * 1024 * 2;
+    // Rounded down to whole milliseconds first: 1024000 / 44100 = 23 ms, giving 23000 us.
     this.frameDurationUs = TimeUnit.MILLISECONDS.toMicros((1024 * 1000) / this.config.sampleRate);
     this.silenceBuffer = ByteBuffer.allocateDirect(frameBytes);
     silenceBuffer.rewind();
@@ -239,14 +240,7 @@ class AudioSimpleDecoder implements SZFfmpegAudio.ISZFfmpegAuidoCallback {
       inputBuffer = ByteBuffer.allocateDirect(maxBufferSize).order(ByteOrder.nativeOrder());
 
       if(this.silenceDurationUs > 0){
-        this.frameBytes = channelCount * 1024 * 2;
-        // Rounded down to whole milliseconds first: 1024000 / 44100 = 23 ms, giving 23000 us.
-        this.frameDurationUs = TimeUnit.MILLISECONDS.toMicros((1024 * 1000) / this.config.sampleRate);
-        this.silenceBuffer = ByteBuffer.allocateDirect(frameBytes);
-        for(int i=0;i<frameBytes;i++){
-          this.silenceBuffer.put((byte)0);
-        }
-        silenceBuffer.rewind();
+        setUpSilence(channelCount);
       }
 
     } catch (Exception e) {

@@ -133,8 +133,7 @@ public class VideoEncoderWorker extends BaseWorkerThread {
         if (null != params) {
             int transcodeScene = ConfigManager.getInstance().getSceneValue(SceneType.SCENE_CONVERT);
             params.setEncodeType(useSoftEncode ? (transcodeScene == 0 ? "X264" : "OpenH264") : "MediaCodec");
-            params.setEncodeDatatype(useSoftEncode || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
-                    || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar ? "I420" : "NV12");
+            params.setEncodeDatatype(destFourcc() == FOURCC_I420 ? "I420" : "NV12");
         }
         while (!isInterrupted() && !isStopThread) {
             FrameData frame;
@@ -204,9 +203,7 @@ public class VideoEncoderWorker extends BaseWorkerThread {
         byte[] yuvData = yuvBuffer2;
         int yuvSize = width * height * 3 /2;
         inputBuffer.get(yuvData, 0, yuvSize);
-        int outFormat = useSoftEncode || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
-                || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar
-                ? FOURCC_I420 : FOURCC_NV12;
+        int outFormat = destFourcc();
         if (outFormat == FOURCC_I420) {
             convertedBuffer = YuvPlaneCopier.copyYuvPlanes(yuvBuffer2, convertedBuffer, width, height);
         } else {
@@ -271,6 +268,15 @@ public class VideoEncoderWorker extends BaseWorkerThread {
             outputFormat = codec.getOutputFormat();
             muxer.addTrack(outputFormat, SampleType.VIDEO);
         }
+    }
+
+    /**
+     * The frames' layout: I420 for the soft encoder or a planar hardware format, NV12 otherwise.
+     */
+    private int destFourcc() {
+        return useSoftEncode || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
+                || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar
+                ? FOURCC_I420 : FOURCC_NV12;
     }
 
     /**
@@ -354,9 +360,7 @@ public class VideoEncoderWorker extends BaseWorkerThread {
         int yuvSize = width * height * 3 / 2;
         inputBuffer.get(yuvData, 0, yuvSize);
         convertedBuffer = YuvPlaneCopier.copyYuvPlanes(yuvBuffer2, convertedBuffer, width, height);
-        int outFormat = useSoftEncode || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
-                || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar
-                ? FOURCC_I420 : FOURCC_NV12;
+        int outFormat = destFourcc();
         int size = SSZEncoderUtils.softEncode(softEncoderContext,
                 info,
                 softOutputBuffer,
@@ -483,11 +487,7 @@ public class VideoEncoderWorker extends BaseWorkerThread {
                 }
             }
             if (!isMediaCodecSucceed) return false;
-            // This rule must match the one in convertFrame and softEncodeFrame: I420 for the soft
-            // encoder or a planar hardware format, NV12 otherwise.
-            int destFmt = useSoftEncode || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
-                    || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar
-                    ? FOURCC_I420 : FOURCC_NV12;
+            int destFmt = destFourcc();
             frameQueue.setColorFormat(destFmt);
 
             processHandler.putReportInt(31, destFmt);
