@@ -1,4 +1,4 @@
-// Stands in for the app's servers: the account's side (issue 44): verification codes by SMS (written to this log, no
+// Stands in for the app's servers: the account's side: verification codes by SMS (written to this log, no
 // SMS service), the captcha, sign-up by phone, sign-in by code, saved-account switching, password reset and change,
 // password check, sign-out, and the account pages' HTTP paths; worked on the tables users, tokens, otps and captchas.
 package appserver;

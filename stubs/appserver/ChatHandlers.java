@@ -1,4 +1,4 @@
-// Stands in for the app's servers: the one-to-one chat (issue 42): the chat list (201), the partners' briefs (39), the
+// Stands in for the app's servers: the one-to-one chat: the chat list (201), the partners' briefs (39), the
 // rooms' message ids and messages (72, 73), sending (59, acknowledged and handed to the partner), read positions (61,
 // 35), chat ready (74), and the unread conversations of api/v4/chat; worked on the data file's tables
 // chat_conversations and chat_messages; blocked users (206-208), quick replies, search and media ids (api/v4/chat) on

@@ -1,4 +1,4 @@
-// Stands in for the app's servers: what home and the profile editors ask over HTTP (issue 43): the bottom tab bar's
+// Stands in for the app's servers: what home and the profile editors ask over HTTP: the bottom tab bar's
 // messages, the nickname update, the user-name check and change; worked on the data file's tables bottom_tab_bar and
 // users.
 package appserver;

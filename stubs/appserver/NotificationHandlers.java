@@ -1,4 +1,4 @@
-// Stands in for the app's servers: the action box's notifications (issue 43): a folder's action ids (18) and the
+// Stands in for the app's servers: the action box's notifications: a folder's action ids (18) and the
 // actions' contents (105), worked on the data file's table actions.
 package appserver;
 

@@ -1,4 +1,4 @@
-// Stands in for the app's servers: the notification sounds (issue 44): the ringtone list the app stores
+// Stands in for the app's servers: the notification sounds: the ringtone list the app stores
 // (api/v2/notification/get_ringtone_configurations) and each sound's file, a short silent placeholder.
 package appserver;
 

@@ -1,4 +1,4 @@
-// Stands in for the app's servers: the seller's side of issue 43 that ShopHandlers leaves: account settings
+// Stands in for the app's servers: the seller's side that ShopHandlers leaves: account settings
 // (command 67: holiday mode, public phone, push options and token), worked on the data file's users table.
 package appserver;
 

@@ -1,4 +1,4 @@
-// Stands in for the app's servers: the services around the app (issue 45): the push token a signed-out device
+// Stands in for the app's servers: the services around the app: the push token a signed-out device
 // registers (158), the sign-in by a WhatsApp link's token (ext 1/8), the remote files the app fetches at start
 // (app.config.url), the feature toggles, the file server that keeps chat pictures and videos (app.file.url, read back
 // through app.cdn.url), the log upload, the event tracker's config and batches (app.tracking.url) and the static files

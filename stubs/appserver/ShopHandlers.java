@@ -1,4 +1,4 @@
-// Stands in for the servers' side of the seller's screens (issue 43): items, orders, refunds, ratings, comments,
+// Stands in for the servers' side of the seller's screens: items, orders, refunds, ratings, comments,
 // customers, income, activities and shop settings, worked on the data file's tables items, orders, returns,
 // item_comments, transactions, shop_balances, activities and shops.
 package appserver;
