@@ -337,7 +337,7 @@ final class Steps {
         }
     }
 
-    // ---- push, routes and links (issue 45): Firebase's client, the notification tray and other apps
+    // ---- push, routes and links: Firebase's client, the notification tray and other apps
 
     /** How long a push step waits for the app's push service and its notification. */
     private static final long PUSH_MILLIS = 15000;
