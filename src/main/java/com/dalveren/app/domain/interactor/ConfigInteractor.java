@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor;
 
-import com.beetalklib.network.file.client.i;
+import com.beetalklib.network.file.client.UploadCallback;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.setting.ImageConfig;
@@ -52,9 +52,9 @@ public class ConfigInteractor {
     /** Sends the file at the path under the upload id; returns at once, the outcome comes as events. */
     public void upload(final String uploadId, String path) {
         FileManager.INSTANCE.upload(serverUrlRotator.getImageSearchUploadUrl(), uploadId, path,
-                String.valueOf(userInfo.getUserId()), BUFFER_SIZE, new i() {
+                String.valueOf(userInfo.getUserId()), BUFFER_SIZE, new UploadCallback() {
                     @Override
-                    public void a(int uploaded, int total) {
+                    public void onProgress(int uploaded, int total) {
                         int percent = total > 0 ? (int) (uploaded * 100L / total) : 0;
                         eventBus.post(IMAGE_SEARCH_UPLOAD_PROGRESS, new UploadProgress(uploadId, percent));
                     }

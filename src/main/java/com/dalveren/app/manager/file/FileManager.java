@@ -1,6 +1,6 @@
 package com.dalveren.app.manager.file;
 
-import com.beetalklib.network.file.client.i;
+import com.beetalklib.network.file.client.UploadCallback;
 import com.ixtefen.android.appkit.logging.Logger2;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public final class FileManager {
     }
 
     public void upload(final String url, final String uploadId, final String path, final String userId,
-                       final int bufferSize, final i callback) {
+                       final int bufferSize, final UploadCallback callback) {
         executor.execute(() -> transfer(url, uploadId, path, userId, bufferSize, callback));
     }
 
@@ -60,7 +60,7 @@ public final class FileManager {
         }
     }
 
-    private void transfer(String url, String uploadId, String path, String userId, int bufferSize, i callback) {
+    private void transfer(String url, String uploadId, String path, String userId, int bufferSize, UploadCallback callback) {
         File file = new File(path);
         if (!file.isFile() || !file.canRead()) {
             Logger2.log("FileManager: no file to send for %s", uploadId);
@@ -99,9 +99,9 @@ public final class FileManager {
     private static final class ProgressFileBody extends RequestBody {
         private final File file;
         private final int bufferSize;
-        private final i callback;
+        private final UploadCallback callback;
 
-        ProgressFileBody(File file, int bufferSize, i callback) {
+        ProgressFileBody(File file, int bufferSize, UploadCallback callback) {
             this.file = file;
             this.bufferSize = Math.max(bufferSize, 1);
             this.callback = callback;
@@ -127,7 +127,7 @@ public final class FileManager {
                 while ((read = in.read(buffer)) != -1) {
                     sink.write(buffer, 0, read);
                     sent += read;
-                    callback.a(sent, total);
+                    callback.onProgress(sent, total);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.dalveren.app.util.file;
 
-import com.beetalklib.network.file.client.i;
+import com.beetalklib.network.file.client.UploadCallback;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.manager.BBPathManager;
 import com.dalveren.app.manager.ServerUrlRotator;
@@ -13,7 +13,7 @@ import java.util.concurrent.BlockingQueue;
  * Turns the callback-based transfer into a blocking call: the caller waits until onFinish or
  * onError posts one result. 1 means finished; other values come from onError.
  */
-public class FileUploader implements i
+public class FileUploader implements UploadCallback
 {
 
     protected final ServerUrlRotator fileManager;
@@ -21,7 +21,7 @@ public class FileUploader implements i
     protected BlockingQueue<Integer> resultQueue;
 
     @Override
-    public void a( int uploaded, int total )
+    public void onProgress( int uploaded, int total )
     {
         if( listener != null )
         {

@@ -3,7 +3,7 @@ package com.dalveren.app.manager.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.beetalklib.network.file.client.i;
+import com.beetalklib.network.file.client.UploadCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,13 +32,13 @@ public class FileManagerTest {
     private final MockWebServer server = new MockWebServer();
 
     /** Records the outcome (1 = finished, else the error code) and the last progress. */
-    private static final class Outcome implements i {
+    private static final class Outcome implements UploadCallback {
         final BlockingQueue<Integer> results = new ArrayBlockingQueue<>(2);
         volatile int uploaded;
         volatile int total;
 
         @Override
-        public void a(int uploaded, int total) {
+        public void onProgress(int uploaded, int total) {
             this.uploaded = uploaded;
             this.total = total;
         }
