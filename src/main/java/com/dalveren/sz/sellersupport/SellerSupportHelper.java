@@ -2,7 +2,7 @@ package com.dalveren.sz.sellersupport;
 
 import android.content.Context;
 
-import androidx.emoji.text.k;
+import androidx.emoji.text.EmojiCompatSetup;
 
 import com.dalveren.sdk.modules.chat.ChatManager;
 import com.dalveren.sz.sellersupport.chat.ExclusiveVoucherMessageHandler;
@@ -51,6 +51,6 @@ public class SellerSupportHelper {
      * The item, collection, cart and reminder handlers call this each time they create a view.
      */
     public static void initEmojiCompat(Context context) {
-        k.e(context, SessionUtil.getEnvironment());
+        EmojiCompatSetup.init(context, SessionUtil.getEnvironment());
     }
 }
