@@ -10,7 +10,7 @@ import com.dalveren.sz.math.SSZMatrix4;
 import com.dalveren.sz.mediacamera.video.TextureRenderer;
 
 /**
- * A picture laid over every frame of an export (written for P9's drc compressor, which adds one to
+ * A picture laid over every frame of an export (written for the drc compressor, which adds one to
  * its transcode): the image, the part of the output it covers (left, top, right, bottom as
  * fractions of the output, y down; null for all of it) and its opacity (0 to 1). Without an image
  * or with opacity 0 the frame stays as it is.
