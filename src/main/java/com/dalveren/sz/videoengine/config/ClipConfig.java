@@ -15,20 +15,20 @@ public class ClipConfig {
     /**
      * Same as the full constructor, with speedLevel 0.
      */
-    public ClipConfig(String l, long s, long e, long l2, long off, boolean m, boolean lb, boolean r, boolean b) {
-        this(l, s, e, l2, off, m, lb, r, b, 0);
+    public ClipConfig(String label, long startUs, long endUs, long durationUs, long offsetUs, boolean muted, boolean loop, boolean reverse, boolean fadeIn) {
+        this(label, startUs, endUs, durationUs, offsetUs, muted, loop, reverse, fadeIn, 0);
     }
 
-    public ClipConfig(String l, long s, long e, long l2, long off, boolean m, boolean lb, boolean r, boolean b, int spd) {
-        label = l;
-        startUs = s;
-        endUs = e;
-        durationUs = l2;
-        muted = m;
-        loop = lb;
-        reverse = r;
-        fadeIn = b;
-        speedLevel = spd;
+    public ClipConfig(String label, long startUs, long endUs, long durationUs, long offsetUs, boolean muted, boolean loop, boolean reverse, boolean fadeIn, int speedLevel) {
+        this.label = label;
+        this.startUs = startUs;
+        this.endUs = endUs;
+        this.durationUs = durationUs;
+        this.muted = muted;
+        this.loop = loop;
+        this.reverse = reverse;
+        this.fadeIn = fadeIn;
+        this.speedLevel = speedLevel;
     }
 
     public long startUs;
