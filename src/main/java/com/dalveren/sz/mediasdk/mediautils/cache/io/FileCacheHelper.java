@@ -208,12 +208,12 @@ public class FileCacheHelper {
      * 更新文件时间戳
      */
     public static boolean updateFileModifyDate(String path, String fileName) {
-        File file2 = new File(path, fileName);
+        File file = new File(path, fileName);
         // Only touches an existing file and never creates one.
-        if (!file2.exists()) {
+        if (!file.exists()) {
             return false;
         }
-        return file2.setLastModified(System.currentTimeMillis());
+        return file.setLastModified(System.currentTimeMillis());
     }
 
     /**
