@@ -115,8 +115,7 @@ public class DateUtils {
     public static double timeConvertWithCeil(long milliSecond) {
         // Milliseconds to seconds, rounded up to one decimal: 1234 gives 1.3.
         BigDecimal b = BigDecimal.valueOf(milliSecond, 3);
-        double f1 = b.setScale(1, BigDecimal.ROUND_UP).doubleValue();
-        return f1;
+        return b.setScale(1, BigDecimal.ROUND_UP).doubleValue();
     }
 
     /**
