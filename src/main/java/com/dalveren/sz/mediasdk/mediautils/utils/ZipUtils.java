@@ -41,21 +41,21 @@ public class ZipUtils {
                     continue;
                 }
 
-                File file1 = new File(unZipFilePath + File.separator + zipEntry.getName());
+                File entryFile = new File(unZipFilePath + File.separator + zipEntry.getName());
                 // skip entries that would be written outside the target directory
-                if (!file1.getCanonicalPath().startsWith(targetPath)) {
+                if (!entryFile.getCanonicalPath().startsWith(targetPath)) {
                     continue;
                 }
                 // Parent folders are made here, since an entry may come without its own directory
                 // entry.
-                if (!file1.getParentFile().exists()) {
-                    file1.getParentFile().mkdirs();
+                if (!entryFile.getParentFile().exists()) {
+                    entryFile.getParentFile().mkdirs();
                 }
-                file1.createNewFile();
+                entryFile.createNewFile();
 
                 inputStream = zipFile.getInputStream(zipEntry);
                 // FileOutputStream truncates, so an existing file is overwritten.
-                fileOutputStream = new FileOutputStream(file1);
+                fileOutputStream = new FileOutputStream(entryFile);
 
                 byte[] temp = new byte[1024];
                 int len = 0;
