@@ -61,7 +61,7 @@ public class CameraViewDelegate implements SSZBaseSource, CapturerObserver {
      * Source index 1 is reported to the monitor for open, fail and first frame alike.
      */
     @Override
-    public void onCapturerStarted(boolean success, int arg1) {
+    public void onCapturerStarted(boolean success, int displayRotation) {
         Log.d("SSZCameraViewDelegate", "onCapturerStarted " + success);
         if (monitor != null) {
             if (success) {
