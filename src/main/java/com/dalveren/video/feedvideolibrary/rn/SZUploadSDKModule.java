@@ -135,11 +135,11 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
                     }
 
                     @Override
-                    public void onPublicProgress(long l, long l1) {
+                    public void onPublicProgress(long uploadedSize, long totalSize) {
                         // Guards against division by zero when the total size is unknown.
-                        if (l1 > 0) {
+                        if (totalSize > 0) {
                             // Multiplied in long before the cast, e.g. 512 of 2048 bytes gives 25.
-                            int progress = (int) (l * 100 / l1);
+                            int progress = (int) (uploadedSize * 100 / totalSize);
                             try {
                                 sendJSEvent(progress);
                             } catch (Throwable e) {
