@@ -100,12 +100,12 @@ public class ProcessHandler extends Handler {
 		}
 
 		@Override
-		public void onPublishFailure(int i) {
+		public void onPublishFailure(int error) {
 			processHandler.post(new PublishFailureTask(this));
 		}
 
 		@Override
-		public void onPublicProgress(long l, long l1) {
+		public void onPublicProgress(long current, long all) {
 
 		}
 
