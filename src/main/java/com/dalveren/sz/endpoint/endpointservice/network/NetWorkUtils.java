@@ -19,8 +19,7 @@ public class NetWorkUtils {
         ConnectivityManager connectivity = (ConnectivityManager) EndPointServiceManager
                 .getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo info = connectivity.getActiveNetworkInfo();
-        return info;
+        return connectivity.getActiveNetworkInfo();
     }
 
 
