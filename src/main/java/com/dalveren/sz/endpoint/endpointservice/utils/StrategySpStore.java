@@ -9,8 +9,7 @@ public class StrategySpStore {
         try {
             SharedPreferences sp = context.getSharedPreferences("sp_upload_sdk_strategy",
                     Context.MODE_PRIVATE);
-            String spStr = sp.getString("sp_upload_sdk_strategy_key", "");
-            return spStr;
+            return sp.getString("sp_upload_sdk_strategy_key", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
