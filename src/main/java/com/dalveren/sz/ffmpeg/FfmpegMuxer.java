@@ -322,8 +322,7 @@ public class FfmpegMuxer {
             if (format.containsKey(MediaFormat.KEY_PCM_ENCODING)) {
                 pcm_encoding = format.getInteger(MediaFormat.KEY_PCM_ENCODING);
             }
-            int index = nativeAddAudioTrack(mNativeObject, codecName, bitrate, sample_rate, channel_count, pcm_encoding);
-            return index;
+            return nativeAddAudioTrack(mNativeObject, codecName, bitrate, sample_rate, channel_count, pcm_encoding);
         } else {
             String codecName = getFfmpegCodecName(mime);
             int bitrate = format.containsKey(MediaFormat.KEY_BIT_RATE) ? format.getInteger(MediaFormat.KEY_BIT_RATE) : 1024 * 1024;
@@ -332,8 +331,7 @@ public class FfmpegMuxer {
             int framerate = format.containsKey(MediaFormat.KEY_FRAME_RATE) ? format.getInteger(MediaFormat.KEY_FRAME_RATE) : 30;
             byte[] extraData = getExtraData(mime, format);
 
-            int index = nativeAddVideoTrack(mNativeObject, codecName, bitrate, width, height, framerate, extraData);
-            return index;
+            return nativeAddVideoTrack(mNativeObject, codecName, bitrate, width, height, framerate, extraData);
         }
     }
 
