@@ -80,8 +80,7 @@ public class LiveLogManager {
 
     private static String buildLogFilePath(Context context) {
         // Gives <filesDir>/splvsdk unless setLogPath supplied another name.
-        String logFilePath = context.getFilesDir().getPath() + "/" + logPath;
-        return logFilePath;
+        return context.getFilesDir().getPath() + "/" + logPath;
     }
 
     static void setLogNamePrefix(final String logNamePrefix) {
