@@ -237,9 +237,7 @@ public class MediaCodecAudioSource implements AudioFrameSource {
     outputBuffer.clear();
     feedInput();
     drainOutput();
-    BufferInfo bufferInfo = processOutput(outputBuffer);
-
-    return bufferInfo;
+    return processOutput(outputBuffer);
   }
 
   @Override
