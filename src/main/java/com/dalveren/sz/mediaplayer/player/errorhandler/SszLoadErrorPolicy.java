@@ -67,7 +67,6 @@ public class SszLoadErrorPolicy implements LoadErrorHandlingPolicy {
         }
 
         // Linear back-off, capped at 5 s.
-        long delayMs = Math.min((errorCount - 1) * 1000, 5000);
-        return delayMs;
+        return Math.min((errorCount - 1) * 1000, 5000);
     }
 }
