@@ -78,8 +78,7 @@ public class SSZMediaNativeDetector {
         if (!isAvailable) {
             return 0;
         }
-        int ret = nativeSetModelPath(modelPath);
-        return ret;
+        return nativeSetModelPath(modelPath);
     }
 
     public float[] detectFrame(byte[] image, int imgHeight, int imgWidth, int format,
