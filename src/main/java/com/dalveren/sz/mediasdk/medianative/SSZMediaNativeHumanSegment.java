@@ -81,8 +81,7 @@ public class SSZMediaNativeHumanSegment {
             return 0;
         }
         // highQuality is passed as the native useFirstQuality flag.
-        int ret = nativeSetModelPath(model_path, FULL_PIC_SIZE, highQuality);
-        return ret;
+        return nativeSetModelPath(model_path, FULL_PIC_SIZE, highQuality);
     }
 
     /**
