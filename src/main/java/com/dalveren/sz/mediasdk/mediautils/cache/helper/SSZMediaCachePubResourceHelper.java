@@ -172,8 +172,7 @@ public class SSZMediaCachePubResourceHelper implements ISSZMediaCacheHelper {
             DiskLruCacheHelper diskLruCacheHelper = diskLruCacheFactory.generateDiskLruCacheHelper(category);
             totalSize += diskLruCacheHelper.getSize();
         }
-        float result = totalSize / (1024f * 1024f);
-        return result;
+        return totalSize / (1024f * 1024f);
     }
 
     @Override
