@@ -78,14 +78,12 @@ public class DiskLruCacheFactory {
     private long getMaxCacheSize() {
         // The threshold is in MB. For example, 200 becomes 209715200 bytes.
         float maxCache = config != null ? config.getPublicConfig().getCacheCleanupThreshold() : 200f;
-        long result = (long) (maxCache * 1024 * 1024);
-        return result;
+        return (long) (maxCache * 1024 * 1024);
     }
 
     
     public DiskLruCacheHelper generateDiskLruCacheHelper(int category) {
-        DiskLruCacheHelper result = generate(category);
-        return result;
+        return generate(category);
     }
 
     
