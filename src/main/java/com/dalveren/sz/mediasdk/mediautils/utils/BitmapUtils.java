@@ -167,8 +167,7 @@ public class BitmapUtils {
         }
         // Returned even when nothing was written; callers need to check that it exists and is not
         // empty.
-        File compressedFile = new File(filename);
-        return compressedFile;
+        return new File(filename);
     }
 
     /**
