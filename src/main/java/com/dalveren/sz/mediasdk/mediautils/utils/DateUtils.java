@@ -87,8 +87,7 @@ public class DateUtils {
     public static String getCurrentTime() {
         // Uses the device's default time zone, unlike df.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String date = simpleDateFormat.format(new java.util.Date());
-        return date;
+        return simpleDateFormat.format(new java.util.Date());
     }
 
     public static String time(String phpTimeStamp) {
@@ -98,8 +97,7 @@ public class DateUtils {
         // milliseconds do not overflow.
         int convertint = Integer.parseInt(phpTimeStamp);
         long millis = convertint * 1000L;
-        String date = simpleDateFormat.format(new java.util.Date(millis));
-        return date;
+        return simpleDateFormat.format(new java.util.Date(millis));
     }
 
     private static String unitFormat(int i) {
@@ -131,8 +129,7 @@ public class DateUtils {
         } else if (duration > rgEndTiem) {
             s = (long) Math.ceil(seconds);
         }
-        long currentTime = minute * 60 * 1000 + s * 1000;
-        return currentTime;
+        return minute * 60 * 1000 + s * 1000;
     }
 
     public static String timeParseMinute(long duration) {
