@@ -86,8 +86,7 @@ public class DownLoaderTask extends AsyncTask<Void, Integer, Long> {
 
     @Override
     protected Long doInBackground(Void... params) {
-        long download = download();
-        return download;
+        return download();
     }
 
     /**
