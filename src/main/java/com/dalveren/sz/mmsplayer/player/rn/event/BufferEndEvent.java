@@ -20,8 +20,7 @@ public class BufferEndEvent extends Event<BufferEndEvent> {
     }
 
     private WritableMap serializeEventData() {
-        WritableMap eventData = Arguments.createMap();
-        return eventData;
+        return Arguments.createMap();
     }
 
     @Override
