@@ -20,8 +20,7 @@ public class BufferingEvent extends Event<BufferingEvent> {
     }
 
     private WritableMap serializeEventData() {
-        WritableMap eventData = Arguments.createMap();
-        return eventData;
+        return Arguments.createMap();
     }
 
     @Override
