@@ -20,8 +20,7 @@ public class PauseEvent extends Event<PauseEvent> {
     }
 
     private WritableMap serializeEventData() {
-        WritableMap eventData = Arguments.createMap();
-        return eventData;
+        return Arguments.createMap();
     }
 
     @Override
