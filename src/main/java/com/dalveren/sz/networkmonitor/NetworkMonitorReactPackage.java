@@ -14,8 +14,7 @@ import java.util.List;
 public class NetworkMonitorReactPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        List<NativeModule> modules = new ArrayList<>();
-        return modules;
+        return new ArrayList<>();
     }
 
     @Override
