@@ -28,8 +28,7 @@ public class LogPathUtil {
         }
 
         if (logService != null) {
-            String path = logService.getAbsolutePath() + File.separatorChar + "szlog";
-            return path;
+            return logService.getAbsolutePath() + File.separatorChar + "szlog";
         }
 
         return "";
