@@ -71,7 +71,6 @@ public class UploadApi {
         if(applicationModule == null) {
             return null;
         }
-        AppConfig applicationInfo = applicationModule.getAppConfig();
-        return applicationInfo;
+        return applicationModule.getAppConfig();
     }
 }
