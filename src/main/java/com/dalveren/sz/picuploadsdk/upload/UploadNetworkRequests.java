@@ -70,8 +70,7 @@ public class UploadNetworkRequests {
         {
             requestMap.put("count", count);
         }
-        String requestBody = gson.toJson(requestMap);
-        return requestBody;
+        return gson.toJson(requestMap);
     }
     static OkHttpClient httpClient = null;
     public  static OkHttpClient getHttpClient()
@@ -283,8 +282,7 @@ public class UploadNetworkRequests {
         GsonBuilder builder = new GsonBuilder();
         builder.disableHtmlEscaping();
         Gson Gson = builder.create();
-        String bodyStr = Gson.toJson(requestBody);
-        return bodyStr;
+        return Gson.toJson(requestBody);
     }
 
     public interface NotifyCallback{
@@ -320,8 +318,7 @@ public class UploadNetworkRequests {
         requestMap.put("url",url);
         requestMap.put("fsize",fsize);
         requestMap.put("finish_time",time/1000);
-        String requestBody = gson.toJson(requestMap);
-        return requestBody;
+        return gson.toJson(requestMap);
     }
 
     public static String buildSign(long time, int bizId,String traceId) {
