@@ -62,8 +62,7 @@ public class FileSliceUploader {
 
     final String getContentType() {
 
-        String contentType = "image/jpeg";
-        return contentType;
+        return "image/jpeg";
     }
 
     /**
