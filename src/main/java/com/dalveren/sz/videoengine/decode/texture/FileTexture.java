@@ -73,8 +73,7 @@ public class FileTexture implements RenderListener {
         // Drops one column or row when odd, so 1081x1921 becomes 1080x1920.
         int tw = w % 2 == 0 ? w : w - 1;
         int th = h % 2 == 0 ? h : h - 1;
-        Bitmap cropped = Bitmap.createBitmap(bitmap, 0, 0, tw, th, null, false);
-        return cropped;
+        return Bitmap.createBitmap(bitmap, 0, 0, tw, th, null, false);
     }
 
     /**
