@@ -99,8 +99,7 @@ public class SSZSeiEncoder implements SSZEncoder {
         // length in encodeSei counts the escaped bytes.
         int srcLength = src.length;
 
-        boolean ret = encodeSei(srcEPB, pts, srcLength);
-        return ret;
+        return encodeSei(srcEPB, pts, srcLength);
     }
 
     /**
