@@ -95,8 +95,7 @@ public class SSZCameraManager {
         // Strategy 0 matches the push size, 1 takes the largest area and 2 the smallest, while 3
         // and 4 work from the preview size. On an area tie the earlier entry wins.
         if (adaptStrategy == 0) {
-            SSZSize desiredSize = getBestClosetSizeFromDesireSizeList(sizes, mPushWidth, mPushHeight, cameraSupportedRotation);
-            return desiredSize;
+            return getBestClosetSizeFromDesireSizeList(sizes, mPushWidth, mPushHeight, cameraSupportedRotation);
         } else if (adaptStrategy == 1) {
             int maxWidth = 0;
             int maxHeight = 0;
@@ -126,11 +125,9 @@ public class SSZCameraManager {
             }
             return new SSZSize(minWidth, minHeight);
         } else if (adaptStrategy == 3) {
-            SSZSize aspectPreviewSize = getBestAspectPreviewSize(sizes, mPreviewWidth, mPreviewHeight, cameraSupportedRotation);
-            return aspectPreviewSize;
+            return getBestAspectPreviewSize(sizes, mPreviewWidth, mPreviewHeight, cameraSupportedRotation);
         } else if (adaptStrategy == 4) {
-            SSZSize sameSize = getSameAsPreviewSize(sizes, mPreviewWidth, mPreviewHeight, cameraSupportedRotation);
-            return sameSize;
+            return getSameAsPreviewSize(sizes, mPreviewWidth, mPreviewHeight, cameraSupportedRotation);
         }
         return null;
     }
