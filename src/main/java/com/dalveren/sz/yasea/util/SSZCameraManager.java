@@ -337,10 +337,10 @@ public class SSZCameraManager {
     private int getPreviewRate(int expectedFps, List<Integer> rates) {
         if (rates != null && rates.size() != 0) {
             // A tie keeps the earlier rate. With no rates at all, 1 is returned.
-            int closestRate = ((Integer) rates.get(0)).intValue();
+            int closestRate = rates.get(0).intValue();
 
             for (int i = 0; i < rates.size(); ++i) {
-                int rate = ((Integer) rates.get(i)).intValue();
+                int rate = rates.get(i).intValue();
                 if (Math.abs(rate - expectedFps) - Math.abs(closestRate - expectedFps) < 0) {
                     closestRate = rate;
                 }
