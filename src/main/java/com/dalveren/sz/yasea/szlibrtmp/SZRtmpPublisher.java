@@ -378,8 +378,7 @@ public class SZRtmpPublisher implements IRtmpListener {
     private BufferData getSeiData() {
         synchronized (this) {
             if (mSeiCache.size() > 0) {
-                BufferData data = (BufferData) mSeiCache.remove(0);
-                return data;
+                return mSeiCache.remove(0);
             }
             return null;
         }
