@@ -60,7 +60,7 @@ public class ReportData {
     }
 
     public void putLongValue(int key, long value) {
-        longValues.put(key, (long)value);
+        longValues.put(key, value);
     }
 
     /**
