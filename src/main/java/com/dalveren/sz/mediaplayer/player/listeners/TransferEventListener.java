@@ -22,25 +22,25 @@ public class TransferEventListener extends PlayerListenerBase implements Transfe
      * Stops the bandwidth watcher.
      */
     @Override
-    public void onTransferEnd(DataSource dataSpec, DataSpec source, boolean isNetwork) {
+    public void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         // Each onTransferEnd() stops the watcher.
         loadSpeedTracker.stop();
     }
 
     /**
      * Counts transferred bytes.
-     * @param data 传输的字节数。
+     * @param bytesTransferred 传输的字节数。
      */
     @Override
-    public void onBytesTransferred(DataSource dataSpec, DataSpec source, boolean isNetwork, int data) {
-        loadSpeedTracker.addBytes(data);
+    public void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytesTransferred) {
+        loadSpeedTracker.addBytes(bytesTransferred);
     }
 
     /**
      * Reports loading and starts the bandwidth watcher.
      */
     @Override
-    public void onTransferStart(DataSource dataSpec, DataSpec source, boolean isNetwork) {
+    public void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         // Each onTransferStart() posts 2001 and starts the watcher again with this as callback.
         dispatchEvent(2001, null);
         /**
@@ -50,7 +50,7 @@ public class TransferEventListener extends PlayerListenerBase implements Transfe
     }
 
     @Override
-    public void onTransferInitializing(DataSource dataSpec, DataSpec source, boolean isNetwork) {
+    public void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork) {
     }
 
     /**
