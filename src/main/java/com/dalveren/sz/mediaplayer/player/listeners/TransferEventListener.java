@@ -56,7 +56,7 @@ public class TransferEventListener extends PlayerListenerBase implements Transfe
     /**
      * 获取当前带宽
      */
-    public int i(){
+    public int getBitrate(){
         // The field is set at construction and never reassigned here, so the 0 fallback is not
         // reached through this class.
         if(loadSpeedTracker != null){
