@@ -37,15 +37,15 @@ public class USSException extends Exception {
         return this.type;
     }
 
-    public void setRequestId(String paramString) {
-        this.requestId = paramString;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
-    public void setStatusCode(int paramInt) {
-        this.statusCode = paramInt;
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
     }
 
-    public void setType(int paramInt) {
-        this.type = paramInt;
+    public void setType(int type) {
+        this.type = type;
     }
 }
