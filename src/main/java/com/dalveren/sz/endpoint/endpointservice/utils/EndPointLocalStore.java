@@ -13,10 +13,10 @@ public class EndPointLocalStore {
         Gson gson = new Gson();
         EndPointData endPointData = null;
         try {
-            String str = StrategySpStore.loadStrategyString(context);
-            if (!TextUtils.isEmpty(str)) {
-                ShopeeLog.log("PbFileUtils", "SPSTR: " + str);
-                endPointData = gson.fromJson(str, EndPointData.class);
+            String strategyJson = StrategySpStore.loadStrategyString(context);
+            if (!TextUtils.isEmpty(strategyJson)) {
+                ShopeeLog.log("PbFileUtils", "SPSTR: " + strategyJson);
+                endPointData = gson.fromJson(strategyJson, EndPointData.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -26,7 +26,7 @@ public class EndPointLocalStore {
     }
 
     public static void saveEndPointData(Context context, EndPointData endPointData) {
-        String str = new Gson().toJson(endPointData);
-        StrategySpStore.saveStrategyString(context, str);
+        String strategyJson = new Gson().toJson(endPointData);
+        StrategySpStore.saveStrategyString(context, strategyJson);
     }
 }
