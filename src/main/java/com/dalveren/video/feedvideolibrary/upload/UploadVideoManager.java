@@ -326,8 +326,8 @@ public class UploadVideoManager {
      * requests go out. A failed publish is reported a single time and its outcome is passed on as
      * is.
      */
-    private void uploadWithRetry(final String str, final PublishResult result, final UploadResultCallback callback) {
-        UploadNetworkWorker.reportUpload(str, new UploadResultCallback() {
+    private void uploadWithRetry(final String requestBody, final PublishResult result, final UploadResultCallback callback) {
+        UploadNetworkWorker.reportUpload(requestBody, new UploadResultCallback() {
             @Override
             public void onResult(int ret, String message) {
                 reportRecorder.getReportData().setLongValue(
@@ -344,7 +344,7 @@ public class UploadVideoManager {
                     if (ret != 0) {
                         uploadRetryCount++;
                         if (uploadRetryCount < 2) {
-                            uploadWithRetry(str, result, callback);
+                            uploadWithRetry(requestBody, result, callback);
                         } else {
                             if (callback != null) {
                                 callback.onResult(ret, message);
@@ -638,13 +638,13 @@ public class UploadVideoManager {
                         }
                     }
 
-                    String str = UploadNetworkWorker.buildPreuploadRequest(publishType, result, result.serverId);
-                    uploadWithRetry(str, result, callback);
+                    String requestBody = UploadNetworkWorker.buildPreuploadRequest(publishType, result, result.serverId);
+                    uploadWithRetry(requestBody, result, callback);
                 }
             }).start();
         } else {
-            String str = UploadNetworkWorker.buildPreuploadRequest(publishType, result, result.serverId);
-            uploadWithRetry(str, result, callback);
+            String requestBody = UploadNetworkWorker.buildPreuploadRequest(publishType, result, result.serverId);
+            uploadWithRetry(requestBody, result, callback);
         }
     }
 
