@@ -66,7 +66,7 @@ public class VideoSource2 {
       // The capturer is disposed before its thread quits, and both before the EGL context is
       // released.
       this.capturer.dispose();
-      this.captureThread.dispose2();
+      this.captureThread.dispose();
       this.eglHelper.release();
       this.observer.release();
    }

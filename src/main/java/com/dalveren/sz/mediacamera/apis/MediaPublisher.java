@@ -152,7 +152,7 @@ public class MediaPublisher implements RenderListener {
         }
 
         if (surfaceTexture != null) {
-            surfaceTexture.dispose2();
+            surfaceTexture.dispose();
         }
 
         if (eglRender != null) {
@@ -357,7 +357,7 @@ public class MediaPublisher implements RenderListener {
             camera.dispose();
         }
         if (surfaceTexture != null) {
-            surfaceTexture.dispose2();
+            surfaceTexture.dispose();
         }
         camera = createCamera();
         surfaceTexture = SurfaceTextureHelper2.create("MediaSurfaceTexture", eglContext, frontFacing);

@@ -102,7 +102,7 @@ public class SurfaceTextureHelper2 {
 
   }
 
-  public void dispose2() {
+  public void dispose() {
     MediaLog.d("SurfaceTextureHelper", "dispose()");
     ThreadUtils2.runOnHandler(handler, new Runnable() {
       @Override
