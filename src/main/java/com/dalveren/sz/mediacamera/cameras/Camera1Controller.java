@@ -242,7 +242,7 @@ public class Camera1Controller implements CameraController {
             Thread.currentThread().interrupt();
         }
         if (textureListening && textureHelper != null) {
-            textureHelper.stopListening2();
+            textureHelper.stopListening();
             textureListening = false;
         }
         listener = null;

@@ -143,7 +143,7 @@ public class SurfaceTextureHelper2 {
   }
 
   public void setListener(FrameListener frameListener) {
-    // A listener may be set only once, until stopListening2 clears it. It takes effect later, on
+    // A listener may be set only once, until stopListening clears it. It takes effect later, on
     // the handler thread.
     if (this.listener == null && this.pendingListener == null) {
       this.pendingListener = frameListener;
@@ -169,7 +169,7 @@ public class SurfaceTextureHelper2 {
     }
   };
 
-  public void stopListening2() {
+  public void stopListening() {
     MediaLog.d("SurfaceTextureHelper", "stopListening()");
     // Drops a listener that was posted but not yet applied. After both fields are cleared,
     // setListener may be called again.

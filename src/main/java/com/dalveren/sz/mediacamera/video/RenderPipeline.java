@@ -124,6 +124,6 @@ public class RenderPipeline implements CapturerListener, Renderer, RenderFrameCa
     /** The view's renderer ends: no more camera frames are taken from the texture helper. */
     @Override
     public void onFrameReady() {
-        textureHelper.stopListening2();
+        textureHelper.stopListening();
     }
 }

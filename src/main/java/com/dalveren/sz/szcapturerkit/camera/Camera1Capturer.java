@@ -194,7 +194,7 @@ class Camera1Capturer implements CameraCaptureSource {
         boolean wasOpen = camera != null;
         releaseCamera();
         if (wasOpen) {
-            captureThread.stopListening2();
+            captureThread.stopListening();
             if (observer != null) {
                 observer.onCapturerStopped();
             }
