@@ -24,7 +24,7 @@ public class NetworkChangeMonitor {
      * The receiver is registered on the application context, so it is not tied to any activity's
      * lifecycle. Listeners added before or after start all share this one receiver.
      */
-    private void registerReceiver2() {
+    private void registerReceiver() {
         //注册广播
         IntentFilter CONNECTIVITY_ACTION = new IntentFilter();
         CONNECTIVITY_ACTION.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -36,6 +36,6 @@ public class NetworkChangeMonitor {
     }
 
     public void start() {
-        registerReceiver2();
+        registerReceiver();
     }
 }
