@@ -216,7 +216,7 @@ public class UploadNetworkRequests {
         });
     }
 
-    private static String randomString1(int len) {
+    private static String randomString(int len) {
         SecureRandom random = new SecureRandom();
         String base = "0123456789qwertyuiopasdfghjklzxcvbnm";
         StringBuilder stringBuilder = new StringBuilder(len);
@@ -322,7 +322,7 @@ public class UploadNetworkRequests {
     }
 
     public static String buildSign(long time, int bizId,String traceId) {
-        String randomString = randomString1(6);
+        String randomString = randomString(6);
         String myImpString = randomString + "@" + traceId + "@" + bizId + "@SIGN_SALT@" + time;
         return randomString + "-" +md5(myImpString)+"-"+time;
     }
