@@ -110,7 +110,7 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
      * packageActive becomes true only for a positive result. It allows one overlay query in
      * processFrame.
      */
-    private int changePackage2(String model_path) {
+    private int changePackage(String model_path) {
         int result = effectSdk.getEffectsManager().changePackage(model_path);
         packageActive = (result > 0);
         return result;
@@ -155,7 +155,7 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
                 offlineRender = null;
             }
             if (effectsReady) {
-                packageId = changePackage2(null);
+                packageId = changePackage(null);
             }
             return;
         }
@@ -188,7 +188,7 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
                     }
                 }
                 if (effectsReady) {
-                    packageId = changePackage2(pathRenderable.path);
+                    packageId = changePackage(pathRenderable.path);
                     long config = effectsManager.getDetectConfig();
                     if (null != callback) {
                         if (pathRenderable.isEnabled()) {
@@ -210,7 +210,7 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
                 offlineRender.release();
                 offlineRender = null;
             }
-            packageId = changePackage2(null);
+            packageId = changePackage(null);
         }
     }
 
