@@ -69,7 +69,7 @@ public class EffectRenderer implements MMCEffectCallback, DownLoaderCallback {
      * Until the SDK is ready only the latest path is kept, because each call overwrites
      * pendingPackage.
      */
-    public void changePackage3(String effPath) {
+    public void changePackage(String effPath) {
         if (sdkReady) {
             effectSdk.getEffectsManager().changePackage(effPath);
         } else {
@@ -174,10 +174,10 @@ public class EffectRenderer implements MMCEffectCallback, DownLoaderCallback {
     public void onSucc() {
         effectSdk.initSDK();
         effectsManager = effectSdk.getEffectsManager();
-        // This must be set before changePackage3 runs, otherwise the pending path would just be
+        // This must be set before changePackage runs, otherwise the pending path would just be
         // cached again.
         sdkReady = true;
-        changePackage3(pendingPackage);
+        changePackage(pendingPackage);
     }
 
     @Override

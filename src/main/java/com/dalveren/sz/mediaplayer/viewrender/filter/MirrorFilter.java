@@ -56,7 +56,7 @@ public class MirrorFilter implements FrameProcessor2 {
                         } else {
                             r.self();
                             String rootPath = ((PathRenderable) r).path;
-                            effectRenderer.changePackage3(rootPath);
+                            effectRenderer.changePackage(rootPath);
                             active = true;
                         }
                     } else {
