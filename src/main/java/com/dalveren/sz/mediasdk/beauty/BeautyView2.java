@@ -407,7 +407,7 @@ public class BeautyView2 extends FrameLayout implements BeautyView {
             // BeautyViewCallback.onSucc hides it later.
             setLoadingVisible(StEffectUtils.ensureModelDownloaded(MediaSDKSupportLibrary.get().getApplicationContext(), viewCallback));
         } else {
-            StEffectUtils.removeDownloadCallback2(MediaSDKSupportLibrary.get().getApplicationContext(), viewCallback);
+            StEffectUtils.removeDownloadCallback(MediaSDKSupportLibrary.get().getApplicationContext(), viewCallback);
         }
     }
 

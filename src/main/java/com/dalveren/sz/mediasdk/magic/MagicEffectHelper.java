@@ -637,7 +637,7 @@ public class MagicEffectHelper {
                     });
                     // After a success this callback unregisters itself. After a failure it stays
                     // registered.
-                    StEffectUtils.removeDownloadCallback2(MediaSDKSupportLibrary.get().getApplicationContext(), helper.getDownloadCallback());
+                    StEffectUtils.removeDownloadCallback(MediaSDKSupportLibrary.get().getApplicationContext(), helper.getDownloadCallback());
                 }
             }
         }

@@ -25,7 +25,7 @@ public class StEffectUtils {
    * toggle is on, starts checkAndDownload. With the toggle off, it returns true without starting
    * anything.
    */
-  public static boolean ensureModelDownloaded(final Context context, final DownloadCallbackAdapter callback2) {
+  public static boolean ensureModelDownloaded(final Context context, final DownloadCallbackAdapter callback) {
     boolean needProcess = true;
     if (SSZFunctionToggleUtils.isStAvaiable) {
       int downloadStatus = MMCEffectHttpDownloadMannager.getInstance(context).getDownloadStatus();
@@ -35,7 +35,7 @@ public class StEffectUtils {
       if (downloadStatus == downloadStatus2) {
         needProcess = false;
       } else {
-        MMCEffectHttpDownloadMannager.getInstance(context).checkAndDownload(callback2);
+        MMCEffectHttpDownloadMannager.getInstance(context).checkAndDownload(callback);
       }
     }
     return needProcess;
@@ -82,9 +82,9 @@ public class StEffectUtils {
     return result;
   }
 
-  public static void removeDownloadCallback2(final Context context, final DownloadCallbackAdapter callback2) {
+  public static void removeDownloadCallback(final Context context, final DownloadCallbackAdapter callback) {
     if (SSZFunctionToggleUtils.isStAvaiable) {
-      MMCEffectHttpDownloadMannager.getInstance(context).removeDownloadCallback(callback2);
+      MMCEffectHttpDownloadMannager.getInstance(context).removeDownloadCallback(callback);
     }
   }
 }

@@ -564,7 +564,7 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
             GLES20.glDeleteTextures(1, new int[]{oesTextureId}, 0);
             oesTextureId = -1;
         }
-        StEffectUtils.removeDownloadCallback2(appContext, this);
+        StEffectUtils.removeDownloadCallback(appContext, this);
         accelerometer.stop();
     }
 
