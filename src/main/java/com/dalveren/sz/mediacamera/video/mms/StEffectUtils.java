@@ -29,10 +29,7 @@ public class StEffectUtils {
     boolean needProcess = true;
     if (SSZFunctionToggleUtils.isStAvaiable) {
       int downloadStatus = MMCEffectHttpDownloadMannager.getInstance(context).getDownloadStatus();
-      MMCResultCode resultCode;
-      resultCode = MMCResultCode.MMC_SAVE_DOWN_SUCC;
-      int downloadStatus2 = resultCode.getResultCode();
-      if (downloadStatus == downloadStatus2) {
+      if (downloadStatus == MMCResultCode.MMC_SAVE_DOWN_SUCC.getResultCode()) {
         needProcess = false;
       } else {
         MMCEffectHttpDownloadMannager.getInstance(context).checkAndDownload(callback);
