@@ -36,14 +36,14 @@ public final class ProtobufCall<T> implements HttpCall<T> {
     private T parseResponse(Response<Model.Result> response, HttpCallback<T> httpCallback) throws HttpError {
         try {
             if (isCanceled()) {
-                HttpError request = HttpError.fromCanceled().request(this.delegate.request());
-                reportError(request);
-                throw request;
+                HttpError canceledError = HttpError.fromCanceled().request(this.delegate.request());
+                reportError(canceledError);
+                throw canceledError;
             }
             if (!response.isSuccessful()) {
-                HttpError request2 = HttpError.from(response).request(this.delegate.request());
-                reportError(request2);
-                throw request2;
+                HttpError httpError = HttpError.from(response).request(this.delegate.request());
+                reportError(httpError);
+                throw httpError;
             }
             Model.Result body = response.body();
             if (body != null && body.getCode() == 0) {
