@@ -17,8 +17,8 @@ public class NetworkFeatureGate {
     boolean featToggle = false;
 
     if (modules != null) {
-      FeatureToggle2 toggle2 = ShopeeSdk.getModules().getFeatureToggle();
-      if (toggle2 != null && toggle2.isEnabled(flag)) {
+      FeatureToggle2 toggle = ShopeeSdk.getModules().getFeatureToggle();
+      if (toggle != null && toggle.isEnabled(flag)) {
         featToggle = true;
       }
     }
