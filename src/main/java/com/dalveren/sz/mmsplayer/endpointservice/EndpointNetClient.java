@@ -85,13 +85,13 @@ public class EndpointNetClient {
         + builder.uid));
 
     ClientInfo clientInfo = builder.build();
-    ReqParams.Builder builder1 = new ReqParams.Builder();
+    ReqParams.Builder reqParamsBuilder = new ReqParams.Builder();
     List<String> media = new ArrayList<>();
     // Only the "vod" media type is requested.
     media.add("vod");
-    builder1.media_type(media);
+    reqParamsBuilder.media_type(media);
     GetEndpointReq req = new GetEndpointReq.Builder()
-        .req_params(builder1.build())
+        .req_params(reqParamsBuilder.build())
         .client_info(clientInfo)
         .build();
     // needRefresh marks a request in flight, and startFetch skips while it is true. It is cleared
