@@ -1,6 +1,7 @@
 package com.dalveren.sz.media;
 
 import android.content.Context;
+import android.opengl.GLES20;
 
 import com.dalveren.sz.szcapturerkit.contracts.FrameCaptureObserver;
 import com.dalveren.sz.szrenderkit.contracts.EffectFilter;
@@ -53,13 +54,13 @@ public class ProxyCaptureObserver implements FrameCaptureObserver, FrameSubmitte
       // Formats other than 4, 1, 8 and 3 yield null.
       RenderTarget renderStep = null;
       if (pixelFormat == 4) {
-         renderStep = new TextureRenderTarget(6408, false);
+         renderStep = new TextureRenderTarget(GLES20.GL_RGBA, false);
       } else if (pixelFormat == 1) {
-         renderStep = new YuvRenderTarget(808596553);
+         renderStep = new YuvRenderTarget(YuvRenderTarget.FOURCC_I420);
       } else if (pixelFormat == 8) {
-         renderStep = new YuvRenderTarget(842094158);
+         renderStep = new YuvRenderTarget(YuvRenderTarget.FOURCC_NV12);
       } else if (pixelFormat == 3) {
-         renderStep = new YuvRenderTarget(825382478);
+         renderStep = new YuvRenderTarget(YuvRenderTarget.FOURCC_NV21);
       }
 
       return renderStep;
