@@ -93,7 +93,7 @@ public class YuvTextureRenderer implements EffectFilter {
         String fragmentShader = "precision mediump float;\nvarying vec2 interp_tc;\nuniform sampler2D rgb_tex;\nuniform vec2 xUnit;\nuniform vec4 coeffs;\nuniform vec4 coeffs2;\nuniform int isPacked;\nvoid main() {\nif(isPacked == 0){\n  gl_FragColor.r = coeffs.a + dot(coeffs.rgb,texture2D(rgb_tex,interp_tc - 1.5 * xUnit).rgb);\n  gl_FragColor.g = coeffs.a + dot(coeffs.rgb,texture2D(rgb_tex,interp_tc - 0.5 * xUnit).rgb);\n  gl_FragColor.b = coeffs.a + dot(coeffs.rgb,texture2D(rgb_tex,interp_tc + 0.5 * xUnit).rgb);\n  gl_FragColor.a = coeffs.a + dot(coeffs.rgb,texture2D(rgb_tex,interp_tc + 1.5 * xUnit).rgb);\n}else{\n  gl_FragColor.r = coeffs.a + dot(coeffs.rgb,texture2D(rgb_tex,interp_tc - 0.5 * xUnit).rgb);\n  gl_FragColor.g = coeffs2.a + dot(coeffs2.rgb,texture2D(rgb_tex,interp_tc - 0.5 * xUnit).rgb);\n  gl_FragColor.b = coeffs.a + dot(coeffs.rgb,texture2D(rgb_tex,interp_tc + 1.5 * xUnit).rgb);\n  gl_FragColor.a = coeffs2.a + dot(coeffs2.rgb,texture2D(rgb_tex,interp_tc + 1.5 * xUnit).rgb);\n}\n}\n";
 
         ShaderProgram shaderProgram = prepareProgram(fragmentShader, mvpMatrix, texMatrix, 0);
-        if(format == 808596553) { // FourCC "I420"
+        if(format == YuvRenderTarget.FOURCC_I420) { // FourCC "I420"
             texelSize[0] = 1.0f / frameWidth;
             int viewportWidth = frameWidth / 4;
             int chromaWidth = viewportWidth / 2;
@@ -107,7 +107,7 @@ public class YuvTextureRenderer implements EffectFilter {
             drawQuad(textureId, shaderProgram.coeffsHandle, uCoeffs, shaderProgram.coeffs2Handle, vCoeffs, shaderProgram.xUnitHandle, texelSize, shaderProgram.isPackedHandle, 0);
             GLES20.glViewport(chromaWidth, frameHeight, chromaWidth, viewportHeight);
             drawQuad(textureId, shaderProgram.coeffsHandle, vCoeffs, shaderProgram.coeffs2Handle, uCoeffs, shaderProgram.xUnitHandle, texelSize, shaderProgram.isPackedHandle, 0);
-        }else if(format == 842094158){ // FourCC "NV12"
+        }else if(format == YuvRenderTarget.FOURCC_NV12){ // FourCC "NV12"
             texelSize[0] = 1.0f / frameWidth;
             int viewportWidth = frameWidth / 4;
             int viewportHeight = frameHeight / 2;
@@ -117,7 +117,7 @@ public class YuvTextureRenderer implements EffectFilter {
             // Interleaved UV plane
             GLES20.glViewport(0, frameHeight, viewportWidth, viewportHeight);
             drawQuad(textureId, shaderProgram.coeffsHandle, uCoeffs, shaderProgram.coeffs2Handle, vCoeffs, shaderProgram.xUnitHandle, texelSize, shaderProgram.isPackedHandle, 1);
-        } else if (format == 825382478) { // FourCC "NV21"
+        } else if (format == YuvRenderTarget.FOURCC_NV21) { // FourCC "NV21"
             texelSize[0] = 1.0f / frameWidth;
             int viewportWidth = frameWidth / 4;
             int viewportHeight = frameHeight / 2;
