@@ -152,9 +152,9 @@ class MmsImageProcessorModule(reactContext: ReactApplicationContext) : ReactCont
             "ORIENTATION_TOP" to 8,
             "ORIENTATION_BOTTOM" to 16,
             "ORIENTATION_CENTER_VERTICAL" to 32,
-            "ERROR_CODE_SUCCESS" to 0,
-            "ERROR_CODE_INVALID_BIZ_ID" to -1,
-            "ERROR_CODE_UNKNOWN" to -10000
+            "ERROR_CODE_SUCCESS" to ProcessResult.ERROR_CODE_SUCCESS,
+            "ERROR_CODE_INVALID_BIZ_ID" to ProcessResult.ERROR_CODE_INVALID_BIZ_ID,
+            "ERROR_CODE_UNKNOWN" to ProcessResult.ERROR_CODE_UNKNOWN
         )
     }
 
