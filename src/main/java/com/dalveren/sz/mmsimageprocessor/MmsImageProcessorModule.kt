@@ -100,8 +100,7 @@ class MmsImageProcessorModule(reactContext: ReactApplicationContext) : ReactCont
         if (jsonObject.has("minRatio")) {
             // optJSONObject returns null when the value is not an object, so the ratio becomes
             // null rather than failing.
-            val obj = jsonObject.optJSONObject("minRatio")
-            request = request.copy(minRatio = buildAspectRatioFromJsonObject(obj))
+            request = request.copy(minRatio = buildAspectRatioFromJsonObject(jsonObject.optJSONObject("minRatio")))
         }
         if (jsonObject.has("maxWidth")) {
             request = request.copy(maxWidth = jsonObject.optInt("maxWidth"))
@@ -110,8 +109,7 @@ class MmsImageProcessorModule(reactContext: ReactApplicationContext) : ReactCont
             request = request.copy(maxHeight = jsonObject.optInt("maxHeight"))
         }
         if (jsonObject.has("maxRatio")) {
-            val obj = jsonObject.optJSONObject("maxRatio")
-            request = request.copy(maxRatio = buildAspectRatioFromJsonObject(obj))
+            request = request.copy(maxRatio = buildAspectRatioFromJsonObject(jsonObject.optJSONObject("maxRatio")))
         }
         if (jsonObject.has("maxFileSize")) {
             request = request.copy(maxFileSize = jsonObject.optLong("maxFileSize"))
@@ -120,15 +118,13 @@ class MmsImageProcessorModule(reactContext: ReactApplicationContext) : ReactCont
             request = request.copy(filePath = jsonObject.optString("filePath"))
         }
         if (jsonObject.has("targetRatio")) {
-            val obj = jsonObject.optJSONObject("targetRatio")
-            request = request.copy(targetRatio = buildAspectRatioFromJsonObject(obj))
+            request = request.copy(targetRatio = buildAspectRatioFromJsonObject(jsonObject.optJSONObject("targetRatio")))
         }
         if (jsonObject.has("orientation")) {
             request = request.copy(orientation = jsonObject.optInt("orientation"))
         }
         if (jsonObject.has("outputOptions")) {
-            val obj = jsonObject.optJSONObject("outputOptions")
-            request = request.copy(outputOptions = buildImageOutputOptionsFromJsonObject(obj))
+            request = request.copy(outputOptions = buildImageOutputOptionsFromJsonObject(jsonObject.optJSONObject("outputOptions")))
         }
         if (jsonObject.has("color")) {
             request = request.copy(color = jsonObject.optInt("color"))
