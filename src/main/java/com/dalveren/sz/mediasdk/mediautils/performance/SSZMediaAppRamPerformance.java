@@ -73,8 +73,8 @@ public class SSZMediaAppRamPerformance implements AppPerformanceManager.Performa
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return 0;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return 0;
         }
     }
