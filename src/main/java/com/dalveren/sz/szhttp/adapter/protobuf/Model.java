@@ -103,8 +103,8 @@ public final class Model {
             } catch (InvalidProtocolBufferException e) {
                 e.setUnfinishedMessage(this);
                 throw e;
-            } catch (IOException e2) {
-                InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e2);
+            } catch (IOException e) {
+                InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e);
                 invalidProtocolBufferException.setUnfinishedMessage(this);
                 throw invalidProtocolBufferException;
             } finally {
