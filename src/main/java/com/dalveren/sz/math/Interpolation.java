@@ -5,7 +5,7 @@ package com.dalveren.sz.math;
  */
 public abstract class Interpolation
 {
-    public abstract float apply(final float p0);
+    public abstract float apply(final float a);
     
     public abstract float apply(final float start, final float end, final float a);
 }
