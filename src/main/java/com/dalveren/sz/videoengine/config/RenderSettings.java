@@ -4,7 +4,7 @@ import com.dalveren.sz.graphics.GraphicsConfig;
 
 /**
  * Output parameters for one render. Every field is final and assigned only in the constructor,
- * taking w, h, r, d, t in that order.
+ * taking width, height, rotation, durationUs, surfaceTarget in that order.
  */
 public class RenderSettings {
     public final int width;
@@ -21,16 +21,16 @@ public class RenderSettings {
      */
     public final boolean realtimeDecode;
 
-    public RenderSettings(int w, int h, int r, long d, GraphicsConfig t, boolean fx, boolean fy, boolean oes) {
-        width = w;
-        height = h;
-        rotation = r;
-        durationUs = d;
-        surfaceTarget = t;
-        flipX = fx;
-        flipY = fy;
-        useOes = oes;
-        realtimeDecode = oes;
+    public RenderSettings(int width, int height, int rotation, long durationUs, GraphicsConfig surfaceTarget, boolean flipX, boolean flipY, boolean useOes) {
+        this.width = width;
+        this.height = height;
+        this.rotation = rotation;
+        this.durationUs = durationUs;
+        this.surfaceTarget = surfaceTarget;
+        this.flipX = flipX;
+        this.flipY = flipY;
+        this.useOes = useOes;
+        this.realtimeDecode = useOes;
     }
 
 }
