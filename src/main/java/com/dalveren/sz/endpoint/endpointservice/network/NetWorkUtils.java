@@ -70,8 +70,8 @@ public class NetWorkUtils {
 
         private String name;
 
-        NetworkType(String s) {
-            this.name = s;
+        NetworkType(String name) {
+            this.name = name;
         }
     }
 }
