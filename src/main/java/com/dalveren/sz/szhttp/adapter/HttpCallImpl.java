@@ -138,8 +138,7 @@ public final class HttpCallImpl<T> implements HttpCall<T> {
         throw error;
       }
       AppLog.error(error, "HttpCallImpl#parseResponse");
-      HttpError httpError = HttpError.from(error);
-      throw httpError;
+      throw HttpError.from(error);
     }
   }
 
