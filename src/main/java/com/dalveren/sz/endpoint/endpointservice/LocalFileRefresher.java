@@ -15,8 +15,7 @@ public final class LocalFileRefresher implements Function<Integer, Integer> {
     public static final LocalFileRefresher INSTANCE;
 
     static {
-        LocalFileRefresher localFileRefresher = new LocalFileRefresher();
-        INSTANCE = localFileRefresher;
+        INSTANCE = new LocalFileRefresher();
     }
 
     private LocalFileRefresher() {
