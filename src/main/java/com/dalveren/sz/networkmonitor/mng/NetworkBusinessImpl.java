@@ -27,8 +27,8 @@ public class NetworkBusinessImpl implements NetworkBusiness {
 
     @Override
     public boolean isFreqCheckDue(NetDataManager netDataManager) {
-        long l = netDataManager.getLastModifyTime();
-        long dis = System.currentTimeMillis() - l;
+        long lastModifyTime = netDataManager.getLastModifyTime();
+        long dis = System.currentTimeMillis() - lastModifyTime;
         NetworkMonitorLog.logInfo("NetworkBusinessImpl", "executeFreqCheck dis=" + dis + "，" + netDataManager.getMinTimeInterval());
         return dis >= netDataManager.getMinTimeInterval() && !netDataManager.isFreqChecking();
     }
