@@ -27,8 +27,8 @@ public class SSZMediaMagicChecker extends SSZMediaAbsChecker {
         String dir = diskLruCacheHelper.useResource(action.getResType(), action.getUuid());
         // The MD5 in the directory's record.txt must match the expected MD5 before anything else
         // is checked. A missing or malformed record fails the check.
-        boolean b = SSZMediaMD5Helper.checkMD5(action.getMD5(), dir);
-        if (!b) {
+        boolean md5Matches = SSZMediaMD5Helper.checkMD5(action.getMD5(), dir);
+        if (!md5Matches) {
             if (action.getCheckerCallback() != null) {
                 action.getCheckerCallback().onCheckedFailed();
                 MediaLog.w(TAG, "handleCheck: --------> magic md5 check filed");
