@@ -31,8 +31,7 @@ public class SSZRNTrackingEventModule extends ReactContextBaseJavaModule {
         // is dropped.
         EventEntity entity = null;
         try {
-            Gson g = new Gson();
-            entity = g.fromJson(jsonWithHeader, EventEntity.class);
+            entity = new Gson().fromJson(jsonWithHeader, EventEntity.class);
         } catch (Exception ex) {
             AppLog.error(ex, "get report json from rn failed");
         }
