@@ -559,8 +559,8 @@ public class BitmapUtils {
      */
     public static void bitmap2File(Bitmap bitmap, String cacheDir, int width, int height, OnBitmap2FileCallback callback) {
         Task.callInBackground(() -> {
-            Bitmap s = BitmapUtils.crop(bitmap, width, height, 0.5f, 0.5f);
-            if (null == s) {
+            Bitmap cropped = BitmapUtils.crop(bitmap, width, height, 0.5f, 0.5f);
+            if (null == cropped) {
                 return null;
             }
 
@@ -584,7 +584,7 @@ public class BitmapUtils {
             FileOutputStream outStream = null;
             try {
                 outStream = new FileOutputStream(file);
-                s.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                cropped.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                 outStream.flush();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
