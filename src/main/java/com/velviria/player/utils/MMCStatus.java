@@ -59,21 +59,21 @@ public class MMCStatus {
 
         // App CPU time as a percentage of elapsed CPU time across all cores, truncated to int.
         // Example: 400 ms app, 1000 ms elapsed, 4 cores gives 400 / 4000 * 100 = 10.
-        int a = (int) ((float) (appTime - totalAppTime) / ((cpuTime - totalCpuTime) * mJiffyEnlarge) * 100);
-        int b = 0;
+        int appPercent = (int) ((float) (appTime - totalAppTime) / ((cpuTime - totalCpuTime) * mJiffyEnlarge) * 100);
+        int systemPercent = 0;
         if (Build.VERSION.SDK_INT < 26) {
-            b = (int) ((float) (totalSystemTempCpuTime - totalSystemCpuTime) / ((cpuTime - totalCpuTime) * mJiffyEnlarge) * 100);
+            systemPercent = (int) ((float) (totalSystemTempCpuTime - totalSystemCpuTime) / ((cpuTime - totalCpuTime) * mJiffyEnlarge) * 100);
         }
 
         totalAppTime = appTime;
         totalCpuTime = cpuTime;
         totalSystemCpuTime = totalSystemTempCpuTime;
-        // With no system share, b becomes 100 and the result is a fraction of 1, e.g. a = 10
-        // returns 0.1.
-        if (b == 0) {
-            b = 100;
+        // With no system share, systemPercent becomes 100 and the result is a fraction of 1, e.g.
+        // appPercent = 10 returns 0.1.
+        if (systemPercent == 0) {
+            systemPercent = 100;
         }
-        return a * 1.0f / b;
+        return appPercent * 1.0f / systemPercent;
     }
 
     /**
@@ -91,10 +91,10 @@ public class MMCStatus {
             return "0/0";
         }
 
-        int a = (int) ((float) (appTime - totalAppTime) / ((cpuTime - totalCpuTime) * mJiffyEnlarge) * 100);
-        int b = 0;
+        int appPercent = (int) ((float) (appTime - totalAppTime) / ((cpuTime - totalCpuTime) * mJiffyEnlarge) * 100);
+        int systemPercent = 0;
         if (Build.VERSION.SDK_INT < 26) {
-            b = (int) ((float) (totalSystemTempCpuTime - totalSystemCpuTime) / ((cpuTime - totalCpuTime) * mJiffyEnlarge) * 100);
+            systemPercent = (int) ((float) (totalSystemTempCpuTime - totalSystemCpuTime) / ((cpuTime - totalCpuTime) * mJiffyEnlarge) * 100);
         }
 
         totalAppTime = appTime;
@@ -102,7 +102,7 @@ public class MMCStatus {
         totalSystemCpuTime = totalSystemTempCpuTime;
 
         // Formatted as "app/system" percentages; the system part stays 0 from API 26 on.
-        return a + "/" + b;
+        return appPercent + "/" + systemPercent;
     }
 
     /**
