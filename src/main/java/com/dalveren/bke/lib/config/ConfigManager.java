@@ -310,8 +310,7 @@ public class ConfigManager {
 
     private String getUserId2() {
         IUserManager userManager = ServiceRegistry.getInstance().get(IUserManager.class);
-        String userId = userManager.getUserId();
-        return userId;
+        return userManager.getUserId();
     }
 
     /**
