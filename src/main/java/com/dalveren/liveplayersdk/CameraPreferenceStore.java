@@ -10,8 +10,7 @@ public class CameraPreferenceStore {
     public static boolean isFrontCameraPreferred(Context context) {
         try {
             SharedPreferences sp = context.getSharedPreferences("sp_key_use_camera", Context.MODE_PRIVATE);
-            boolean shouldUseFrontCamera = sp.getBoolean("sp_key_use_front_camera", true);
-            return shouldUseFrontCamera;
+            return sp.getBoolean("sp_key_use_front_camera", true);
         } catch (Exception e) {
             e.printStackTrace();
             return true;
