@@ -19,8 +19,7 @@ public class BeautyLevelStore {
     public static int getVideoBeautyLevel(Context context, int type) {
         String key = "video_beauty_level" + type;
         int def = getDefaultLevel(type, false);
-        int l = SpUtils.getInt(context, key, def);
-        return l;
+        return SpUtils.getInt(context, key, def);
     }
 
     public static void setPhotoBeautyLevel(Context context, int type, int level) {
