@@ -213,8 +213,7 @@ public class AudioCutView extends View implements ValueAnimator.AnimatorUpdateLi
 
     public float dpToPx(float dp) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     @Override
