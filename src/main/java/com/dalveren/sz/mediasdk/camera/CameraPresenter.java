@@ -420,8 +420,7 @@ public class CameraPresenter {
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS");
         String format= sdf.format(new Date());
-        String fileName = outputDir + format + ".mp4";
-        return fileName;
+        return outputDir + format + ".mp4";
     }
 
     public interface PhotoCallback {
