@@ -55,8 +55,7 @@ public class VideoCombiner {
     private static String getVideoFileName(String outputDir, String extra) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS");
         String format= sdf.format(new Date());
-        String fileName = outputDir + format + extra + ".mp4";
-        return fileName;
+        return outputDir + format + extra + ".mp4";
     }
 
     private static void postToMainThread(Runnable runnable) {
