@@ -321,8 +321,7 @@ public class MagicEffectHelper {
     }
 
     private String getDownloadDir(SSZMediaMagicEffectEntity entity) {
-        String filePath = SSZMediaCacheManager.getInstance(appContext).getController().resourceDirtyPath(102, entity.getUuid());
-        return filePath;
+        return SSZMediaCacheManager.getInstance(appContext).getController().resourceDirtyPath(102, entity.getUuid());
     }
 
 
