@@ -48,8 +48,7 @@ public class MediaSdkUrls {
                 region = module.getAppInfo().getRegion();
             }
         }
-        String env = region.toLowerCase();
-        return env;
+        return region.toLowerCase();
     }
 
     /**
