@@ -269,8 +269,7 @@ public final class MediaFileUtils {
         int height = image.getHeight();
         // Long means height strictly greater than three times width: 1000x3001 is long, 1000x3000
         // is not.
-        boolean isLongImg = (height > width * 3);
-        return isLongImg;
+        return height > width * 3;
     }
 
 
