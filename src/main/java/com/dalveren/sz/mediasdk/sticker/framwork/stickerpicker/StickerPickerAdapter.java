@@ -83,8 +83,7 @@ public class StickerPickerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(StickerResIds.STICKER_CONTROL_LAYOUT, parent, false);
-        StickerViewHolder holder = new StickerViewHolder(view);
-        return holder;
+        return new StickerViewHolder(view);
     }
 
     @Override
