@@ -1100,8 +1100,7 @@ public class RangeSeekBarView extends View {
     public float getLinePosValue() {
         // Line x shifted left by one thumb width, so a line on the min thumb's inner edge reports
         // the min thumb's x.
-        float lineValue = valueToX(normalizedLineValue) - thumbWidth;
-        return lineValue;
+        return valueToX(normalizedLineValue) - thumbWidth;
     }
 
     public float getMinPosValue() {
