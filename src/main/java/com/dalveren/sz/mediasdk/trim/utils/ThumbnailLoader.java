@@ -148,8 +148,7 @@ public class ThumbnailLoader {
         // 按时长格式化，不受设备时区影响
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         int seconds = Integer.parseInt(secondsStr);
-        String time = formatter.format(new Date(1000L * (long) seconds));
-        return time;
+        return formatter.format(new Date(1000L * (long) seconds));
     }
 
     public void release(){
