@@ -215,8 +215,7 @@ public class GalleryAdapter extends BaseListAdapter<SSZLocalMedia> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final GalleryItemBinding itemBinding = GalleryItemBinding.inflate(inflater, parent, false);
-        MediaViewHolder holder = new MediaViewHolder(itemBinding);
-        return holder;
+        return new MediaViewHolder(itemBinding);
     }
 
     public void onSelectionChanged(int localSelectedCount) {
