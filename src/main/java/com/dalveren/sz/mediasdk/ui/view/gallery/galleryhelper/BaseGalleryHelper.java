@@ -81,8 +81,7 @@ public abstract class BaseGalleryHelper<T extends RecyclerView.ViewHolder, K ext
     }
 
     public String getErrorMessage(int mediaType) {
-        String error = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.mediaFileMissingTip);
-        return error;
+        return com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.mediaFileMissingTip);
     }
 
     public K getAdapter() {
