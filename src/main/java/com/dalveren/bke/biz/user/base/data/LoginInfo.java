@@ -108,8 +108,8 @@ public class LoginInfo {
         // Bio status is 1 by default and 2 when an RSAPrivateKey is stored for this uid.
         loginParam.getRdVerifyInfo().setBioStatus(1);
 
-        Map<String, String> map1 = BioKeyMap.getKeyMap(encryUid);
-        if (map1 != null && !TextUtils.isEmpty(map1.get("RSAPrivateKey"))) {
+        Map<String, String> keyMap = BioKeyMap.getKeyMap(encryUid);
+        if (keyMap != null && !TextUtils.isEmpty(keyMap.get("RSAPrivateKey"))) {
             loginParam.getRdVerifyInfo().setBioStatus(2);
         }
 
