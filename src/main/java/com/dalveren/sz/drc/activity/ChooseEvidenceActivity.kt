@@ -229,8 +229,8 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
     }
 
     private fun openAlbum() {
-        val intent1 = NavigationUtils.createIntent(this, ChoosePhotoActivity::class.java, navigateParams)
-        startActivityForResult(intent1, PHOTOS_LIBRARY_REQUEST_CODE)
+        val intent = NavigationUtils.createIntent(this, ChoosePhotoActivity::class.java, navigateParams)
+        startActivityForResult(intent, PHOTOS_LIBRARY_REQUEST_CODE)
     }
 
     private fun takePhoto() {
