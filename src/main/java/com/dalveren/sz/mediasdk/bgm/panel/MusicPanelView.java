@@ -371,10 +371,10 @@ public class MusicPanelView extends RelativeLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // This is an identity check, because instantiateItem returns the page view itself as
             // the key.
-            return arg1 == arg0;
+            return object == view;
         }
     }
 
