@@ -341,10 +341,10 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
   }
 
   @Override
-  public void onPageScrollStateChanged(int arg0) {}
+  public void onPageScrollStateChanged(int state) {}
 
   @Override
-  public void onPageScrolled(int arg0, float arg1, int arg2) {}
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
   /**
    * Changing tab stops playback only when the player is playing a path other than the selected
