@@ -129,17 +129,17 @@ public class DeleteTouchHandler {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 // While this is true no new shrink or restore starts; handleTouchMove clears it
                 // once the finger is outside.
                 animating = true;
@@ -329,17 +329,17 @@ public class DeleteTouchHandler {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 // Recording the scale here lets cancel and a later restore return the sticker to
                 // it.
                 originalScaleX = view.getScaleX();
