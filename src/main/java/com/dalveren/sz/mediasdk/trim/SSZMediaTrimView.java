@@ -187,7 +187,7 @@ public class SSZMediaTrimView extends LinearLayout {
             }
 
             @Override
-            public void onVideoSizeChanged(int arg0, int arg1) {
+            public void onVideoSizeChanged(int width, int height) {
 
             }
 
