@@ -416,8 +416,8 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
             }
 
             @Override
-            public void onPreview(List<SSZLocalMedia> list, List<SSZLocalMedia> list2, SSZLocalMedia media, int index) {
-                onMediaItemSelect(list, list2, media, index);
+            public void onPreview(List<SSZLocalMedia> previewList, List<SSZLocalMedia> selectedList, SSZLocalMedia media, int index) {
+                onMediaItemSelect(previewList, selectedList, media, index);
             }
 
             @Override
@@ -573,9 +573,9 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
             }
 
             @Override
-            public void onPreview(List<SSZLocalMedia> list, List<SSZLocalMedia> list2, int position, SSZLocalMedia media) {
-                // The preview always gets this fragment's selectedMedia; list2 is not used.
-                galleryView.dispatchPreview(list, selectedMedia, media, position);
+            public void onPreview(List<SSZLocalMedia> localList, List<SSZLocalMedia> selectedList, int position, SSZLocalMedia media) {
+                // The preview always gets this fragment's selectedMedia; selectedList is not used.
+                galleryView.dispatchPreview(localList, selectedMedia, media, position);
             }
 
             @Override
