@@ -43,16 +43,16 @@ public class ColorSwatchView extends FrameLayout {
     }
 
     /**
-     * i and i2 set the width and height and i3 the stroke width. The fill reads colorId as a color
+     * width and height set the size and strokeWidth the ring width. The fill reads colorId as a color
      * resource, and the ring always uses paletteColor1.
      */
-    private Drawable createCircleDrawable(int i, int i2, int i3) {
+    private Drawable createCircleDrawable(int width, int height, int strokeWidth) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setUseLevel(false);
         gradientDrawable.setColor(getResources().getColor(colorId));
         gradientDrawable.setShape(GradientDrawable.OVAL);
-        gradientDrawable.setStroke(i3, getResources().getColor(MediaSdkColors.paletteColor1));
-        gradientDrawable.setSize(i, i2);
+        gradientDrawable.setStroke(strokeWidth, getResources().getColor(MediaSdkColors.paletteColor1));
+        gradientDrawable.setSize(width, height);
         return gradientDrawable;
     }
 
