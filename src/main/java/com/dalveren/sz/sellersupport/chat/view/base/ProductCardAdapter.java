@@ -243,7 +243,7 @@ public class ProductCardAdapter extends BaseListAdapter<ProductCardAdapter.Produ
                         discountLayout.setVisibility(View.VISIBLE);
                         int discountStringRes = SessionUtil.isChinese() ? ChatStrings.m0 : ChatStrings.y;
                         String discountString = ResourceHelper.getFormattedString(discountStringRes, StringUtil.formatDiscountText(discountPercent));
-                        CharSequence str2 = discountString;
+                        CharSequence discountLabel = discountString;
                         // Only text with exactly one space is reshaped. For example, "A B" becomes
                         // "A\nB", with "A" in one color and "\nB" in another. Any other text is
                         // shown unchanged.
@@ -260,9 +260,9 @@ public class ProductCardAdapter extends BaseListAdapter<ProductCardAdapter.Produ
                                 spanStr.setSpan(colorSpan2, split[0].length(), str.length(),
                                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
-                            str2 = spanStr;
+                            discountLabel = spanStr;
                         }
-                        discountText.setText(str2);
+                        discountText.setText(discountLabel);
                     }
                     break;
             }
