@@ -657,9 +657,9 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
     }
 
     @Override
-    public void onLocalVideoFirstFrameRendered(int i, int i1) {
+    public void onLocalVideoFirstFrameRendered(int width, int height) {
         ShopeeLog.warn(TAG, "onLocalVideoFirstFrameRendered: ");
-        onFirstLocalVideoFrame(i, i1, 0);
+        onFirstLocalVideoFrame(width, height, 0);
     }
 
     @Override
