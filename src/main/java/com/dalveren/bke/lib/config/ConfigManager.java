@@ -308,7 +308,7 @@ public class ConfigManager {
         }
     }
 
-    private String getUserId2() {
+    private String getUserId() {
         IUserManager userManager = ServiceRegistry.getInstance().get(IUserManager.class);
         return userManager.getUserId();
     }
@@ -322,7 +322,7 @@ public class ConfigManager {
 
     private String getDefaultConfigKey() {
         // Scoped per user. For example, channel "x" and user "42" give "config_default_x_42".
-        return "config_default_" + SdkConfig.getInstance().getChannelName() + "_" + getUserId2();
+        return "config_default_" + SdkConfig.getInstance().getChannelName() + "_" + getUserId();
     }
 
     public void addListener(String listenerName, ConfigListener listener) {
