@@ -40,12 +40,12 @@ public class BiometricApi {
         ApiGatewayManager.getInstance().request(request, new Callback2<CloseBiometricResponse>() {
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String errorData) {
                 // A null callback is allowed. The request is still sent and its result is dropped.
                 if (callback != null) {
                     mainHandler.post(() -> {
                         // All three failure values from the gateway are passed on unchanged.
-                        callback.onFailure(i, s, s1);
+                        callback.onFailure(code, msg, errorData);
                     });
                 }
             }
@@ -73,10 +73,10 @@ public class BiometricApi {
         ApiGatewayManager.getInstance().request(request, new Callback2<GetUserAuthMethodResult>() {
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (callback != null) {
                     mainHandler.post(() -> {
-                        callback.onFailure(i, s, s1);
+                        callback.onFailure(code, msg, errorData);
                     });
                 }
             }
@@ -106,10 +106,10 @@ public class BiometricApi {
         ApiGatewayManager.getInstance().request(request2, new Callback2<OpenBiometricResponse>() {
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (callback != null) {
                     mainHandler.post(() -> {
-                        callback.onFailure(i, s, s1);
+                        callback.onFailure(code, msg, errorData);
                     });
                 }
             }
@@ -140,10 +140,10 @@ public class BiometricApi {
         ApiGatewayManager.getInstance().request(request2, new Callback2<AuthResponse>() {
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (callback != null) {
                     mainHandler.post(() -> {
-                        callback.onFailure(i, s, s1);
+                        callback.onFailure(code, msg, errorData);
                     });
                 }
             }
