@@ -40,9 +40,9 @@ public class BiometricClient {
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String errorData) {
                 // The third failure value is dropped. Only the code and message reach the caller.
-                callback.onError(i, s);
+                callback.onError(code, msg);
             }
         });
     }
@@ -76,8 +76,8 @@ public class BiometricClient {
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                callback.onError(i, s);
+            public void onFailure(int code, String msg, String errorData) {
+                callback.onError(code, msg);
             }
         });
     }
@@ -105,12 +105,12 @@ public class BiometricClient {
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String errorData) {
                 // On failure the key stored under keyAlias is cleared, so no local key remains for
                 // a biometric the backend did not open.
                 BiometricKeyManager.clearKey(keyAlias);
-                Logger2.println(5, "biometric_open", String.format("生物识别 - 开通生物识别：后台请求失败，开通失败：error code: %d, error msg: %s", i, s));
-                callback.onError(i, s);
+                Logger2.println(5, "biometric_open", String.format("生物识别 - 开通生物识别：后台请求失败，开通失败：error code: %d, error msg: %s", code, msg));
+                callback.onError(code, msg);
             }
         });
     }
@@ -128,7 +128,7 @@ public class BiometricClient {
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String errorData) {
                 Logger2.println(5, "biometric_is_open", "生物识别 - 是否已开通：后台同步关闭状态，后台请求失败");
             }
         });
@@ -152,11 +152,11 @@ public class BiometricClient {
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String errorData) {
                 // The backend code is replaced by an SDK code, but the message stays the backend's
                 // own.
-                i = ErrorCodeMapper.mapErrorCode(i);
-                callback.onError(i, s);
+                code = ErrorCodeMapper.mapErrorCode(code);
+                callback.onError(code, msg);
             }
         });
     }
