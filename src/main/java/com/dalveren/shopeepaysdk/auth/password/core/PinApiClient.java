@@ -60,11 +60,11 @@ public class PinApiClient {
         // exactly one of its two methods is posted on.
         ApiGatewayManager.getInstance().request(request, new Callback2<AuthResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
                     // The failure fields are forwarded unchanged. Only the thread they are
                     // delivered on changes.
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
@@ -92,9 +92,9 @@ public class PinApiClient {
         final Request2 request = builder.build();
         ApiGatewayManager.getInstance().request(request, new Callback2<ChangePinResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
@@ -120,9 +120,9 @@ public class PinApiClient {
         final Request2 request = builder.build();
         ApiGatewayManager.getInstance().request(request, new Callback2<changePinPreCheckResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
@@ -147,9 +147,9 @@ public class PinApiClient {
         final Request2 request = builder.build();
         ApiGatewayManager.getInstance().request(request, new Callback2<CheckPinStrengthResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
@@ -175,9 +175,9 @@ public class PinApiClient {
         final Request2 request = builder.build();
         ApiGatewayManager.getInstance().request(request, new Callback2<GenCaptchaResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
@@ -201,9 +201,9 @@ public class PinApiClient {
         final Request2 request = builder.build();
         ApiGatewayManager.getInstance().request(request, new Callback2<GetUserAuthMethodResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
@@ -229,9 +229,9 @@ public class PinApiClient {
         final Request2 request = builder.build();
         ApiGatewayManager.getInstance().request(request, new Callback2<InitForForgettingPInResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
@@ -257,9 +257,9 @@ public class PinApiClient {
         final Request2 request = builder.build();
         ApiGatewayManager.getInstance().request(request, new Callback2<SendOtpResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
@@ -284,9 +284,9 @@ public class PinApiClient {
         final Request2 request = builder.build();
         ApiGatewayManager.getInstance().request(request, new Callback2<SetPinResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
@@ -311,9 +311,9 @@ public class PinApiClient {
         final Request2 request = builder.build();
         ApiGatewayManager.getInstance().request(request, new Callback2<SetPinForForgettingResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
@@ -339,9 +339,9 @@ public class PinApiClient {
         final Request2 request = builder.build();
         ApiGatewayManager.getInstance().request(request, new Callback2<VerifyCaptchaResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
@@ -367,9 +367,9 @@ public class PinApiClient {
         final Request2 request = builder.build();
         ApiGatewayManager.getInstance().request(request, new Callback2<VerifyForForgettingPInResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
@@ -395,9 +395,9 @@ public class PinApiClient {
         final Request2 request = builder.build();
         ApiGatewayManager.getInstance().request(request, new Callback2<VerifyOtpResponse>() {
             @Override
-            public void onFailure(int cls, String msg, String obj) {
+            public void onFailure(int code, String msg, String errorData) {
                 if (null != callback) {
-                    mainHandler.post(() -> callback.onFailure(cls, msg, obj));
+                    mainHandler.post(() -> callback.onFailure(code, msg, errorData));
                 }
             }
 
