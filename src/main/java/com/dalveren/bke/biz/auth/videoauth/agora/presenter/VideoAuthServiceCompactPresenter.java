@@ -389,9 +389,9 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
             }
 
             @Override
-            public void onError(String s, String s1) {
-                super.onError(s, s1);
-                LogFacade.debugFormatted(TAG, "----pendingVideoCallCheck---fail %s", s1);
+            public void onError(String code, String msg) {
+                super.onError(code, msg);
+                LogFacade.debugFormatted(TAG, "----pendingVideoCallCheck---fail %s", msg);
                 // retryTime is never reset in this class, so across the presenter's life at most
                 // three requests fail before pendingCheckResult(false) is reported: errors one and
                 // two retry, error three gives up.
