@@ -25,10 +25,10 @@ public class BindingInfoPageListener implements EnterHomePageListener {
     }
 
     @Override
-    public void onSyncUserStatusFailed(int i, String s) {
+    public void onSyncUserStatusFailed(int code, String message) {
         if (task.promise != null) {
             PromiseResolver<ReturnData> resolver = new PromiseResolver<>(task.promise);
-            resolver.resolve(new ReturnData(i, s));
+            resolver.resolve(new ReturnData(code, message));
         }
     }
 }
