@@ -99,10 +99,10 @@ public class SeaBankSdkModule extends ReactBaseActivityResultModule {
                     }
 
                     @Override
-                    public void onSyncUserStatusFailed(int i, String s) {
+                    public void onSyncUserStatusFailed(int code, String message) {
                         if (promise != null) {
                             PromiseResolver<ReturnData> resolver = new PromiseResolver<>(promise);
-                            resolver.resolve(new ReturnData(i, s));
+                            resolver.resolve(new ReturnData(code, message));
                         }
                     }
                 });
