@@ -27,10 +27,10 @@ public class UpdateUserInfoListener implements EnterHomePageListener {
     }
 
     @Override
-    public void onSyncUserStatusFailed(int i, String s) {
+    public void onSyncUserStatusFailed(int code, String message) {
         if (task.promise != null) {
             PromiseResolver<ReturnData> resolver = new PromiseResolver<>(task.promise);
-            resolver.resolve(new ReturnData(i, s));
+            resolver.resolve(new ReturnData(code, message));
         }
     }
 }
