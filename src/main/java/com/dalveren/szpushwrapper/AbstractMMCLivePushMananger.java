@@ -121,8 +121,8 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
             RtcEngine.setAudioMuted(true);
             RtcEngine.setEventHandler(new LogListener() {
                 @Override
-                public void handleLog(int i, String s, String s1, Throwable throwable) {
-                    ShopeeLog.debug("RTC", "TAG: " + s + " level: " + i + " msg: " + s1 + "\n" + Log.getStackTraceString(throwable));
+                public void handleLog(int level, String tag, String message, Throwable throwable) {
+                    ShopeeLog.debug("RTC", "TAG: " + tag + " level: " + level + " msg: " + message + "\n" + Log.getStackTraceString(throwable));
                 }
             });
 
@@ -419,11 +419,11 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
     }
 
     @Override
-    public void onError(int i) {
-        super.onError(i);
-        ShopeeLog.info(TAG, "onError:" + i);
+    public void onError(int error) {
+        super.onError(error);
+        ShopeeLog.info(TAG, "onError:" + error);
         android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putInt("REASON", i);
+        bundle.putInt("REASON", error);
         onPushEvent(5011, bundle);
     }
 
@@ -841,30 +841,30 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
     }
 
     @Override
-    public void onRemoteUserEvent(String s, int event) {
-        ShopeeLog.info(TAG, "onRemoteUserEvent, userId: " + s + ", event: " + event);
+    public void onRemoteUserEvent(String userId, int event) {
+        ShopeeLog.info(TAG, "onRemoteUserEvent, userId: " + userId + ", event: " + event);
         int uid;
         android.os.Bundle bundle;
         switch (event) {
             case 0:
                 //用户退出
-                uid = Integer.parseInt(s);
+                uid = Integer.parseInt(userId);
                 onUserOffline(uid, event);
                 break;
             case 1:
                 //用户已加入房间
                 ShopeeLog.warn(TAG, "用户已加入房间1！");
-                uid = Integer.parseInt(s);
+                uid = Integer.parseInt(userId);
                 onUserJoined(uid, 0);
                 break;
             case 2:
                 //用户退出
-                uid = Integer.parseInt(s);
+                uid = Integer.parseInt(userId);
                 onUserOffline(uid, event);
                 break;
             case 3:
                 //加入-重连
-                onUserJoined(Integer.parseInt(s), 0);
+                onUserJoined(Integer.parseInt(userId), 0);
                 ShopeeLog.warn(TAG, "重连成功-！");
                 break;
             case 4:
@@ -874,8 +874,8 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
                 //用户关闭音频发送
                 ShopeeLog.warn(TAG, "用户关闭音频发送！");
                 bundle = new android.os.Bundle();
-                if (!TextUtils.isEmpty(s)) {
-                    bundle.putInt("UID", Integer.parseInt(s));
+                if (!TextUtils.isEmpty(userId)) {
+                    bundle.putInt("UID", Integer.parseInt(userId));
                 }
                 bundle.putInt("TRACK", 2);
                 onLiveEvent(5205, bundle);
@@ -884,33 +884,33 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
                 //用户开启音频发送
                 ShopeeLog.warn(TAG, "用户开启音频发送！");
                 bundle = new android.os.Bundle();
-                if (!TextUtils.isEmpty(s)) {
-                    bundle.putInt("UID", Integer.parseInt(s));
+                if (!TextUtils.isEmpty(userId)) {
+                    bundle.putInt("UID", Integer.parseInt(userId));
                 }
                 onLiveEvent(5204, bundle);
                 break;
             case 102:
                 bundle = new android.os.Bundle();
-                if (!TextUtils.isEmpty(s)) {
-                    bundle.putInt("UID", Integer.parseInt(s));
+                if (!TextUtils.isEmpty(userId)) {
+                    bundle.putInt("UID", Integer.parseInt(userId));
                 }
                 onLiveEvent(5304, bundle);
                 break;
             case 103:
                 bundle = new android.os.Bundle();
-                if (!TextUtils.isEmpty(s)) {
-                    bundle.putInt("UID", Integer.parseInt(s));
+                if (!TextUtils.isEmpty(userId)) {
+                    bundle.putInt("UID", Integer.parseInt(userId));
                 }
                 onLiveEvent(5305, bundle);
                 break;
             case 104:
                 bundle = new android.os.Bundle();
-                bundle.putInt("UID", Integer.parseInt(s));
+                bundle.putInt("UID", Integer.parseInt(userId));
                 break;
             case 105:
                 ShopeeLog.warn(TAG, "用户发送音频的丢包率较高！");
                 bundle = new android.os.Bundle();
-                bundle.putInt("UID", Integer.parseInt(s));
+                bundle.putInt("UID", Integer.parseInt(userId));
                 break;
             case 113:
                 ShopeeLog.warn(TAG, "用户接收音频的丢包率较高！");
@@ -919,42 +919,42 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
                 //用户关闭视频发送
                 ShopeeLog.warn(TAG, "用户关闭视频发送！");
                 bundle = new android.os.Bundle();
-                if (!TextUtils.isEmpty(s)) {
-                    bundle.putInt("UID", Integer.parseInt(s));
+                if (!TextUtils.isEmpty(userId)) {
+                    bundle.putInt("UID", Integer.parseInt(userId));
                 }
                 bundle.putInt("TRACK", 1);
                 onLiveEvent(5201, bundle);
                 break;
             case 201:
                 bundle = new android.os.Bundle();
-                if (!TextUtils.isEmpty(s)) {
-                    bundle.putInt("UID", Integer.parseInt(s));
+                if (!TextUtils.isEmpty(userId)) {
+                    bundle.putInt("UID", Integer.parseInt(userId));
                 }
                 onLiveEvent(5200, bundle);
                 break;
             case 202:
                 bundle = new android.os.Bundle();
-                if (!TextUtils.isEmpty(s)) {
-                    bundle.putInt("UID", Integer.parseInt(s));
+                if (!TextUtils.isEmpty(userId)) {
+                    bundle.putInt("UID", Integer.parseInt(userId));
                 }
                 onLiveEvent(5300, bundle);
                 break;
             case 203:
                 bundle = new android.os.Bundle();
-                if (!TextUtils.isEmpty(s)) {
-                    bundle.putInt("UID", Integer.parseInt(s));
+                if (!TextUtils.isEmpty(userId)) {
+                    bundle.putInt("UID", Integer.parseInt(userId));
                 }
                 onLiveEvent(5301, bundle);
                 break;
             case 204:
                 ShopeeLog.warn(TAG, "用户发送视频正常！");
                 bundle = new android.os.Bundle();
-                bundle.putInt("UID", Integer.parseInt(s));
+                bundle.putInt("UID", Integer.parseInt(userId));
                 break;
             case 205:
                 ShopeeLog.warn(TAG, "用户发送视频丢包率较高！");
                 bundle = new android.os.Bundle();
-                bundle.putInt("UID", Integer.parseInt(s));
+                bundle.putInt("UID", Integer.parseInt(userId));
                 break;
             case 213:
                 ShopeeLog.warn(TAG, "用户接收音频丢包率较高！");
@@ -1200,7 +1200,7 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
 
     }
 
