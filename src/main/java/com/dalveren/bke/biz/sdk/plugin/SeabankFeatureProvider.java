@@ -206,33 +206,33 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
             if (Build.VERSION.SDK_INT >= 24) {
                 trustManager = new X509ExtendedTrustManager() {
                     @Override
-                    public void checkClientTrusted(X509Certificate[] x509Certificates, String s, Socket socket) throws CertificateException {
-                        innerCheckClientTrusted(hasServerCer, x509Certificates, s);
+                    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType, Socket socket) throws CertificateException {
+                        innerCheckClientTrusted(hasServerCer, x509Certificates, authType);
                     }
 
                     @Override
-                    public void checkServerTrusted(X509Certificate[] x509Certificates, String s, Socket socket) throws CertificateException {
-                        innerCheckServerTrusted(hasServerCer, serverCer, env, x509Certificates, s);
+                    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType, Socket socket) throws CertificateException {
+                        innerCheckServerTrusted(hasServerCer, serverCer, env, x509Certificates, authType);
                     }
 
                     @Override
-                    public void checkClientTrusted(X509Certificate[] x509Certificates, String s, SSLEngine sslEngine) throws CertificateException {
-                        innerCheckClientTrusted(hasServerCer, x509Certificates, s);
+                    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType, SSLEngine sslEngine) throws CertificateException {
+                        innerCheckClientTrusted(hasServerCer, x509Certificates, authType);
                     }
 
                     @Override
-                    public void checkServerTrusted(X509Certificate[] x509Certificates, String s, SSLEngine sslEngine) throws CertificateException {
-                        innerCheckServerTrusted(hasServerCer, serverCer, env, x509Certificates, s);
+                    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType, SSLEngine sslEngine) throws CertificateException {
+                        innerCheckServerTrusted(hasServerCer, serverCer, env, x509Certificates, authType);
                     }
 
                     @Override
-                    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-                        innerCheckClientTrusted(hasServerCer, x509Certificates, s);
+                    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
+                        innerCheckClientTrusted(hasServerCer, x509Certificates, authType);
                     }
 
                     @Override
-                    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-                        innerCheckServerTrusted(hasServerCer, serverCer, env, x509Certificates, s);
+                    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
+                        innerCheckServerTrusted(hasServerCer, serverCer, env, x509Certificates, authType);
                     }
 
                     @Override
@@ -243,13 +243,13 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
             } else {
                 trustManager = new X509TrustManager() {
                     @Override
-                    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
-                        innerCheckClientTrusted(hasServerCer, x509Certificates, s);
+                    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType) {
+                        innerCheckClientTrusted(hasServerCer, x509Certificates, authType);
                     }
 
                     @Override
-                    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-                        innerCheckServerTrusted(hasServerCer, serverCer, env, x509Certificates, s);
+                    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
+                        innerCheckServerTrusted(hasServerCer, serverCer, env, x509Certificates, authType);
                     }
 
                     @Override
@@ -267,7 +267,7 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
         return Collections.emptyList();
     }
 
-    private void innerCheckClientTrusted(boolean hasServerCer, X509Certificate[] x509Certificates, String s) {
+    private void innerCheckClientTrusted(boolean hasServerCer, X509Certificate[] x509Certificates, String authType) {
         if (hasServerCer) {
             try {
                 TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance("X509");
@@ -275,7 +275,7 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
                 TrustManager[] dtms = trustManagerFactory.getTrustManagers();
                 for (final TrustManager tm : dtms) {
                     X509TrustManager dtm = (X509TrustManager) tm;
-                    dtm.checkClientTrusted(x509Certificates, s);
+                    dtm.checkClientTrusted(x509Certificates, authType);
                 }
                 String subject = x509Certificates[0].getSubjectDN().getName();
                 String issuer = x509Certificates[0].getIssuerDN().getName();
@@ -285,7 +285,7 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
         }
     }
 
-    private void innerCheckServerTrusted(boolean hasServerCer, String serverCer, int env, X509Certificate[] x509Certificates, String s) throws CertificateException {
+    private void innerCheckServerTrusted(boolean hasServerCer, String serverCer, int env, X509Certificate[] x509Certificates, String authType) throws CertificateException {
         if (hasServerCer) {
             try {
                 TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance("X509");
@@ -293,7 +293,7 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
                 TrustManager[] dtms = trustManagerFactory.getTrustManagers();
                 for (final TrustManager tm : dtms) {
                     X509TrustManager dtm = (X509TrustManager) tm;
-                    dtm.checkServerTrusted(x509Certificates, s);
+                    dtm.checkServerTrusted(x509Certificates, authType);
                 }
             } catch (Exception e) {
             }
