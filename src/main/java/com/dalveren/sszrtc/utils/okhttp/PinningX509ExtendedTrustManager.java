@@ -78,44 +78,44 @@ public final class PinningX509ExtendedTrustManager extends X509ExtendedTrustMana
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-        LogUtils2.warn("X509ExtendedTrustManager2Way", "checkClientTrusted() with nothing not implemented, authType: " + s);
+    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
+        LogUtils2.warn("X509ExtendedTrustManager2Way", "checkClientTrusted() with nothing not implemented, authType: " + authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-        LogUtils2.info("X509ExtendedTrustManager2Way", "checkServerTrusted() with nothing, authType: " + s);
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
+        LogUtils2.info("X509ExtendedTrustManager2Way", "checkServerTrusted() with nothing, authType: " + authType);
 
-        checkWithDelegates(x509Certificates, s, (trustManager) -> {
-            trustManager.checkServerTrusted(x509Certificates, s);
+        checkWithDelegates(x509Certificates, authType, (trustManager) -> {
+            trustManager.checkServerTrusted(x509Certificates, authType);
         });
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s, Socket socket) throws CertificateException {
-        LogUtils2.warn("X509ExtendedTrustManager2Way", "checkClientTrusted() with socket not implemented, authType: " + s);
+    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType, Socket socket) throws CertificateException {
+        LogUtils2.warn("X509ExtendedTrustManager2Way", "checkClientTrusted() with socket not implemented, authType: " + authType);
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s, SSLEngine sslEngine) throws CertificateException {
-        LogUtils2.warn("X509ExtendedTrustManager2Way", "checkClientTrusted() with engine not implemented, authType: " + s);
+    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType, SSLEngine sslEngine) throws CertificateException {
+        LogUtils2.warn("X509ExtendedTrustManager2Way", "checkClientTrusted() with engine not implemented, authType: " + authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s, Socket socket) throws CertificateException {
-        LogUtils2.info("X509ExtendedTrustManager2Way", "checkServerTrusted() with socket, authType: " + s);
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType, Socket socket) throws CertificateException {
+        LogUtils2.info("X509ExtendedTrustManager2Way", "checkServerTrusted() with socket, authType: " + authType);
 
-        checkWithDelegates(x509Certificates, s, (trustManager) -> {
-            trustManager.checkServerTrusted(x509Certificates, s, socket);
+        checkWithDelegates(x509Certificates, authType, (trustManager) -> {
+            trustManager.checkServerTrusted(x509Certificates, authType, socket);
         });
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s, SSLEngine sslEngine) throws CertificateException {
-        LogUtils2.info("X509ExtendedTrustManager2Way", "checkServerTrusted() with engine, authType: " + s);
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType, SSLEngine sslEngine) throws CertificateException {
+        LogUtils2.info("X509ExtendedTrustManager2Way", "checkServerTrusted() with engine, authType: " + authType);
 
-        checkWithDelegates(x509Certificates, s, (trustManager) -> {
-            trustManager.checkServerTrusted(x509Certificates, s, sslEngine);
+        checkWithDelegates(x509Certificates, authType, (trustManager) -> {
+            trustManager.checkServerTrusted(x509Certificates, authType, sslEngine);
         });
     }
 
