@@ -26,13 +26,13 @@ public final class PinningX509TrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-        LogUtils2.warn("X509TrustManager2Way", "checkClientTrusted() with nothing not implemented, authType: " + s);
+    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
+        LogUtils2.warn("X509TrustManager2Way", "checkClientTrusted() with nothing not implemented, authType: " + authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-        LogUtils2.info("X509TrustManager2Way", "checkServerTrusted() with nothing, authType: " + s);
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
+        LogUtils2.info("X509TrustManager2Way", "checkServerTrusted() with nothing, authType: " + authType);
 
         // Checked before the delegates so x509Certificates[0] further down is always present.
         if (x509Certificates == null || x509Certificates.length == 0) {
@@ -42,7 +42,7 @@ public final class PinningX509TrustManager implements X509TrustManager {
             // Non-X509 managers from the factory are skipped. Each X509 one must accept the chain,
             // or its exception rejects it.
             if (trustManager instanceof X509TrustManager) {
-                ((X509TrustManager) trustManager).checkServerTrusted(x509Certificates, s);
+                ((X509TrustManager) trustManager).checkServerTrusted(x509Certificates, authType);
             }
         }
         if (pinConfig.isCheckCert()) {
