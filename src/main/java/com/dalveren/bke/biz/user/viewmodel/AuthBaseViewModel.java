@@ -197,9 +197,9 @@ public class AuthBaseViewModel<M extends BaseModel> extends UserBaseViewModel<M>
   /**
    * The result is set through a SingleLiveEvent.
    */
-  public void postResult(boolean b, String msg) {
+  public void postResult(boolean success, String msg) {
     Bundle bundle = new Bundle();
-    bundle.putBoolean("success", b);
+    bundle.putBoolean("success", success);
     bundle.putString("errorMsg", msg);
     resultHolder.result.setValue(bundle);
   }
