@@ -145,7 +145,7 @@ public class TouchIdAuthenticator implements BiometricAuthenticator {
         return null;
     }
 
-    private void onCancelClicked(DialogInterface dialogInterface, int i) {
+    private void onCancelClicked(DialogInterface dialogInterface, int which) {
         callback.onCancel();
     }
 
