@@ -176,7 +176,7 @@ public class CameraPreview2 {
                 public void onDisconnected(@NonNull CameraDevice camera) {
                 }
                 @Override
-                public void onError(@NonNull CameraDevice camera, int i) {
+                public void onError(@NonNull CameraDevice camera, int error) {
 
                 }
             }, backgroundHandler);
