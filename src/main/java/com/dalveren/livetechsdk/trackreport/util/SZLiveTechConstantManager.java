@@ -152,8 +152,8 @@ public class SZLiveTechConstantManager {
         return source;
     }
 
-    public void setSource(String s) {
-        this.source = s;
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public long getStart_time() {
