@@ -150,8 +150,8 @@ public class VerifyKycFragment extends Fragment {
         viewModel.verifyKyc();
     }
 
-    private void setProgressVisible(boolean b) {
-        if (b) {
+    private void setProgressVisible(boolean visible) {
+        if (visible) {
             binding.progressView.setVisibility(View.VISIBLE);
         } else {
             binding.progressView.setVisibility(View.GONE);
