@@ -139,8 +139,8 @@ public class StickerManager implements StickerEditorDialogFragment.OnStickerPick
 
         MultiTouchListener multiTouchListener = new ParentInterceptTouchListener(stickerConfig.getStickerLayer().getDeleteButton(), stickerConfig.getStickerLayer().getContentContainer(), stickerConfig.getStickerLayer().getContainer(), true) {
             @Override
-            protected void setTagState(String s, boolean b) {
-                StickerConstantManager.getInstance().setConstantSelected(s, b);
+            protected void setTagState(String tag, boolean isSelected) {
+                StickerConstantManager.getInstance().setConstantSelected(tag, isSelected);
             }
 
             @Override
