@@ -510,13 +510,13 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
             }
 
             @Override
-            public void onItemRemoved(int i, SSZLocalMedia item) {
-                SSZMediaTemplateAlbumFragment.this.onSlotMediaRemoved(i, item);
+            public void onItemRemoved(int itemIndex, SSZLocalMedia item) {
+                SSZMediaTemplateAlbumFragment.this.onSlotMediaRemoved(itemIndex, item);
             }
 
             @Override
-            public void onItemAdded(int i, SSZLocalMedia item) {
-                SSZMediaTemplateAlbumFragment.this.openFullscreenPreview(item, i);
+            public void onItemAdded(int itemIndex, SSZLocalMedia item) {
+                SSZMediaTemplateAlbumFragment.this.openFullscreenPreview(item, itemIndex);
             }
 
             @Override
