@@ -81,24 +81,24 @@ public class MediaEditBottomBarAdapter extends BaseListAdapter<MediaEditBottomBa
     }
 
     // Adjusts the selected position for an item removed at the given position.
-    public void onItemRemoved(int i) {
+    public void onItemRemoved(int position) {
         // Expects items to still hold the removed entry. Removing the selected last item of 5
         // moves the selection to index 3. A selected item removed from the middle keeps its index,
         // so the next item takes the selection.
-        if (i == selectedPosition) {
-            if (i == 0) {
+        if (position == selectedPosition) {
+            if (position == 0) {
                 selectedPosition = 0;
-            } else if (i == items.size() - 1) {
+            } else if (position == items.size() - 1) {
                 selectedPosition = items.size() - 2;
             }
         } else {
             // Removing index 0 while another item is selected shifts the selection down by one, so
             // 3 becomes 2.
-            if (i == 0) {
+            if (position == 0) {
                 selectedPosition = selectedPosition - 1;
             } else if (items.size() == 2) {
                 selectedPosition = 0;
-            } else if (i < selectedPosition) {
+            } else if (position < selectedPosition) {
                 selectedPosition = selectedPosition - 1;
             }
         }
