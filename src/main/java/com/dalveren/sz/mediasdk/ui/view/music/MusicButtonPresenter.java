@@ -98,8 +98,8 @@ public class MusicButtonPresenter extends BaseToolView {
      * This only changes alpha. MusicButtonView.setEnabled does not call super, so the click
      * listener keeps firing.
      */
-    public void setButtonEnabled(boolean b) {
-        button.setEnabled(b);
+    public void setButtonEnabled(boolean enabled) {
+        button.setEnabled(enabled);
     }
 
     public void setMusicSource(MusicSource listener) {
