@@ -20,8 +20,8 @@ public class VoicePointView extends View {
     private int maxLevel;
     private Paint strokePaint;
 
-    private void initPaint(AttributeSet attributeSet, int i) {
-        TypedArray typedArray = this.context.getTheme().obtainStyledAttributes(attributeSet, MediaStyleableIds.voicePointViewStyleable, i, i);
+    private void initPaint(AttributeSet attributeSet, int defStyleAttr) {
+        TypedArray typedArray = this.context.getTheme().obtainStyledAttributes(attributeSet, MediaStyleableIds.voicePointViewStyleable, defStyleAttr, defStyleAttr);
         int color = typedArray.getColor(MediaStyleableIds.voicePointViewColorIndex, -1);
         typedArray.recycle();
         Paint paint = new Paint();
@@ -32,12 +32,12 @@ public class VoicePointView extends View {
         this.strokePaint.setColor(color);
     }
 
-    public void addLevel(int i) {
+    public void addLevel(int level) {
         // maxLevel only grows, so later bars are scaled against the loudest level seen so far.
-        if (i > this.maxLevel) {
-            this.maxLevel = i;
+        if (level > this.maxLevel) {
+            this.maxLevel = level;
         }
-        this.levels.offer(Integer.valueOf(i));
+        this.levels.offer(Integer.valueOf(level));
         invalidate();
     }
 
