@@ -35,7 +35,7 @@ public abstract class LivenessCheckPlugin {
             }
 
             @Override
-            public List<ViewManager> createViewManagers(ReactApplicationContext p0) {
+            public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
                 // No native views are contributed.
                 return Collections.emptyList();
             }
