@@ -124,22 +124,22 @@ public class STAnimationRender extends ProgramRenderer {
             // Fit keeps the whole sticker visible, e.g. sticker 400x200 on preview 1080x1920 gives
             // a 1080x540 quad.
             if (scaleMode == MODE_FIT) {
-                float p2 = pw * 1.0f / ph;
-                float p1 = previewWidth * 1.0f / previewHeight;
-                if (p1 > p2) {
-                    previewWidth = (int) (p2 * previewHeight);
+                float stickerRatio = pw * 1.0f / ph;
+                float previewRatio = previewWidth * 1.0f / previewHeight;
+                if (previewRatio > stickerRatio) {
+                    previewWidth = (int) (stickerRatio * previewHeight);
                 } else {
-                    previewHeight = (int) (previewWidth / p2);
+                    previewHeight = (int) (previewWidth / stickerRatio);
                 }
             } else if (scaleMode == MODE_CROP) {
                 // Crop covers the preview, e.g. sticker 400x200 on preview 1080x1920 gives a
                 // 3840x1920 quad; other modes keep the full preview size.
-                float p2 = pw * 1.0f / ph;
-                float p1 = previewWidth * 1.0f / previewHeight;
-                if (p1 > p2) {
-                    previewHeight = (int) (previewWidth / p2);
+                float stickerRatio = pw * 1.0f / ph;
+                float previewRatio = previewWidth * 1.0f / previewHeight;
+                if (previewRatio > stickerRatio) {
+                    previewHeight = (int) (previewWidth / stickerRatio);
                 } else {
-                    previewWidth = (int) (p2 * previewHeight);
+                    previewWidth = (int) (stickerRatio * previewHeight);
                 }
             }
 
