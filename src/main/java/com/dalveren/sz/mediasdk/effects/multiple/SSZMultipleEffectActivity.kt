@@ -274,12 +274,12 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
                 }
             }
 
-            override fun onProgress(p0: Long, p1: Long) {
-                binding.effectFrameView.updateProgress(p0, false)
+            override fun onProgress(curMs: Long, durationMs: Long) {
+                binding.effectFrameView.updateProgress(curMs, false)
 
                 // This check uses endPosition as well as the player's own end state, so playback
                 // is stopped or looped even when endPosition comes before the media end.
-                if (!videoPlayer?.isPaused!! && isAtOrPastEnd(p0)) {
+                if (!videoPlayer?.isPaused!! && isAtOrPastEnd(curMs)) {
                     if (viewModel.mNeedStopAtEnd) {
                         binding.effectFrameView.updateProgress(viewModel.getEndPosition(), true)
                         videoPlayer?.pause()
