@@ -33,7 +33,7 @@ public class FeatureDynamicHandler implements DynamicFeatureHandler {
                 data -> {
                     if (data.getErrorCode() == 0) {
                         DynamicFeaturesDownloadDFModulesResponse response =
-                                (DynamicFeaturesDownloadDFModulesResponse) data.getData();
+                                data.getData();
                         // Session id 0: the module is installed already. Any other id waits for the
                         // session's status below.
                         if (response.getSessionId() == 0) {
@@ -47,7 +47,7 @@ public class FeatureDynamicHandler implements DynamicFeatureHandler {
                 },
                 data -> {
                     if (data.getErrorCode() == 0) {
-                        GetDownloadSessionStatusResponse response = (GetDownloadSessionStatusResponse) data.getData();
+                        GetDownloadSessionStatusResponse response = data.getData();
                         // Status 6 reports false and 5 reports true. Status 8 shows the
                         // confirmation dialog for this session. Other statuses give no callback.
                         switch (response.getStatus()) {
@@ -87,7 +87,7 @@ public class FeatureDynamicHandler implements DynamicFeatureHandler {
                 data -> {
                     if (data.getErrorCode() == 0) {
                         DynamicFeaturesDownloadRNBundlesResponse response =
-                                (DynamicFeaturesDownloadRNBundlesResponse) data.getData();
+                                data.getData();
                         // Session id 0: nothing left to fetch, the bundle is there. Any other id
                         // waits for the session's status below; a failed start reports nothing.
                         UiThreadUtil.runOnUiThread(() -> {
@@ -100,7 +100,7 @@ public class FeatureDynamicHandler implements DynamicFeatureHandler {
                 data -> {
                     if (data.getErrorCode() == 0) {
                         GetRNDownloadSessionStatusResponse statusResponse =
-                                (GetRNDownloadSessionStatusResponse) data.getData();
+                                data.getData();
                         UiThreadUtil.runOnUiThread(() -> {
                             if (callback != null) {
                                 // Each status update with error code 0 invokes the callback, true
@@ -120,7 +120,7 @@ public class FeatureDynamicHandler implements DynamicFeatureHandler {
                 response -> {
                     if (response.getErrorCode() == 0) {
                         DynamicFeaturesGetDFModuleStatusResponse moduleStatusResponse =
-                                (DynamicFeaturesGetDFModuleStatusResponse) response.getData();
+                                response.getData();
                         List<DFModuleStatus> dfModuleStatuses = moduleStatusResponse.getModules();
                         // If several entries match, the callback fires once per match; no match
                         // means no callback.
@@ -155,7 +155,7 @@ public class FeatureDynamicHandler implements DynamicFeatureHandler {
                 response -> {
                     if (response.getErrorCode() == 0) {
                         GetRNBundleStatusResponse bundleStatusResponse =
-                                (GetRNBundleStatusResponse) response.getData();
+                                response.getData();
                         List<RNBundleStatus> bundleStatuses = bundleStatusResponse.getBundles();
                         for (RNBundleStatus rnBundleStatus : bundleStatuses) {
                             // Status 1 maps to true and anything else to false; no matching bundle
