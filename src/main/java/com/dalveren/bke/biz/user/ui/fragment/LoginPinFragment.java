@@ -151,7 +151,7 @@ public class LoginPinFragment extends LoginFragment<LoginQuickBindingBase, Login
         binding.verifyCodeView.setOnCompleteInputListener(this);
         binding.keyboardView.setClickActionListener(this);
 
-        ((LoginQuickViewModel) viewModel).eventHolder2.resultText.observe(this, new Observer<String>() {
+        viewModel.eventHolder2.resultText.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 // Returns early if the binding or the code view is gone when the message arrives.
