@@ -99,12 +99,12 @@ public class NewCSRespTransformer<T> implements SingleTransformer<Response<BaseV
                             if (response.data == null) {
                                 return (Single<T>) Single.just(VoidObject.getInstance());
                             }
-                            return (Single<T>) Single.just((Object) response.data);
+                            return (Single<T>) Single.just(response.data);
                         } else if (SUCCESSCODE.equals(response.code) && SUCCESSMSG.equals(response.msg)){
                             if (response.data == null) {
                                 return (Single<T>) Single.just(VoidObject.getInstance());
                             }
-                            return (Single<T>) Single.just((Object) response.data);
+                            return (Single<T>) Single.just(response.data);
                         }else {
                             throw new ApiV2Error(response.code, response.msg);
                         }
