@@ -84,7 +84,7 @@ public class BaseActivity extends Activity implements IReactHost {
 
     @Override
     public ReactBaseModuleHelper getHelper(String key) {
-        return sdkBridge != null ? (ReactBaseModuleHelper) sdkBridge.getHelper(key) : null;
+        return sdkBridge != null ? sdkBridge.getHelper(key) : null;
     }
 
     @Override
