@@ -190,7 +190,7 @@ public class MediaTrimFrameView extends RelativeLayout {
       // Pixels scrolled past the list start; item 0 is taken as sidePadding wide and every later
       // item as wide as the first visible child.
       int positionOffset = computeScrollPixels();
-      scrollPos = (int) positionOffset;
+      scrollPos = positionOffset;
 
       // Moves smaller than scrollThreshold are dropped, and lastScrollPos is only updated once a
       // move passes it, so small steps add up until they cross it.
@@ -350,8 +350,8 @@ public class MediaTrimFrameView extends RelativeLayout {
     thumbContainer = (FrameLayout) v.findViewById(IdRes.thumbContainer);
     seekBarContainer = (LinearLayout) v.findViewById(IdRes.seekBarContainer);
     timeText = (TextView) v.findViewById(IdRes.timeText);
-    leftPadding = (View) v.findViewById(IdRes.leftPadding);
-    rightPadding = (View) v.findViewById(IdRes.rightPadding);
+    leftPadding = v.findViewById(IdRes.leftPadding);
+    rightPadding = v.findViewById(IdRes.rightPadding);
 
     brMenuLayout = (RelativeLayout) v.findViewById(IdRes.brMenuLayout);
     brButton = (ImageView) v.findViewById(IdRes.brButton);
