@@ -248,8 +248,8 @@ public class RangeSeekBarView extends View {
         if (needBackgroundColor) {
             // Masks the areas outside the selection: from 0 to the min thumb's inner edge, and
             // from the max thumb's inner edge to the right padding.
-            Rect clipBounds1 = new Rect((int) 0, 0, (int) leftEdge, getHeight());
-            Rect clipBounds2 = new Rect((int) rightEdge, 0, (int) width, getHeight());
+            Rect clipBounds1 = new Rect(0, 0, (int) leftEdge, getHeight());
+            Rect clipBounds2 = new Rect((int) rightEdge, 0, width, getHeight());
             canvas.drawRect(clipBounds1, maskPaint);
             canvas.drawRect(clipBounds2, maskPaint);
         }
@@ -302,7 +302,7 @@ public class RangeSeekBarView extends View {
 
         //计算line的区域
         int padding = ScreenUtils.dip2px(getContext(), 2);
-        Rect rect = new Rect(0, 0, (int) lineBitmap.getWidth(), (int) lineBitmap.getHeight());
+        Rect rect = new Rect(0, 0, lineBitmap.getWidth(), lineBitmap.getHeight());
         RectF rectF = new RectF(valueToX(normalizedLineValue), padding,
                 valueToX(normalizedLineValue) + lineBitmap.getWidth(), getHeight() - padding);
         canvas.drawBitmap(lineBitmap, rect, rectF, bitmapPaint);
@@ -312,7 +312,7 @@ public class RangeSeekBarView extends View {
 
         // Both thumbs use the left bitmap's size for the source rectangle. The right bitmap is
         // scaled with the same size in initBitmapsAndPaints, so the two resources must match.
-        Rect src = new Rect(0, 0, (int) leftThumbBitmap.getWidth(), (int) leftThumbBitmap.getHeight());
+        Rect src = new Rect(0, 0, leftThumbBitmap.getWidth(), leftThumbBitmap.getHeight());
         RectF rect = isLeft ?
                 new RectF(screenCord, thumbTopMargin, screenCord + leftThumbBitmap.getWidth(),
                         getHeight() - thumbTopMargin) :
@@ -808,7 +808,7 @@ public class RangeSeekBarView extends View {
         }
         // The x where the line's right edge meets the max thumb's inner edge. This is the line's
         // furthest allowed position.
-        double maxGap = (double) (maxValueScreenCord - thumbWidth - lineWidth);
+        double maxGap = maxValueScreenCord - thumbWidth - lineWidth;
         //横向越界的话，按照最大距离来
         if (curLineValue > minValueScreenCord) {
             //向右滑动了
@@ -847,7 +847,7 @@ public class RangeSeekBarView extends View {
         double curLineValue = (double) (screenCord);
         double minValueScreenCord = (double) valueToX(0);
         double maxValueScreenCord = (double) valueToX(1);
-        double maxGap = (double) (maxValueScreenCord - thumbWidth - lineWidth);
+        double maxGap = maxValueScreenCord - thumbWidth - lineWidth;
         //横向越界的话，按照最大距离来
         if (curLineValue > minValueScreenCord) {
             //向右滑动了
@@ -1511,8 +1511,8 @@ public class RangeSeekBarView extends View {
     }
 
     public void updateAnimProgress(long progress, long startTime, long endTime) {
-        float valueLeft = (float) ((valueToX(normalizedMinValue) + thumbWidth * 1.0F) / (getWidth() * 1.0F));
-        float valueRight = (float) ((valueToX(normalizedMaxValue) - lineWidth - thumbWidth * 1.0F) / (getWidth() * 1.0F));
+        float valueLeft = (valueToX(normalizedMinValue) + thumbWidth * 1.0F) / (getWidth() * 1.0F);
+        float valueRight = (valueToX(normalizedMaxValue) - lineWidth - thumbWidth * 1.0F) / (getWidth() * 1.0F);
         animator.setCurrentPlayTime(progress - startTime);
         // Maps progress linearly between the inner thumb edges. With start 0, end 10000, progress
         // 2500, left 0.03 and right 0.958, this gives 0.03 + 0.25 × 0.928 ≈ 0.262. endTime must
@@ -1523,8 +1523,8 @@ public class RangeSeekBarView extends View {
     }
 
     public void updateLineProgress(long progress, long startTime, long endTime) {
-        float valueLeft = (float) ((valueToX(normalizedMinValue) + thumbWidth * 1.0F) / (getWidth() * 1.0F));
-        float valueRight = (float) ((valueToX(normalizedMaxValue) - lineWidth - thumbWidth * 1.0F) / (getWidth() * 1.0F));
+        float valueLeft = (valueToX(normalizedMinValue) + thumbWidth * 1.0F) / (getWidth() * 1.0F);
+        float valueRight = (valueToX(normalizedMaxValue) - lineWidth - thumbWidth * 1.0F) / (getWidth() * 1.0F);
         // Same mapping as updateAnimProgress, without moving the animator's play time.
         normalizedLineValue = ((progress - startTime) * 1.0f / (endTime - startTime)) * (valueRight - valueLeft)
                 + valueLeft;
