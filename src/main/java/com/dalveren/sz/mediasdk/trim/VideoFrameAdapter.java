@@ -249,7 +249,7 @@ public class VideoFrameAdapter extends RecyclerView.Adapter {
         PaddingViewHolder(View itemView) {
             super(itemView);
 
-            padding = (View) itemView.findViewById(R.id.padding);
+            padding = itemView.findViewById(R.id.padding);
 
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) padding.getLayoutParams();
             lp.width = paddingWidth;
