@@ -283,7 +283,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends SSZMediaPreviewAc
   protected void trackPageSelect(boolean isSelect, int position) {
     // This skips tracking when the position is outside the media list.
     if (getMediaList().size() > 0 && position < getMediaList().size()) {
-      String type = ((SSZLocalMedia) getMediaList().get(position)).getMimeType().startsWith("image") ? "photo" : "video";
+      String type = getMediaList().get(position).getMimeType().startsWith("image") ? "photo" : "video";
       getTracker().trackPageSelect(getConfig().getJobId(), type, isSelect, templateId);
     }
   }
