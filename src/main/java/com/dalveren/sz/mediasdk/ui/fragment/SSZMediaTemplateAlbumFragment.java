@@ -926,18 +926,18 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
                         }
                         // Clear slots whose files no longer exist on disk
                         for (int i = 0; i < SSZMediaTemplateAlbumFragment.this.templateEntities.size(); i++) {
-                            SSZMediaTemplateEntity templateEntity = (SSZMediaTemplateEntity) SSZMediaTemplateAlbumFragment.this.templateEntities.get(i);
+                            SSZMediaTemplateEntity templateEntity = SSZMediaTemplateAlbumFragment.this.templateEntities.get(i);
                             if (templateEntity != null && templateEntity.getData() != null && !TextUtils.isEmpty(templateEntity.getData().getCoverPath()) && !FileUtils.isFileExists(new File(templateEntity.getData().getCoverPath()))) {
-                                ((SSZMediaTemplateEntity) SSZMediaTemplateAlbumFragment.this.templateEntities.get(i)).getData().setCoverPath("");
+                                SSZMediaTemplateAlbumFragment.this.templateEntities.get(i).getData().setCoverPath("");
                                 // currentIndex moves to a cleared slot only when it was -1, meaning all
                                 // slots were filled. Otherwise the slot being filled stays current.
                                 SSZMediaTemplateAlbumFragment.this.currentIndex = SSZMediaTemplateAlbumFragment.this.currentIndex == -1 ? i : SSZMediaTemplateAlbumFragment.this.currentIndex;
                             }
                             // The media list is checked on its own, because its entry need not be the
                             // object held by the template entity.
-                            SSZLocalMedia media = (SSZLocalMedia) SSZMediaTemplateAlbumFragment.this.selectedMediaList.get(i);
+                            SSZLocalMedia media = SSZMediaTemplateAlbumFragment.this.selectedMediaList.get(i);
                             if (media != null && !TextUtils.isEmpty(media.getCoverPath()) && !FileUtils.isFileExists(new File(media.getCoverPath()))) {
-                                ((SSZLocalMedia) SSZMediaTemplateAlbumFragment.this.selectedMediaList.get(i)).setCoverPath("");
+                                SSZMediaTemplateAlbumFragment.this.selectedMediaList.get(i).setCoverPath("");
                             }
                         }
                         SSZMediaTemplateAlbumFragment.this.refreshGallery();
