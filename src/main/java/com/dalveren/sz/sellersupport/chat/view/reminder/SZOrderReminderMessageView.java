@@ -146,7 +146,7 @@ public class SZOrderReminderMessageView
         taskRunner.cancel();
 
         OrderInfoEntity entity =
-                (OrderInfoEntity) SZChatMsgCache.orderReminderEntityCache().get(messageEntity.getTimestamp());
+                SZChatMsgCache.orderReminderEntityCache().get(messageEntity.getTimestamp());
         int refreshState =
                 SZChatMsgCache.getOrderReminderRefreshState(messageEntity.getTimestamp());
         int shopId = message.shop_id == null ? 0 : message.shop_id;
