@@ -107,7 +107,7 @@ public class ExclusiveVoucherMessageView extends BaseProductActionDialog<ChatMsg
 
             @Override
             public void onFailed(int errcode, String errMsg) {
-                GetVoucherResponseEntity voucher = (GetVoucherResponseEntity) SZChatMsgCache.voucherEntityCache().get(voucherKey(data));
+                GetVoucherResponseEntity voucher = SZChatMsgCache.voucherEntityCache().get(voucherKey(data));
                 if (errcode == 404) {
                     // Fail to fetch the voucher information
                     // show the failed voucher icon instead
@@ -185,7 +185,7 @@ public class ExclusiveVoucherMessageView extends BaseProductActionDialog<ChatMsg
             openLandingPage(data, v);
         });
 
-        GetVoucherResponseEntity voucherInfo = (GetVoucherResponseEntity) SZChatMsgCache.voucherEntityCache().get(voucherKey(data));
+        GetVoucherResponseEntity voucherInfo = SZChatMsgCache.voucherEntityCache().get(voucherKey(data));
         boolean isVoucherExpired = (voucherInfo != null && TextUtils.equals("finished", voucherInfo.getStatus()));
         int refreshState = SZChatMsgCache.getVoucherRefreshState(message.getTimestamp());
 
