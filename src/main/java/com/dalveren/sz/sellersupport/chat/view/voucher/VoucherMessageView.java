@@ -152,7 +152,7 @@ public class VoucherMessageView extends BaseProductActionDialog<ChatMsgVoucher> 
 
             @Override
             public void onFailed(int errcode, String errMsg) {
-                GetVoucherResponseEntity voucher = (GetVoucherResponseEntity) SZChatMsgCache.voucherEntityCache().get(voucherKey(data));
+                GetVoucherResponseEntity voucher = SZChatMsgCache.voucherEntityCache().get(voucherKey(data));
                 if (errcode == 404) {
                     // Fail to fetch the voucher information
                     // show the failed voucher icon instead
@@ -228,7 +228,7 @@ public class VoucherMessageView extends BaseProductActionDialog<ChatMsgVoucher> 
             openLandingPage(data, v);
         });
 
-        GetVoucherResponseEntity voucherInfo = (GetVoucherResponseEntity) SZChatMsgCache.voucherEntityCache().get(voucherKey(data));
+        GetVoucherResponseEntity voucherInfo = SZChatMsgCache.voucherEntityCache().get(voucherKey(data));
         boolean isVoucherExpired = (voucherInfo != null && TextUtils.equals("finished", voucherInfo.getStatus()));
         int refreshState = SZChatMsgCache.getVoucherRefreshState(message.getTimestamp());
 
