@@ -336,10 +336,10 @@ public class SetPwdActivity extends BaseMvvmActivity<AbstractSetPwdBinding, SetP
     }
 
     private void onPwdFocusChange(View v, boolean hasFocus) {
-        String str = binding.etPasswordConfirm.getText() != null ? binding.etPasswordConfirm.getText().toString() : "";
+        String confirmText = binding.etPasswordConfirm.getText() != null ? binding.etPasswordConfirm.getText().toString() : "";
         // On focus gain, errors are hidden only while confirm is empty. On focus loss, an empty
         // password shows the cannot-be-empty error.
-        handlePwd(hasFocus ? TextUtils.isEmpty(str) : false);
+        handlePwd(hasFocus ? TextUtils.isEmpty(confirmText) : false);
         if (hasFocus) {
             handlePwdWithConfirm();
             // 这里添加新键盘
