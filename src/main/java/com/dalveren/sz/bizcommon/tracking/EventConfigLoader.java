@@ -54,12 +54,12 @@ public class EventConfigLoader {
       InputStream inputStream = assetManager.open(assetName);
 
       StringBuilder stringBuilder = new StringBuilder();
-      String str;
+      String line;
       reader = new BufferedReader(new InputStreamReader(inputStream));
       // readLine drops line breaks. JSON treats them only as whitespace between tokens, so the
       // joined text parses the same.
-      while ((str = reader.readLine()) != null) {
-        stringBuilder.append(str);
+      while ((line = reader.readLine()) != null) {
+        stringBuilder.append(line);
       }
 
       feedJson = stringBuilder.toString();
