@@ -164,14 +164,14 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
 
     private void onBottomPreviewClick(MediaEditBottomBarEntity item, int position) {
         // Any MIME type that does not start with "image" is tracked as "video".
-        String str = (item.getPictureType().startsWith("image")) ? "photo" : "video";
-        getTracker().trackBottomPreviewClick(getConfig().getJobId(), str, "", true);
+        String mediaType = (item.getPictureType().startsWith("image")) ? "photo" : "video";
+        getTracker().trackBottomPreviewClick(getConfig().getJobId(), mediaType, "", true);
         openPreview(galleryFragment.getSelectedMediaList(), position);
     }
 
     private void onBottomRemoveClick(MediaEditBottomBarEntity item, int position) {
-        String str = (item.getPictureType().startsWith("image")) ? "photo" : "video";
-        getTracker().trackBottomRemoveClick(getConfig().getJobId(), str, "");
+        String mediaType = (item.getPictureType().startsWith("image")) ? "photo" : "video";
+        getTracker().trackBottomRemoveClick(getConfig().getJobId(), mediaType, "");
         // Only the first selected entry with this path is removed. The gallery and the bar are
         // then rebuilt from selectedMedia.
         removeMediaByPath(item.getPath());
