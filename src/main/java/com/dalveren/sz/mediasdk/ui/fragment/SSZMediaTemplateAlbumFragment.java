@@ -196,12 +196,12 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
     /**
      * Returns the first list entry whose cover path matches. A null list or empty path gives -1.
      */
-    private int indexOfMedia(List<SSZLocalMedia> list, String str) {
-        if (list == null || TextUtils.isEmpty(str)) {
+    private int indexOfMedia(List<SSZLocalMedia> list, String coverPath) {
+        if (list == null || TextUtils.isEmpty(coverPath)) {
             return -1;
         }
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getCoverPath().equals(str)) {
+            if (list.get(i).getCoverPath().equals(coverPath)) {
                 return i;
             }
         }
@@ -212,12 +212,12 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
      * equals is called on the argument, so a slot with a null cover path cannot throw here. An
      * empty argument returns -1, so empty slots never match each other.
      */
-    private int indexOfPath(String str) {
-        if (TextUtils.isEmpty(str) || this.selectedMediaList.size() <= 0) {
+    private int indexOfPath(String coverPath) {
+        if (TextUtils.isEmpty(coverPath) || this.selectedMediaList.size() <= 0) {
             return -1;
         }
         for (int i = 0; i < this.selectedMediaList.size(); i++) {
-            if (str.equals(this.selectedMediaList.get(i).getCoverPath())) {
+            if (coverPath.equals(this.selectedMediaList.get(i).getCoverPath())) {
                 return i;
             }
         }
@@ -551,8 +551,8 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
      * Clears the path at the same index in both lists so they stay parallel. A path with no slot
      * still triggers the refresh.
      */
-    private void clearMediaPath(String str) {
-        int indexOfPath = indexOfPath(str);
+    private void clearMediaPath(String coverPath) {
+        int indexOfPath = indexOfPath(coverPath);
         if (indexOfPath != -1) {
             this.selectedMediaList.get(indexOfPath).setCoverPath("");
             this.templateEntities.get(indexOfPath).getData().setCoverPath("");
