@@ -14,8 +14,7 @@ class ClosePanelEvent(viewId: Int) : Event<ClosePanelEvent>(viewId) {
      * This map is always empty; the event name alone carries the meaning.
      */
     private fun serializeEventData(): WritableMap {
-        val eventData = Arguments.createMap()
-        return eventData
+        return Arguments.createMap()
     }
 
     override fun getEventName(): String {
