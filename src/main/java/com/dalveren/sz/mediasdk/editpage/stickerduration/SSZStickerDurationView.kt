@@ -88,8 +88,7 @@ class SSZStickerDurationView : LinearLayout, StickerDurationListener {
     private fun createStickerDuration(): DurationSelectorView {
 
         val stickerDurationOption = DurationSelectorView.Options(DurationSelectorView.Callback(this))
-        val stickerDuration = DurationSelectorView(context, stickerDurationOption)
-        return stickerDuration
+        return DurationSelectorView(context, stickerDurationOption)
     }
 
     /**
