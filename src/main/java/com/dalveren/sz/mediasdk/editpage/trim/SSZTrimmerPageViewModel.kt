@@ -113,16 +113,14 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
      * Editing of Media Object Temporary Backup
      */
     val tmpMediaList: ArrayList<SSZEditPageMediaEntity> by lazy {
-        val editDataList = ArrayList(EditDataHolder.instance.getComposeEntity(jobId)?.cloneMedias() ?: emptyList())
-        editDataList
+        ArrayList(EditDataHolder.instance.getComposeEntity(jobId)?.cloneMedias() ?: emptyList())
     }
 
     /**
      * Duet temporary backup
      */
     val tmpDuetEntity: MediaDuetEntity? by lazy {
-        val tmpDuetEntity = EditDataHolder.instance.getDuetEntity(jobId)?.clone()
-        tmpDuetEntity
+        EditDataHolder.instance.getDuetEntity(jobId)?.clone()
     }
 
     /**
