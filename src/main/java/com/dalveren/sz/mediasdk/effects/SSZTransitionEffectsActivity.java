@@ -220,7 +220,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchA
     @Override
     public final void onBackPressed() {
         String jobId = getJobId();
-        TrackReporter.companion.instance.reportBackClick(BusinessTrackHelper.getTrackBusinessId(MediaConfigUtil.getBusinessId2(jobId)), "media_effect_page", prePage, jobId);
+        TrackReporter.companion.instance.reportBackClick(BusinessTrackHelper.getTrackBusinessId(MediaConfigUtil.getBusinessId(jobId)), "media_effect_page", prePage, jobId);
         handleExit();
     }
 
@@ -305,7 +305,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchA
                         ArrayList<SSZTransitionEffectData> transitionEffectodelList = bottomBarEntity.getTransitionEffectList();
                         String params = EffectTrackUtils.buildTrackParams(transitionEffectodelList, trimVideoParams);
 
-                        TrackReporter.companion.instance.reportEffectInfo(MediaConfigUtil.getBusinessId2(bottomBarEntity.getJobId()), prePage, bottomBarEntity.getJobId(), (transitionEffectodelList != null && transitionEffectodelList.size() != 0) ? "1" : "0", params);
+                        TrackReporter.companion.instance.reportEffectInfo(MediaConfigUtil.getBusinessId(bottomBarEntity.getJobId()), prePage, bottomBarEntity.getJobId(), (transitionEffectodelList != null && transitionEffectodelList.size() != 0) ? "1" : "0", params);
 
                         effectDataList = bottomBarEntity.getTransitionEffectList();
                         for (SSZTransitionEffectData data : bottomBarEntity.getTransitionEffectList()) {
@@ -397,7 +397,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchA
         }
 
         String jobId = getJobId();
-        TrackReporter.companion.instance.reportPageView(BusinessTrackHelper.getTrackBusinessId(MediaConfigUtil.getBusinessId2(jobId)), prePage, jobId);
+        TrackReporter.companion.instance.reportPageView(BusinessTrackHelper.getTrackBusinessId(MediaConfigUtil.getBusinessId(jobId)), prePage, jobId);
     }
 
 

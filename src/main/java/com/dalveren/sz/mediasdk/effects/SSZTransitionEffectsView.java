@@ -159,7 +159,7 @@ public class SSZTransitionEffectsView extends RelativeLayout implements Transiti
         // loading fails.
         if (!trackedFailure) {
             TrackReporter reporter = TrackReporter.Holder.INSTANCE;
-            TrackEventTask trackEventTask = new TrackEventTask(reporter, MediaConfigUtil.getBusinessId2(this.jobId), this.sourcePage, this.jobId);
+            TrackEventTask trackEventTask = new TrackEventTask(reporter, MediaConfigUtil.getBusinessId(this.jobId), this.sourcePage, this.jobId);
             SSZTrackTypeUtils.isSupportV1(reporter.trackType);
             // The event is sent only when the tracking config supports V2.
             if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
@@ -230,7 +230,7 @@ public class SSZTransitionEffectsView extends RelativeLayout implements Transiti
         for (int position = Math.max(first, 0); position <= last && position < effects.size(); position++) {
             String effectId = effects.get(position).getEffectId();
             if (effectId != null && cachedTabKeys.add(effectId)) {
-                TrackEventSender.getTracker().reportEffectImpression(MediaConfigUtil.getBusinessId2(jobId),
+                TrackEventSender.getTracker().reportEffectImpression(MediaConfigUtil.getBusinessId(jobId),
                         sourcePage, effectId, position);
             }
         }

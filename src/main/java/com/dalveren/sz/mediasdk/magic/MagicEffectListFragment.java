@@ -372,14 +372,14 @@ public class MagicEffectListFragment extends LazyLoadFragment implements MagicEf
                 // warn once per business when downloading over mobile data
                 if (!NetworkUtils.isWifi()
                     && !supportSharedPreferences.getBoolean("dataUsageToast"
-                    + MediaConfigUtil.getBusinessId2(jobId), dataUsageToastMarkDefaultValue)) {
+                    + MediaConfigUtil.getBusinessId(jobId), dataUsageToastMarkDefaultValue)) {
                     // The flag is saved before the toast is shown. The download below starts
                     // whether or not the toast was shown.
                     boolean dataUsageToastMark = true;
                     supportSharedPreferences
                         .edit()
                         .putBoolean("dataUsageToast"
-                                + MediaConfigUtil.getBusinessId2(jobId), dataUsageToastMark)
+                                + MediaConfigUtil.getBusinessId(jobId), dataUsageToastMark)
                         .apply();
                     ToastUtils.showShortToastImportant(getActivity(), MediaResourceIds.dataUsageToast);
                 }

@@ -49,7 +49,7 @@ public class MediaConfigUtil {
     /**
      * 获取业务id
      */
-    public static String getBusinessId2(String jobId) {
+    public static String getBusinessId(String jobId) {
         // Returns an empty string, not null, when the job, global config or general config is
         // missing. getTmpDir and getPrdDir pass this straight on as the business id.
         SSZMediaJob sszMediaJob = SSZMediaManager.getInstance().getJob(jobId);

@@ -49,7 +49,7 @@ public class MediaPathUtil {
         }
         // userSession doubles as the job id. With no such job, the business id is "" and the path
         // is still built with it.
-        String businessId = MediaConfigUtil.getBusinessId2(userSession);
+        String businessId = MediaConfigUtil.getBusinessId(userSession);
         SSZMediaCacheManager sszMediaCacheManager = SSZMediaCacheManager.getInstance(context);
         // "tmp" here and "prd" in getPrdDir are sibling folders under the same business and
         // session path.
@@ -62,7 +62,7 @@ public class MediaPathUtil {
         if (TextUtils.isEmpty(userSession)) {
             return "";
         }
-        String businessId = MediaConfigUtil.getBusinessId2(userSession);
+        String businessId = MediaConfigUtil.getBusinessId(userSession);
         SSZMediaCacheManager sszMediaCacheManager = SSZMediaCacheManager.getInstance(context);
         File dir = new File(sszMediaCacheManager.getController().resourceBusinessPath(businessId, userSession), "prd");
         FileUtils.mkdirs(dir);

@@ -578,7 +578,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements OnNotch
     public final int getBusinessId() {
         int businessId = 0;
         try {
-            String requestId = MediaConfigUtil.getBusinessId2(jobId);
+            String requestId = MediaConfigUtil.getBusinessId(jobId);
             if (!TextUtils.isEmpty(requestId)) {
                 businessId = Integer.parseInt(requestId);
             }

@@ -53,7 +53,7 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
     @Override
     public final boolean handleBackPressed() {
         TrackReporter reporter = TrackReporter.Holder.INSTANCE;
-        reporter.trackPageBack(BusinessTrackHelper.toTrackBusinessId(MediaConfigUtil.getBusinessId2(config.getJobId())),
+        reporter.trackPageBack(BusinessTrackHelper.toTrackBusinessId(MediaConfigUtil.getBusinessId(config.getJobId())),
                 "video_library_page",
                 BusinessTrackHelper.getBizInfo(config.getJobId(), sourcePageName), config.getJobId());
         reporter.trackPageExit(MediaSdkUtils.getBusinessType(config.getJobId()),
@@ -109,7 +109,7 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
         ft.add(R.id.media_sdk_single_choice_album_root_view, fragment);
         ft.commit();
         TrackReporter.Holder.INSTANCE.trackPageView(
-                BusinessTrackHelper.toTrackBusinessId(MediaConfigUtil.getBusinessId2(config.getJobId())),
+                BusinessTrackHelper.toTrackBusinessId(MediaConfigUtil.getBusinessId(config.getJobId())),
                 BusinessTrackHelper.getBizInfo(config.getJobId(), sourcePageName),
                 config.getJobId());
     }

@@ -78,7 +78,7 @@ public class StickerIconCache {
     public String buildCacheKey(String jobid, String url) {
 
         if (!TextUtils.isEmpty(jobid) && !TextUtils.isEmpty(url)) {
-            String biz2 = MediaConfigUtil.getBusinessId2(jobid);
+            String biz2 = MediaConfigUtil.getBusinessId(jobid);
             return biz2 + url;
         }
         return "";
