@@ -190,7 +190,7 @@ public class MediaConfigUtil {
     /**
      * 获取媒体文件的文件夹名
      */
-    public static String getMediaFolderName2(String jobId) {
+    public static String getMediaFolderName(String jobId) {
         // Returns null, not an empty string, when no folder name is set. The MediaPathUtil folder
         // helpers treat null or empty as a request for the default folder.
         SSZMediaJob sszMediaJob = SSZMediaManager.getInstance().getJob(jobId);

@@ -788,7 +788,7 @@ public class SSZMediaTakeFragment extends LazyLoadFragment implements ViewRectPr
         cameraController = new CameraPresenter(getActivity(), cameraView, globalConfig);
         String outputDir;
         if (globalConfig != null) {
-            outputDir = MediaConfigUtil.getMediaFolderName2(globalConfig.getJobId());
+            outputDir = MediaConfigUtil.getMediaFolderName(globalConfig.getJobId());
         } else {
             outputDir = "";
         }
