@@ -169,7 +169,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             supportMenuIds.add(10)
         }
 
-        val configMenuArray = MediaConfigUtil.getMenuArrays2(globalConfig.jobId)
+        val configMenuArray = MediaConfigUtil.getMenuArrays(globalConfig.jobId)
         val configMenuSet = configMenuArray.toSet()
         Logger2.debug("SSZMenuDataInitializer", "config menu data =  ${configMenuArray.toList()}")
 

@@ -202,7 +202,7 @@ public class MediaConfigUtil {
     /**
      * 获取编辑配置中的菜单数组，未配置时返回空数组
      */
-    public static int[] getMenuArrays2(String jobId) {
+    public static int[] getMenuArrays(String jobId) {
         // Never returns null; an empty array stands for no configured menus.
         SSZMediaJob sszMediaJob = SSZMediaManager.getInstance().getJob(jobId);
         if (sszMediaJob == null) return new int[0];

@@ -844,7 +844,7 @@ public class MediaPickMediaEditView extends FrameLayout {
     bottomBarView.clearMenuItems();
     // The order of ids from the job config sets the order in the bottom bar. Ids without a built
     // menu are skipped, and a null array leaves no menus.
-    int[] menuIds = MediaConfigUtil.getMenuArrays2(params.getJobId());
+    int[] menuIds = MediaConfigUtil.getMenuArrays(params.getJobId());
     if (menuIds != null) {
       for (int menuId : menuIds) {
         if (menuMap.containsKey(menuId)) {
