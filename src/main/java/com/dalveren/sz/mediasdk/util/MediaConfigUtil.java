@@ -229,7 +229,7 @@ public class MediaConfigUtil {
     /**
      * 获取图片导出质量
      */
-    public static int getPictureQuality2(String jobId) {
+    public static int getPictureQuality(String jobId) {
         SSZMediaJob sszMediaJob = SSZMediaManager.getInstance().getJob(jobId);
         if (sszMediaJob == null) {
             return 0;

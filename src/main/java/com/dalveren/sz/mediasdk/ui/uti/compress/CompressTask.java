@@ -278,7 +278,7 @@ public class CompressTask {
                     if (editEntity.getPictureType().startsWith("image")) {
                         AsyncImageCompressor.getInstance()
                                 .compressAsync(context, i, ImageUtils.getOriginPath(editEntity.getCompressPath()),
-                                        MediaConfigUtil.getPictureQuality2(jobId),
+                                        MediaConfigUtil.getPictureQuality(jobId),
                                         MediaConfigUtil.getPictureMaxWidth2(jobId),
                                         jobId,
                                         new CompressListener() {

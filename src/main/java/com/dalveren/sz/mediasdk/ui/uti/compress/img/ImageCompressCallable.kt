@@ -53,7 +53,7 @@ class ImageCompressCallable(
             entity.isProcessResult = false
             try {
                 val helper = CompressHelper.Builder(context)
-                    .setQuality(MediaConfigUtil.getPictureQuality2(jobId))
+                    .setQuality(MediaConfigUtil.getPictureQuality(jobId))
                     .setFileName(UUID.randomUUID().toString().replace("-", "") + "_compress")
                     .setFormat(Bitmap.CompressFormat.JPEG)
                     .setDestDir(MediaPathUtil.getPrdDir(context, jobId))

@@ -46,7 +46,7 @@ public class ImageCompressor {
         FileUtils.close(outputStreamTmp);
         //start to compress it
         File file = new File(destPath);
-        int quality = MediaConfigUtil.getPictureQuality2(bizId);
+        int quality = MediaConfigUtil.getPictureQuality(bizId);
         float maxSize = MediaConfigUtil.getPictureMaxWidth2(bizId);
         SSZMediaCompressParam.CompressItem compressItem = MediaConfigUtil.getCompressItem(file);
         if (compressItem != null) {
