@@ -248,7 +248,7 @@ public class MediaConfigUtil {
     /**
      * 获取图片输出宽度
      */
-    public static float getPictureMaxWidth2(String jobId) {
+    public static float getPictureMaxWidth(String jobId) {
         SSZMediaJob sszMediaJob = SSZMediaManager.getInstance().getJob(jobId);
         if (sszMediaJob == null) {
             return 0;

@@ -279,7 +279,7 @@ public class CompressTask {
                         AsyncImageCompressor.getInstance()
                                 .compressAsync(context, i, ImageUtils.getOriginPath(editEntity.getCompressPath()),
                                         MediaConfigUtil.getPictureQuality(jobId),
-                                        MediaConfigUtil.getPictureMaxWidth2(jobId),
+                                        MediaConfigUtil.getPictureMaxWidth(jobId),
                                         jobId,
                                         new CompressListener() {
                                             @Override

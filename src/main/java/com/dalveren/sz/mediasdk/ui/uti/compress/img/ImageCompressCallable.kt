@@ -57,7 +57,7 @@ class ImageCompressCallable(
                     .setFileName(UUID.randomUUID().toString().replace("-", "") + "_compress")
                     .setFormat(Bitmap.CompressFormat.JPEG)
                     .setDestDir(MediaPathUtil.getPrdDir(context, jobId))
-                    .setMaxSize(MediaConfigUtil.getPictureMaxWidth2(jobId))
+                    .setMaxSize(MediaConfigUtil.getPictureMaxWidth(jobId))
                     .build()
                 val file = helper.compressFile(File(ImageUtils.getOriginPath(entity.compressPath)))
                 if (file != null && file.exists()) {

@@ -47,7 +47,7 @@ public class ImageCompressor {
         //start to compress it
         File file = new File(destPath);
         int quality = MediaConfigUtil.getPictureQuality(bizId);
-        float maxSize = MediaConfigUtil.getPictureMaxWidth2(bizId);
+        float maxSize = MediaConfigUtil.getPictureMaxWidth(bizId);
         SSZMediaCompressParam.CompressItem compressItem = MediaConfigUtil.getCompressItem(file);
         if (compressItem != null) {
             // The bizId config wins, then the per-file item. Quality counts as set only within
