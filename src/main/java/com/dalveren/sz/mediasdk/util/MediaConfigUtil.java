@@ -285,7 +285,7 @@ public class MediaConfigUtil {
     /**
      * 配置的导出码率，未配置时返回传入的默认值
      */
-    public static int getVideoBitrate2(String jobId,int mixBitRate) {
+    public static int getVideoBitrate(String jobId,int mixBitRate) {
         int bitrate = mixBitRate;
         SSZMediaJob sszMediaJob = SSZMediaManager.getInstance().getJob(jobId);
         if (sszMediaJob != null) {

@@ -92,7 +92,7 @@ public class VideoCompressUtils {
                 boolean isMute = videoCompressParams.getEntity().isMute();
                 // A configured bitrate of 0 or less means no cap; see the bitrate choice further
                 // down.
-                final int videoBitrate = MediaConfigUtil.getVideoBitrate2(videoCompressParams.getJobId(), 0);
+                final int videoBitrate = MediaConfigUtil.getVideoBitrate(videoCompressParams.getJobId(), 0);
                 final String outputPath = videoCompressParams.getOutputPath();
 
                 int maxVideoWidth = MediaConfigUtil.getVideoMaxWidth2(videoCompressParams.getJobId());
