@@ -338,7 +338,7 @@ public class MediaConfigUtil {
     /**
      * 获取视频最大输出宽
      */
-    public static int getVideoMaxWidth2(String jobId) {
+    public static int getVideoMaxWidth(String jobId) {
         SSZMediaJob sszMediaJob = SSZMediaManager.getInstance().getJob(jobId);
         if (sszMediaJob != null) {
             SSZMediaGlobalConfig globalConfig = sszMediaJob.getGlobalConfig();

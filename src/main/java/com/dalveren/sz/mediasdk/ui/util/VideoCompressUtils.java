@@ -95,7 +95,7 @@ public class VideoCompressUtils {
                 final int videoBitrate = MediaConfigUtil.getVideoBitrate(videoCompressParams.getJobId(), 0);
                 final String outputPath = videoCompressParams.getOutputPath();
 
-                int maxVideoWidth = MediaConfigUtil.getVideoMaxWidth2(videoCompressParams.getJobId());
+                int maxVideoWidth = MediaConfigUtil.getVideoMaxWidth(videoCompressParams.getJobId());
                 int videoFrameRate = MediaConfigUtil.getVideoFps(videoCompressParams.getJobId());
                 int videoWidth = 0, videoHeight = 0, videoBitrateKbps = 0;
                 long videoDuration = 0;

@@ -1053,7 +1053,7 @@ public class MediaPickEditViewManager implements EditView {
                                 } else {
                                     file.videoDuration = entity.getDuration();
                                 }
-                                int[] widthAndHeight = ImageUtils.getCompressVideoWH(entity.getVideoWidth(), entity.getVideoHeight(), MediaConfigUtil.getVideoMaxWidth2(jobId));
+                                int[] widthAndHeight = ImageUtils.getCompressVideoWH(entity.getVideoWidth(), entity.getVideoHeight(), MediaConfigUtil.getVideoMaxWidth(jobId));
                                 entity.setOutputVideoWidth(widthAndHeight[0]);
                                 entity.setOutputVideoHeight(widthAndHeight[1]);
 
