@@ -63,7 +63,7 @@ public class SSZMediaMusicProtocol extends LinearLayout {
         mLinkProtocolTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String protocalUrl = MusicLicenseUrls.getCommunityGuidelinesUrl2(jobId);
+                String protocalUrl = MusicLicenseUrls.getCommunityGuidelinesUrl(jobId);
                 SSZMediaNavigator.openBrowser(getContext(), protocalUrl);
 
             }

@@ -23,7 +23,7 @@ public class MusicLicenseUrls {
         return getTermsUrl();
     }
 
-    public static String getCommunityGuidelinesUrl2(String businessId) {
+    public static String getCommunityGuidelinesUrl(String businessId) {
         // Same fallback rule as getAuthorizationUrl, ending in getDefaultGuidelinesUrl.
         if (!TextUtils.isEmpty(businessId)) {
             String communityGuidelinesUrl = MediaConfigUtil.getMusicConfig(businessId).getCommunityGuidelinesUrl();
