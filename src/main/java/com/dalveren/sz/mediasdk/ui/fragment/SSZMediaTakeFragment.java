@@ -652,7 +652,7 @@ public class SSZMediaTakeFragment extends LazyLoadFragment implements ViewRectPr
                 Math.max(getSegmentIndex(), 0)
         );
 
-        if (isSegmentMode2() && cameraDataManager.getCurrent() != null) {
+        if (isSegmentMode() && cameraDataManager.getCurrent() != null) {
             toastHelper.showDialog();
             trackReporter.reportSaveText(
                     globalConfig.getJobId(),
@@ -1669,7 +1669,7 @@ public class SSZMediaTakeFragment extends LazyLoadFragment implements ViewRectPr
         viewIdMap.put(1, IdRes.componentAnchor);
     }
 
-    private boolean isSegmentMode2() {
+    private boolean isSegmentMode() {
         return globalConfig != null && globalConfig.getCameraConfig().isSegmentMode();
     }
 
