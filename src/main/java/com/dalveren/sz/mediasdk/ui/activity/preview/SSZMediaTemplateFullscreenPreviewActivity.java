@@ -39,7 +39,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends SSZMediaPreviewAc
    * Returns the longest rule duration across the template slots, or 0 when there are none. For
    * durations 3000, 5000 and 2000 it returns 5000.
    */
-  private long getMaxDuration2() {
+  private long getMaxDuration() {
     if (templateEntities == null || templateEntities.size() == 0) {
       return 0;
     }
@@ -126,7 +126,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends SSZMediaPreviewAc
       return false;
     }
     // This is set on the first validation only. Later calls reuse the stored value.
-    selectedDuration = selectedDuration == -1 ? getMaxDuration2() : selectedDuration;
+    selectedDuration = selectedDuration == -1 ? getMaxDuration() : selectedDuration;
     // This uses currentIndex, or the media's own slot when every slot is filled.
     long averageDuration = templateEntities.get(currentIndex != -1 ? currentIndex : index).getRule().getDuration();
     // This value is passed to the duration error toast.
