@@ -199,7 +199,7 @@ class AudioComposePlayer(
         audioThreadHandler!!.post(resumeTask)
     }
 
-    fun seekTo2(positionInMillis: Long) {
+    fun seekTo(positionInMillis: Long) {
         // The target is written before posting, so a coalesced seek still uses the newest
         // position.
         this.seekPositionInMillis = positionInMillis
@@ -207,7 +207,7 @@ class AudioComposePlayer(
             return
         }
         // Any pending seek is dropped, so rapid calls collapse into one. For example,
-        // seekTo2(1000) then seekTo2(2500) before the thread runs gives a single seek to 2,500,000
+        // seekTo(1000) then seekTo(2500) before the thread runs gives a single seek to 2,500,000
         // µs.
         audioThreadHandler!!.removeCallbacks(seekTask)
         audioThreadHandler!!.postAtFrontOfQueue(seekTask)

@@ -246,7 +246,7 @@ public class MixAudioPlayer implements MediaSDKProcessLifecycleObserver.ProcessL
         }
         if (voiceOverPlayer != null) {
             MediaLog.d("test", "seekTo: millisSecond = " + millisSecond);
-            voiceOverPlayer.seekTo2(millisSecond);
+            voiceOverPlayer.seekTo(millisSecond);
         }
     }
 

@@ -366,7 +366,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 if (audioPlayer != null) {
                     // Audio time is relative to startPosition because the composer timeline starts
                     // there. Example: startPosition 3000 and slider 5000 seek the audio to 2000.
-                    audioPlayer.seekTo2(currentPosition - startPosition);
+                    audioPlayer.seekTo(currentPosition - startPosition);
                 }
                 updateHintText(currentPosition);
                 videoProgress = currentPosition;
@@ -389,7 +389,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             public void onPlayStateChanged(boolean stopAtEnd) {
                 MediaLog.d(LOG_TAG, String.format("onSeekToVideoOriginPos stopAtEnd = %b, mCbVoiceRecorder.isChecked() = %b", stopAtEnd, recordCheckBox.isChecked()));
                 if (audioPlayer != null) {
-                    audioPlayer.seekTo2(0);
+                    audioPlayer.seekTo(0);
                     audioPlayer.pause();
                 }
                 seekPlayer(startPosition);
@@ -586,7 +586,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                     audioPlayer.pause();
                 }
                 if (audioPlayer != null) {
-                    audioPlayer.seekTo2(0);
+                    audioPlayer.seekTo(0);
                 }
                 frameView.updateProgress(startPosition, recordCheckBox.isChecked());
             }
@@ -630,7 +630,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 pauseOnSeek = true;
                 pendingSeekPosition = (int) startPosition;
                 if (audioPlayer != null) {
-                    audioPlayer.seekTo2(0);
+                    audioPlayer.seekTo(0);
                 }
                 // While recording, the event is treated as reaching the end: the recording stops
                 // and the button is disabled.
@@ -1221,7 +1221,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             pendingSeekPosition = (int) ret;
             player.play();
             if (audioPlayer != null) {
-                audioPlayer.seekTo2(ret);
+                audioPlayer.seekTo(ret);
                 audioPlayer.pause();
                 // Stops onPlayStartedCallback from resuming audio after this seek.
                 seekingFromUndo = true;
