@@ -27,7 +27,7 @@ import com.dalveren.sz.sellersupport.chat.data.entity.ProductItemEntity;
  */
 public class ProductSectionHeaderView extends FrameLayout {
 
-    protected ViewGroup contentContainer2;
+    protected ViewGroup contentContainer;
     protected TextView titleText;
     protected ImageView thumbnailImage;
     protected TextView nameText;
@@ -48,7 +48,7 @@ public class ProductSectionHeaderView extends FrameLayout {
         // findViewById calls below rely on.
         LayoutInflater.from(context).inflate(LayoutIds.p, this, true);
 
-        contentContainer2 = findViewById(ViewIds.p);
+        contentContainer = findViewById(ViewIds.p);
         titleText = findViewById(ViewIds.m0);
         thumbnailImage = findViewById(ViewIds.l);
         nameText = findViewById(ViewIds.K);
@@ -69,7 +69,7 @@ public class ProductSectionHeaderView extends FrameLayout {
         moreIcon.setVisibility(GONE);
         // INVISIBLE rather than GONE keeps the content's space, so the header keeps its height
         // when switching states.
-        contentContainer2.setVisibility(INVISIBLE);
+        contentContainer.setVisibility(INVISIBLE);
         String str1 = ResourceHelper.getString(ChatStrings.X);
         String str2 = str1 + ResourceHelper.getString(ChatStrings.R);
         ForegroundColorSpan foregroundSpan1 = new ForegroundColorSpan(ResourceHelper.getColor(ChatConfig.l));
@@ -86,13 +86,13 @@ public class ProductSectionHeaderView extends FrameLayout {
 
     public void showArrow() {
         moreIcon.setVisibility(VISIBLE);
-        contentContainer2.setVisibility(INVISIBLE);
+        contentContainer.setVisibility(INVISIBLE);
         viewAllText.setVisibility(GONE);
     }
 
     public void showContent() {
         moreIcon.setVisibility(GONE);
-        contentContainer2.setVisibility(VISIBLE);
+        contentContainer.setVisibility(VISIBLE);
         viewAllText.setVisibility(GONE);
     }
     /**
