@@ -569,7 +569,7 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel must exist before notifying on API 26 and above. Recreating an existing
         // channel does not change its importance.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(inboundCallChannelId, "EkycInboundVideoCall", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
 
@@ -642,7 +642,7 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
      */
     public boolean checkOrRequestPermission(int requestCode) {
         boolean granted = true;
-        if (Build.VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission((Activity) getContext(), "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission((Activity) getContext(), "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED)) {
             ((Activity) getContext()).requestPermissions(PERMISSIONS_REQUEST, requestCode);
             granted = false;
         }
