@@ -203,7 +203,7 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
             }
             boolean hasServerCer = !TextUtils.isEmpty(serverCer);
             X509TrustManager trustManager;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 trustManager = new X509ExtendedTrustManager() {
                     @Override
                     public void checkClientTrusted(X509Certificate[] x509Certificates, String authType, Socket socket) throws CertificateException {
