@@ -19,9 +19,9 @@ public class BiometricAuthManager {
      * beforehand.
      */
     public BiometricAuthManager(BiometricAuthManager.Builder builder) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             authenticator = new TouchIdAuthenticator();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             authenticator = new FingerprintAuthM();
         } else {
             builder.callback.onHwUnavailable();
@@ -55,7 +55,7 @@ public class BiometricAuthManager {
      * unsupported.
      */
     public static boolean isSupported() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 CipherHelper cipherHelper = new CipherHelper();
                 boolean firstTry = cipherHelper.initCipher(cipherHelper.createCipher());
@@ -78,9 +78,9 @@ public class BiometricAuthManager {
      */
     public static int checkAvailability(Context context) {
         BiometricAuthenticator authenticator;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             authenticator = new TouchIdAuthenticator();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             authenticator = new FingerprintAuthM();
         } else {
             return -2;
