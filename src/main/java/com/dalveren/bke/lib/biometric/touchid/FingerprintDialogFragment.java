@@ -50,7 +50,7 @@ public class FingerprintDialogFragment extends DialogFragment {
             }
             if (config.getTintColor() != 0) {
                 Drawable drawable = iconView.getDrawable();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     drawable.setTint(config.getTintColor());
                 }
             }
