@@ -249,7 +249,7 @@ public class CameraFragment2 extends Fragment implements SeabankClickListener, I
             return;
         }
         // Below API 23 permissions are granted at install, so the camera starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ((getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                     getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 startCamera();
@@ -263,7 +263,7 @@ public class CameraFragment2 extends Fragment implements SeabankClickListener, I
         if (galleryEntry) {//避免多次执行扫描
             // The storage check applies from API 23. Below 23 the scan starts without
             // it.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (!imageScanStarted) {
                         imageScanStarted = true;
