@@ -40,7 +40,7 @@ public class DownloadUtils {
         File externalFilesDir = context.getExternalFilesDir(null);
         LogFacade.debug(TAG, "externalFile is "+ externalFilesDir);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && externalFilesDir != null) {
                     file = new File(externalFilesDir, "Download");
                 } else {
