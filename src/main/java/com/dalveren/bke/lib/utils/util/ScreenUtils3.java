@@ -21,7 +21,7 @@ public final class ScreenUtils3 {
     public static int getRealScreenHeight(Context context){
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             windowManager.getDefaultDisplay().getRealSize(point);
         }else{
             windowManager.getDefaultDisplay().getSize(point);
@@ -33,7 +33,7 @@ public final class ScreenUtils3 {
     public static int getRealScreenWidth(Context context){
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             windowManager.getDefaultDisplay().getRealSize(point);
         }else{
             windowManager.getDefaultDisplay().getSize(point);
