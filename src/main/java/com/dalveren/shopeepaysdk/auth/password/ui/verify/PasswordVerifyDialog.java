@@ -375,7 +375,7 @@ public class PasswordVerifyDialog extends DialogFragment {
         }
         // FragmentManager.isDestroyed exists only from API 17. Showing on a destroyed manager
         // would throw when the transaction is committed.
-        if (Build.VERSION.SDK_INT >= 17 && manager.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && manager.isDestroyed()) {
             return;
         }
 
