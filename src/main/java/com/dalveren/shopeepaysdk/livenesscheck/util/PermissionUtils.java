@@ -19,7 +19,7 @@ public class PermissionUtils {
         } catch (RuntimeException e) {
             // From API 23 permissions are granted at runtime, so a failed check counts as denied.
             // Below 23 they were granted at install, so it counts as granted.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkPermission = PackageManager.PERMISSION_DENIED;
             } else {
                 checkPermission = PackageManager.PERMISSION_GRANTED;
