@@ -62,7 +62,7 @@ class SeekBarViewManager : SimpleViewManager<SeekBar>() {
             d.alpha = 255
             // On API 21–22 highlight changes the progress tint and the bar stays enabled; on other
             // levels it toggles isEnabled instead.
-            if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 seekBar.progressTintList = ColorStateList.valueOf(Color.WHITE)
             } else {
                 seekBar.isEnabled = true
@@ -70,7 +70,7 @@ class SeekBarViewManager : SimpleViewManager<SeekBar>() {
         } else {
             val d: Drawable = seekBar.thumb.mutate()
             d.alpha = 0
-            if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 seekBar.progressTintList = ColorStateList.valueOf(seekBar.resources.getColor(FeedCommonResIds.mms_progress_bar))
             } else {
                 seekBar.isEnabled = false
