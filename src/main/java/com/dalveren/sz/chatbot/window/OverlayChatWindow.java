@@ -33,9 +33,9 @@ public class OverlayChatWindow extends BaseChatWindow {
         // TYPE_PHONE only when SYSTEM_ALERT_WINDOW is granted and fall back to TYPE_TOAST
         // otherwise.
         int type = WindowManager.LayoutParams.TYPE_PHONE;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             layoutParams.type = type;
         } else {
             String packageName = context.getPackageName();
