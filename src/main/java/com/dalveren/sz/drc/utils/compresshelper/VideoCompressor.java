@@ -190,7 +190,7 @@ public class VideoCompressor {
                 bitmapHeight = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 // The rotation key exists from API 17; a 90 or 270 degree video swaps width and
                 // height so maxSize caps the displayed width.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     int rotationDegrees = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                     if (rotationDegrees == 90 || rotationDegrees == 270) {
                         int ms = bitmapHeight;
