@@ -24,7 +24,7 @@ class HumanSegmentFunction : SSZResourceFunction() {
     private val modelReady = AtomicBoolean(false)
 
     private fun isNativeSupported(): Boolean {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false
         }
         return !DeviceUtils.isx86Device()
