@@ -21,7 +21,7 @@ class NativeDetectFunction : SSZResourceFunction() {
      * The native path needs API 21 or above and a non-x86 device.
      */
     private fun isNativeSupported(): Boolean {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false
         }
         return !DeviceUtils.isx86Device()
