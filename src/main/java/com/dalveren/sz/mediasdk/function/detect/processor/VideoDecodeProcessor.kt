@@ -51,7 +51,7 @@ class VideoDecodeProcessor {
 
 
     private fun canUseFastExtractor(): Boolean {
-        return Build.VERSION.SDK_INT >= 17 && metadataParsed
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && metadataParsed
     }
 
     /**
@@ -222,7 +222,7 @@ class VideoDecodeProcessor {
         // State is set to 5 first so that callbacks still running recycle their bitmaps instead of
         // queueing them.
         state = 5
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             fastExtractor?.release()
         }
         fastExtractor = null
