@@ -683,7 +683,7 @@ public class MagicEffectListFragment extends LazyLoadFragment implements MagicEf
         public void onReceive(Context context, Intent intent) {
             // Below API 21, any connected Wi-Fi or mobile network triggers a refresh. From 21 on,
             // each connected network does, and the cleared flag makes repeated calls do nothing.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mWifi = connectivityManager
