@@ -81,7 +81,7 @@ public final class MediaFileUtils {
             try {
                 // The rotation key exists from API 17; below that, or if it cannot be parsed,
                 // rotation stays 0.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     rotation = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                 }
             } catch (Exception e) {
