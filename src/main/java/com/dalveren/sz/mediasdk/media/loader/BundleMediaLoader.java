@@ -215,7 +215,7 @@ public class BundleMediaLoader extends MediaLoader {
     public void load(final LoaderCallback callback) {
         // Every result passes through ResultDispatcher before it reaches the caller.
         LoaderCallback dispatcher = new ResultDispatcher(this, callback);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             startScopedQueries(dispatcher);
         } else {
             startLoaderQueries(dispatcher);
