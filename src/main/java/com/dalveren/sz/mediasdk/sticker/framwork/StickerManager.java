@@ -282,7 +282,7 @@ public class StickerManager implements StickerEditorDialogFragment.OnStickerPick
         stickerVm.setTranZ(mZ);
         // translationZ exists only from API 21. Older devices keep only the vm's tranZ for
         // ordering.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setTranslationZ(mZ);
         }
     }
