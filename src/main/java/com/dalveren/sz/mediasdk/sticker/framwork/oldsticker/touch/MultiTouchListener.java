@@ -250,7 +250,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
                     // dragged past the container edges.
                     setClipChildren2(true);
                     notifyTouchMode(true);
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         view.bringToFront();
                     }
                     break;
