@@ -84,7 +84,7 @@ public class ThumbnailLoader {
             long timeMs = startPosition + i * intervalUs;//第i个缩略图的位置
             // From API 27 the retriever scales the frame itself; older versions scale the full
             // frame afterwards.
-            if(Build.VERSION.SDK_INT >= 27){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1){
                 // resize the original bitmap to save memory
                 bitmap = mediaMetadataRetriever.getScaledFrameAtTime(timeMs * 1000L, MediaMetadataRetriever.OPTION_CLOSEST, width, height);
                 lastFrameTime = System.currentTimeMillis();
