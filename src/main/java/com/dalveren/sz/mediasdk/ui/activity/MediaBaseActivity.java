@@ -128,7 +128,7 @@ public abstract class MediaBaseActivity extends FragmentActivity implements Navi
             Fresco.initialize(this.getApplicationContext());
         }
         // setNavigationBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(MediaSdkColors.navigationBarColor));
         }
         super.onCreate(savedInstanceState);
