@@ -204,7 +204,7 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
                     try {
                         String sDuration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//视频时长
                         videoDuration = Integer.valueOf(sDuration);
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             String sVideoRotation = media.extractMetadata(24);  // 视频的方向
                             rotation = Integer.parseInt(sVideoRotation);
                         }
