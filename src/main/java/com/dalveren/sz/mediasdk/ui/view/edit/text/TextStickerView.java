@@ -71,7 +71,7 @@ public class TextStickerView extends DraggableLayout {
         editText.setAutoSizeEnabled(false);
 
         // Raises the sticker above siblings at the same elevation on API 21 and up.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTranslationZ(1f);
         }
     }
