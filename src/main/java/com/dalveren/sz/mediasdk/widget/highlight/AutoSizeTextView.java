@@ -99,7 +99,7 @@ public class AutoSizeTextView extends RobotoAppCompatView {
 
             StaticLayout tempLayout;
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The layout mirrors the view's spacing, padding and break settings so the
                 // measured height matches what is drawn. Builder takes (add, multiplier), while
                 // the old constructor takes (multiplier, add).
@@ -111,7 +111,7 @@ public class AutoSizeTextView extends RobotoAppCompatView {
                         .setHyphenationFrequency(getHyphenationFrequency())
                         .setMaxLines(Integer.MAX_VALUE);
 
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     builder.setUseLineSpacingFromFallbacks(isFallbackLineSpacing());
                 }
 
