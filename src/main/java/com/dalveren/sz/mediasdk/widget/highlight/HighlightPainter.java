@@ -391,7 +391,7 @@ public class HighlightPainter {
 
             // Path.op needs API 19. A union of the per-line paths fills overlaps once, so a
             // translucent colour shows no darker seams. Older versions draw each path separately.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Path base = null;
                 for (Path path : paths) {
                     if (base == null) {
