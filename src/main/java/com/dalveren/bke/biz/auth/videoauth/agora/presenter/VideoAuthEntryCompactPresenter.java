@@ -560,9 +560,9 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
         myBuilder.setContentTitle(title);
         myBuilder.setContentText(msg);
         myBuilder.setAutoCancel(true);
-        myBuilder.setVisibility(1);
+        myBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         myBuilder.setChannelId(inboundCallChannelId);
-        myBuilder.setPriority(1);
+        myBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         myBuilder.setCategory("call");
         myBuilder.setFullScreenIntent(pendingIntent1, true);
         Notification notification = myBuilder.build();
