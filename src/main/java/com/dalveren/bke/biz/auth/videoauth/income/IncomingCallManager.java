@@ -177,7 +177,7 @@ public class IncomingCallManager {
                 .setSmallIcon(R.mipmap.seabank_sdk_ic_logo)
                 .setContentTitle(title)
                 .setContentText(body)
-                .setAutoCancel(true).setVisibility(1)
+                .setAutoCancel(true).setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setChannelId(CHANNEL_ID);
         if(needShowNormalPn) {
             builder.setPriority(Notification.PRIORITY_HIGH);
