@@ -179,7 +179,7 @@ public class SSZMediaEditActivity extends MediaBaseActivity implements OnNotchCa
         } else if (requestCode == 106 && mediaEditView != null && editParams != null) {
             mediaEditView.handleMagicResult(data, resultCode == Activity.RESULT_OK);
         } else if (requestCode == 107 && mediaEditView != null
-            && resultCode == 0) {
+            && resultCode == Activity.RESULT_CANCELED) {
             mediaEditView.setPreviewPaused(true);
         }
 
