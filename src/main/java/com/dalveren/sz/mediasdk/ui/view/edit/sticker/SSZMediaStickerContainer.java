@@ -31,7 +31,7 @@ public class SSZMediaStickerContainer extends RelativeLayout implements DeleteVi
 
         // While the delete icon is shown, move events (ACTION_MOVE is 2) are consumed here and
         // never reach children. forceIntercept consumes every event.
-        if (isIntercept && ev.getAction() == 2) {
+        if (isIntercept && ev.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
         } else if (forceIntercept) {
             return true;
