@@ -554,7 +554,7 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
                 .putExtra("needShowNormalPN", false).putExtra("key_local_weakup", true).putExtra("fromNormalPn", false).putExtra("pnTime", System.currentTimeMillis());
         // Request code 1 with FLAG_UPDATE_CURRENT means a later notification replaces the extras
         // of an earlier pending intent.
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 1, qrCodeResult, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, qrCodeResult, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder myBuilder = new NotificationCompat.Builder(context, "");
         myBuilder.setSmallIcon(R.mipmap.seabank_sdk_ic_logo);
         myBuilder.setContentTitle(title);
@@ -564,7 +564,7 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
         myBuilder.setChannelId(inboundCallChannelId);
         myBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         myBuilder.setCategory("call");
-        myBuilder.setFullScreenIntent(pendingIntent1, true);
+        myBuilder.setFullScreenIntent(pendingIntent, true);
         Notification notification = myBuilder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel must exist before notifying on API 26 and above. Recreating an existing
