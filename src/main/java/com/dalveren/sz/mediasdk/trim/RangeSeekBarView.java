@@ -1318,11 +1318,11 @@ public class RangeSeekBarView extends View {
         int lh = lineBitmap.getHeight();
         int dip2px2 = ScreenUtils.dip2px(getContext(), 4);
         int dip2px3 = ScreenUtils.dip2px(getContext(), 70);
-        Matrix matrix1 = new Matrix();
+        Matrix lineMatrix = new Matrix();
         float lScaleX = dip2px2 * 1.0f / lw;
         float lScaleY = dip2px3 * 1.0f / lh;
-        matrix1.postScale(lScaleX, lScaleY);
-        lineBitmap = Bitmap.createBitmap(lineBitmap, 0, 0, lw, lh, matrix1, true);
+        lineMatrix.postScale(lScaleX, lScaleY);
+        lineBitmap = Bitmap.createBitmap(lineBitmap, 0, 0, lw, lh, lineMatrix, true);
         lineWidth = dip2px2;
         halfLineWidth = dip2px2 / 2;
 
