@@ -1297,11 +1297,11 @@ public class RangeSeekBarView extends View {
 
         int w = leftThumbBitmap.getWidth();
         int h = leftThumbBitmap.getHeight();
-        int dip2px = ScreenUtils.dip2px(getContext(), 11);
-        int dip2px1 = ScreenUtils.dip2px(getContext(), 55);
+        int thumbWidthPx = ScreenUtils.dip2px(getContext(), 11);
+        int thumbHeightPx = ScreenUtils.dip2px(getContext(), 55);
         Matrix matrix = new Matrix();
-        float scaleX = dip2px * 1.0f / w;
-        float scaleY = dip2px1 * 1.0f / h;
+        float scaleX = thumbWidthPx * 1.0f / w;
+        float scaleY = thumbHeightPx * 1.0f / h;
         matrix.postScale(scaleX, scaleY);
         // w表示bitmap的宽，h我表示bitmap的高
         leftThumbBitmap = Bitmap.createBitmap(leftThumbBitmap, 0, 0, w, h, matrix, true);
@@ -1311,20 +1311,20 @@ public class RangeSeekBarView extends View {
 
         // thumbWidth and lineWidth are the scaled sizes in px. At density 3, an 11 dp thumb is 33
         // px.
-        thumbWidth = dip2px;
+        thumbWidth = thumbWidthPx;
         // Integer division: a 33 px thumb gives a half width of 16, not 16.5.
-        halfThumbWidth = dip2px / 2;
+        halfThumbWidth = thumbWidthPx / 2;
         int lw = lineBitmap.getWidth();
         int lh = lineBitmap.getHeight();
-        int dip2px2 = ScreenUtils.dip2px(getContext(), 4);
-        int dip2px3 = ScreenUtils.dip2px(getContext(), 70);
+        int lineWidthPx = ScreenUtils.dip2px(getContext(), 4);
+        int lineHeightPx = ScreenUtils.dip2px(getContext(), 70);
         Matrix lineMatrix = new Matrix();
-        float lScaleX = dip2px2 * 1.0f / lw;
-        float lScaleY = dip2px3 * 1.0f / lh;
+        float lScaleX = lineWidthPx * 1.0f / lw;
+        float lScaleY = lineHeightPx * 1.0f / lh;
         lineMatrix.postScale(lScaleX, lScaleY);
         lineBitmap = Bitmap.createBitmap(lineBitmap, 0, 0, lw, lh, lineMatrix, true);
-        lineWidth = dip2px2;
-        halfLineWidth = dip2px2 / 2;
+        lineWidth = lineWidthPx;
+        halfLineWidth = lineWidthPx / 2;
 
         int idBgColor = getContext().getResources().getColor(TrimResourceIds.trimIconRes);
 
