@@ -54,9 +54,9 @@ public class VideoFrameAdapter extends RecyclerView.Adapter {
      * count of 0 or less still adds one frame, because the final slot is always appended.
      */
     private void addFrames(Bitmap bitmap, int count) {
-        VideoFrameData paddingData1 = new VideoFrameData();
-        paddingData1.setType(3);
-        frames.add(paddingData1);
+        VideoFrameData leadingPadding = new VideoFrameData();
+        leadingPadding.setType(3);
+        frames.add(leadingPadding);
         for (int i = 0; i < count - 1; i++) {
             VideoFrameData data = new VideoFrameData();
             data.setBitmap(bitmap);
@@ -76,9 +76,9 @@ public class VideoFrameAdapter extends RecyclerView.Adapter {
             lastData.setBitmap(bitmap);
             frames.add(lastData);
         }
-        VideoFrameData paddingData2 = new VideoFrameData();
-        paddingData2.setType(3);
-        frames.add(paddingData2);
+        VideoFrameData trailingPadding = new VideoFrameData();
+        trailingPadding.setType(3);
+        frames.add(trailingPadding);
         notifyDataSetChanged();
     }
 
@@ -147,10 +147,10 @@ public class VideoFrameAdapter extends RecyclerView.Adapter {
      */
     public void fillLastFrame() {
         try {
-            VideoFrameData data1 = frames.get(frames.size() - 3);
-            VideoFrameData data2 = frames.get(frames.size() - 2);
-            if (data1.getBitmap() != null) {
-                data2.setBitmap(data1.getBitmap());
+            VideoFrameData sourceFrame = frames.get(frames.size() - 3);
+            VideoFrameData lastFrame = frames.get(frames.size() - 2);
+            if (sourceFrame.getBitmap() != null) {
+                lastFrame.setBitmap(sourceFrame.getBitmap());
             }
         } catch (Exception e) {
             e.printStackTrace();
