@@ -147,15 +147,15 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
             JsonArray textContentsArrayList = new JsonArray();
             if (stickerTrimParamList != null) {
                 for (SSZMediaStickerTrimParam sstp : stickerTrimParamList) {
-                    StickerVm stickerVm2 = sstp.getStickerVm();
+                    StickerVm stickerVm = sstp.getStickerVm();
 
                     // A sticker counts as text only if both the type code matches and the object
                     // is a TextEditInfo. Anything else is reported by id.
-                    if (stickerVm2.getType() == StickerType.Text.code && stickerVm2 instanceof TextEditInfo) {
+                    if (stickerVm.getType() == StickerType.Text.code && stickerVm instanceof TextEditInfo) {
 
-                        textContentsArrayList.add(((TextEditInfo) stickerVm2).getText());
+                        textContentsArrayList.add(((TextEditInfo) stickerVm).getText());
                     } else {
-                        stickerIdsArrayList.add(stickerVm2.id);
+                        stickerIdsArrayList.add(stickerVm.id);
                     }
                 }
             }
@@ -755,7 +755,7 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
             String mediatype = bottomBarEntity.getPictureType().startsWith("image") ? "photo" : "video";
             if (stickerTrimParamList != null) {
                 for (SSZMediaStickerTrimParam sszMediaStickerTrimParam : stickerTrimParamList) {
-                    StickerVm stickerVm2 = sszMediaStickerTrimParam.getStickerVm();
+                    StickerVm stickerVm = sszMediaStickerTrimParam.getStickerVm();
 
                     JsonObject textPrams = new JsonObject();
                     JsonObject stickerParams = new JsonObject();
@@ -764,8 +764,8 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
                     // The duration is computed only for stickers that overlap the video; others
                     // report 0.
                     long duration = is_in_video ? getStickerDurationInVideo(sszMediaStickerTrimParam, bottomBarEntity) : 0;
-                    if (stickerVm2.getType() == StickerType.Text.code && stickerVm2 instanceof TextEditInfo) {
-                        TextEditInfo textInfo = (TextEditInfo) stickerVm2;
+                    if (stickerVm.getType() == StickerType.Text.code && stickerVm instanceof TextEditInfo) {
+                        TextEditInfo textInfo = (TextEditInfo) stickerVm;
                         textPrams.addProperty("text_content", textInfo.getText());
                         textPrams.addProperty("move_time", textInfo.moveTime);
                         textPrams.addProperty("rotate_time", textInfo.rotateTime);
@@ -775,12 +775,12 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
                         textPrams.addProperty("in_video", is_in_video);
 
                     } else {
-                        stickerParams.addProperty("sticker_id", stickerVm2.id);
-                        stickerParams.addProperty("move_time", stickerVm2.moveTime);
-                        stickerParams.addProperty("rotate_time", stickerVm2.rotateTime);
-                        stickerParams.addProperty("resize_time", stickerVm2.resizeTime);
+                        stickerParams.addProperty("sticker_id", stickerVm.id);
+                        stickerParams.addProperty("move_time", stickerVm.moveTime);
+                        stickerParams.addProperty("rotate_time", stickerVm.rotateTime);
+                        stickerParams.addProperty("resize_time", stickerVm.resizeTime);
                         stickerParams.addProperty("duration", duration);
-                        stickerParams.addProperty("sticker_accumulate", stickerVm2.accumulate);
+                        stickerParams.addProperty("sticker_accumulate", stickerVm.accumulate);
                         stickerParams.addProperty("in_video", is_in_video);
                     }
 
