@@ -429,11 +429,11 @@ class SSZMultipleEffectActivity : BaseEditPageActivity() {
                 ((list[i].getVideoStartMillTime() - startProgress).toFloat() / (endProgress - startProgress)).toFloat()
             val effectEndProgress =
                 ((list[i].getVideoEndMillTime() - startProgress).toFloat() / (endProgress - startProgress)).toFloat()
-            val shizzleMask2 =
+            val highlightRange =
                 MediaTrimHighlightView.Range2(effectStartProgress, effectEndProgress)
 
 
-            binding.effectFrameView.setHighlightRange(shizzleMask2)
+            binding.effectFrameView.setHighlightRange(highlightRange)
             Logger2.info(TAG,
                 "setup Mask($i) maskColor = " + list[i].getEffectEntity()!!.transitionEffectModel!!.maskColor)
             Logger2.info(TAG,
