@@ -177,15 +177,15 @@ public class MediaPickEditBottomBarView extends RelativeLayout {
      * Menu items whose right edge is less than 12dp away from the confirm button.
      */
     public List<MenuItem2> getCloseMenuItems() {
-        ArrayList<MenuItem2> item2s = new ArrayList<>();
-        for (MenuItem2 item2 : menuItems) {
+        ArrayList<MenuItem2> closeItems = new ArrayList<>();
+        for (MenuItem2 item : menuItems) {
             // The value is in dp, as returned by measureDistance. An overlap gives a negative
             // distance, which also counts as close.
-            if (measureDistance(item2.itemView, confirmButton) < 12) {
-                item2s.add(item2);
+            if (measureDistance(item.itemView, confirmButton) < 12) {
+                closeItems.add(item);
             }
         }
-        return item2s;
+        return closeItems;
     }
 
     public int getDistance() {
@@ -198,8 +198,8 @@ public class MediaPickEditBottomBarView extends RelativeLayout {
     }
 
     public void bindAllItems(MediaEditBottomBarEntity menuArguments) {
-        for (MenuItem2 item2 : menuItems) {
-            item2.onBind(item2, menuArguments);
+        for (MenuItem2 item : menuItems) {
+            item.onBind(item, menuArguments);
         }
     }
 
@@ -209,14 +209,14 @@ public class MediaPickEditBottomBarView extends RelativeLayout {
         if (menuArguments == null) {
             return;
         }
-        for (MenuItem2 item2 : menuItems) {
-            item2.onUpdate(item2, menuArguments);
+        for (MenuItem2 item : menuItems) {
+            item.onUpdate(item, menuArguments);
         }
     }
 
     public void refreshAllItems(MediaEditBottomBarEntity menuArguments, MediaPickEditViewManager viewManagers) {
-        for (MenuItem2 item2 : menuItems) {
-            item2.onRefresh(item2, menuArguments);
+        for (MenuItem2 item : menuItems) {
+            item.onRefresh(item, menuArguments);
         }
     }
 
