@@ -164,19 +164,19 @@ public class MediaPickGalleryFragment extends Fragment {
 
             // Inflating with a null parent drops the layout's own root params, so MATCH_PARENT is
             // set explicitly.
-            View container2 = inflater.inflate(LayoutIds.media_pick_gallery_page, null);
+            View pageView = inflater.inflate(LayoutIds.media_pick_gallery_page, null);
 
-            container2.setLayoutParams(layoutParams);
-            rootView.addView(container2);
+            pageView.setLayoutParams(layoutParams);
+            rootView.addView(pageView);
 
-            emptyContainer = container2.findViewById(IdRes.empty_container);
+            emptyContainer = pageView.findViewById(IdRes.empty_container);
 
-            emptyLayout = container2.findViewById(IdRes.empty_layout);
-            loadingView = container2.findViewById(IdRes.loading_view);
+            emptyLayout = pageView.findViewById(IdRes.empty_layout);
+            loadingView = pageView.findViewById(IdRes.loading_view);
             loadingView.setTvColor(ResourceHelper.getColor(MediaSdkColors.loading_text));
 
-            emptyImage = container2.findViewById(IdRes.empty_image);
-            emptyText = container2.findViewById(IdRes.empty_text);
+            emptyImage = pageView.findViewById(IdRes.empty_image);
+            emptyText = pageView.findViewById(IdRes.empty_text);
 
             galleryView = new MediaPickGalleryView(getActivity());
             galleryView.setGalleryType(galleryType);
