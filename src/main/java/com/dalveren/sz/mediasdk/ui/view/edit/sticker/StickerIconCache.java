@@ -78,8 +78,7 @@ public class StickerIconCache {
     public String buildCacheKey(String jobid, String url) {
 
         if (!TextUtils.isEmpty(jobid) && !TextUtils.isEmpty(url)) {
-            String biz2 = MediaConfigUtil.getBusinessId(jobid);
-            return biz2 + url;
+            return MediaConfigUtil.getBusinessId(jobid) + url;
         }
         return "";
     }
