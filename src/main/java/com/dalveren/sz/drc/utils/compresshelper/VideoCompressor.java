@@ -286,8 +286,8 @@ public class VideoCompressor {
                     builder.setTargetFps(bitmapWidth);
                     builder.setBitRate(bitmapHeight);
                 }
-                VideoProcessor2 processor2 = builder.build();
-                processor2.startProcess();
+                VideoProcessor2 processor = builder.build();
+                processor.startProcess();
             } catch (Exception e) {
                 if(tc != null) {
                     tc.processComplete(-1);
