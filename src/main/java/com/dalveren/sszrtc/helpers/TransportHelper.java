@@ -178,7 +178,7 @@ public final class TransportHelper extends RtcEngineHelper {
         final boolean isRecvTransport = TextUtils.equals(recvTransportId, transportId);
 
         final Runnable onFailed = () -> notifyLocalError();
-        final Runnable onFailed2 = () -> notifyRemoteError(peerId);
+        final Runnable onRemoteFailed = () -> notifyRemoteError(peerId);
         switch (connectionState) {
             case "connected":
                 if (isSendTransport) {
@@ -233,12 +233,12 @@ public final class TransportHelper extends RtcEngineHelper {
                         LogUtils2.info("TransportHelper", "restartIce, isRecvTransport, transportId: " + transportId);
                         recvRestarting = true;
                         restartIceAsync(transport, workHandler, throwable -> {
-                            onFailed2.run();
+                            onRemoteFailed.run();
                             onError.accept(throwable);
                         });
                     } else {
                         LogUtils2.warn("TransportHelper", "restartIce max limit, isRecvTransport, transportId: " + transportId);
-                        onFailed2.run();
+                        onRemoteFailed.run();
                         try{
                             onError.accept(null);
                         }catch (Throwable e){
