@@ -248,8 +248,8 @@ final class RtcEngineImpl extends RtcEngine
                     return;
                 }
 
-                final Transport transport2 = recvTransport;
-                if (transport2 != null && TextUtils.equals(transport2.getId(), transportId)) {
+                final Transport receiving = recvTransport;
+                if (receiving != null && TextUtils.equals(receiving.getId(), transportId)) {
                     transportManager.restartIce(recvTransport, data.toString());
                 }
             } catch (Exception e) {
