@@ -53,15 +53,15 @@ class VerifyAuthCallback implements AuthCallback<AuthVerifyBean> {
         if (errorCode == 4) {
             ActionDialogBuilder dialogBuilder = new ActionDialogBuilder(activity);
             dialogBuilder.setLayoutType(1);
-            dialogBuilder.setTitle(ResourceUtil.getString2(AuthStringKeys.SET_PIN_DIALOG_TITLE));
-            dialogBuilder.setMessage(ResourceUtil.getString2(AuthStringKeys.SET_PIN_DIALOG_MESSAGE));
+            dialogBuilder.setTitle(ResourceUtil.getString(AuthStringKeys.SET_PIN_DIALOG_TITLE));
+            dialogBuilder.setMessage(ResourceUtil.getString(AuthStringKeys.SET_PIN_DIALOG_MESSAGE));
             dialogBuilder.setCenterMessage();
             dialogBuilder.setNegativeButtonRes(AuthStringKeys.SET_PIN_DIALOG_CANCEL, (dialog, which) -> {
                 dialog.dismiss();
                 callback.onError(4,
                         ErrorCodeMapper.getErrorMessage(4));
             });
-            dialogBuilder.setPositiveButton(ResourceUtil.getString2(AuthStringKeys.SET_PIN_DIALOG_CONFIRM),
+            dialogBuilder.setPositiveButton(ResourceUtil.getString(AuthStringKeys.SET_PIN_DIALOG_CONFIRM),
                     new ResetPinClickListener(this));
             dialogBuilder.show();
 

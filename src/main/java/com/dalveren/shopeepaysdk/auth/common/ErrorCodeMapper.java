@@ -156,53 +156,53 @@ public class ErrorCodeMapper {
         String msg;
         switch (errorCode) {
             case 1:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_code_1);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_code_1);
                 break;
             case 2:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_generic);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_generic);
                 break;
             case 3:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_code_3);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_code_3);
                 break;
             case 4:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_pin_not_set);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_pin_not_set);
                 break;
             case 5:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_pin_limit_exceeded);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_pin_limit_exceeded);
                 break;
             case 6:
             case 17:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_account_abnormal);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_account_abnormal);
                 break;
             case 7:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_code_7);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_code_7);
                 break;
             case 8:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_code_8);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_code_8);
                 break;
             case 9:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_code_9);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_code_9);
                 break;
             case 10:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_code_10);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_code_10);
                 break;
             case 11:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_code_11);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_code_11);
                 break;
             case 12:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_code_12);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_code_12);
                 break;
             case 13:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_code_13);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_code_13);
                 break;
             case 14:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_code_14);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_code_14);
                 break;
             case 15:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_code_15);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_code_15);
                 break;
             case 16:
-                msg = ResourceUtil.getString2(AuthStringKeys.error_msg_code_16);
+                msg = ResourceUtil.getString(AuthStringKeys.error_msg_code_16);
                 break;
             default:
                 msg = "";

@@ -13,7 +13,7 @@ public class ResourceUtil {
     return AppContext.getInstance().getContext().getResources();
   }
 
-  public static String getString2(int resId) {
+  public static String getString(int resId) {
     return appResources().getString(resId);
   }
 }

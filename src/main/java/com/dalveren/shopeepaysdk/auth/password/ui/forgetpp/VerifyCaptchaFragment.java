@@ -167,8 +167,8 @@ public class VerifyCaptchaFragment extends Fragment {
         if (dialog) {
             ActionDialog.ActionDialogBuilder builder = new ActionDialog.ActionDialogBuilder(getActivity());
             builder.setCenterMessage();
-            builder.setTitle(ResourceUtil.getString2(AuthStringKeys.captchaDialogTitle));
-            builder.setMessage(ResourceUtil.getString2(AuthStringKeys.captchaDialogMessage));
+            builder.setTitle(ResourceUtil.getString(AuthStringKeys.captchaDialogTitle));
+            builder.setMessage(ResourceUtil.getString(AuthStringKeys.captchaDialogMessage));
             builder.setPositiveButtonRes(AuthStringKeys.dialogConfirm, (dialog1, which) -> dialog1.dismiss());
 
             builder.show();

@@ -190,8 +190,8 @@ public class VerifyOTPFragment extends Fragment {
                         // 弹框提示
                         ActionDialog.ActionDialogBuilder builder = new ActionDialog.ActionDialogBuilder(getActivity());
                         builder.setCenterMessage();
-                        builder.setTitle(ResourceUtil.getString2(AuthStringKeys.notice_dialog_title));
-                        builder.setMessage(ResourceUtil.getString2(AuthStringKeys.notice_dialog_message));
+                        builder.setTitle(ResourceUtil.getString(AuthStringKeys.notice_dialog_title));
+                        builder.setMessage(ResourceUtil.getString(AuthStringKeys.notice_dialog_message));
                         builder.setPositiveButtonRes(AuthStringKeys.confirm, (dialog, which) -> {
                             dialog.dismiss();
                         });
