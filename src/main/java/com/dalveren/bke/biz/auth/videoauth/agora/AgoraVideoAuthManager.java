@@ -122,7 +122,7 @@ public class AgoraVideoAuthManager {
         if (!TextUtils.isEmpty(userId)) {
             LogFacade.debug(TAG, "queueStatus request");
             this.userId = userId;
-            VideoAuthRequests.queueStatus2(userId).subscribe(new BaseRespV2Observer<AgoraQueueStatusResp>() {
+            VideoAuthRequests.queueStatus(userId).subscribe(new BaseRespV2Observer<AgoraQueueStatusResp>() {
 
                 @Override
                 public void onError(String errorCode, String message) {

@@ -62,7 +62,7 @@ public class VideoAuthRequests {
      * 排队状态查询
      */
     @SuppressLint("CheckResult")
-    public static Single<AgoraQueueStatusResp> queueStatus2(String applicationId) {
+    public static Single<AgoraQueueStatusResp> queueStatus(String applicationId) {
         LogFacade.debug(TAG, "queueStatus(" + applicationId + ")");
         // Both header sets are merged into one map. buildHeaders() entries are added second, so
         // they win on duplicate keys.
@@ -104,7 +104,7 @@ public class VideoAuthRequests {
      */
     @SuppressLint("CheckResult")
     public static Single<AgoraPendingVideoCallResp> pendingVideoCall2() {
-        // Same header merge as queueStatus2: buildHeaders() entries override getHeaders() on
+        // Same header merge as queueStatus: buildHeaders() entries override getHeaders() on
         // duplicate keys.
         HashMap<String, String> headersMap = new HashMap<>();
         Map<String, String> staticHeaders = RequestHeaders.getHeaders();
