@@ -103,7 +103,7 @@ public class VideoAuthRequests {
      * 查询待处理的视频通话
      */
     @SuppressLint("CheckResult")
-    public static Single<AgoraPendingVideoCallResp> pendingVideoCall2() {
+    public static Single<AgoraPendingVideoCallResp> pendingVideoCall() {
         // Same header merge as queueStatus: buildHeaders() entries override getHeaders() on
         // duplicate keys.
         HashMap<String, String> headersMap = new HashMap<>();

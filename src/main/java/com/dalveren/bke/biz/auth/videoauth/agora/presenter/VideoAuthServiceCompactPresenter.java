@@ -361,7 +361,7 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
             return;
         }
         LogFacade.debug(TAG, "----pendingVideoCallCheck---");
-        VideoAuthRequests.pendingVideoCall2().subscribe(new BaseRespV2Observer<AgoraPendingVideoCallResp>() {
+        VideoAuthRequests.pendingVideoCall().subscribe(new BaseRespV2Observer<AgoraPendingVideoCallResp>() {
             @Override
             public void onSuccess(AgoraPendingVideoCallResp agoraPendingVideoCallResp) {
                 super.onSuccess(agoraPendingVideoCallResp);
