@@ -126,7 +126,7 @@ public class VideoAuthRequests {
     /**
      * 发送屏幕信息
      */
-    public static ResponseSingle<BaseVideoResp> postScreenInfo2(String applicationId,String frameWidth,String frameHeight) {
+    public static ResponseSingle<BaseVideoResp> postScreenInfo(String applicationId,String frameWidth,String frameHeight) {
         LogFacade.debugFormatted(TAG, "postScreenInfo(%s, %s, %s)", applicationId, frameWidth, frameHeight);
         VideoScreenInfoParam p = new VideoScreenInfoParam();
         p.frameWidth = frameWidth;

@@ -451,7 +451,7 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
         if (hasSend || TextUtils.isEmpty(AgoraVideoAuthManager.getInstance().getUserId())) {
             return;
         }
-        VideoAuthRequests.postScreenInfo2(AgoraVideoAuthManager.getInstance().getUserId(),
+        VideoAuthRequests.postScreenInfo(AgoraVideoAuthManager.getInstance().getUserId(),
                 width, height).subscribe(new BaseRespV2Observer<BaseVideoResp>() {
             @Override
             public void onSuccess(BaseVideoResp baseVideoResp) {
