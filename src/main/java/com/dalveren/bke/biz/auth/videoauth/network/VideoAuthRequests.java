@@ -139,7 +139,7 @@ public class VideoAuthRequests {
     /**
      * 发送事件
      */
-    public static ResponseSingle<BaseVideoResp> postEvent2(String roomId, int eventType) {
+    public static ResponseSingle<BaseVideoResp> postEvent(String roomId, int eventType) {
         LogFacade.debugFormatted(TAG, "postEvent(%s, %s)", roomId, eventType);
         VideoEventParam p = new VideoEventParam();
         p.eventType = eventType;

@@ -416,7 +416,7 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
             } else {
                 tmpRoomId = AgoraVideoAuthManager.getInstance().getChannelId();
             }
-            VideoAuthRequests.postEvent2(tmpRoomId, event).subscribe(new BaseRespV2Observer<BaseVideoResp>() {
+            VideoAuthRequests.postEvent(tmpRoomId, event).subscribe(new BaseRespV2Observer<BaseVideoResp>() {
                 @Override
                 public void onSuccess(BaseVideoResp baseVideoResp) {
                     if (baseVideoResp != null && baseVideoResp.code == 0) {
