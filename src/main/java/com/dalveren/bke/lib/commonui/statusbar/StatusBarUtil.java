@@ -21,11 +21,11 @@ public final class StatusBarUtil {
 
     /** Paints the status bar with the RGB colour at the given alpha (0-255, 0 = opaque colour). */
     public static void setStatusBarColorWithAlpha(Activity activity, int color, int alpha) {
-        setStatusBarColor2(activity, mixAlpha(color, alpha));
+        setStatusBarColor(activity, mixAlpha(color, alpha));
     }
 
     /** Paints the status bar with the colour as given (0 = transparent). */
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (activity == null) {
             return;
         }

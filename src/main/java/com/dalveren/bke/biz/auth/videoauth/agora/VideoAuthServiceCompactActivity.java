@@ -243,7 +243,7 @@ public class VideoAuthServiceCompactActivity extends BaseMvpActivity<IServiceVie
 
     @Override
     public void setStatusBar() {
-        StatusBarUtil.setStatusBarColor2(this, 0);
+        StatusBarUtil.setStatusBarColor(this, 0);
         StatusBarUtil.clearStatusBarDarkMode(this);
     }
 

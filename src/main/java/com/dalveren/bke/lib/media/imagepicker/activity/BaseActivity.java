@@ -76,7 +76,7 @@ public class BaseActivity extends SeabankActivity {
     }
 
     public void setStatusBar() {
-        StatusBarUtil.setStatusBarColor2(this, 0);
+        StatusBarUtil.setStatusBarColor(this, 0);
         StatusBarUtil.clearStatusBarDarkMode(this);
     }
 }
