@@ -51,7 +51,7 @@ public class DownLoadManager {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();
-        DownloadManager2.getInstance().init2(corePoolSize, maxPoolSize, keepAliveMillis);
+        DownloadManager2.getInstance().init(corePoolSize, maxPoolSize, keepAliveMillis);
     }
 
     public void startDownload(final DownloadInfo info, final DownloadObserver observer) {

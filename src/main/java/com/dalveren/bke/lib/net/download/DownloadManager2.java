@@ -40,7 +40,7 @@ public class DownloadManager2 {
      * corePriority and maxPriority has no effect. Calling this again replaces the executor without
      * shutting down the old one.
      */
-    public void init2(int corePriority, int maxPriority, long survivalTime) {
+    public void init(int corePriority, int maxPriority, long survivalTime) {
         executor = new ThreadPoolExecutor(corePriority, maxPriority, survivalTime, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     }
 
