@@ -418,7 +418,7 @@ public class AgoraVideoAuthManager {
         this.pushListener = pushListener;
     }
 
-    public void setContext2(Context context) {
+    public void setContext(Context context) {
         this.contextRef = new WeakReference<>(context);
         ensureRtcEngine();
     }

@@ -220,7 +220,7 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
         // hasInit is set before the engine work, so a second init call returns early even if the
         // steps below log errors.
         hasInit = true;
-        AgoraVideoAuthManager.getInstance().setContext2(context);
+        AgoraVideoAuthManager.getInstance().setContext(context);
         AgoraVideoAuthManager.getInstance().setLocalView(local);
         AgoraVideoAuthManager.getInstance().setRemoteView(remote);
         if (context instanceof Activity) {
