@@ -24,8 +24,7 @@ public class StatusBarUtils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // densityDpi / 160 is the scale factor. At 480 dpi, 25dp becomes 75px.
-        float px = dp * ((float)metrics.densityDpi / 160.0F);
-        return px;
+        return dp * ((float)metrics.densityDpi / 160.0F);
     }
 
     public static int getStatusBarHeight(Context context) {
