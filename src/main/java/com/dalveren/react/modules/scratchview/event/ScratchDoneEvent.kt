@@ -11,8 +11,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
 class ScratchDoneEvent(viewId: Int) : Event<ScratchDoneEvent>(viewId) {
 
     private fun serializeEventData(): WritableMap {
-        val eventData = Arguments.createMap()
-        return eventData
+        return Arguments.createMap()
     }
 
     override fun getEventName(): String {
