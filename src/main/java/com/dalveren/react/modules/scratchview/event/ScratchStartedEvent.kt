@@ -11,8 +11,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
 class ScratchStartedEvent(viewId: Int) : Event<ScratchStartedEvent>(viewId) {
 
     private fun serializeEventData(): WritableMap {
-        val eventData = Arguments.createMap()
-        return eventData
+        return Arguments.createMap()
     }
 
     override fun getEventName(): String {
