@@ -52,10 +52,10 @@ public class StatusBarUtils {
 
         // Fall back to the framework's internal status bar dimension via reflection
         Field field = null;
-        Object obj = null;
+        Object dimens = null;
         try {
             Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
-            obj = dimenClass.newInstance();
+            dimens = dimenClass.newInstance();
 
             // The large dimension is tried first when DeviceHelper asks for it. If it fails, the
             // standard name is used.
@@ -74,11 +74,11 @@ public class StatusBarUtils {
             e.printStackTrace();
         }
 
-        if (field != null && obj != null) {
+        if (field != null && dimens != null) {
             try {
                 // The field holds a resource ID, which is then resolved to pixels.
-                int cx = Integer.parseInt(field.get(obj).toString());
-                statusBarHeight = context.getResources().getDimensionPixelSize(cx);
+                int heightResId = Integer.parseInt(field.get(dimens).toString());
+                statusBarHeight = context.getResources().getDimensionPixelSize(heightResId);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
