@@ -368,13 +368,13 @@ constructor(
             object : TextWatcher {
                 // With autoValidate, every edit re-runs the validators. Otherwise any shown error
                 // is cleared as soon as the text changes.
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(editable: Editable?) {
                     if (autoValidate) {
                         validate()
                     } else {
                         setError(null)
                     }
-                    p0?.let {
+                    editable?.let {
                         // The clear button is visible only while the field both has text and holds
                         // focus. The focus listener below applies the same rule.
                         if (it.isNotEmpty() && editText?.isFocused == true) {
