@@ -28,9 +28,9 @@ abstract class DetectionDispatcher {
       @Override
       public void handleMessage(Message msg) {
         try {
-          Pair obj = (Pair) msg.obj;
-          List<String> primaryResult = (List<String>) obj.first;
-          List<String> secondaryResult = (List<String>) obj.second;
+          Pair results = (Pair) msg.obj;
+          List<String> primaryResult = (List<String>) results.first;
+          List<String> secondaryResult = (List<String>) results.second;
           DetectionDispatcher.this.listener.onDetections(primaryResult, secondaryResult);
         } catch (RuntimeException e) {
           Timber.e(e);
