@@ -154,7 +154,7 @@ public class GalleryAlbumView extends FrameLayout implements GalleryAdapter.Item
         if (singleSelect) {
             albumCounter.setVisibility(GONE);
         }
-        emptyView.setText(com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_no_photos));
+        emptyView.setText(com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_label_no_photos));
 
         refreshCounter();
     }

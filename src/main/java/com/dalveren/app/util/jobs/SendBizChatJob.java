@@ -99,7 +99,7 @@ public class SendBizChatJob extends Job {
     private void saveErrorWithMessage(ResponseCommonData responseData, DBBizChatMessage failedMessage) {
         failedMessage.setStatus(4);
         // Falls back to the localized send-failure text when the server message is empty.
-        failedMessage.setErrorMessage(!TextUtils.isEmpty(responseData.errorMessage) ? responseData.errorMessage : com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_chat_send_fail_error));
+        failedMessage.setErrorMessage(!TextUtils.isEmpty(responseData.errorMessage) ? responseData.errorMessage : com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_chat_send_fail_error));
         mBizChatMessageStore.updateMessage(failedMessage);
         notifyUI(failedMessage);
     }

@@ -43,49 +43,49 @@ public class UploadUrls {
     public static String getRegionHost() {
         // Starts as the SG entry, so any unlisted country falls back to it. A null country throws
         // NullPointerException in the switch.
-        String host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainSg);
+        String host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainSg);
         switch (getCountry()) {
             case "SG":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainSg);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainSg);
                 break;
             case "MY":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainMy);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainMy);
                 break;
             case "VN":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainVn);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainVn);
                 break;
             case "TW":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainTw);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainTw);
                 break;
             case "TH":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainTh);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainTh);
                 break;
             case "ID":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainId);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainId);
                 break;
             case "MM":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainMm);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainMm);
                 break;
             case "PH":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainPh);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainPh);
                 break;
             case "CO":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainCo);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainCo);
                 break;
             case "MX":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainMx);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainMx);
                 break;
             case "BR":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainBr);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainBr);
                 break;
             case "CL":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainCl);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainCl);
                 break;
             case "HK":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainHk);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainHk);
                 break;
             case "IR":
-                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainIr);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.domainIr);
                 break;
         }
         return host;
@@ -97,13 +97,13 @@ public class UploadUrls {
     public static String getEnvSuffix() {
         String env = ShopeeSdk.getModules().getApplication().getAppInfo().getEnvironment();
         if ("test".equals(env)) {
-            return com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.envTest);
+            return com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.envTest);
         }
         if ("uat".equals(env)) {
-            return com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.envUat);
+            return com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.envUat);
         }
         if ("staging".equals(env)) {
-            return com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.envStaging);
+            return com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.envStaging);
         }
         // live and unknown environments have no prefix
         return "";

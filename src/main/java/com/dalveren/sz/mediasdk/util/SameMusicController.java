@@ -224,12 +224,12 @@ public class SameMusicController {
      * tip.
      */
     private void showResult(boolean success, int errorCode) {
-        String msg = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.musicLoadFailedTip);
+        String msg = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.musicLoadFailedTip);
         if (!success) {
             if (errorCode == -2) {
-                msg = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.musicErrorTipCode2);
+                msg = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.musicErrorTipCode2);
             } else if (errorCode == -1) {
-                msg = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.musicErrorTipCode1);
+                msg = com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.musicErrorTipCode1);
             }
         }
         if (loadingMusic && needsDownload) {

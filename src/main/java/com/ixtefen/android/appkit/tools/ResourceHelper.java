@@ -36,10 +36,6 @@ public final class ResourceHelper {
         return getString(id, args);
     }
 
-    public static String m(int id) {
-        return getString(id);
-    }
-
     public static String getFormattedString(int id, Object... args) {
         return getString(id, args);
     }

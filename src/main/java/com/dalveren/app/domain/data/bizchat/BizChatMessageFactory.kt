@@ -80,17 +80,17 @@ object BizChatMessageFactory {
                         // participant's name, or a placeholder name when the participant is not in
                         // the store.
                         if (isCurrentUser(dbObject.fromUserId)) {
-                            text = ResourceHelper.m(R.string.sp_image_in_chat_preview_msg_you)
+                            text = ResourceHelper.getString(R.string.sp_image_in_chat_preview_msg_you)
                         } else {
                             val participant: DBBizChatParticipant? = participantStore.getParticipantById(dbObject.fromUserId)
                             text = if (participant != null) {
                                 ResourceHelper.n(R.string.sp_image_in_chat_preview_msg2, participant.name)
                             } else {
-                                ResourceHelper.n(R.string.sp_image_in_chat_preview_msg2, ResourceHelper.m(R.string.sp_user_name_placeholder))
+                                ResourceHelper.n(R.string.sp_image_in_chat_preview_msg2, ResourceHelper.getString(R.string.sp_user_name_placeholder))
                             }
                         }
                     }
-                    imageMessage.setHintText(ResourceHelper.m(R.string.sp_chat_hint_img_msg))
+                    imageMessage.setHintText(ResourceHelper.getString(R.string.sp_chat_hint_img_msg))
                     // The image object replaces the plain message only after parsing fully
                     // succeeds. On failure the plain ChatMessage is kept.
                     chatMessage = imageMessage

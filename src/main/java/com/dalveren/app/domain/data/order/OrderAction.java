@@ -102,7 +102,7 @@ public abstract class OrderAction {
     }
 
     protected String getString(int resId) {
-        return ResourceHelper.m(resId);
+        return ResourceHelper.getString(resId);
     }
 
 

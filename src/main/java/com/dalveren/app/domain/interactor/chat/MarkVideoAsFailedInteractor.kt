@@ -50,7 +50,7 @@ class MarkVideoAsFailedInteractor (
         // An unknown request id changes nothing and sends no signal.
         message?.let {
             it.status = 7
-            it.failReason = ResourceHelper.m(R.string.sp_chat_send_fail_error)
+            it.failReason = ResourceHelper.getString(R.string.sp_chat_send_fail_error)
             chatStore.updateMessage(it)
             // The signal is sent only after the failed status is stored, on the channel the other
             // video send failures use.

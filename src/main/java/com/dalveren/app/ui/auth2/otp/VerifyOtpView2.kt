@@ -375,13 +375,13 @@ open class VerifyOtpView2(
                 .firstOrNull { it != presenter.getActionType() } ?: VcodeActionType.SEND_SMS_OTP
                 .value
             val label = if (channelType == VcodeActionType.SEND_SMS_OTP.value) {
-                com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_sms)
+                com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_label_sms)
             } else if (channelType == VcodeActionType.SEND_VOICE_OTP.value) {
-                com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_voice_call)
+                com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_label_voice_call)
             } else if (channelType == VcodeActionType.SEND_WHATS_APP_OTP.value) {
-                com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_whatsapp)
+                com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_label_whatsapp)
             } else {
-                com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_other_otp_channel)
+                com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_label_other_otp_channel)
             }
             return channelType to label
         }

@@ -10,6 +10,6 @@ public final class ShopeeFoodDriverHintProvider implements BizChatHintProvider {
   @Override
   public String getHintText() {
     // The "@" is added here, not taken from the resource string.
-    return "@" + com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_shopee_food_driver_placeholder);
+    return "@" + com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_shopee_food_driver_placeholder);
   }
 }

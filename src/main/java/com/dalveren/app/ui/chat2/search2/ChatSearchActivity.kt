@@ -55,7 +55,7 @@ open class ChatSearchActivity : BaseActivity2(), Provider2<ChatView> {
         builder.apply {
             addOption(1)
             addOption(2)
-            setSearchPlaceholder(com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_search))
+            setSearchPlaceholder(com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_label_search))
             setSearchText(query)
         }
     }

@@ -39,9 +39,9 @@ class ConversationSearchItem(
         // the plain subtitle. When both flags are set, the banned label wins.
         if (isBanned == true || isVerified2 == true) {
             holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
-            val fallback = com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_deleted)
+            val fallback = com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_label_deleted)
             val text = if (isBanned == true) {
-                com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_banned)
+                com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_label_banned)
             } else {
                 fallback
             }
@@ -67,7 +67,7 @@ class ConversationSearchItem(
                 holder.subtitleView.text = if ((offerCount ?: 0) > 1) {
                     com.ixtefen.android.appkit.tools.ResourceHelper.n(R.string.sp_you_have_x_pending_offers, offerCount.toString())
                 } else {
-                    com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_you_have_1_pending_offer)
+                    com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_you_have_1_pending_offer)
                 }
             } else {
                 holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.black54))

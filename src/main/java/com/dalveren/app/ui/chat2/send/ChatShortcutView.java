@@ -167,7 +167,7 @@ public class ChatShortcutView extends LinearLayout
                 textview1.setCompoundDrawablesWithIntrinsicBounds(editTagIcon, 0, 0, 0);
             } else
             {
-                textview1.setText(ResourceHelper.m(R.string.sp_edit));
+                textview1.setText(ResourceHelper.getString(R.string.sp_edit));
             }
             textview1.setOnClickListener(view -> onEditClicked(view));
         }

@@ -26,7 +26,7 @@ public class VoucherDisplayUtil {
             if (isCoinCashback) {
                 // Percent titles truncate the value, so 12.5 shows as "12%".
                 String coinShowPercent = (int) rewardValue + "%";
-                title = String.format(ResourceHelper.m(ChatStrings.COIN_CASHBACK_FORMAT), coinShowPercent);
+                title = String.format(ResourceHelper.getString(ChatStrings.COIN_CASHBACK_FORMAT), coinShowPercent);
             } else if (isAmountDiscount) {
                 // Text such as "50.0" contains a dot, so it is not compacted; only grouping and
                 // the currency symbol apply.
@@ -37,10 +37,10 @@ public class VoucherDisplayUtil {
             }
 
             long minBasketSize = entity.getMin_basket_size();
-            minSpend = String.format(ResourceHelper.m(ChatStrings.MIN_SPEND_FORMAT), StringUtil.formatCurrencyAmount(minBasketSize + ""));
+            minSpend = String.format(ResourceHelper.getString(ChatStrings.MIN_SPEND_FORMAT), StringUtil.formatCurrencyAmount(minBasketSize + ""));
 
             long endTime = DateTimeUtil.utcToTimestamp(entity.getEnd_time());
-            validTill = String.format(ResourceHelper.m(ChatStrings.VALID_TILL_FORMAT), DateTimeUtil.formatTimestamp(endTime + ""));
+            validTill = String.format(ResourceHelper.getString(ChatStrings.VALID_TILL_FORMAT), DateTimeUtil.formatTimestamp(endTime + ""));
         }
 
         Map<String, String> map = new HashMap<>();
@@ -57,7 +57,7 @@ public class VoucherDisplayUtil {
             id = ChatStrings.CHINESE_FORMAT;
             rewardText = StringUtil.formatDiscountRate((int) rewardValue);
         }
-        return String.format(ResourceHelper.m(id), rewardText);
+        return String.format(ResourceHelper.getString(id), rewardText);
     }
 
     public static String joinValueWithUnit(long value, String unit) {

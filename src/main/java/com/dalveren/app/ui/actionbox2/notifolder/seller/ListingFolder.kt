@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.actionbox2.notifolder.seller
 
 import android.content.Context
-import com.ixtefen.android.appkit.tools.ResourceHelper.m
+import com.ixtefen.android.appkit.tools.ResourceHelper.getString
 import com.dalveren.app.ui.actionbox2.item.ActionFolderView
 import com.dalveren.app.ui.actionbox2.item.FolderItemView
 import com.dalveren.co.R
@@ -31,8 +31,8 @@ object ListingFolder : SellerFolder() {
     override fun createView(context: Context): FolderItemView {
         val folderItem = ActionFolderView.create(context)
         // Title and subtitle reuse the iconRes and order resources; change them together.
-        folderItem.setTitle(m(R.string.sp_noti_seller_listing))
-        folderItem.setSubTitle(m(R.string.sp_label_no_seller_list_update_yet))
+        folderItem.setTitle(getString(R.string.sp_noti_seller_listing))
+        folderItem.setSubTitle(getString(R.string.sp_label_no_seller_list_update_yet))
         folderItem.setFolderIcon(R.drawable.ic_seller_noti_listing)
         folderItem.setArrowVisible(true)
         return folderItem

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.actionbox2.notifolder.seller
 
 import android.content.Context
-import com.ixtefen.android.appkit.tools.ResourceHelper.m
+import com.ixtefen.android.appkit.tools.ResourceHelper.getString
 import com.dalveren.app.ui.actionbox2.item.ActionFolderView
 import com.dalveren.app.ui.actionbox2.item.FolderItemView
 import com.dalveren.co.R
@@ -34,8 +34,8 @@ object OrderFolder : SellerFolder() {
     override fun createView(context: Context): FolderItemView {
         val folderItem = ActionFolderView.create(context)
         // Title and subtitle reuse the iconRes and order resources; keep them in step.
-        folderItem.setTitle(m(R.string.sp_noti_seller_order))
-        folderItem.setSubTitle(m(R.string.sp_label_no_order_update_yet))
+        folderItem.setTitle(getString(R.string.sp_noti_seller_order))
+        folderItem.setSubTitle(getString(R.string.sp_label_no_order_update_yet))
         folderItem.setFolderIcon(R.drawable.ic_seller_noti_order)
         // The only folder here that hides its divider.
         folderItem.setDivider(false)

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.actionbox2.notifolder.seller
 
 import android.content.Context
-import com.ixtefen.android.appkit.tools.ResourceHelper.m
+import com.ixtefen.android.appkit.tools.ResourceHelper.getString
 import com.dalveren.app.ui.actionbox2.item.ActionFolderView
 import com.dalveren.app.ui.actionbox2.item.FolderItemView
 import com.dalveren.co.R
@@ -32,8 +32,8 @@ object ReturnRefundFolder : SellerFolder() {
     override fun createView(context: Context): FolderItemView {
         val folderItem = ActionFolderView.create(context)
         // Title and subtitle reuse the iconRes and order resources; keep them in step.
-        folderItem.setTitle(m(R.string.sp_noti_seller_refund))
-        folderItem.setSubTitle(m(R.string.sp_label_no_return_and_refund_update_yet))
+        folderItem.setTitle(getString(R.string.sp_noti_seller_refund))
+        folderItem.setSubTitle(getString(R.string.sp_label_no_return_and_refund_update_yet))
         folderItem.setFolderIcon(R.drawable.ic_seller_noti_refund)
         folderItem.setArrowVisible(true)
         return folderItem

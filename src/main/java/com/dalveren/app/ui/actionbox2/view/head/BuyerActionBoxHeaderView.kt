@@ -170,7 +170,7 @@ open class BuyerActionBoxHeaderView : ConstraintLayout, ActionBoxHeader {
             mReadAll.setText(R.string.sp_label_read_all)
         } else {
             mReadAll.setTextColor(ResourceHelper.d(R.color.primary))
-            mReadAll.text = ResourceHelper.m(R.string.sp_label_read_all).toString() + " (" + count + ")"
+            mReadAll.text = ResourceHelper.getString(R.string.sp_label_read_all).toString() + " (" + count + ")"
         }
     }
 

@@ -83,7 +83,7 @@ open class SellerActionBoxHeaderView(context: Context) : ConstraintLayout(contex
             mReadAll.setText(R.string.sp_label_read_all)
         } else {
             mReadAll.setTextColor(ResourceHelper.d(R.color.primary))
-            mReadAll.text = ResourceHelper.m(R.string.sp_label_read_all).toString() + " (" + unreadCount + ")"
+            mReadAll.text = ResourceHelper.getString(R.string.sp_label_read_all).toString() + " (" + unreadCount + ")"
         }
     }
 

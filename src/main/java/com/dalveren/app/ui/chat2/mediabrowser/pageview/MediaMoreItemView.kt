@@ -69,7 +69,7 @@ class MediaMoreItemView(context: Context) : BaseMediaPage(context) {
                 loadingView.visibility = View.GONE
                 loadFailedContainer.visibility = View.VISIBLE
 
-                loadFailedTextView.text = ResourceHelper.m(
+                loadFailedTextView.text = ResourceHelper.getString(
                     if (data.value)
                         R.string.sp_label_media_failed_network_error
                     else

@@ -39,7 +39,7 @@ open class ChatSearchFragment : BaseActivity2(), Provider2<ChatView> {
         config.addOption(ActionBarController.OPTION_SEARCH_OPEN)
         config.addOption(ActionBarController.OPTION_LEAVE_ON_HOME)
         config.setSearchPlaceholder(
-            ResourceHelper.m(R.string.sp_label_search))
+            ResourceHelper.getString(R.string.sp_label_search))
         config.setSearchText(this.query)
     }
 }

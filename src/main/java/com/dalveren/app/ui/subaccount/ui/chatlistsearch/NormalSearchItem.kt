@@ -79,9 +79,9 @@ open class NormalSearchItem(
     private fun bindStatus(holder: NormalViewHolder, subtitle: CharSequence?) {
         if (isBanned == true || isDeleted == true) {
             holder.subtitle.setTextColor(ResourceHelper.d(R.color.primary))
-            val deletedText = ResourceHelper.m(R.string.sp_label_deleted)
+            val deletedText = ResourceHelper.getString(R.string.sp_label_deleted)
             val text = if (isBanned == true) {
-                ResourceHelper.m(R.string.sp_label_banned)
+                ResourceHelper.getString(R.string.sp_label_banned)
             } else {
                 deletedText
             }

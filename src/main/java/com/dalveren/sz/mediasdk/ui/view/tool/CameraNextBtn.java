@@ -53,7 +53,7 @@ public class CameraNextBtn extends LinearLayout {
   private TextView createLabel() {
     Context context = getContext();
     TextView label = new RobotoTextView(context);
-    label.setText(ResourceHelper.m(MediaResourceIds.camera_next_label));
+    label.setText(ResourceHelper.getString(MediaResourceIds.camera_next_label));
     label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
     label.setTextColor(Color.WHITE);
     return label;

@@ -111,21 +111,21 @@ public class CameraPermissionTipsView extends LinearLayout {
         ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     boolean audioPermissionPrepared =
         ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
-    String titleTipText = ResourceHelper.m(MediaResourceIds.permission_tips_title);
-    String description = ResourceHelper.m(MediaResourceIds.permission_tips_description);
+    String titleTipText = ResourceHelper.getString(MediaResourceIds.permission_tips_title);
+    String description = ResourceHelper.getString(MediaResourceIds.permission_tips_description);
     // This local shadows the hintText field. The field is written below through this.hintText.
     String hintText = titleTipText;
     // Comparing from the literal tolerates a null mode.
     if ("video".equals(mode)) {
       if (!cameraPermissionPrepared && !audioPermissionPrepared) {
-        hintText = ResourceHelper.m(MediaResourceIds.permission_tips_camera_and_audio_hint);
+        hintText = ResourceHelper.getString(MediaResourceIds.permission_tips_camera_and_audio_hint);
       } else if (!cameraPermissionPrepared) {
-        hintText = ResourceHelper.m(MediaResourceIds.permission_tips_camera_hint);
+        hintText = ResourceHelper.getString(MediaResourceIds.permission_tips_camera_hint);
       } else {
-        hintText = ResourceHelper.m(MediaResourceIds.permission_tips_audio_hint);
+        hintText = ResourceHelper.getString(MediaResourceIds.permission_tips_audio_hint);
       }
     } else if (!cameraPermissionPrepared) {
-      hintText = ResourceHelper.m(MediaResourceIds.permission_tips_camera_hint);
+      hintText = ResourceHelper.getString(MediaResourceIds.permission_tips_camera_hint);
     }
     this.titleText.setText(titleTipText);
     this.descriptionText.setText(description);

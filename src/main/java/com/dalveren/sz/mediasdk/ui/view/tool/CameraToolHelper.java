@@ -108,7 +108,7 @@ public class CameraToolHelper extends BaseToolView {
         nextButton.setOnClickListener(this::onNextClick);
         TextView bottomMsgText = container.findViewById(R.id.bs_sz_txt_camera_bottom_msg);
         bottomContainer = container.findViewById(R.id.bs_sz_camera_bottom_container);
-        bottomMsgText.setText(com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.camera_bottom_msg));
+        bottomMsgText.setText(com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.camera_bottom_msg));
         bottomContainer.setOnClickListener(this::onBottomClick);
     }
 

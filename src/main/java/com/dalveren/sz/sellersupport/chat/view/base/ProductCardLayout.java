@@ -72,8 +72,8 @@ public class ProductCardLayout extends FrameLayout {
         footerText = (TextView) findViewById(ViewIds.FOOTER_TEXT);
         footerContainer = (ViewGroup) findViewById(ViewIds.FOOTER_CONTAINER);
         footerPlaceholder = findViewById(ViewIds.FOOTER_PLACEHOLDER);
-        titleText.setText(ResourceHelper.m(ChatStrings.TITLE));
-        footerText.setText(ResourceHelper.m(ChatStrings.FOOTER_TEXT));
+        titleText.setText(ResourceHelper.getString(ChatStrings.TITLE));
+        footerText.setText(ResourceHelper.getString(ChatStrings.FOOTER_TEXT));
         gridContainer = (ViewGroup) findViewById(ViewIds.GRID_CONTAINER);
         originalPriceText = (RobotoTextView) findViewById(ViewIds.ORIGINAL_PRICE_TEXT);
         leftInfoContainer = (LinearLayout) findViewById(ViewIds.LEFT_INFO_CONTAINER);
@@ -95,8 +95,8 @@ public class ProductCardLayout extends FrameLayout {
         } else {
             listContainer.setVisibility(View.INVISIBLE);
         }
-        String loadMorePrefix = ResourceHelper.m(ChatStrings.LOAD_MORE_PREFIX);
-        String loadMoreSuffix = ResourceHelper.m(ChatStrings.LOAD_MORE_SUFFIX);
+        String loadMorePrefix = ResourceHelper.getString(ChatStrings.LOAD_MORE_PREFIX);
+        String loadMoreSuffix = ResourceHelper.getString(ChatStrings.LOAD_MORE_SUFFIX);
         String txt = loadMorePrefix + loadMoreSuffix;
 
         ForegroundColorSpan span1 = new ForegroundColorSpan(ResourceHelper.d(ChatConfig.COLOR_LINK));

@@ -28,7 +28,7 @@ class FaqHistoryParser: MessageParser {
             // fixed string, not anything from the payload.
             chatMessage = ChatFaqHistoryMessage(chatBundleMessage.message_ids).also {
                 it.type = dbObject.type
-                it.text = ResourceHelper.m(R.string.sp_faq_history)
+                it.text = ResourceHelper.getString(R.string.sp_faq_history)
             }
             return chatMessage
         } catch (e: Exception) {

@@ -28,7 +28,7 @@ class FeedbackPromptParser : MessageParser {
                     DataMapper.unboxLong(obj.userid)).also {
                 it.type = dbObject.type
                 // The text is always the fixed helpful-answer string, whatever the payload holds.
-                it.text = ResourceHelper.m(R.string.sp_chat_msg_faq_answer_helpful)
+                it.text = ResourceHelper.getString(R.string.sp_chat_msg_faq_answer_helpful)
             }
         } catch (e: Exception) {
             onParseError(chatMessage)

@@ -34,7 +34,7 @@ class ImageInfoParser : MessageParser {
                 // The helper picks between the two string resources for this record.
                 it.text = resolveText(dbObject, R.string.sp_image_in_chat_preview_msg_you,
                         R.string.sp_image_in_chat_preview_msg2)
-                it.hintText = ResourceHelper.m(R.string.sp_chat_hint_img_msg)
+                it.hintText = ResourceHelper.getString(R.string.sp_chat_hint_img_msg)
             }
         } catch (e: Throwable) {
             // chatMessage is assigned only after the whole block succeeds, so the base message is

@@ -19,7 +19,7 @@ class LiveAgentParser : MessageParser {
                     ChatMsgLiveAgent::class.java)
             return chatMessage.apply {
                 text = if (msg.text.isNullOrEmpty()) {
-                    ResourceHelper.m(R.string.sp_live_agent)
+                    ResourceHelper.getString(R.string.sp_live_agent)
                 } else {
                     msg.text
                 }

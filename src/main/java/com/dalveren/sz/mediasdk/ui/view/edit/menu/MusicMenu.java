@@ -124,7 +124,7 @@ public class MusicMenu extends EditMenuItem {
         if (titleView != null) {
             titleView.setHorizontalFadingEdgeEnabled(false);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
-            titleView.setText(com.ixtefen.android.appkit.tools.ResourceHelper.m(strResId));
+            titleView.setText(com.ixtefen.android.appkit.tools.ResourceHelper.getString(strResId));
         }
     }
 

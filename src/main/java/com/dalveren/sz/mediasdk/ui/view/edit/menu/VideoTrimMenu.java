@@ -28,7 +28,7 @@ public class VideoTrimMenu extends EditMenuItem {
         if (editor.checkFileExists(data.getPath())) return;
 
         // Trimming starts at 0, with min and max durations taken from params.
-        MediaTrimLauncher.startTrimWithReseek((Activity) getContext3(), editor.getCurrentEntity(), 0, params.getMinDuration(), params.getMaxDuration(), com.ixtefen.android.appkit.tools.ResourceHelper.m(com.dalveren.sz.mediasdk.MediaResourceIds.trimLabel), reseekParsing);
+        MediaTrimLauncher.startTrimWithReseek((Activity) getContext3(), editor.getCurrentEntity(), 0, params.getMinDuration(), params.getMaxDuration(), com.ixtefen.android.appkit.tools.ResourceHelper.getString(com.dalveren.sz.mediasdk.MediaResourceIds.trimLabel), reseekParsing);
     }
 
     @Override

@@ -81,7 +81,7 @@ public abstract class BaseGalleryHelper<T extends RecyclerView.ViewHolder, K ext
     }
 
     public String getErrorMessage(int mediaType) {
-        return com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.mediaFileMissingTip);
+        return com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.mediaFileMissingTip);
     }
 
     public K getAdapter() {
