@@ -44,10 +44,6 @@ public final class ResourceHelper {
         return getString(id, args);
     }
 
-    public static String n(int id, Object... args) {
-        return getString(id, args);
-    }
-
     public static int getColor(int id) {
         return res().getColor(id, ToolsConfig.application.getTheme());
     }

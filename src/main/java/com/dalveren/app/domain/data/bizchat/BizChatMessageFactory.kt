@@ -84,9 +84,9 @@ object BizChatMessageFactory {
                         } else {
                             val participant: DBBizChatParticipant? = participantStore.getParticipantById(dbObject.fromUserId)
                             text = if (participant != null) {
-                                ResourceHelper.n(R.string.sp_image_in_chat_preview_msg2, participant.name)
+                                ResourceHelper.getString(R.string.sp_image_in_chat_preview_msg2, participant.name)
                             } else {
-                                ResourceHelper.n(R.string.sp_image_in_chat_preview_msg2, ResourceHelper.getString(R.string.sp_user_name_placeholder))
+                                ResourceHelper.getString(R.string.sp_image_in_chat_preview_msg2, ResourceHelper.getString(R.string.sp_user_name_placeholder))
                             }
                         }
                     }

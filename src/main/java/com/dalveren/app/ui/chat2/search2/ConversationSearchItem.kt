@@ -65,7 +65,7 @@ class ConversationSearchItem(
             if ((offerCount ?: 0) > 0) {
                 holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
                 holder.subtitleView.text = if ((offerCount ?: 0) > 1) {
-                    com.ixtefen.android.appkit.tools.ResourceHelper.n(R.string.sp_you_have_x_pending_offers, offerCount.toString())
+                    com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_you_have_x_pending_offers, offerCount.toString())
                 } else {
                     com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_you_have_1_pending_offer)
                 }

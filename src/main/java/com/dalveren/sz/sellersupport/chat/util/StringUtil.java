@@ -149,7 +149,7 @@ public class StringUtil {
         int format_default = ChatStrings.DEFAULT_FORMAT;
         int format_cn = ChatStrings.CHINESE_FORMAT;
         CharSequence sequence;
-        String coinShowText = ResourceHelper.n(SessionUtil.isChinese() ? format_cn : format_default,
+        String coinShowText = ResourceHelper.getString(SessionUtil.isChinese() ? format_cn : format_default,
                 formatDiscountText((int) coin_show_percent));
 
         int coinColor = -1;
