@@ -49,7 +49,7 @@ public class ListItemPressHighlighter implements View.OnTouchListener {
         int oldRightPadding = itemView.getPaddingRight();
         int oldBottomPadding = itemView.getPaddingBottom();
 
-        itemView.setBackgroundColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(backgroundColor));
+        itemView.setBackgroundColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(backgroundColor));
 
         itemView.setPadding(oldLeftPadding, oldTopPadding, oldRightPadding, oldBottomPadding);
     }

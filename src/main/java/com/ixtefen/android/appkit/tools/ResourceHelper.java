@@ -52,10 +52,6 @@ public final class ResourceHelper {
         return getColor(id);
     }
 
-    public static int d(int id) {
-        return getColor(id);
-    }
-
     public static int resolveColor(int id) {
         return getColor(id);
     }

@@ -72,19 +72,19 @@ abstract class ActionBoxWithHeaderView(context: Context, boxType: Int) : ActionB
 
     override fun updateEmptyState(){
         if (adapter.isContentEmpty) {
-            actionRequiredList.setBackgroundColor(ResourceHelper.d(R.color.white))
+            actionRequiredList.setBackgroundColor(ResourceHelper.getColor(R.color.white))
             mHeaderView.setReadAllViewVisibility(View.GONE)
 
             // With the header hidden, the empty view is always shown on the variant background.
             if (!mHeaderView.isVisible()) {
                 mHeaderView.setEmptyViewVisibility(View.VISIBLE)
-                actionRequiredList.setBackgroundColor(ResourceHelper.d(R.color.two_tier_variant_bg))
+                actionRequiredList.setBackgroundColor(ResourceHelper.getColor(R.color.two_tier_variant_bg))
             } else {
                 // The registry version is used directly as a View visibility constant. White stays
                 // only when it is VISIBLE, and the same value drives the empty view.
                 val version = ClientHelper.NotifFolderRegistry.getVersion()
                 if (version != View.VISIBLE) {
-                    actionRequiredList.setBackgroundColor(ResourceHelper.d(R.color.two_tier_variant_bg))
+                    actionRequiredList.setBackgroundColor(ResourceHelper.getColor(R.color.two_tier_variant_bg))
                 }
                 mHeaderView.setEmptyViewVisibility(version)
             }
@@ -93,7 +93,7 @@ abstract class ActionBoxWithHeaderView(context: Context, boxType: Int) : ActionB
         } else {
             // Content present: the list is transparent, read-all is shown and the empty view is
             // hidden.
-            actionRequiredList.setBackgroundColor(ResourceHelper.d(R.color.transparent))
+            actionRequiredList.setBackgroundColor(ResourceHelper.getColor(R.color.transparent))
             mHeaderView.setReadAllViewVisibility(View.VISIBLE)
             mHeaderView.setEmptyViewVisibility(View.GONE)
         }

@@ -71,7 +71,7 @@ open class VerifyOtpView2(
             (context as Provider2<*>).get2() as LoginComponent
         component.injectOtpScreen(this)
 
-        setBackgroundColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.white))
+        setBackgroundColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.white))
 
         // Fixed for the view's lifetime. It needs the isPhoneOtp argument plus both remote
         // switches.
@@ -250,7 +250,7 @@ open class VerifyOtpView2(
             var trackOtherMethodType = "other_method"
 
             val resend = spannable.append(R.string.sp_label_resend).format()
-            resend.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
+            resend.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.bind_account_link_color))
             resend.done().run {
                 formatter(ClickableFormatter(View.OnClickListener {
                     trackingSession.trackResend(trackResendType)
@@ -262,7 +262,7 @@ open class VerifyOtpView2(
             val otherOtpMethodInfo = getOtherOtpChannel()
             if (otherOtpMethodInfo == null) {
                 val changeMethod = spannable.append(R.string.sp_label_other_otp_channel).format()
-                changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
+                changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.bind_account_link_color))
                 changeMethod.done().run {
                     formatter(ClickableFormatter(View.OnClickListener {
                         trackingSession.trackOtherMethod(
@@ -290,7 +290,7 @@ open class VerifyOtpView2(
                     trackOtherMethodType = "other_method"
                 }
                 val changeMethod = spannable.append(otherOtpMethodInfo.second).format()
-                changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
+                changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.bind_account_link_color))
                 changeMethod.done().run {
                     formatter(ClickableFormatter(View.OnClickListener {
                         trackingSession.trackOtherMethod(
@@ -313,7 +313,7 @@ open class VerifyOtpView2(
             spannable = Textie.with(context, R.string.sp_didnt_receive_code_two_action)
 
             val resend = spannable.append(R.string.sp_label_resend).format()
-            resend.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.component_blue2))
+            resend.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.component_blue2))
             resend.done().run {
                 formatter(ClickableFormatter(View.OnClickListener {
                     resendOtp()
@@ -322,7 +322,7 @@ open class VerifyOtpView2(
             }
 
             val changeMethod = spannable.append(R.string.sp_different_verification_method).format()
-            changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.component_blue2))
+            changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.component_blue2))
             changeMethod.done().run {
                 formatter(ClickableFormatter(View.OnClickListener {
                     changeOtpMethod()
@@ -348,9 +348,9 @@ open class VerifyOtpView2(
         val resend = spannable.append(R.string.sp_label_resend).format()
         resend.textColor(
             if (isPhoneOtpEnabled())
-                com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color)
+                com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.bind_account_link_color)
             else
-                com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.component_blue2)
+                com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.component_blue2)
         )
         resend.done().run {
             formatter(ClickableFormatter(View.OnClickListener {
@@ -444,14 +444,14 @@ open class VerifyOtpView2(
             val trackOtherMethodType: String
             spannable = Textie.with(context, R.string.sp_label_resend_countdown_whatsapp)
             spannable.append(remainingSeconds.toString()).format().run {
-                textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
+                textColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.primary))
                 done().add()
             }
             val otherOtpMethodInfo = getOtherOtpChannel()
             if (otherOtpMethodInfo == null) {
                 trackOtherMethodType = "other_method"
                 val changeMethod = spannable.append(R.string.sp_label_other_otp_channel).format()
-                changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
+                changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.bind_account_link_color))
                 changeMethod.done().run {
                     formatter(ClickableFormatter(View.OnClickListener {
                         trackingSession.trackOtherMethod(
@@ -475,7 +475,7 @@ open class VerifyOtpView2(
                     "other_method"
                 }
                 val changeMethod = spannable.append(otherOtpMethodInfo.second).format()
-                changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
+                changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.bind_account_link_color))
                 changeMethod.done().run {
                     formatter(ClickableFormatter(View.OnClickListener {
                         trackingSession.trackOtherMethod(
@@ -497,7 +497,7 @@ open class VerifyOtpView2(
         } else {
             spannable = Textie.with(context, R.string.sp_label_resend_countdown)
             spannable.append(remainingSeconds.toString()).format().run {
-                textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
+                textColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.primary))
                 done().add()
             }
         }

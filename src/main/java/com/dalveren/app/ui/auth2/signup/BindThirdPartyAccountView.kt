@@ -176,7 +176,7 @@ open class BindThirdPartyAccountView(
         }
         val tip = String.format(resources.getString(tooltipResId), text)
         requireViewById<TextView>(R.id.bindUserTip).text =
-            SpanHelper.highlight(tip, text, com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary), false)
+            SpanHelper.highlight(tip, text, com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.primary), false)
         // The hasPassword == false branch is checked first, so the phone-based labels appear only
         // when a password exists or its state is unknown.
         requireViewById<TextView>(R.id.bindUserSwitchToPhone).text = when {
@@ -409,7 +409,7 @@ open class BindThirdPartyAccountView(
     init {
         ((context as Provider2<*>).get2() as LoginComponent).inject(this)
         orientation = VERTICAL
-        setBackgroundColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.white))
+        setBackgroundColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.white))
         presenter.delegate = delegate
     }
 }

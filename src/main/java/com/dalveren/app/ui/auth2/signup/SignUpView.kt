@@ -102,7 +102,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         ((context as Provider2<*>).getComponent() as LoginComponent).inject(this)
         id = R.id.signup_view
         orientation = VERTICAL
-        setBackgroundColor(ResourceHelper.d(R.color.white))
+        setBackgroundColor(ResourceHelper.getColor(R.color.white))
         trackingSession.presenter = presenter
     }
 
@@ -131,7 +131,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         // terms of service
         val termsOfService = str.append(R.string.sp_label_terms_of_service).format().let {
             it.textColor(
-                ResourceHelper.d(
+                ResourceHelper.getColor(
                     R.color.component_blue2
                 )
             )
@@ -146,7 +146,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         // privacy policy
         val privacyPolicy = str.append(R.string.sp_label_privacy_policy).format().let {
             it.textColor(
-                ResourceHelper.d(
+                ResourceHelper.getColor(
                     R.color.component_blue2
                 )
             )

@@ -38,7 +38,7 @@ class ConversationSearchItem(
         // Precedence is banned or isVerified2 first, then status 2 or 4, then pending offers, then
         // the plain subtitle. When both flags are set, the banned label wins.
         if (isBanned == true || isVerified2 == true) {
-            holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
+            holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.primary))
             val fallback = com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_label_deleted)
             val text = if (isBanned == true) {
                 com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_label_banned)
@@ -54,7 +54,7 @@ class ConversationSearchItem(
         ) {
             // The colour is set in every branch because holders are reused and would keep the
             // previous row's colour.
-            holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.black54))
+            holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.black54))
             com.amulyakhare.textie.Textie.with(holder.itemView.context).appendImage(R.drawable.q_ic_issue).run {
                 height(holder.subtitleView.lineHeight)
                 add().and().append(" ${subtitle ?: ""}").add().and().into(holder.subtitleView)
@@ -63,14 +63,14 @@ class ConversationSearchItem(
             // A null offerCount counts as 0. Exactly 1 offer uses the singular string; 2 or more
             // pass the count, so 3 gives the "x pending offers" text with 3.
             if ((offerCount ?: 0) > 0) {
-                holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
+                holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.primary))
                 holder.subtitleView.text = if ((offerCount ?: 0) > 1) {
                     com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_you_have_x_pending_offers, offerCount.toString())
                 } else {
                     com.ixtefen.android.appkit.tools.ResourceHelper.getString(R.string.sp_you_have_1_pending_offer)
                 }
             } else {
-                holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.black54))
+                holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.black54))
                 super.bindSubtitle(holder, subtitle)
             }
         }

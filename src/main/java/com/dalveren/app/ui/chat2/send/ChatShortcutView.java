@@ -40,7 +40,7 @@ public class ChatShortcutView extends LinearLayout
         tagBackground = R.drawable.chat_shortcut_tag_background;
         editTagBackground = R.drawable.chat_shortcut_edit_tag_background;
         editTagIcon = 0;
-        tagTextColor = ResourceHelper.d(R.color.black54);
+        tagTextColor = ResourceHelper.getColor(R.color.black54);
         // Stored as sp, since TextView.setTextSize(float) interprets the value in sp.
         tagTextSize = 12;
         init(context);

@@ -145,7 +145,7 @@ public class StringUtil {
         // Writes into color in place, so the caller must pass at least two slots. color[0] gets
         // the accent color. color[1] gets the text color, or -1 when the text carries its own
         // spans.
-        int accentColor = ResourceHelper.d(ChatConfig.COLOR_DEFAULT);
+        int accentColor = ResourceHelper.getColor(ChatConfig.COLOR_DEFAULT);
         int format_default = ChatStrings.DEFAULT_FORMAT;
         int format_cn = ChatStrings.CHINESE_FORMAT;
         CharSequence sequence;
@@ -159,8 +159,8 @@ public class StringUtil {
         if (coinString.length == 2) {
             coinShowText = coinString[0] + "\n" + coinString[1];
             ForegroundColorSpan span1 = new ForegroundColorSpan(
-                    ResourceHelper.d(ChatConfig.COLOR_HIGHLIGHT));
-            ForegroundColorSpan span2 = new ForegroundColorSpan(ResourceHelper.d(ChatConfig.COLOR_MUTED));
+                    ResourceHelper.getColor(ChatConfig.COLOR_HIGHLIGHT));
+            ForegroundColorSpan span2 = new ForegroundColorSpan(ResourceHelper.getColor(ChatConfig.COLOR_MUTED));
             SpannableString stylish = new SpannableString(coinShowText);
             sequence = stylish;
             stylish.setSpan(span1, 0, coinString[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -168,13 +168,13 @@ public class StringUtil {
                 stylish.setSpan(span2, coinString[0].length(), coinShowText.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            accentColor = ResourceHelper.d(ChatConfig.COLOR_ACCENT);
+            accentColor = ResourceHelper.getColor(ChatConfig.COLOR_ACCENT);
         } else if (SessionUtil.isChinese()) {
-            coinColor = ResourceHelper.d(ChatConfig.COLOR_HIGHLIGHT);
-            accentColor = ResourceHelper.d(ChatConfig.COLOR_ACCENT);
+            coinColor = ResourceHelper.getColor(ChatConfig.COLOR_HIGHLIGHT);
+            accentColor = ResourceHelper.getColor(ChatConfig.COLOR_ACCENT);
             sequence = coinShowText;
         } else {
-            coinColor = ResourceHelper.d(ChatConfig.COLOR_MUTED);
+            coinColor = ResourceHelper.getColor(ChatConfig.COLOR_MUTED);
             sequence = coinShowText;
         }
         color[0] = accentColor;

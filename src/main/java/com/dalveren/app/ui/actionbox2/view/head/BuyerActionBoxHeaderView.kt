@@ -166,10 +166,10 @@ open class BuyerActionBoxHeaderView : ConstraintLayout, ActionBoxHeader {
         unreadCount = count.coerceAtLeast(0)
 
         if (count <= 0) {
-            mReadAll.setTextColor(ResourceHelper.d(R.color.black26))
+            mReadAll.setTextColor(ResourceHelper.getColor(R.color.black26))
             mReadAll.setText(R.string.sp_label_read_all)
         } else {
-            mReadAll.setTextColor(ResourceHelper.d(R.color.primary))
+            mReadAll.setTextColor(ResourceHelper.getColor(R.color.primary))
             mReadAll.text = ResourceHelper.getString(R.string.sp_label_read_all).toString() + " (" + count + ")"
         }
     }

@@ -79,10 +79,10 @@ open class SellerActionBoxHeaderView(context: Context) : ConstraintLayout(contex
     private fun updateReadAll(count: Int) {
         unreadCount = count.coerceAtLeast(0)
         if (unreadCount == 0) {
-            mReadAll.setTextColor(ResourceHelper.d(R.color.black26))
+            mReadAll.setTextColor(ResourceHelper.getColor(R.color.black26))
             mReadAll.setText(R.string.sp_label_read_all)
         } else {
-            mReadAll.setTextColor(ResourceHelper.d(R.color.primary))
+            mReadAll.setTextColor(ResourceHelper.getColor(R.color.primary))
             mReadAll.text = ResourceHelper.getString(R.string.sp_label_read_all).toString() + " (" + unreadCount + ")"
         }
     }

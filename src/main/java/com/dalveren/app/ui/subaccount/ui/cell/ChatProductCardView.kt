@@ -65,7 +65,7 @@ class ChatProductCardView constructor(context: Context) : LinearLayout(context),
                 val prefix: Textie = Textie.with(context).apply {
                     append().apply { value(it.variationNoOOSBeforeDiscountPriceString) }
                             .format().apply {
-                                textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.black26))
+                                textColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.black26))
                                 strikethrough()
                             }
                             .done().add()

@@ -128,7 +128,7 @@ open class SAChatListActionbar(context: Context) : FrameLayout(context) {
                             content(R.string.sp_subaccount_hang_up_warning)
                             positiveText(R.string.sp_label_confirm)
                             negativeText(R.string.sp_label_cancel)
-                            positiveColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
+                            positiveColor(com.ixtefen.android.appkit.tools.ResourceHelper.getColor(R.color.primary))
                             callback(object : MaterialDialog.ButtonCallback() {
                                 override fun onPositive(materialDialog: MaterialDialog) {
                                     SubaccountChatTracker.trackAction("subacc_chat", "click", null, "agent_status_hangup_confirm")

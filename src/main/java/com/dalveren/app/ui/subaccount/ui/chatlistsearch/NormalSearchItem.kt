@@ -78,7 +78,7 @@ open class NormalSearchItem(
 
     private fun bindStatus(holder: NormalViewHolder, subtitle: CharSequence?) {
         if (isBanned == true || isDeleted == true) {
-            holder.subtitle.setTextColor(ResourceHelper.d(R.color.primary))
+            holder.subtitle.setTextColor(ResourceHelper.getColor(R.color.primary))
             val deletedText = ResourceHelper.getString(R.string.sp_label_deleted)
             val text = if (isBanned == true) {
                 ResourceHelper.getString(R.string.sp_label_banned)
@@ -96,7 +96,7 @@ open class NormalSearchItem(
                 .into(holder.subtitle)
         } else if (statusCode == 2 || statusCode == 4) {
             // Status codes 2 and 4 prefix the text with an issue icon
-            holder.subtitle.setTextColor(ResourceHelper.d(R.color.black54))
+            holder.subtitle.setTextColor(ResourceHelper.getColor(R.color.black54))
             val builder = com.amulyakhare.textie.Textie.with(holder.itemView.context)
                 .appendImage(R.drawable.q_ic_issue)
             builder.height(holder.subtitle.lineHeight)
@@ -107,7 +107,7 @@ open class NormalSearchItem(
                 .and()
                 .into(holder.subtitle)
         } else {
-            holder.subtitle.setTextColor(ResourceHelper.d(R.color.black54))
+            holder.subtitle.setTextColor(ResourceHelper.getColor(R.color.black54))
             holder.subtitle.text = subtitle ?: ""
         }
     }

@@ -99,8 +99,8 @@ public class ProductCardLayout extends FrameLayout {
         String loadMoreSuffix = ResourceHelper.getString(ChatStrings.LOAD_MORE_SUFFIX);
         String txt = loadMorePrefix + loadMoreSuffix;
 
-        ForegroundColorSpan span1 = new ForegroundColorSpan(ResourceHelper.d(ChatConfig.COLOR_LINK));
-        ForegroundColorSpan span2 = new ForegroundColorSpan(ResourceHelper.d(ChatConfig.COLOR_HIGHLIGHT));
+        ForegroundColorSpan span1 = new ForegroundColorSpan(ResourceHelper.getColor(ChatConfig.COLOR_LINK));
+        ForegroundColorSpan span2 = new ForegroundColorSpan(ResourceHelper.getColor(ChatConfig.COLOR_HIGHLIGHT));
         SpannableString str_product = new SpannableString(txt);
         str_product.setSpan(span1, 0, loadMorePrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         str_product.setSpan(span2, loadMorePrefix.length(), txt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

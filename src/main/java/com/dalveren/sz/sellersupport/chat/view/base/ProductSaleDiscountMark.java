@@ -48,7 +48,7 @@ public class ProductSaleDiscountMark extends FrameLayout {
                 discountText, paddingStart, paddingTop, textPaddingEnd, 0);
 
         // Starts with the accent color, and setBgColor can replace it later.
-        setBgColor(ResourceHelper.d(ChatConfig.COLOR_ACCENT));
+        setBgColor(ResourceHelper.getColor(ChatConfig.COLOR_ACCENT));
     }
 
     /**

@@ -212,7 +212,7 @@ open class SAToAgentChatView(
                     DrawableCompat.setTint(
                         statusDrawable,
                         chatInfo.chatInfo?.color
-                            ?: ResourceHelper.d(R.color.transparent),
+                            ?: ResourceHelper.getColor(R.color.transparent),
                     )
                     setImageDrawable(statusDrawable)
                 }
