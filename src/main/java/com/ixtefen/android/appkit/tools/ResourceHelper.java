@@ -60,10 +60,6 @@ public final class ResourceHelper {
         return res().getDrawable(id, ToolsConfig.application.getTheme());
     }
 
-    public static Drawable g(int id) {
-        return getDrawable(id);
-    }
-
     public static Bitmap getBitmap(int id) {
         return BitmapFactory.decodeResource(res(), id);
     }

@@ -147,7 +147,7 @@ public class ChatShortcutView extends LinearLayout
                 flag1 = true;
             }
             TextView textview = addTagView(flag1, false);
-            textview.setBackground(ResourceHelper.g(tagBackground));
+            textview.setBackground(ResourceHelper.getDrawable(tagBackground));
             textview.setTextColor(tagTextColor);
             textview.setTextSize(tagTextSize);
             textview.setText(s);
@@ -159,7 +159,7 @@ public class ChatShortcutView extends LinearLayout
         if (flag)
         {
             TextView textview1 = addTagView(false, true);
-            textview1.setBackground(ResourceHelper.g(editTagBackground));
+            textview1.setBackground(ResourceHelper.getDrawable(editTagBackground));
             textview1.setTextColor(tagTextColor);
             textview1.setTextSize(tagTextSize);
             if (editTagIcon != 0)

@@ -191,7 +191,7 @@ open class SAChatListActionbar(context: Context) : FrameLayout(context) {
 
         // "offline" has no row, so no tick is shown for it.
         statusViews[currentStatus]?.apply {
-            setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0], null, com.ixtefen.android.appkit.tools.ResourceHelper.g(R.drawable.ic_status_tick), null)
+            setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0], null, com.ixtefen.android.appkit.tools.ResourceHelper.getDrawable(R.drawable.ic_status_tick), null)
         }
     }
 
