@@ -88,10 +88,6 @@ public final class ResourceHelper {
         return getDimensionPixelSize(id);
     }
 
-    public static int f(int id) {
-        return getDimensionPixelSize(id);
-    }
-
     public static int getInteger(int id) {
         return res().getInteger(id);
     }

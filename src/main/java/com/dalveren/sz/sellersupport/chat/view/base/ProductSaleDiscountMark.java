@@ -35,9 +35,9 @@ public class ProductSaleDiscountMark extends FrameLayout {
                 .inflate(LayoutIds.PRODUCT_SALE_DISCOUNT_MARK, this, true);
         discountText = (TextView) findViewById(ViewIds.MARK_TEXT);
 
-        int paddingStart = ResourceHelper.f(DimenIds.PADDING_START);
-        int paddingTop = ResourceHelper.f(DimenIds.PADDING_TOP);
-        int textPaddingEnd = ResourceHelper.f(DimenIds.MIN_PADDING_END);
+        int paddingStart = ResourceHelper.getDimensionPixelSize(DimenIds.PADDING_START);
+        int paddingTop = ResourceHelper.getDimensionPixelSize(DimenIds.PADDING_TOP);
+        int textPaddingEnd = ResourceHelper.getDimensionPixelSize(DimenIds.MIN_PADDING_END);
         // The auto-size step must be positive or the call below throws, so it is at least 1.
         textPaddingEnd = Math.max(textPaddingEnd, 1);
         // 1 selects uniform auto-sizing. The next call uses PADDING_START as the minimum,
@@ -57,9 +57,9 @@ public class ProductSaleDiscountMark extends FrameLayout {
      * @param color
      */
     public void setBgColor(int color) {
-        int w = ResourceHelper.f(DimenIds.ARROW_SIZE); // 总宽度与总高度
-        int x = ResourceHelper.f(DimenIds.ARROW_TIP_X); // 小三角的尖点的X方向坐标
-        int y = ResourceHelper.f(DimenIds.ARROW_TIP_Y); // 小三角的尖点的Y方向坐标
+        int w = ResourceHelper.getDimensionPixelSize(DimenIds.ARROW_SIZE); // 总宽度与总高度
+        int x = ResourceHelper.getDimensionPixelSize(DimenIds.ARROW_TIP_X); // 小三角的尖点的X方向坐标
+        int y = ResourceHelper.getDimensionPixelSize(DimenIds.ARROW_TIP_Y); // 小三角的尖点的Y方向坐标
 
         // PathShape scales this w-by-w path to the view bounds, so x and y use the same units as
         // w. Each call builds a new drawable and replaces the background.
