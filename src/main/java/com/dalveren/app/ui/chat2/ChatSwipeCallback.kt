@@ -24,7 +24,7 @@ class ChatSwipeCallback(
 ) : ItemTouchHelper.Callback() {
 
     // Minimum swipe distance before the reply icon appears
-    private val swipeThreshold: Int = com.ixtefen.android.appkit.tools.ResourceHelper.j() / 5
+    private val swipeThreshold: Int = com.ixtefen.android.appkit.tools.ResourceHelper.getScreenWidth() / 5
 
     private val replyIcon: Drawable
 

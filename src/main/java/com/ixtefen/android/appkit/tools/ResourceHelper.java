@@ -104,10 +104,6 @@ public final class ResourceHelper {
         return metrics().widthPixels;
     }
 
-    public static int j() {
-        return getScreenWidth();
-    }
-
     public static int getScreenHeight() {
         return metrics().heightPixels;
     }

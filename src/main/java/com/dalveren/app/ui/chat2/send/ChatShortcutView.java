@@ -49,8 +49,8 @@ public class ChatShortcutView extends LinearLayout
     private TextView addTagView(boolean flag, boolean flag1)
     {
         TextView textview = (TextView)View.inflate(getContext(), R.layout.chat_shortcut_tag, null);
-        // Width capped at 80% of ResourceHelper.j(). For example, 1080 gives 864.
-        textview.setMaxWidth((int)(ResourceHelper.j() * 0.8F));
+        // Width capped at 80% of ResourceHelper.getScreenWidth(). For example, 1080 gives 864.
+        textview.setMaxWidth((int)(ResourceHelper.getScreenWidth() * 0.8F));
         // -2 is WRAP_CONTENT for both width and height.
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
         layoutparams.topMargin = com.ixtefen.android.appkit.tools.helper.SpacingConstants.MARGIN;

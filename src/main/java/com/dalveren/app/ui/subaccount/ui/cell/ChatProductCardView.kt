@@ -37,7 +37,7 @@ class ChatProductCardView constructor(context: Context) : LinearLayout(context),
         LayoutInflater.from(context).inflate(R.layout.chat_product_card_item_view, this)
         requireViewById<AppCompatButton>(R.id.send_link_btn).visibility = View.GONE
         requireViewById<View>(R.id.divider).visibility = View.VISIBLE
-        requireViewById<TextView>(R.id.product_price).maxWidth = com.ixtefen.android.appkit.tools.ResourceHelper.j() / 2
+        requireViewById<TextView>(R.id.product_price).maxWidth = com.ixtefen.android.appkit.tools.ResourceHelper.getScreenWidth() / 2
         requireViewById<RelativeLayout>(R.id.product_container).setOnClickListener {
             openItemDetail()
         }
