@@ -84,7 +84,7 @@ public class SendBizChatJob extends Job {
         if (alarmManager != null) {
             // Fires FailedBizChatMessageBroadcastReceiver RETRY_TIME after the job is added. It is
             // skipped when no AlarmManager is available.
-            alarmManager.set(AlarmManager.RTC_WAKEUP, BBTimeHelper.m() + RETRY_TIME * 1000L, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, BBTimeHelper.currentTimeMillis() + RETRY_TIME * 1000L, pendingIntent);
         }
     }
 

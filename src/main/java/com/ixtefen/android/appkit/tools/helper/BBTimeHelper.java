@@ -22,10 +22,6 @@ public final class BBTimeHelper {
         return System.currentTimeMillis();
     }
 
-    public static long m() {
-        return currentTimeMillis();
-    }
-
     public static int now() {
         return (int) (currentTimeMillis() / 1000L);
     }
