@@ -48,7 +48,7 @@ public class SendBizChatJob extends Job {
     private static final int PASSED = -999;
     /**
      * The alarm uses 3600 * 1000 = 3,600,000 ms. canRetry compares 3600 directly against
-     * BBTimeHelper.n() minus the message timestamp.
+     * BBTimeHelper.now() minus the message timestamp.
      */
     private static final int RETRY_TIME = 60 * 60; // 1 hour
     private static final String BIZ_CHAT_JOB_GROUP_ID = "biz_chat_conv";
@@ -131,7 +131,7 @@ public class SendBizChatJob extends Job {
      */
     private boolean canRetry(DBBizChatMessage chatMessage) {
         // Example: timestamp 1000 can retry up to n() = 4599. At n() = 4600 it cannot.
-        return BBTimeHelper.n() - chatMessage.getTimestamp() < RETRY_TIME;
+        return BBTimeHelper.now() - chatMessage.getTimestamp() < RETRY_TIME;
     }
 
     private void performRetry(DBBizChatMessage chatMessage) {

@@ -98,7 +98,7 @@ public class BackgroundTaskListener implements LifecycleManager.AppStateListener
         }
 
         // A new session is tracked on first launch or after more than 900 seconds in background
-        int diff = BBTimeHelper.n() - lastTaskTimeSec;
+        int diff = BBTimeHelper.now() - lastTaskTimeSec;
         if (firstRun || (hadPrevRun && diff > 900)) {
             final int userId = application.getComponent().loggedInUser().getUserId();
             application.getComponent().tracker().startSession(userId);
@@ -138,7 +138,7 @@ public class BackgroundTaskListener implements LifecycleManager.AppStateListener
     public void run() {
         if (inBackground) {
             // No concurrency issue, this runs on UI thread
-            lastTaskTimeSec = BBTimeHelper.n();
+            lastTaskTimeSec = BBTimeHelper.now();
             ShopeeApplication.get().getComponent().cleanTemporaryFilesInteractor().execute();
             scheduleTrackerUpload(false);
             ShopeeApplication.get().getComponent().actionTracker().flush();

@@ -70,7 +70,7 @@ public class SelfKillListener implements LifecycleManager.AppStateListener {
     private boolean isIdleTooLong() {
         // Zero marks the foreground state, so a task that runs after the app comes back does
         // nothing.
-        return backgroundTimeSec != 0 && BBTimeHelper.n() - backgroundTimeSec > 10;
+        return backgroundTimeSec != 0 && BBTimeHelper.now() - backgroundTimeSec > 10;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SelfKillListener implements LifecycleManager.AppStateListener {
 
     @Override
     public void onAppBackground(ShopeeApplication application, Activity previousTop) {
-        backgroundTimeSec = BBTimeHelper.n();
+        backgroundTimeSec = BBTimeHelper.now();
         selfKillIntervalSec = application.getComponent().settingConfigStore().selfKillInterval();
         // An interval of zero or less turns self-kill off. Example: an interval of 300 posts the
         // signal 300000 ms after going to background, and the exit follows 5 s later.

@@ -34,7 +34,7 @@ data class BottomTabBarMessage constructor(
         @SerializedName("icon") val icon: String? = null
     ) {
         fun isActive(): Boolean {
-            val now = BBTimeHelper.n()
+            val now = BBTimeHelper.now()
             val start = startTime ?: Long.MAX_VALUE
             val end = endTime ?: Long.MIN_VALUE
 

@@ -83,7 +83,7 @@ class SendVideoChatInteractor(
             )
             setItemId(data.itemId)
             setType(18)
-            setTimestamp(BBTimeHelper.n())
+            setTimestamp(BBTimeHelper.now())
             setRequestId(request.id.asString())
             setStatus(6)
             setEntryPoint(data.entryPoint)
@@ -101,7 +101,7 @@ class SendVideoChatInteractor(
             // Uses the same request id as the message row. With no stored chat for toUserId this
             // whole step is skipped.
             setLastMessageRequestId(request.id.asString())
-            setLastMessageTime(BBTimeHelper.n())
+            setLastMessageTime(BBTimeHelper.now())
             pChatStore.saveChat(this)
         }
 

@@ -184,7 +184,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
             // First login time is written only once, while it is still 0. If the response has no
             // timestamp, the local clock is used.
             if (uiStatusStore.getFirstLoginTime() == 0)
-                uiStatusStore.setFirstLoginTime(DataMapper.unboxIntOr(res.timestamp, BBTimeHelper.n()));
+                uiStatusStore.setFirstLoginTime(DataMapper.unboxIntOr(res.timestamp, BBTimeHelper.now()));
 
             loggedIn = true;
 

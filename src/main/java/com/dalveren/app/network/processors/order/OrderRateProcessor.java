@@ -98,11 +98,11 @@ public class OrderRateProcessor extends BaseProcessor {
             for (OrderRateItemInfo item : request.getRateItems()) {
                 if (item.isRatingGood()) {
                     if (orderRateStore.shouldRecordGoodRating()) {
-                        orderRateStore.setGoodRatingTime(BBTimeHelper.n());
+                        orderRateStore.setGoodRatingTime(BBTimeHelper.now());
                         orderRateStore.setGoodRatingOrderId(item.getOrderItemInfo().getOrderId());
                         orderRateStore.setGoodRatingCount(0);
                     } else if (orderRateStore.isGoodRatingRecordExpired()) {
-                        orderRateStore.setGoodRatingTime(BBTimeHelper.n());
+                        orderRateStore.setGoodRatingTime(BBTimeHelper.now());
                         orderRateStore.setGoodRatingOrderId(item.getOrderItemInfo().getOrderId());
                         orderRateStore.setGoodRatingCount(0);
                     }

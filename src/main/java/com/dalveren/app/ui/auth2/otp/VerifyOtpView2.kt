@@ -635,7 +635,7 @@ open class VerifyOtpView2(
             trackingSession.trackPageView()
         }
         updateTipAndIcon()
-        requestTimestamp = BBTimeHelper.n()
+        requestTimestamp = BBTimeHelper.now()
         startResendCountdown(requestTimestamp)
     }
 

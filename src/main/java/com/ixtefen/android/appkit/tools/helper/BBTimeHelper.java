@@ -26,10 +26,6 @@ public final class BBTimeHelper {
         return (int) (currentTimeMillis() / 1000L);
     }
 
-    public static int n() {
-        return now();
-    }
-
     public static int currentTime() {
         return now();
     }

@@ -27,7 +27,7 @@ object BackgroundDataPointCollector {
             setContent(
                 payloadCollector.buildDataContent(
                     ContentInfo(
-                        BBTimeHelper.n(), triggerSource = TriggerSource.BACKGROUND.value
+                        BBTimeHelper.now(), triggerSource = TriggerSource.BACKGROUND.value
                     )
                 )
             )
@@ -51,7 +51,7 @@ object BackgroundDataPointCollector {
             setContent(
                 payloadCollector.buildDataContent(
                     ContentInfo(
-                        BBTimeHelper.n(), triggerSource = TriggerSource.BACKGROUND.value
+                        BBTimeHelper.now(), triggerSource = TriggerSource.BACKGROUND.value
                     )
                 )
             )
@@ -78,7 +78,7 @@ object BackgroundDataPointCollector {
             setContent(
                 payloadCollector.buildDataContent(
                     ContentInfo(
-                        BBTimeHelper.n(), triggerSource = TriggerSource.BACKGROUND.value
+                        BBTimeHelper.now(), triggerSource = TriggerSource.BACKGROUND.value
                     )
                 )
             )
@@ -137,7 +137,7 @@ object BackgroundDataPointCollector {
             setContent(
                 payloadCollector.buildDataContent(
                     ContentInfo(
-                        BBTimeHelper.n(), triggerSource = TriggerSource.BACKGROUND.value
+                        BBTimeHelper.now(), triggerSource = TriggerSource.BACKGROUND.value
                     )
                 )
             )

@@ -32,7 +32,7 @@ class DataPointSyncManager {
             setContent(
                 payloadCollector.buildDataContent(
                     ContentInfo(
-                        BBTimeHelper.n(), triggerSource = deviceInfoRequest.triggerSource
+                        BBTimeHelper.now(), triggerSource = deviceInfoRequest.triggerSource
                     )
                 )
             )
@@ -55,7 +55,7 @@ class DataPointSyncManager {
             setContent(
                 payloadCollector.buildDataContent(
                     ContentInfo(
-                        BBTimeHelper.n(), triggerSource = deviceInfoRequest.triggerSource
+                        BBTimeHelper.now(), triggerSource = deviceInfoRequest.triggerSource
                     )
                 )
             )
@@ -76,7 +76,7 @@ class DataPointSyncManager {
             setContent(
                 payloadCollector.buildDataContent(
                     ContentInfo(
-                        BBTimeHelper.n(), triggerSource = deviceInfoRequest.triggerSource
+                        BBTimeHelper.now(), triggerSource = deviceInfoRequest.triggerSource
                     )
                 )
             )
@@ -125,7 +125,7 @@ class DataPointSyncManager {
             setContent(
                 payloadCollector.buildDataContent(
                     ContentInfo(
-                        BBTimeHelper.n(), triggerSource = deviceInfoRequest.triggerSource
+                        BBTimeHelper.now(), triggerSource = deviceInfoRequest.triggerSource
                     )
                 )
             )
@@ -146,7 +146,7 @@ class DataPointSyncManager {
             setContent(
                 payloadCollector.buildDataContent(
                     ContentInfo(
-                        BBTimeHelper.n(), triggerSource = deviceInfoRequest.triggerSource
+                        BBTimeHelper.now(), triggerSource = deviceInfoRequest.triggerSource
                     )
                 )
             )
@@ -172,7 +172,7 @@ class DataPointSyncManager {
             setContent(
                 payloadCollector.buildDataContent(
                     ContentInfo(
-                        BBTimeHelper.n(),
+                        BBTimeHelper.now(),
                         triggerSource = deviceInfoRequest.triggerSource
                     )
                 )

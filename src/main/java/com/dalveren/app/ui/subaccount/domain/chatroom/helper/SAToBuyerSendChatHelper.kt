@@ -37,7 +37,7 @@ class SAToBuyerSendChatHelper(
             BuyerChatMessage().also {
                 it.setBizId(bizId)
                 it.setConvId(convId)
-                it.setTimestamp(BBTimeHelper.n())
+                it.setTimestamp(BBTimeHelper.now())
                 it.setStatus(1)
                 it.setRequestId(reqId)
                 it.setFromUser(conversationInfo.sellerUserId)
@@ -114,7 +114,7 @@ class SAToBuyerSendChatHelper(
      */
     fun resendMessage(requestId: String): BuyerChatMessage? {
         val chatMessage = messageStore.getMessageByRequestId(requestId) ?: return null
-        chatMessage.setTimestamp(BBTimeHelper.n())
+        chatMessage.setTimestamp(BBTimeHelper.now())
         chatMessage.setStatus(1)
         messageStore.updateMessage(chatMessage)
         msgPreviewHelper.refreshConversation(chatMessage.getBizId(), chatMessage.getConvId())

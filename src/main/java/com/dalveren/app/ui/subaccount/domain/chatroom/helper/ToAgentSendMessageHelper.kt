@@ -32,7 +32,7 @@ class ToAgentSendMessageHelper(
             it.entryPoint = entryPoint
             it.fromUser = user.userId
             it.isReceiver = false
-            it.timestamp = BBTimeHelper.n()
+            it.timestamp = BBTimeHelper.now()
             it.status = 1
             it.requestId = reqId
             // configure runs last, so it can override any default above, including status and
@@ -77,7 +77,7 @@ class ToAgentSendMessageHelper(
         val chatMessage =
             messageStore.getMessageByRequestId(requestId) ?: return null
 
-        chatMessage.timestamp = BBTimeHelper.n()
+        chatMessage.timestamp = BBTimeHelper.now()
         chatMessage.status = 1
 
         messageStore.updateMessage(chatMessage)
