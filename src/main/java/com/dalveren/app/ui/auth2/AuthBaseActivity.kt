@@ -24,7 +24,7 @@ abstract class AuthBaseActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (closesOnSignIn) EventBus.a("NEW_LOGIN", signedIn, EventBus.BusType.NETWORK_BUS)
+        if (closesOnSignIn) EventBus.register("NEW_LOGIN", signedIn, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun onDestroy() {

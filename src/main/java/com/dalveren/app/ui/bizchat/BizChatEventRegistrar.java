@@ -285,24 +285,24 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
      */
     @Override
     public void register() {
-        EventBus.a("LOGIN_SUCCESS", loginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_CMD_CHAT_CLEARED", chatClearedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_CLEARED", bizChatClearedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_MESSAGE_ARRIVED_NO_DATA", messageArrivedNoDataListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_MESSAGE_ARRIVED", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_LOCAL_SEND", localSendListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_SEND_SUCCESS", sendSuccessListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_DELETE_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_MESSAGES_SAVED", messagesSavedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_MESSAGE_LOAD", messageLoadListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CHAT_MSG_RESEND", resendListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CHAT_MSG_DELETE", deleteListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("BIZ_CHAT_INFO_LOAD", infoLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("LOGIN_SUCCESS", loginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_CMD_CHAT_CLEARED", chatClearedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_CLEARED", bizChatClearedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_MESSAGE_ARRIVED_NO_DATA", messageArrivedNoDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_MESSAGE_ARRIVED", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_LOCAL_SEND", localSendListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_SEND_SUCCESS", sendSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_DELETE_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_MESSAGES_SAVED", messagesSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_MESSAGE_LOAD", messageLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MSG_RESEND", resendListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MSG_DELETE", deleteListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_INFO_LOAD", infoLoadListener, EventBus.BusType.NETWORK_BUS);
         // Same listener instance as the line above, so unregister must remove it under both names.
-        EventBus.a("BIZ_CHAT_INFO_LOCAL_LOAD", infoLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BIZ_CHAT_INFO_LOCAL_LOAD", infoLoadListener, EventBus.BusType.NETWORK_BUS);
     }
 
     /**
@@ -310,14 +310,14 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
      */
     @Override
     public void registerUI() {
-        EventBus.a("ON_SEND", sendClickListener, EventBus.BusType.UI_BUS);
-        EventBus.a("CHAT_TRANSLATION_EXPAND_CLICK", translationExpandListener, EventBus.BusType.UI_BUS);
-        EventBus.a("CHAT_SEND_CLICK", chatSendClickListener, EventBus.BusType.UI_BUS);
-        EventBus.a("ON_HIDE_CHAT_PANEL", hideChatPanelListener, EventBus.BusType.UI_BUS);
-        EventBus.a("MORE_BTN", moreButtonListener, EventBus.BusType.UI_BUS);
-        EventBus.a("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS);
-        EventBus.a("SHOW_KEYBOARD", showKeyboardListener, EventBus.BusType.UI_BUS);
-        EventBus.a("CHAT_MAX_CHARACTERS_REACHED", maxCharactersListener, EventBus.BusType.UI_BUS);
+        EventBus.register("ON_SEND", sendClickListener, EventBus.BusType.UI_BUS);
+        EventBus.register("CHAT_TRANSLATION_EXPAND_CLICK", translationExpandListener, EventBus.BusType.UI_BUS);
+        EventBus.register("CHAT_SEND_CLICK", chatSendClickListener, EventBus.BusType.UI_BUS);
+        EventBus.register("ON_HIDE_CHAT_PANEL", hideChatPanelListener, EventBus.BusType.UI_BUS);
+        EventBus.register("MORE_BTN", moreButtonListener, EventBus.BusType.UI_BUS);
+        EventBus.register("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SHOW_KEYBOARD", showKeyboardListener, EventBus.BusType.UI_BUS);
+        EventBus.register("CHAT_MAX_CHARACTERS_REACHED", maxCharactersListener, EventBus.BusType.UI_BUS);
     }
 
     @Override

@@ -91,12 +91,12 @@ public final class ChatPresenterEventHandler implements EventBusRegistration {
 
     @Override
     public void register() {
-        EventBus.a("CHAT_LOAD_RESULT_EVENT", messagesLoadedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CHAT_MESSAGE_SENT", messageChangedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CHAT_MESSAGE_UPDATED", messageChangedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CHAT_MESSAGE_ARRIVED_DATA", messageChangedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("GET_USER_INFO_LOCAL_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("GET_USER_INFO_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_LOAD_RESULT_EVENT", messagesLoadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MESSAGE_SENT", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MESSAGE_UPDATED", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MESSAGE_ARRIVED_DATA", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("GET_USER_INFO_LOCAL_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("GET_USER_INFO_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -111,12 +111,12 @@ public final class ChatPresenterEventHandler implements EventBusRegistration {
 
     @Override
     public void registerUI() {
-        EventBus.a("ON_SEND", sendListener, EventBus.BusType.UI_BUS);
-        EventBus.a("MORE_BTN", moreListener, EventBus.BusType.UI_BUS);
-        EventBus.a("SEND_OPTION_PHOTO", galleryListener, EventBus.BusType.UI_BUS);
-        EventBus.a("SEND_OPTION_CAMERA", cameraListener, EventBus.BusType.UI_BUS);
-        EventBus.a("SEND_OPTION_PRODUCTS", productsListener, EventBus.BusType.UI_BUS);
-        EventBus.a("SEND_OPTION_ORDERS", ordersListener, EventBus.BusType.UI_BUS);
+        EventBus.register("ON_SEND", sendListener, EventBus.BusType.UI_BUS);
+        EventBus.register("MORE_BTN", moreListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEND_OPTION_PHOTO", galleryListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEND_OPTION_CAMERA", cameraListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEND_OPTION_PRODUCTS", productsListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEND_OPTION_ORDERS", ordersListener, EventBus.BusType.UI_BUS);
     }
 
     @Override

@@ -121,10 +121,6 @@ public final class EventBus {
         register(name, listener, type);
     }
 
-    public static void a(String name, EventBusListener listener, BusType type) {
-        register(name, listener, type);
-    }
-
     public static void unsubscribe(String name, EventBusListener listener, BusType type) {
         unregister(name, listener, type);
     }

@@ -67,11 +67,11 @@ public final class AccountLookupEventBinder implements EventBusRegistration {
         // Other binders in this package also subscribe to LOGIN_FAIL, ACCOUNT_FOUND_* and
         // CHECK_CAPTCHA_SUCCEEDED. While two of them are registered, both callbacks run for the
         // same event.
-        EventBus.a("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
-        EventBus.a("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
-        EventBus.a("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
-        EventBus.a("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
-        EventBus.a("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
+        EventBus.register("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.register("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
+        EventBus.register("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
+        EventBus.register("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.register("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
     }
 
     @Override

@@ -130,19 +130,19 @@ public final class LoginResultEventBinder implements EventBusRegistration {
 
     @Override
     public void register() {
-        EventBus.a("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
-        EventBus.a("FACEBOOK_LOGIN_FAIL", facebookLoginFailListener, NETWORK_BUS);
-        EventBus.a("LINE_LOGIN_FAIL", lineLoginFailListener, NETWORK_BUS);
-        EventBus.a("GOOGLE_LOGIN_FAIL", googleLoginFailListener, NETWORK_BUS);
-        EventBus.a("APPLE_LOGIN_FAIL", appleLoginFailListener, NETWORK_BUS);
-        EventBus.a("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
-        EventBus.a("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
-        EventBus.a("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
-        EventBus.a("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
-        EventBus.a("NEW_LOGIN", newLoginListener, NETWORK_BUS);
-        EventBus.a("REGISTER_SUCCESS", registerSuccessListener, NETWORK_BUS);
-        EventBus.a("GET_USER_INFO_LOAD", userInfoLoadListener, NETWORK_BUS);
-        EventBus.a("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
+        EventBus.register("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.register("FACEBOOK_LOGIN_FAIL", facebookLoginFailListener, NETWORK_BUS);
+        EventBus.register("LINE_LOGIN_FAIL", lineLoginFailListener, NETWORK_BUS);
+        EventBus.register("GOOGLE_LOGIN_FAIL", googleLoginFailListener, NETWORK_BUS);
+        EventBus.register("APPLE_LOGIN_FAIL", appleLoginFailListener, NETWORK_BUS);
+        EventBus.register("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
+        EventBus.register("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.register("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
+        EventBus.register("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
+        EventBus.register("NEW_LOGIN", newLoginListener, NETWORK_BUS);
+        EventBus.register("REGISTER_SUCCESS", registerSuccessListener, NETWORK_BUS);
+        EventBus.register("GET_USER_INFO_LOAD", userInfoLoadListener, NETWORK_BUS);
+        EventBus.register("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
     }
 
     @Override

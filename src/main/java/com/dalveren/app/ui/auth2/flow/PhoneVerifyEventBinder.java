@@ -46,11 +46,11 @@ public final class PhoneVerifyEventBinder implements EventBusRegistration {
 
     @Override
     public void register() {
-        EventBus.a("SEND_V_CODE_SUCCESS", sendVCodeListener, NETWORK_BUS);
+        EventBus.register("SEND_V_CODE_SUCCESS", sendVCodeListener, NETWORK_BUS);
         // Other binders here also take PHONE_VERIFY_SUCCESS, with the same PhoneSignUpParams
         // payload.
-        EventBus.a("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
-        EventBus.a("CHECK_PHONE_BOUND", phoneBoundListener, NETWORK_BUS);
+        EventBus.register("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.register("CHECK_PHONE_BOUND", phoneBoundListener, NETWORK_BUS);
     }
 
     @Override

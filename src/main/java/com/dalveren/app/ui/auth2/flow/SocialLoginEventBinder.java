@@ -68,15 +68,15 @@ public final class SocialLoginEventBinder implements EventBusRegistration {
     @Override
     public void register() {
         // one listener handles the register event of every third-party provider
-        EventBus.a("FACEBOOK_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
-        EventBus.a("GOOGLE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
-        EventBus.a("APPLE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
-        EventBus.a("LINE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
-        EventBus.a("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
-        EventBus.a("FACEBOOK_LOGIN_FAIL", facebookLoginFailListener, NETWORK_BUS);
-        EventBus.a("LINE_LOGIN_FAIL", lineLoginFailListener, NETWORK_BUS);
-        EventBus.a("GOOGLE_LOGIN_FAIL", googleLoginFailListener, NETWORK_BUS);
-        EventBus.a("APPLE_LOGIN_FAIL", appleLoginFailListener, NETWORK_BUS);
+        EventBus.register("FACEBOOK_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.register("GOOGLE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.register("APPLE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.register("LINE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.register("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.register("FACEBOOK_LOGIN_FAIL", facebookLoginFailListener, NETWORK_BUS);
+        EventBus.register("LINE_LOGIN_FAIL", lineLoginFailListener, NETWORK_BUS);
+        EventBus.register("GOOGLE_LOGIN_FAIL", googleLoginFailListener, NETWORK_BUS);
+        EventBus.register("APPLE_LOGIN_FAIL", appleLoginFailListener, NETWORK_BUS);
     }
 
     @Override

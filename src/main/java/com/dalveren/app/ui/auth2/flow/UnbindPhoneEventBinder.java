@@ -103,18 +103,18 @@ public final class UnbindPhoneEventBinder implements EventBusRegistration {
 
     @Override
     public void register() {
-        EventBus.a("CHECK_UNBIND_PHONE_BY_VCODE_DONE", unbindVCodeCheckListener, NETWORK_BUS);
-        EventBus.a("UNBIND_PHONE_BY_VCODE_DONE", unbindDoneListener, NETWORK_BUS);
+        EventBus.register("CHECK_UNBIND_PHONE_BY_VCODE_DONE", unbindVCodeCheckListener, NETWORK_BUS);
+        EventBus.register("UNBIND_PHONE_BY_VCODE_DONE", unbindDoneListener, NETWORK_BUS);
         // AccountLookupEventBinder and LoginResultEventBinder use these same names. While more
         // than one of these binders is registered, each one gets every such event.
-        EventBus.a("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
-        EventBus.a("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
-        EventBus.a("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
-        EventBus.a("GET_USER_INFO_LOAD", userInfoLoadListener, NETWORK_BUS);
-        EventBus.a("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
-        EventBus.a("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
-        EventBus.a("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
-        EventBus.a("REGISTER_SUCCESS", signedInListener, NETWORK_BUS);
+        EventBus.register("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.register("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
+        EventBus.register("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
+        EventBus.register("GET_USER_INFO_LOAD", userInfoLoadListener, NETWORK_BUS);
+        EventBus.register("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
+        EventBus.register("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.register("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
+        EventBus.register("REGISTER_SUCCESS", signedInListener, NETWORK_BUS);
     }
 
     @Override

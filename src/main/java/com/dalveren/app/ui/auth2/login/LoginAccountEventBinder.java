@@ -57,10 +57,10 @@ public final class LoginAccountEventBinder implements com.ixtefen.android.appkit
      */
     @Override
     public void register() {
-        EventBus.a("ACCOUNT_FOUND_SUCCESS", accountFoundSuccessListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("ACCOUNT_FOUND_FAIL", accountFoundFailListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("NEW_LOGIN", newLoginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("REGISTER_SUCCESS", registerSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ACCOUNT_FOUND_SUCCESS", accountFoundSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ACCOUNT_FOUND_FAIL", accountFoundFailListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("NEW_LOGIN", newLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("REGISTER_SUCCESS", registerSuccessListener, EventBus.BusType.NETWORK_BUS);
     }
 
     /**

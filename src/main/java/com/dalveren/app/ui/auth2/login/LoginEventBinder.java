@@ -88,14 +88,14 @@ implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
      */
     @Override
     public void register() {
-        EventBus.a("CHECK_NUMBER_VALID", this.checkNumberValidListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("NEW_LOGIN", this.newLoginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("NEW_SWITCH_ACCOUNT", this.switchedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("LINE_LOGIN_SUCCESS", this.lineLoginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("GOOGLE_LOGIN_SUCCESS", this.googleLoginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("FACEBOOK_LOGIN_SUCCESS", this.facebookLoginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("APPLE_LOGIN_SUCCESS", this.appleLoginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("WHATSAPP_CHECK_ENTRY_POINT", this.whatsappCheckListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHECK_NUMBER_VALID", this.checkNumberValidListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("NEW_LOGIN", this.newLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("NEW_SWITCH_ACCOUNT", this.switchedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("LINE_LOGIN_SUCCESS", this.lineLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("GOOGLE_LOGIN_SUCCESS", this.googleLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("FACEBOOK_LOGIN_SUCCESS", this.facebookLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("APPLE_LOGIN_SUCCESS", this.appleLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("WHATSAPP_CHECK_ENTRY_POINT", this.whatsappCheckListener, EventBus.BusType.NETWORK_BUS);
     }
 
     /**

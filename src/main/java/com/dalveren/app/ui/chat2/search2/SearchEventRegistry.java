@@ -23,28 +23,28 @@ public final class SearchEventRegistry implements com.ixtefen.android.appkit.eve
     @Override
     public void register()
     {
-        // Each listener is a field, so the same instance is passed to both EventBus.a and
+        // Each listener is a field, so the same instance is passed to both EventBus.register and
         // EventBus.j.
-        EventBus.a("SEARCH_GENERIC_CHAT_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("USER_BRIEF_LOAD", userBriefListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CMD_GET_PCHATLIST_SUCCESS", pChatListListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CHAT_MESSAGE_ARRIVED_DATA", chatMessageListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CHAT_MESSAGE_ARRIVED_NO_DATA", chatMessageNoDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SEARCH_GENERIC_CHAT_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("USER_BRIEF_LOAD", userBriefListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CMD_GET_PCHATLIST_SUCCESS", pChatListListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MESSAGE_ARRIVED_DATA", chatMessageListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MESSAGE_ARRIVED_NO_DATA", chatMessageNoDataListener, EventBus.BusType.NETWORK_BUS);
         // Both arrival-without-payload and batch-save events share one listener and only trigger
         // refreshIfNeeded.
-        EventBus.a("CHAT_MESSAGE_ARRIVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CHAT_MESSAGES_SAVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CHATLIST_LAST_MESSAGE_UPDATED", lastMessageUpdatedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CHAT_BADGE_UPDATE2", badgeUpdateListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MESSAGE_ARRIVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MESSAGES_SAVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHATLIST_LAST_MESSAGE_UPDATED", lastMessageUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_BADGE_UPDATE2", badgeUpdateListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void registerUI()
     {
         // Typing and submitting both run the same search with the event's text.
-        EventBus.a("SEARCH_TEXT_CHANGED", textChangedListener, EventBus.BusType.UI_BUS);
-        EventBus.a("SEARCH_TEXT_DONE", textChangedListener, EventBus.BusType.UI_BUS);
-        EventBus.a("SEARCH_TEXT_CANCELLED", textCancelledListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEARCH_TEXT_CHANGED", textChangedListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEARCH_TEXT_DONE", textChangedListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEARCH_TEXT_CANCELLED", textCancelledListener, EventBus.BusType.UI_BUS);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class InstallRefHandler implements com.ixtefen.android.appkit.event
   @Override
   public void registerUI() {
     // Pairs with unregisterUI, which must use the same event name and subscriber instance.
-    EventBus.a("INSTALL_REF_ARRIVED", installRefSubscriber, EventBus.BusType.UI_BUS);
+    EventBus.register("INSTALL_REF_ARRIVED", installRefSubscriber, EventBus.BusType.UI_BUS);
   }
 
   @Override

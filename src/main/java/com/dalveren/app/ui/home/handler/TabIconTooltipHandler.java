@@ -30,7 +30,7 @@ public final class TabIconTooltipHandler implements EventBusRegistration {
     @Override
     public void register() {
         // Same event name and bus type as unregister(), so both calls refer to one subscriber.
-        EventBus.a("SHOW_BOTTOM_BAR_MESSAGE_HOME_VIEW", messageSubscriber, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SHOW_BOTTOM_BAR_MESSAGE_HOME_VIEW", messageSubscriber, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

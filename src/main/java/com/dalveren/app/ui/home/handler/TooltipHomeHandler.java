@@ -29,7 +29,7 @@ public final class TooltipHomeHandler implements EventBusRegistration {
     @Override
     public void register() {
         // Event name and bus type must match unregister() exactly.
-        EventBus.a("SHOW_BOTTOM_BAR_MESSAGE_HOME_VIEW", messageSubscriber, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SHOW_BOTTOM_BAR_MESSAGE_HOME_VIEW", messageSubscriber, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

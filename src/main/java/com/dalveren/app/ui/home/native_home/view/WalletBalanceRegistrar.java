@@ -15,7 +15,7 @@ public final class WalletBalanceRegistrar implements EventBusRegistration {
 
     @Override
     public void register() {
-        EventBus.a("ON_WALLET_BALANCE_UPDATE", this.balanceListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ON_WALLET_BALANCE_UPDATE", this.balanceListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class CheckNumberValidHandler implements com.ixtefen.android.appkit
     
     @Override
     public void register() {
-        EventBus.a("CHECK_NUMBER_VALID", this.eventListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHECK_NUMBER_VALID", this.eventListener, EventBus.BusType.NETWORK_BUS);
     }
     
     @Override

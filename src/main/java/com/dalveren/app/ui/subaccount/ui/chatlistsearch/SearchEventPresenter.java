@@ -41,7 +41,7 @@ public final class SearchEventPresenter implements com.ixtefen.android.appkit.ev
 
     @Override
     public void register() {
-        EventBus.a("SA_SEARCH_GENERIC_CHAT_RESULT", this.genericSearchResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_SEARCH_GENERIC_CHAT_RESULT", this.genericSearchResultListener, EventBus.BusType.NETWORK_BUS);
     }
 
 
@@ -49,9 +49,9 @@ public final class SearchEventPresenter implements com.ixtefen.android.appkit.ev
     public void registerUI() {
         // Typing and finishing share one listener, so both run performSearch with the event's
         // text.
-        EventBus.a("SEARCH_TEXT_CHANGED", this.searchTextChangedListener, EventBus.BusType.UI_BUS);
-        EventBus.a("SEARCH_TEXT_DONE", this.searchTextChangedListener, EventBus.BusType.UI_BUS);
-        EventBus.a("SEARCH_TEXT_CANCELLED", this.searchCancelledListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEARCH_TEXT_CHANGED", this.searchTextChangedListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEARCH_TEXT_DONE", this.searchTextChangedListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEARCH_TEXT_CANCELLED", this.searchCancelledListener, EventBus.BusType.UI_BUS);
     }
 
     @Override

@@ -34,8 +34,8 @@ public final class ChatListEventPresenter implements com.ixtefen.android.appkit.
 
     @Override
     public void register() {
-        EventBus.a("SA_CHAT_LIST_NETWORK_REQUEST_RESULT", this.chatListResultListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("ACTIVITY_REOPEN_FROM_BEHIND", this.reopenListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_CHAT_LIST_NETWORK_REQUEST_RESULT", this.chatListResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ACTIVITY_REOPEN_FROM_BEHIND", this.reopenListener, EventBus.BusType.NETWORK_BUS);
     }
 
 

@@ -47,9 +47,9 @@ public final class ConversationListEventPresenter implements com.ixtefen.android
     @Override
     public void register() {
         // Event names are matched as written, so the same strings must appear in unregister().
-        EventBus.a("SA_UI_CONVERSAION_LIST_UPDATED", this.conversationListUpdatedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("SA_DB_CONVERSATION_LIST_UPDATED", this.dbConversationListUpdatedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("SA_CHAT_MESSAGE_ARRIVED_DATA", this.chatMessageArrivedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_UI_CONVERSAION_LIST_UPDATED", this.conversationListUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_DB_CONVERSATION_LIST_UPDATED", this.dbConversationListUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_CHAT_MESSAGE_ARRIVED_DATA", this.chatMessageArrivedListener, EventBus.BusType.NETWORK_BUS);
     }
 
 

@@ -43,9 +43,9 @@ public final class SubAccountDistributionEventPresenter implements com.ixtefen.a
 
     @Override
     public void register() {
-        EventBus.a("GET_SUBACCOUNT_DISTRIBUTION_STATUS", this.distributionStatusGetListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("SET_SUBACCOUNT_DISTRIBUTION_STATUS", this.distributionStatusSetListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("LOGIN_SUCCESS", this.loginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("GET_SUBACCOUNT_DISTRIBUTION_STATUS", this.distributionStatusGetListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SET_SUBACCOUNT_DISTRIBUTION_STATUS", this.distributionStatusSetListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("LOGIN_SUCCESS", this.loginListener, EventBus.BusType.NETWORK_BUS);
     }
 
 

@@ -26,7 +26,7 @@ public final class UnreadConversationEventPresenter implements com.ixtefen.andro
 
     @Override
     public void register() {
-        EventBus.a("SA_UI_UNREAD_CONVERSAION_LIST_UPDATED", this.unreadListUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_UI_UNREAD_CONVERSAION_LIST_UPDATED", this.unreadListUpdatedListener, EventBus.BusType.NETWORK_BUS);
     }
 
 

@@ -224,35 +224,35 @@ public final class SAToAgentEventRegistrar implements EventBusRegistration {
     public void register() {
         // unregister() repeats these exact key, listener and bus triples. Add or remove an event
         // in both places together, or the two lists drift apart.
-        EventBus.a("SA_TO_AGENT_GET_RENDERING_INFO_RESULT", renderingInfoListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT", chatRoomInfoListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("LOGIN_SUCCESS", loginSuccessListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("SA_CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("SA_CHAT_MESSAGE_ARRIVED", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("SA_CHAT_LOCAL_SEND_RESULT", localSendResultListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("SA_CHAT_SEND_RESULT", sendResultListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CHAT_MSG_RESEND", resendListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("CHAT_MSG_DELETE", deleteListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("SA_CHAT_MESSAGE_CONTENT_CHANGED", contentChangedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT", searchInChatResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_TO_AGENT_GET_RENDERING_INFO_RESULT", renderingInfoListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT", chatRoomInfoListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("LOGIN_SUCCESS", loginSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_CHAT_MESSAGE_ARRIVED", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_CHAT_LOCAL_SEND_RESULT", localSendResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_CHAT_SEND_RESULT", sendResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MSG_RESEND", resendListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MSG_DELETE", deleteListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_CHAT_MESSAGE_CONTENT_CHANGED", contentChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT", searchInChatResultListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void registerUI() {
         // UI-bus events are kept apart from the network set so they can be attached and detached
         // separately. unregisterUI() mirrors this list.
-        EventBus.a("CHAT_SEND_CLICK", sendClickListener, EventBus.BusType.UI_BUS);
-        EventBus.a("ON_HIDE_CHAT_PANEL", hidePanelListener, EventBus.BusType.UI_BUS);
-        EventBus.a("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS);
-        EventBus.a("SHOW_KEYBOARD", showKeyboardListener, EventBus.BusType.UI_BUS);
-        EventBus.a("MORE_BTN", moreBtnListener, EventBus.BusType.UI_BUS);
-        EventBus.a("CHAT_MAX_CHARACTERS_REACHED", maxCharactersListener, EventBus.BusType.UI_BUS);
-        EventBus.a("ON_SEND", onSendListener, EventBus.BusType.UI_BUS);
-        EventBus.a("CHAT_TRANSLATION_EXPAND_CLICK", translationExpandListener, EventBus.BusType.UI_BUS);
-        EventBus.a("GOTO_GALLERY_SELECTION", gallerySelectionListener, EventBus.BusType.UI_BUS);
-        EventBus.a("GOTO_CAMERA_SELECTION", cameraSelectionListener, EventBus.BusType.UI_BUS);
-        EventBus.a("SEARCH_TEXT_DONE", searchTextDoneListener, EventBus.BusType.UI_BUS);
+        EventBus.register("CHAT_SEND_CLICK", sendClickListener, EventBus.BusType.UI_BUS);
+        EventBus.register("ON_HIDE_CHAT_PANEL", hidePanelListener, EventBus.BusType.UI_BUS);
+        EventBus.register("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SHOW_KEYBOARD", showKeyboardListener, EventBus.BusType.UI_BUS);
+        EventBus.register("MORE_BTN", moreBtnListener, EventBus.BusType.UI_BUS);
+        EventBus.register("CHAT_MAX_CHARACTERS_REACHED", maxCharactersListener, EventBus.BusType.UI_BUS);
+        EventBus.register("ON_SEND", onSendListener, EventBus.BusType.UI_BUS);
+        EventBus.register("CHAT_TRANSLATION_EXPAND_CLICK", translationExpandListener, EventBus.BusType.UI_BUS);
+        EventBus.register("GOTO_GALLERY_SELECTION", gallerySelectionListener, EventBus.BusType.UI_BUS);
+        EventBus.register("GOTO_CAMERA_SELECTION", cameraSelectionListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEARCH_TEXT_DONE", searchTextDoneListener, EventBus.BusType.UI_BUS);
     }
 
     @Override
