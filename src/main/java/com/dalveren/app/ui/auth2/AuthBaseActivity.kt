@@ -28,7 +28,7 @@ abstract class AuthBaseActivity : BaseActivity2() {
     }
 
     override fun onDestroy() {
-        EventBus.j("NEW_LOGIN", signedIn, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("NEW_LOGIN", signedIn, EventBus.BusType.NETWORK_BUS)
         super.onDestroy()
     }
 

@@ -322,35 +322,35 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
 
     @Override
     public void unregister() {
-        EventBus.j("LOGIN_SUCCESS", loginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_CMD_CHAT_CLEARED", chatClearedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_CLEARED", bizChatClearedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_MESSAGE_ARRIVED_NO_DATA", messageArrivedNoDataListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_MESSAGE_ARRIVED", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_LOCAL_SEND", localSendListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_SEND_SUCCESS", sendSuccessListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_DELETE_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_MESSAGES_SAVED", messagesSavedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_MESSAGE_LOAD", messageLoadListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHAT_MSG_RESEND", resendListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHAT_MSG_DELETE", deleteListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_INFO_LOAD", infoLoadListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("BIZ_CHAT_INFO_LOCAL_LOAD", infoLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("LOGIN_SUCCESS", loginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_CMD_CHAT_CLEARED", chatClearedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_CLEARED", bizChatClearedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_MESSAGE_ARRIVED_NO_DATA", messageArrivedNoDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_MESSAGE_ARRIVED", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_LOCAL_SEND", localSendListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_SEND_SUCCESS", sendSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_DELETE_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_MESSAGES_SAVED", messagesSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_MESSAGE_LOAD", messageLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MSG_RESEND", resendListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MSG_DELETE", deleteListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_INFO_LOAD", infoLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BIZ_CHAT_INFO_LOCAL_LOAD", infoLoadListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregisterUI() {
-        EventBus.j("ON_SEND", sendClickListener, EventBus.BusType.UI_BUS);
-        EventBus.j("CHAT_TRANSLATION_EXPAND_CLICK", translationExpandListener, EventBus.BusType.UI_BUS);
-        EventBus.j("CHAT_SEND_CLICK", chatSendClickListener, EventBus.BusType.UI_BUS);
-        EventBus.j("ON_HIDE_CHAT_PANEL", hideChatPanelListener, EventBus.BusType.UI_BUS);
-        EventBus.j("MORE_BTN", moreButtonListener, EventBus.BusType.UI_BUS);
-        EventBus.j("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS);
-        EventBus.j("SHOW_KEYBOARD", showKeyboardListener, EventBus.BusType.UI_BUS);
-        EventBus.j("CHAT_MAX_CHARACTERS_REACHED", maxCharactersListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("ON_SEND", sendClickListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("CHAT_TRANSLATION_EXPAND_CLICK", translationExpandListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("CHAT_SEND_CLICK", chatSendClickListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("ON_HIDE_CHAT_PANEL", hideChatPanelListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("MORE_BTN", moreButtonListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SHOW_KEYBOARD", showKeyboardListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("CHAT_MAX_CHARACTERS_REACHED", maxCharactersListener, EventBus.BusType.UI_BUS);
     }
 
 }

@@ -101,12 +101,12 @@ public final class ChatPresenterEventHandler implements EventBusRegistration {
 
     @Override
     public void unregister() {
-        EventBus.j("CHAT_LOAD_RESULT_EVENT", messagesLoadedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHAT_MESSAGE_SENT", messageChangedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHAT_MESSAGE_UPDATED", messageChangedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHAT_MESSAGE_ARRIVED_DATA", messageChangedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("GET_USER_INFO_LOCAL_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("GET_USER_INFO_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_LOAD_RESULT_EVENT", messagesLoadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MESSAGE_SENT", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MESSAGE_UPDATED", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MESSAGE_ARRIVED_DATA", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("GET_USER_INFO_LOCAL_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("GET_USER_INFO_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -121,11 +121,11 @@ public final class ChatPresenterEventHandler implements EventBusRegistration {
 
     @Override
     public void unregisterUI() {
-        EventBus.j("ON_SEND", sendListener, EventBus.BusType.UI_BUS);
-        EventBus.j("MORE_BTN", moreListener, EventBus.BusType.UI_BUS);
-        EventBus.j("SEND_OPTION_PHOTO", galleryListener, EventBus.BusType.UI_BUS);
-        EventBus.j("SEND_OPTION_CAMERA", cameraListener, EventBus.BusType.UI_BUS);
-        EventBus.j("SEND_OPTION_PRODUCTS", productsListener, EventBus.BusType.UI_BUS);
-        EventBus.j("SEND_OPTION_ORDERS", ordersListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("ON_SEND", sendListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("MORE_BTN", moreListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEND_OPTION_PHOTO", galleryListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEND_OPTION_CAMERA", cameraListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEND_OPTION_PRODUCTS", productsListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEND_OPTION_ORDERS", ordersListener, EventBus.BusType.UI_BUS);
     }
 }

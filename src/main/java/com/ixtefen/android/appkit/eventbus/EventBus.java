@@ -133,10 +133,6 @@ public final class EventBus {
         unregister(name, listener, type);
     }
 
-    public static void j(String name, EventBusListener listener, BusType type) {
-        unregister(name, listener, type);
-    }
-
     public static void sendEvent(String name, EventBusEvent event, BusType type) {
         post(name, event, type);
     }

@@ -76,11 +76,11 @@ public final class AccountLookupEventBinder implements EventBusRegistration {
 
     @Override
     public void unregister() {
-        EventBus.j("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
-        EventBus.j("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
-        EventBus.j("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
-        EventBus.j("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
-        EventBus.j("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
+        EventBus.unregister("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.unregister("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
+        EventBus.unregister("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
+        EventBus.unregister("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.unregister("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
     }
 
     /**

@@ -149,19 +149,19 @@ public final class LoginResultEventBinder implements EventBusRegistration {
     public void unregister() {
         // This list must mirror register() one for one. A name left out here keeps its listener,
         // and the presenter it holds, subscribed after unregister().
-        EventBus.j("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
-        EventBus.j("FACEBOOK_LOGIN_FAIL", facebookLoginFailListener, NETWORK_BUS);
-        EventBus.j("LINE_LOGIN_FAIL", lineLoginFailListener, NETWORK_BUS);
-        EventBus.j("GOOGLE_LOGIN_FAIL", googleLoginFailListener, NETWORK_BUS);
-        EventBus.j("APPLE_LOGIN_FAIL", appleLoginFailListener, NETWORK_BUS);
-        EventBus.j("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
-        EventBus.j("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
-        EventBus.j("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
-        EventBus.j("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
-        EventBus.j("NEW_LOGIN", newLoginListener, NETWORK_BUS);
-        EventBus.j("REGISTER_SUCCESS", registerSuccessListener, NETWORK_BUS);
-        EventBus.j("GET_USER_INFO_LOAD", userInfoLoadListener, NETWORK_BUS);
-        EventBus.j("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
+        EventBus.unregister("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.unregister("FACEBOOK_LOGIN_FAIL", facebookLoginFailListener, NETWORK_BUS);
+        EventBus.unregister("LINE_LOGIN_FAIL", lineLoginFailListener, NETWORK_BUS);
+        EventBus.unregister("GOOGLE_LOGIN_FAIL", googleLoginFailListener, NETWORK_BUS);
+        EventBus.unregister("APPLE_LOGIN_FAIL", appleLoginFailListener, NETWORK_BUS);
+        EventBus.unregister("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
+        EventBus.unregister("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.unregister("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
+        EventBus.unregister("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
+        EventBus.unregister("NEW_LOGIN", newLoginListener, NETWORK_BUS);
+        EventBus.unregister("REGISTER_SUCCESS", registerSuccessListener, NETWORK_BUS);
+        EventBus.unregister("GET_USER_INFO_LOAD", userInfoLoadListener, NETWORK_BUS);
+        EventBus.unregister("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
     }
 
     /**

@@ -55,9 +55,9 @@ public final class PhoneVerifyEventBinder implements EventBusRegistration {
 
     @Override
     public void unregister() {
-        EventBus.j("SEND_V_CODE_SUCCESS", sendVCodeListener, NETWORK_BUS);
-        EventBus.j("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
-        EventBus.j("CHECK_PHONE_BOUND", phoneBoundListener, NETWORK_BUS);
+        EventBus.unregister("SEND_V_CODE_SUCCESS", sendVCodeListener, NETWORK_BUS);
+        EventBus.unregister("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.unregister("CHECK_PHONE_BOUND", phoneBoundListener, NETWORK_BUS);
     }
 
     @Override

@@ -83,16 +83,16 @@ public final class SocialLoginEventBinder implements EventBusRegistration {
     public void unregister() {
         // The shared listener has to be removed once per name. Dropping any of these four lines
         // leaves it subscribed to that provider's event.
-        EventBus.j("FACEBOOK_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
-        EventBus.j("GOOGLE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
-        EventBus.j("APPLE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
-        EventBus.j("LINE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.unregister("FACEBOOK_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.unregister("GOOGLE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.unregister("APPLE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.unregister("LINE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
         // The provider FAIL names are separate from LOGIN_FAIL, so each one needs its own removal.
-        EventBus.j("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
-        EventBus.j("FACEBOOK_LOGIN_FAIL", facebookLoginFailListener, NETWORK_BUS);
-        EventBus.j("LINE_LOGIN_FAIL", lineLoginFailListener, NETWORK_BUS);
-        EventBus.j("GOOGLE_LOGIN_FAIL", googleLoginFailListener, NETWORK_BUS);
-        EventBus.j("APPLE_LOGIN_FAIL", appleLoginFailListener, NETWORK_BUS);
+        EventBus.unregister("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.unregister("FACEBOOK_LOGIN_FAIL", facebookLoginFailListener, NETWORK_BUS);
+        EventBus.unregister("LINE_LOGIN_FAIL", lineLoginFailListener, NETWORK_BUS);
+        EventBus.unregister("GOOGLE_LOGIN_FAIL", googleLoginFailListener, NETWORK_BUS);
+        EventBus.unregister("APPLE_LOGIN_FAIL", appleLoginFailListener, NETWORK_BUS);
     }
 
     /**

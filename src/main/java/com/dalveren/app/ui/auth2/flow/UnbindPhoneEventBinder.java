@@ -119,16 +119,16 @@ public final class UnbindPhoneEventBinder implements EventBusRegistration {
 
     @Override
     public void unregister() {
-        EventBus.j("CHECK_UNBIND_PHONE_BY_VCODE_DONE", unbindVCodeCheckListener, NETWORK_BUS);
-        EventBus.j("UNBIND_PHONE_BY_VCODE_DONE", unbindDoneListener, NETWORK_BUS);
-        EventBus.j("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
-        EventBus.j("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
-        EventBus.j("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
-        EventBus.j("GET_USER_INFO_LOAD", userInfoLoadListener, NETWORK_BUS);
-        EventBus.j("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
-        EventBus.j("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
-        EventBus.j("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
-        EventBus.j("REGISTER_SUCCESS", signedInListener, NETWORK_BUS);
+        EventBus.unregister("CHECK_UNBIND_PHONE_BY_VCODE_DONE", unbindVCodeCheckListener, NETWORK_BUS);
+        EventBus.unregister("UNBIND_PHONE_BY_VCODE_DONE", unbindDoneListener, NETWORK_BUS);
+        EventBus.unregister("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.unregister("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
+        EventBus.unregister("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
+        EventBus.unregister("GET_USER_INFO_LOAD", userInfoLoadListener, NETWORK_BUS);
+        EventBus.unregister("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
+        EventBus.unregister("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.unregister("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
+        EventBus.unregister("REGISTER_SUCCESS", signedInListener, NETWORK_BUS);
     }
 
     /**

@@ -73,10 +73,10 @@ public final class LoginAccountEventBinder implements com.ixtefen.android.appkit
 
     @Override
     public void unregister() {
-        EventBus.j("ACCOUNT_FOUND_SUCCESS", accountFoundSuccessListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("ACCOUNT_FOUND_FAIL", accountFoundFailListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("NEW_LOGIN", newLoginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("REGISTER_SUCCESS", registerSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ACCOUNT_FOUND_SUCCESS", accountFoundSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ACCOUNT_FOUND_FAIL", accountFoundFailListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("NEW_LOGIN", newLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("REGISTER_SUCCESS", registerSuccessListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

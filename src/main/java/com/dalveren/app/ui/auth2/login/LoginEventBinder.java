@@ -107,14 +107,14 @@ implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
 
     @Override
     public void unregister() {
-        EventBus.j("CHECK_NUMBER_VALID", this.checkNumberValidListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("NEW_LOGIN", this.newLoginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("NEW_SWITCH_ACCOUNT", this.switchedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("LINE_LOGIN_SUCCESS", this.lineLoginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("GOOGLE_LOGIN_SUCCESS", this.googleLoginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("FACEBOOK_LOGIN_SUCCESS", this.facebookLoginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("APPLE_LOGIN_SUCCESS", this.appleLoginListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("WHATSAPP_CHECK_ENTRY_POINT", this.whatsappCheckListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHECK_NUMBER_VALID", this.checkNumberValidListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("NEW_LOGIN", this.newLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("NEW_SWITCH_ACCOUNT", this.switchedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("LINE_LOGIN_SUCCESS", this.lineLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("GOOGLE_LOGIN_SUCCESS", this.googleLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("FACEBOOK_LOGIN_SUCCESS", this.facebookLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("APPLE_LOGIN_SUCCESS", this.appleLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("WHATSAPP_CHECK_ENTRY_POINT", this.whatsappCheckListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class SearchEventRegistry implements com.ixtefen.android.appkit.eve
     public void register()
     {
         // Each listener is a field, so the same instance is passed to both EventBus.register and
-        // EventBus.j.
+        // EventBus.unregister.
         EventBus.register("SEARCH_GENERIC_CHAT_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("USER_BRIEF_LOAD", userBriefListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("CMD_GET_PCHATLIST_SUCCESS", pChatListListener, EventBus.BusType.NETWORK_BUS);
@@ -50,23 +50,23 @@ public final class SearchEventRegistry implements com.ixtefen.android.appkit.eve
     @Override
     public void unregister()
     {
-        EventBus.j("SEARCH_GENERIC_CHAT_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("USER_BRIEF_LOAD", userBriefListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CMD_GET_PCHATLIST_SUCCESS", pChatListListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHAT_MESSAGE_ARRIVED_DATA", chatMessageListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHAT_MESSAGE_ARRIVED_NO_DATA", chatMessageNoDataListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHAT_MESSAGE_ARRIVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHAT_MESSAGES_SAVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHATLIST_LAST_MESSAGE_UPDATED", lastMessageUpdatedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHAT_BADGE_UPDATE2", badgeUpdateListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SEARCH_GENERIC_CHAT_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("USER_BRIEF_LOAD", userBriefListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CMD_GET_PCHATLIST_SUCCESS", pChatListListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MESSAGE_ARRIVED_DATA", chatMessageListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MESSAGE_ARRIVED_NO_DATA", chatMessageNoDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MESSAGE_ARRIVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MESSAGES_SAVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHATLIST_LAST_MESSAGE_UPDATED", lastMessageUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_BADGE_UPDATE2", badgeUpdateListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregisterUI()
     {
-        EventBus.j("SEARCH_TEXT_CHANGED", textChangedListener, EventBus.BusType.UI_BUS);
-        EventBus.j("SEARCH_TEXT_DONE", textChangedListener, EventBus.BusType.UI_BUS);
-        EventBus.j("SEARCH_TEXT_CANCELLED", textCancelledListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEARCH_TEXT_CHANGED", textChangedListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEARCH_TEXT_DONE", textChangedListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEARCH_TEXT_CANCELLED", textCancelledListener, EventBus.BusType.UI_BUS);
     }
 
     /**

@@ -38,6 +38,6 @@ public final class InstallRefHandler implements com.ixtefen.android.appkit.event
 
   @Override
   public void unregisterUI() {
-    EventBus.j("INSTALL_REF_ARRIVED", installRefSubscriber, EventBus.BusType.UI_BUS);
+    EventBus.unregister("INSTALL_REF_ARRIVED", installRefSubscriber, EventBus.BusType.UI_BUS);
   }
 }

@@ -40,7 +40,7 @@ public final class TabIconTooltipHandler implements EventBusRegistration {
 
     @Override
     public void unregister() {
-        EventBus.j("SHOW_BOTTOM_BAR_MESSAGE_HOME_VIEW", messageSubscriber, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SHOW_BOTTOM_BAR_MESSAGE_HOME_VIEW", messageSubscriber, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

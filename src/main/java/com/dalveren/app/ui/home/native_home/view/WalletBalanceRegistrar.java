@@ -20,7 +20,7 @@ public final class WalletBalanceRegistrar implements EventBusRegistration {
 
     @Override
     public void unregister() {
-        EventBus.j("ON_WALLET_BALANCE_UPDATE", this.balanceListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ON_WALLET_BALANCE_UPDATE", this.balanceListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

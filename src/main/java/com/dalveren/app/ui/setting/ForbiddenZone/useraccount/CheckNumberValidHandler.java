@@ -36,7 +36,7 @@ public final class CheckNumberValidHandler implements com.ixtefen.android.appkit
     @Override
     public void unregister() {
         // Removal needs the same listener instance that register added.
-        EventBus.j("CHECK_NUMBER_VALID", this.eventListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHECK_NUMBER_VALID", this.eventListener, EventBus.BusType.NETWORK_BUS);
     }
     
     @Override

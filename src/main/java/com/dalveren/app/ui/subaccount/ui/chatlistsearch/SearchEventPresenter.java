@@ -56,14 +56,14 @@ public final class SearchEventPresenter implements com.ixtefen.android.appkit.ev
 
     @Override
     public void unregister() {
-        EventBus.j("SA_SEARCH_GENERIC_CHAT_RESULT", this.genericSearchResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_SEARCH_GENERIC_CHAT_RESULT", this.genericSearchResultListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregisterUI() {
         // Must match registerUI() exactly, including the one listener registered under two names.
-        EventBus.j("SEARCH_TEXT_CHANGED", this.searchTextChangedListener, EventBus.BusType.UI_BUS);
-        EventBus.j("SEARCH_TEXT_DONE", this.searchTextChangedListener, EventBus.BusType.UI_BUS);
-        EventBus.j("SEARCH_TEXT_CANCELLED", this.searchCancelledListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEARCH_TEXT_CHANGED", this.searchTextChangedListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEARCH_TEXT_DONE", this.searchTextChangedListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEARCH_TEXT_CANCELLED", this.searchCancelledListener, EventBus.BusType.UI_BUS);
     }
 }

@@ -50,8 +50,8 @@ public final class ChatListEventPresenter implements com.ixtefen.android.appkit.
     @Override
     public void unregister() {
         // Must mirror register() exactly: the same names, listener instances and bus.
-        EventBus.j("SA_CHAT_LIST_NETWORK_REQUEST_RESULT", this.chatListResultListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("ACTIVITY_REOPEN_FROM_BEHIND", this.reopenListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_CHAT_LIST_NETWORK_REQUEST_RESULT", this.chatListResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ACTIVITY_REOPEN_FROM_BEHIND", this.reopenListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

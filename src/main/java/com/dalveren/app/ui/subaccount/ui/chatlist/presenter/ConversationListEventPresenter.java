@@ -60,9 +60,9 @@ public final class ConversationListEventPresenter implements com.ixtefen.android
 
     @Override
     public void unregister() {
-        EventBus.j("SA_UI_CONVERSAION_LIST_UPDATED", this.conversationListUpdatedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("SA_DB_CONVERSATION_LIST_UPDATED", this.dbConversationListUpdatedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("SA_CHAT_MESSAGE_ARRIVED_DATA", this.chatMessageArrivedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_UI_CONVERSAION_LIST_UPDATED", this.conversationListUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_DB_CONVERSATION_LIST_UPDATED", this.dbConversationListUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_CHAT_MESSAGE_ARRIVED_DATA", this.chatMessageArrivedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

@@ -60,9 +60,9 @@ public final class SubAccountDistributionEventPresenter implements com.ixtefen.a
     @Override
     public void unregister() {
         // Must list the same three names, listener fields and bus as register().
-        EventBus.j("GET_SUBACCOUNT_DISTRIBUTION_STATUS", this.distributionStatusGetListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("SET_SUBACCOUNT_DISTRIBUTION_STATUS", this.distributionStatusSetListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("LOGIN_SUCCESS", this.loginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("GET_SUBACCOUNT_DISTRIBUTION_STATUS", this.distributionStatusGetListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SET_SUBACCOUNT_DISTRIBUTION_STATUS", this.distributionStatusSetListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("LOGIN_SUCCESS", this.loginListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

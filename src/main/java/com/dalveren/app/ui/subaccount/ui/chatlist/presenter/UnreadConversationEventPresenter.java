@@ -38,7 +38,7 @@ public final class UnreadConversationEventPresenter implements com.ixtefen.andro
     @Override
     public void unregister() {
         // Must use the same name, listener instance and bus as register().
-        EventBus.j("SA_UI_UNREAD_CONVERSAION_LIST_UPDATED", this.unreadListUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_UI_UNREAD_CONVERSAION_LIST_UPDATED", this.unreadListUpdatedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

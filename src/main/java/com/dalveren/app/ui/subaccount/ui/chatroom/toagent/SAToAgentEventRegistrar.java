@@ -259,35 +259,35 @@ public final class SAToAgentEventRegistrar implements EventBusRegistration {
     public void unregister() {
         // This must match register() key for key, with the same listener field and the same bus
         // type.
-        EventBus.j("SA_TO_AGENT_GET_RENDERING_INFO_RESULT", renderingInfoListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT", chatRoomInfoListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("LOGIN_SUCCESS", loginSuccessListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("SA_CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("SA_CHAT_MESSAGE_ARRIVED", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("SA_CHAT_LOCAL_SEND_RESULT", localSendResultListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("SA_CHAT_SEND_RESULT", sendResultListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHAT_MSG_RESEND", resendListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("CHAT_MSG_DELETE", deleteListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("SA_CHAT_MESSAGE_CONTENT_CHANGED", contentChangedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT", searchInChatResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_TO_AGENT_GET_RENDERING_INFO_RESULT", renderingInfoListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT", chatRoomInfoListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("LOGIN_SUCCESS", loginSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_CHAT_MESSAGE_ARRIVED", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_CHAT_LOCAL_SEND_RESULT", localSendResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_CHAT_SEND_RESULT", sendResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MSG_RESEND", resendListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MSG_DELETE", deleteListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_CHAT_MESSAGE_CONTENT_CHANGED", contentChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT", searchInChatResultListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregisterUI() {
         // This must match registerUI() key for key, with the same listener field and the same bus
         // type.
-        EventBus.j("CHAT_SEND_CLICK", sendClickListener, EventBus.BusType.UI_BUS);
-        EventBus.j("ON_HIDE_CHAT_PANEL", hidePanelListener, EventBus.BusType.UI_BUS);
-        EventBus.j("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS);
-        EventBus.j("SHOW_KEYBOARD", showKeyboardListener, EventBus.BusType.UI_BUS);
-        EventBus.j("MORE_BTN", moreBtnListener, EventBus.BusType.UI_BUS);
-        EventBus.j("CHAT_MAX_CHARACTERS_REACHED", maxCharactersListener, EventBus.BusType.UI_BUS);
-        EventBus.j("ON_SEND", onSendListener, EventBus.BusType.UI_BUS);
-        EventBus.j("CHAT_TRANSLATION_EXPAND_CLICK", translationExpandListener, EventBus.BusType.UI_BUS);
-        EventBus.j("GOTO_GALLERY_SELECTION", gallerySelectionListener, EventBus.BusType.UI_BUS);
-        EventBus.j("GOTO_CAMERA_SELECTION", cameraSelectionListener, EventBus.BusType.UI_BUS);
-        EventBus.j("SEARCH_TEXT_DONE", searchTextDoneListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("CHAT_SEND_CLICK", sendClickListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("ON_HIDE_CHAT_PANEL", hidePanelListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SHOW_KEYBOARD", showKeyboardListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("MORE_BTN", moreBtnListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("CHAT_MAX_CHARACTERS_REACHED", maxCharactersListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("ON_SEND", onSendListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("CHAT_TRANSLATION_EXPAND_CLICK", translationExpandListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("GOTO_GALLERY_SELECTION", gallerySelectionListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("GOTO_CAMERA_SELECTION", cameraSelectionListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEARCH_TEXT_DONE", searchTextDoneListener, EventBus.BusType.UI_BUS);
     }
 
 }
