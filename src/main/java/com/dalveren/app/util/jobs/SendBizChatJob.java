@@ -112,7 +112,7 @@ public class SendBizChatJob extends Job {
 
     private void notifyUI(DBBizChatMessage msg) {
         ChatMessage message = BizChatMessageFactory.toChatMessage(msg);
-        EventBus.d("BIZ_CHAT_SEND_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(message), EventBus.BusType.NETWORK_BUS);
+        EventBus.post("BIZ_CHAT_SEND_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(message), EventBus.BusType.NETWORK_BUS);
     }
 
     private void performFailed(DBBizChatMessage chatMessage) {

@@ -136,8 +136,4 @@ public final class EventBus {
     public static void sendEvent(String name, EventBusEvent event, BusType type) {
         post(name, event, type);
     }
-
-    public static void d(String name, EventBusEvent event, BusType type) {
-        post(name, event, type);
-    }
 }

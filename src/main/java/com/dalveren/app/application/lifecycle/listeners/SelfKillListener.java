@@ -25,7 +25,7 @@ public class SelfKillListener implements LifecycleManager.AppStateListener {
         public void run() {
             if (isIdleTooLong()) {
                 final EventBusEvent event = new EventBusEvent();
-                EventBus.d("ACTIVITY_KILL_SIGNAL", event, EventBus.BusType.UI_BUS);
+                EventBus.post("ACTIVITY_KILL_SIGNAL", event, EventBus.BusType.UI_BUS);
                 handler.postDelayed(exitTask, 5 * 1000L);
             }
         }

@@ -32,7 +32,7 @@ class TobLogoutProcessor : ExtendedProcessor<ResponseTobLogout> {
             // Local state is cleared before LOGOUT_SUCCESS is posted, so listeners already see the
             // logged-out state.
             logoutProcessor.logout()
-            EventBus.d(
+            EventBus.post(
                 "LOGOUT_SUCCESS",
                 com.ixtefen.android.appkit.eventbus.EventBusEvent(),
                 EventBus.BusType.NETWORK_BUS
@@ -43,7 +43,7 @@ class TobLogoutProcessor : ExtendedProcessor<ResponseTobLogout> {
     }
 
     private fun notifyLogoutFail(errorCode: Int?) {
-        EventBus.d(
+        EventBus.post(
             "LOGOUT_FAIL",
             com.ixtefen.android.appkit.eventbus.EventBusEvent(errorCode),
             EventBus.BusType.NETWORK_BUS

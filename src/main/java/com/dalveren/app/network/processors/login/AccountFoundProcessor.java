@@ -20,7 +20,7 @@ public class AccountFoundProcessor extends BaseProcessor {
         completeRequest(res.requestid);
 
         if (res.errcode == 0) {
-            EventBus.d("ACCOUNT_FOUND_SUCCESS",
+            EventBus.post("ACCOUNT_FOUND_SUCCESS",
                     new com.ixtefen.android.appkit.eventbus.EventBusEvent(res), EventBus.BusType.NETWORK_BUS);
         } else {
             postFailure(res);
@@ -37,7 +37,7 @@ public class AccountFoundProcessor extends BaseProcessor {
     }
 
     private void postFailure(ResponseCommon res) {
-        EventBus.d("ACCOUNT_FOUND_FAIL",
+        EventBus.post("ACCOUNT_FOUND_FAIL",
                 new com.ixtefen.android.appkit.eventbus.EventBusEvent(new ResponseCommonData(res.errcode, res.err_message, res)),
                 EventBus.BusType.NETWORK_BUS);
     }

@@ -23,7 +23,7 @@ public class BindAccountProcessor extends BaseProcessor {
             postBindError(new ResponseCommonData(res.errcode == null ? -1 : res.errcode, res.err_message, res));
             return;
         }
-        EventBus.d("BIND_ACCOUNT_SUCCESS", new EventBusEvent(res), EventBus.BusType.NETWORK_BUS);
+        EventBus.post("BIND_ACCOUNT_SUCCESS", new EventBusEvent(res), EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class BindAccountProcessor extends BaseProcessor {
     }
 
     private void postBindError(ResponseCommonData error) {
-        EventBus.d("BIND_ACCOUNT_FAIL", new EventBusEvent(error), EventBus.BusType.NETWORK_BUS);
+        EventBus.post("BIND_ACCOUNT_FAIL", new EventBusEvent(error), EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

@@ -10,7 +10,7 @@ internal fun postCheckTokenFailure(request: VcodeAppLoginRequest, errorCode: Int
       errorMessage
   )
 
-  EventBus.d(
+  EventBus.post(
       "CHECK_TOKEN_FAILURE",
       com.ixtefen.android.appkit.eventbus.EventBusEvent(checkTokenFailureData),
       EventBus.BusType.NETWORK_BUS

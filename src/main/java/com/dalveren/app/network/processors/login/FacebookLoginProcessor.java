@@ -33,7 +33,7 @@ public class FacebookLoginProcessor extends BaseProcessor {
             // completeLogin.
             getLoginProcessor().completeLogin(res, 0);
         } else if (res.errcode == 1) {
-            EventBus.d("FACEBOOK_LOGIN_REGISTER", new com.ixtefen.android.appkit.eventbus.EventBusEvent(res),
+            EventBus.post("FACEBOOK_LOGIN_REGISTER", new com.ixtefen.android.appkit.eventbus.EventBusEvent(res),
                     EventBus.BusType.NETWORK_BUS);
         } else {
             postLoginFail(res);
@@ -53,7 +53,7 @@ public class FacebookLoginProcessor extends BaseProcessor {
     }
 
     private void postLoginFail(ResponseCommon res) {
-        EventBus.d("FACEBOOK_LOGIN_FAIL",
+        EventBus.post("FACEBOOK_LOGIN_FAIL",
                 new com.ixtefen.android.appkit.eventbus.EventBusEvent(new ResponseCommonData(res.errcode, res.err_message, res)),
                 EventBus.BusType.NETWORK_BUS);
     }

@@ -45,14 +45,14 @@ public class LogoutProcessor extends BaseProcessor {
         // is cleared before LOGOUT_SUCCESS and the SDK event.
         if (request instanceof LogoutRequest) {
             ShopeeApplication.get().getComponent().logoutProcessor().logout();
-            EventBus.d("LOGOUT_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(), EventBus.BusType.NETWORK_BUS);
+            EventBus.post("LOGOUT_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(), EventBus.BusType.NETWORK_BUS);
             EventEmitterKt.emit(
                     ShopeeSdk.getEventBus(),
                     new LoginStatusEvent(false)
             );
         } else if (request instanceof LogoutRequest2) {
             int userId = ((LogoutRequest2) request).getUserId();
-            EventBus.d("REMOVE_ACCOUNT_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(userId),
+            EventBus.post("REMOVE_ACCOUNT_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(userId),
                     EventBus.BusType.NETWORK_BUS);
         }
     }
@@ -71,10 +71,10 @@ public class LogoutProcessor extends BaseProcessor {
         if (request instanceof LogoutRequest) {
             // LOGOUT_FAIL carries only the code. REMOVE_ACCOUNT_FAILURE carries the full error
             // data.
-            EventBus.d("LOGOUT_FAIL", new com.ixtefen.android.appkit.eventbus.EventBusEvent(errorData.errorCode),
+            EventBus.post("LOGOUT_FAIL", new com.ixtefen.android.appkit.eventbus.EventBusEvent(errorData.errorCode),
                     EventBus.BusType.NETWORK_BUS);
         } else if (request instanceof LogoutRequest2) {
-            EventBus.d("REMOVE_ACCOUNT_FAILURE", new com.ixtefen.android.appkit.eventbus.EventBusEvent(errorData),
+            EventBus.post("REMOVE_ACCOUNT_FAILURE", new com.ixtefen.android.appkit.eventbus.EventBusEvent(errorData),
                     EventBus.BusType.NETWORK_BUS);
         }
     }

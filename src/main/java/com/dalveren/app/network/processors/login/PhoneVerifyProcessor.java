@@ -27,7 +27,7 @@ public class PhoneVerifyProcessor extends BaseProcessor {
         }
 
         // The second PhoneSignUpParams argument is always 0 on this path.
-        EventBus.d("PHONE_VERIFY_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
+        EventBus.post("PHONE_VERIFY_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
                 new PhoneSignUpParams(res.requestid, 0, res.otp_token, res.vcode_token)),
                 EventBus.BusType.NETWORK_BUS);
     }
@@ -52,7 +52,7 @@ public class PhoneVerifyProcessor extends BaseProcessor {
     private void postVerifyError(ResponseCommon res) {
         int ERROR_CODE = res.errcode;
 
-        EventBus.d("PHONE_VERIFY_ERROR",
+        EventBus.post("PHONE_VERIFY_ERROR",
                 new com.ixtefen.android.appkit.eventbus.EventBusEvent(new ResponseCommonData(ERROR_CODE, res.err_message, res)),
                 EventBus.BusType.NETWORK_BUS);
     }

@@ -64,7 +64,7 @@ public class RegisterProcessor extends BaseProcessor {
         }
 
         private void postRegisterError(ResponseCommon res) {
-            EventBus.d("REGISTER_ERROR",
+            EventBus.post("REGISTER_ERROR",
                     new com.ixtefen.android.appkit.eventbus.EventBusEvent(new ResponseCommonData(res.errcode, res.err_message, res)),
                     EventBus.BusType.NETWORK_BUS);
         }
@@ -90,7 +90,7 @@ public class RegisterProcessor extends BaseProcessor {
             // The wallet redirect is always skipped after a successful registration.
             WalletRedirect.setSkipWalletFlag(true);
 
-            EventBus.d("REGISTER_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(res), EventBus.BusType.NETWORK_BUS);
+            EventBus.post("REGISTER_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(res), EventBus.BusType.NETWORK_BUS);
         }
 
         public void onRegisterError() {

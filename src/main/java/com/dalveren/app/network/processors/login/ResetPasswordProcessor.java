@@ -23,7 +23,7 @@ public class ResetPasswordProcessor extends BaseProcessor {
             postResetError(new ResponseCommonData(res.errcode == null ? -1 : res.errcode, res.err_message, res));
             return;
         }
-        EventBus.d("RESET_PASSWORD_SUCCESS", new EventBusEvent(res), EventBus.BusType.NETWORK_BUS);
+        EventBus.post("RESET_PASSWORD_SUCCESS", new EventBusEvent(res), EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ResetPasswordProcessor extends BaseProcessor {
     }
 
     private void postResetError(ResponseCommonData error) {
-        EventBus.d("RESET_PASSWORD_FAIL", new EventBusEvent(error), EventBus.BusType.NETWORK_BUS);
+        EventBus.post("RESET_PASSWORD_FAIL", new EventBusEvent(error), EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

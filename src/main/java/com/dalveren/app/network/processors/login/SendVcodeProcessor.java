@@ -28,7 +28,7 @@ public class SendVcodeProcessor extends BaseProcessor {
         VCodeResponseData data = new VCodeResponseData(res.requestid, true, channel,
                 res.otp_available_channels,
                 res.vcode_token, "", res.otp_tracking_id == null ? null : String.valueOf(res.otp_tracking_id));
-        EventBus.d("SEND_V_CODE_SUCCESS", new EventBusEvent(data), EventBus.BusType.NETWORK_BUS);
+        EventBus.post("SEND_V_CODE_SUCCESS", new EventBusEvent(data), EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SendVcodeProcessor extends BaseProcessor {
     }
 
     private void postSendError(ResponseCommonData error) {
-        EventBus.d("SEND_V_CODE_FAIL", new EventBusEvent(error), EventBus.BusType.NETWORK_BUS);
+        EventBus.post("SEND_V_CODE_FAIL", new EventBusEvent(error), EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

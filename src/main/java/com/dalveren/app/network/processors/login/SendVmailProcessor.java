@@ -19,7 +19,7 @@ public class SendVmailProcessor extends BaseProcessor {
         ResponseCommon res = NetworkRegister.wire.parseFrom(bytes, 0, len, ResponseCommon.class);
         completeRequest(res.requestid);
         if (res.errcode != null && res.errcode == 0) {
-            EventBus.d("SEND_V_MAIL_SUCCESS", new EventBusEvent(res.requestid), EventBus.BusType.NETWORK_BUS);
+            EventBus.post("SEND_V_MAIL_SUCCESS", new EventBusEvent(res.requestid), EventBus.BusType.NETWORK_BUS);
         }
     }
 

@@ -33,7 +33,7 @@ class VcodeAppLoginProcessor : BaseProcessor(), ResponseParser<ResponseCommon> {
                 loginHandler().completeLogin(res, UserInfo.LOGIN_VCODE)
                 // A token in the reply replaces the stored one; otherwise the checked token stays.
                 val newToken = !res.token.isNullOrEmpty()
-                EventBus.d(
+                EventBus.post(
                     "CHECK_TOKEN_SUCCESS",
                     EventBusEvent(CheckTokenSuccessData(request.type, if (newToken) res.token else request.vcodeToken, newToken)),
                     EventBus.BusType.NETWORK_BUS

@@ -10,6 +10,6 @@ class TobLoginError13Processor : NotificationProcessor.Handler {
             .errcode(13)
             .err_message(notification.txt_msg)
             .build()
-        EventBus.d("TOB_LOGIN_ERROR", com.ixtefen.android.appkit.eventbus.EventBusEvent(response), EventBus.BusType.NETWORK_BUS)
+        EventBus.post("TOB_LOGIN_ERROR", com.ixtefen.android.appkit.eventbus.EventBusEvent(response), EventBus.BusType.NETWORK_BUS)
     }
 }

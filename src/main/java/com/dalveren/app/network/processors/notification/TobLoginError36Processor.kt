@@ -10,6 +10,6 @@ class TobLoginError36Processor : NotificationProcessor.Handler {
             .errcode(36)
             .err_message(notification.txt_msg)
             .build()
-        EventBus.d("TOB_LOGIN_ERROR", com.ixtefen.android.appkit.eventbus.EventBusEvent(response), EventBus.BusType.NETWORK_BUS)
+        EventBus.post("TOB_LOGIN_ERROR", com.ixtefen.android.appkit.eventbus.EventBusEvent(response), EventBus.BusType.NETWORK_BUS)
     }
 }

@@ -42,7 +42,7 @@ public class OrderRateProcessor extends BaseProcessor {
         Pair rateTrans = TransientCache.getInstance().getPair(response.requestid);
         getOrderRateHandler().handleRateResult(response);
 
-        EventBus.d("ORDER_RATE_SUCCESS", new OrderEvent(((Integer) rateTrans.first).intValue(),
+        EventBus.post("ORDER_RATE_SUCCESS", new OrderEvent(((Integer) rateTrans.first).intValue(),
                 ((Integer) rateTrans.second).intValue(), response.requestid), EventBus.BusType.NETWORK_BUS);
         TransientCache.getInstance().removeCounterAndPair(response.requestid);
     }
@@ -67,7 +67,7 @@ public class OrderRateProcessor extends BaseProcessor {
     }
 
     private void postRateError(ResponseCommon response) {
-        EventBus.d("ORDER_RATE_ERROR", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
+        EventBus.post("ORDER_RATE_ERROR", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
                 new ResponseCommonData(response.errcode, response.err_message, response)), EventBus.BusType.NETWORK_BUS);
     }
 

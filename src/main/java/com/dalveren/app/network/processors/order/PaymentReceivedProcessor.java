@@ -53,7 +53,7 @@ public class PaymentReceivedProcessor extends BaseProcessor {
         }
 
         // The success event fires even when no order came back. It carries response.orderid.
-        EventBus.d("PAYMENT_RECEIVED_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(response.orderid),
+        EventBus.post("PAYMENT_RECEIVED_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(response.orderid),
                 EventBus.BusType.NETWORK_BUS);
     }
 
@@ -77,7 +77,7 @@ public class PaymentReceivedProcessor extends BaseProcessor {
     }
 
     private void postUpdateError(ResponseCommon response) {
-        EventBus.d("ORDER_UPDATE_ERROR", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
+        EventBus.post("ORDER_UPDATE_ERROR", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
                 new ResponseCommonData(response.errcode, response.err_message, response)), EventBus.BusType.NETWORK_BUS);
     }
 

@@ -58,7 +58,7 @@ public class ShipOrderProcessor extends BaseProcessor {
         }
         // The success event carries the order's own id, or response.orderid when no order came back.
         // It fires whether or not a request was cached.
-        EventBus.d("SHIP_ORDER_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
+        EventBus.post("SHIP_ORDER_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
                 response.order.order != null ? response.order.order.orderid : response.orderid),
                 EventBus.BusType.NETWORK_BUS);
     }
@@ -82,7 +82,7 @@ public class ShipOrderProcessor extends BaseProcessor {
     }
 
     private void postUpdateError(ResponseCommon response) {
-        EventBus.d("ORDER_UPDATE_ERROR", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
+        EventBus.post("ORDER_UPDATE_ERROR", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
                 new ResponseCommonData(response.errcode, response.err_message, response)), EventBus.BusType.NETWORK_BUS);
     }
 
