@@ -25,7 +25,7 @@ public interface DataStore {
 
     double getDouble(String key);
 
-    long getLong2(String key);
+    long getLong(String key);
 
     int getInt(String key);
 

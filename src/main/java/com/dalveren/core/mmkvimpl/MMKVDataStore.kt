@@ -38,7 +38,7 @@ internal class MMKVDataStore(
   /**
    * A missing key yields MMKV's built-in default, so absence can't be told from a stored zero.
    */
-  override fun getLong2(key: String): Long {
+  override fun getLong(key: String): Long {
     return getMmkv().decodeLong(key)
   }
 

@@ -47,7 +47,7 @@ class DataStoreInspectorPresenter(userInfo: UserInfo) :
         // "Result: " alone.
         when (type) {
             "String" -> result += dataStore.getString(key)
-            "Long" -> result += dataStore.getLong2(key)
+            "Long" -> result += dataStore.getLong(key)
             "Int" -> result += dataStore.getInt(key)
             "Bytes" -> result += dataStore.getBytes(key)?.contentToString()
             "Float" -> result += dataStore.getFloat(key)
