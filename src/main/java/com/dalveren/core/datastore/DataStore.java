@@ -29,7 +29,7 @@ public interface DataStore {
 
     int getInt(String key);
 
-    double getDouble2(String key, double value);
+    double getDouble(String key, double value);
 
     int getInt(String key, int value);
 

@@ -31,7 +31,7 @@ internal class MMKVDataStore(
     }
   }
 
-  override fun getDouble2(key: String, defaultValue: Double): Double {
+  override fun getDouble(key: String, defaultValue: Double): Double {
     return getMmkv().decodeDouble(key, defaultValue)
   }
 

@@ -5,7 +5,7 @@ import com.dalveren.core.datastore.DataValue
 
 class DoubleDataField(dataStore: DataStore, key: String, defaultValue: Double) :
     DataField<Double>(dataStore, key, defaultValue) {
-    override fun getValue(): Double = dataStore.getDouble2(key, defaultValue)
+    override fun getValue(): Double = dataStore.getDouble(key, defaultValue)
 
     override fun setValue(value: Double) = dataStore.putValue(key, DataValue(value))
 }
