@@ -248,13 +248,13 @@ public class ActionDialog extends Dialog {
         ImageView iconView = layout.findViewById(Ids.dialog_icon);
         TextView titleView = layout.findViewById(Ids.dialog_title);
         TextView tv_msg = layout.findViewById(Ids.dialog_message);
-        View layout1 = layout.findViewById(Ids.dialog_buttons_multi);
-        View layout2 = layout.findViewById(Ids.dialog_buttons_dual);
+        View multiButtonsLayout = layout.findViewById(Ids.dialog_buttons_multi);
+        View dualButtonsLayout = layout.findViewById(Ids.dialog_buttons_dual);
         // The chosen button layout is made visible again here, independent of the branch above.
         if (layoutType == 0) {
-            layout1.setVisibility(View.VISIBLE);
+            multiButtonsLayout.setVisibility(View.VISIBLE);
         } else {
-            layout2.setVisibility(View.VISIBLE);
+            dualButtonsLayout.setVisibility(View.VISIBLE);
         }
 
         // The caller fills in the icon, and the view is shown only when a binder is set.
