@@ -123,7 +123,7 @@ data class OfflinePushData(
                 data.keys.forEach {
                     pushJSON.put(it, data[it])
                 }
-                Logger2.b("pushJSON $pushJSON")
+                Logger2.debug("pushJSON $pushJSON")
             } catch (e: Exception) {
                 logger.invoke(e)
             }

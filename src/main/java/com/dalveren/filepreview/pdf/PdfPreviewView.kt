@@ -36,11 +36,11 @@ public open class PdfPreviewView constructor(
     }
 
     protected open fun onError(code: Int = 1, msg: String? = null) {
-        com.ixtefen.android.appkit.logging.Logger2.b("[PdfPreview] onError: $code-$msg")
+        com.ixtefen.android.appkit.logging.Logger2.debug("[PdfPreview] onError: $code-$msg")
     }
 
     protected open fun onSuccess() {
-        com.ixtefen.android.appkit.logging.Logger2.b("[PdfPreview] onSuccess")
+        com.ixtefen.android.appkit.logging.Logger2.debug("[PdfPreview] onSuccess")
     }
 
 

@@ -70,7 +70,7 @@ internal class PdfPrintAdapter(
         // The page count is unknown, so every page is reported as written.
         callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
       } catch (e: IOException) {
-        com.ixtefen.android.appkit.logging.Logger2.b("[Printer] download error: $e")
+        com.ixtefen.android.appkit.logging.Logger2.debug("[Printer] download error: $e")
         // A read or write failure is reported as a failed write.
         callback.onWriteFailed(e.message)
       }

@@ -86,7 +86,7 @@ public class FileUploader implements UploadCallback
     @Override
     public void onError( int errorCode )
     {
-        com.ixtefen.android.appkit.logging.Logger2.b( "ERROR CODE %d", errorCode );
+        com.ixtefen.android.appkit.logging.Logger2.debug( "ERROR CODE %d", errorCode );
         resultQueue.add(errorCode);
     }
 

@@ -240,7 +240,7 @@ public class SendBizChatJob extends Job {
         // other jobs in this group.
         RetryConstraint constraint = RetryConstraint.createExponentialBackoff(runCount, 1000);
         constraint.setApplyNewDelayToGroup(true);
-        com.ixtefen.android.appkit.logging.Logger2.b("SendBizChatJob: DELAY=%d | RUN=%d", constraint.getNewDelayInMs(), runCount);
+        com.ixtefen.android.appkit.logging.Logger2.debug("SendBizChatJob: DELAY=%d | RUN=%d", constraint.getNewDelayInMs(), runCount);
         return constraint;
     }
 

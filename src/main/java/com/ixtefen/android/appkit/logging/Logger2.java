@@ -80,10 +80,6 @@ public final class Logger2 {
         write(thrown);
     }
 
-    public static void b(String message, Object... args) {
-        write(Log.DEBUG, message, args);
-    }
-
     public static void info(String message, Object... args) {
         write(Log.INFO, message, args);
     }

@@ -26,7 +26,7 @@ public final class DslDataListener implements LifecycleManager.AppStateListener 
 
     public static final void setLastDslUpdateTimeMs(final long lastDslUpdateTimeMs) {
         DslDataListener.lastDslUpdateTimeMs = lastDslUpdateTimeMs;
-        Logger2.b("dslDataListener.setDslDataLastUpdateTimeMs(" + lastDslUpdateTimeMs + ")");
+        Logger2.debug("dslDataListener.setDslDataLastUpdateTimeMs(" + lastDslUpdateTimeMs + ")");
     }
 
     @Override
@@ -66,18 +66,18 @@ public final class DslDataListener implements LifecycleManager.AppStateListener 
             // minutes.
             if (SystemClock.uptimeMillis() - lastDslUpdateTimeMs >= kRefreshTimeoutMs) {
                 DSLDataLoader.INSTANCE.loadNewData(null);
-                Logger2.b("DslDataListener: Data load triggered ");
+                Logger2.debug("DslDataListener: Data load triggered ");
             } else {
-                Logger2.b("DslDataListener: Data load not triggered for no timeout.");
+                Logger2.debug("DslDataListener: Data load not triggered for no timeout.");
             }
         } else {
-            Logger2.b("DslDataListener: onAppInForeground, wasInBackground=" + wasInBackground);
+            Logger2.debug("DslDataListener: onAppInForeground, wasInBackground=" + wasInBackground);
         }
     }
 
     @Override
     public void onAppBackground(ShopeeApplication application, Activity previousTop) {
         wasInBackground = true;
-        Logger2.b("DslDataListener: onAppInBackground");
+        Logger2.debug("DslDataListener: onAppInBackground");
     }
 }

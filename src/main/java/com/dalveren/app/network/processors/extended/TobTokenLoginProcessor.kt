@@ -43,7 +43,7 @@ class TobTokenLoginProcessor : ExtendedProcessor<ResponseTobTokenLogin> {
 
     override fun handleResponse(requestId: String?, response: ResponseTobTokenLogin?) {
         // the response carries the token and password, so only the error code is logged
-        com.ixtefen.android.appkit.logging.Logger2.b("CMD_TOB_TOKEN_LOGIN : errcode = %s", response?.errcode)
+        com.ixtefen.android.appkit.logging.Logger2.debug("CMD_TOB_TOKEN_LOGIN : errcode = %s", response?.errcode)
         // A null response triggers neither completion nor the error event, so nothing is posted.
         response?.let {
             //convert to ResponseCommon here

@@ -7,7 +7,7 @@ import com.dalveren.protocol.action.Notification
 
 class NotificationTaskDispatcher : NotificationProcessor.Handler {
     override fun handleNotification(notification: Notification?) {
-        com.ixtefen.android.appkit.logging.Logger2.b("CMD_Notification: task name ${notification?.task_name}")
+        com.ixtefen.android.appkit.logging.Logger2.debug("CMD_Notification: task name ${notification?.task_name}")
         notification?.task_name?.let {
             when (it) {
                 "biz_chat_mass_unread" -> {

@@ -113,7 +113,7 @@ class ChatMessageSyncState(val chatId: Long = 0) {
     fun setHasMoreLocalMessages(hasMoreNewerLocalMessage: Boolean, hasMoreOlderLocalMessage: Boolean) {
         this.hasMoreNewerLocalMessage = hasMoreNewerLocalMessage
         this.hasMoreOlderLocalMessage = hasMoreOlderLocalMessage
-        Logger2.b("ChatSyncMessageIds - hasMoreNewerLocalMessage = ${this.hasMoreNewerLocalMessage} - hasMoreOlderLocalMessage = ${this.hasMoreOlderLocalMessage}")
+        Logger2.debug("ChatSyncMessageIds - hasMoreNewerLocalMessage = ${this.hasMoreNewerLocalMessage} - hasMoreOlderLocalMessage = ${this.hasMoreOlderLocalMessage}")
     }
 
     // 更新加载状态
@@ -180,6 +180,6 @@ class ChatMessageSyncState(val chatId: Long = 0) {
                 }
         }
 
-        Logger2.b("ChatSyncMessageIds - olderMessageSyncInfo = $olderMessageSyncInfo - newerMessageSyncInfo = $newerMessageSyncInfo")
+        Logger2.debug("ChatSyncMessageIds - olderMessageSyncInfo = $olderMessageSyncInfo - newerMessageSyncInfo = $newerMessageSyncInfo")
     }
 }

@@ -68,7 +68,7 @@ class ClientStatsProcessor : ExtendedProcessor<ClientStatsResponse> {
                 }
             }
 
-            com.ixtefen.android.appkit.logging.Logger2.b("CMD_CLIENT_STATS : response clientId = %s", clientId)
+            com.ixtefen.android.appkit.logging.Logger2.debug("CMD_CLIENT_STATS : response clientId = %s", clientId)
         }
     }
 }

@@ -40,7 +40,7 @@ class HomeCellClickSupport : SimpleClickSupport() {
         // With no tracker available, the click still opens the URL but records nothing.
         if (tracker != null) {
             val category: String = baseCell.optStringParam("category")
-            Logger2.b("category = $category")
+            Logger2.debug("category = $category")
             // Any category not listed here is silently left untracked. The two banner branches
             // report the cell's position rather than a URL.
             when (category) {

@@ -90,7 +90,7 @@ object WalletTracker {
             addProperty("layout_type", DSLDataLoader.layoutType)
             addProperty("layout_track_id", DSLDataLoader.trackId)
         }
-        com.ixtefen.android.appkit.logging.Logger2.b("Tracking wallet impression $event")
+        com.ixtefen.android.appkit.logging.Logger2.debug("Tracking wallet impression $event")
         biTrackerV3.trackImpression(
             Info.InfoBuilder.builder()
                 .withPageType("home")
@@ -104,7 +104,7 @@ object WalletTracker {
     }
 
     fun trackQrCodeClick(biTrackerV3: TrackingV3Tracker) {
-        com.ixtefen.android.appkit.logging.Logger2.b("Tracking wallet qr code click")
+        com.ixtefen.android.appkit.logging.Logger2.debug("Tracking wallet qr code click")
         val event = JsonObject().apply {
             addProperty("layout_id", DSLDataLoader.layoutId)
             addProperty("layout_type", DSLDataLoader.layoutType)

@@ -41,7 +41,7 @@ class DataPointSyncManager {
             // The listener is called only from the success callback, so a failed send reports
             // nothing to it.
             setSuccessCallback {
-                Logger2.b("SyncManager Sent HF info")
+                Logger2.debug("SyncManager Sent HF info")
                 deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.HF, deviceInfoRequest.taskId)
             }
         }
@@ -62,7 +62,7 @@ class DataPointSyncManager {
             setTriggerSource(deviceInfoRequest.triggerSource)
             withTrackerContent(payloadCollector.buildTrackerContent())
             setSuccessCallback {
-                Logger2.b("SyncManager Sent IA info")
+                Logger2.debug("SyncManager Sent IA info")
                 deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.IA, deviceInfoRequest.taskId)
             }
         }
@@ -83,7 +83,7 @@ class DataPointSyncManager {
             setTriggerSource(deviceInfoRequest.triggerSource)
             withTrackerContent(payloadCollector.buildTrackerContent())
             setSuccessCallback {
-                Logger2.b("SyncManager Sent LF info")
+                Logger2.debug("SyncManager Sent LF info")
                 deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.LF, deviceInfoRequest.taskId)
             }
         }
@@ -108,7 +108,7 @@ class DataPointSyncManager {
                             true
                         },
                         dataPointCallback =  {
-                            Logger2.b("SyncManager Sent location info")
+                            Logger2.debug("SyncManager Sent location info")
                             deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.LOCATION, deviceInfoRequest.taskId)
                         }
                 )
@@ -132,7 +132,7 @@ class DataPointSyncManager {
             setTriggerSource(deviceInfoRequest.triggerSource)
             withTrackerContent(payloadCollector.buildTrackerContent())
             setSuccessCallback {
-                Logger2.b("SyncManager Sent MF info")
+                Logger2.debug("SyncManager Sent MF info")
                 deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.MF, deviceInfoRequest.taskId)
             }
         }
@@ -153,7 +153,7 @@ class DataPointSyncManager {
             setTriggerSource(deviceInfoRequest.triggerSource)
             withTrackerContent(payloadCollector.buildTrackerContent())
             setSuccessCallback {
-                Logger2.b("SyncManager Sent notification info")
+                Logger2.debug("SyncManager Sent notification info")
                 deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.NOTIFICATION, deviceInfoRequest.taskId)
             }
         }
@@ -180,7 +180,7 @@ class DataPointSyncManager {
             setTriggerSource(deviceInfoRequest.triggerSource)
             withTrackerContent(payloadCollector.buildTrackerContent())
             setSuccessCallback {
-                Logger2.b("SyncManager Sent Permission Status info")
+                Logger2.debug("SyncManager Sent Permission Status info")
                 deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.PERMISSION_STATUS, deviceInfoRequest.taskId)
             }
         }

@@ -179,7 +179,7 @@ class ChatSyncMessageIds(val anchorMessageId: Long) {
             }
         }
 
-        Logger2.b(
+        Logger2.debug(
             "ChatSyncMessageIds - "
                     + "olderMessageSyncInfo = $olderMessageSyncInfo - "
                     + "newerMessageSyncInfo = $newerMessageSyncInfo"
@@ -195,7 +195,7 @@ class ChatSyncMessageIds(val anchorMessageId: Long) {
         hasMoreNewerLocalMessage = newerLocalMore
         hasMoreOlderLocalMessage = olderLocalMore
 
-        Logger2.b(
+        Logger2.debug(
             "ChatSyncMessageIds - "
                     + "hasMoreNewerLocalMessage = $hasMoreNewerLocalMessage - "
                     + "hasMoreOlderLocalMessage = $hasMoreOlderLocalMessage"
