@@ -41,7 +41,7 @@ class MakeupFrameView : HostLifecycle {
         if (makeupEngine == null) {
             return
         }
-        Logger2.h("selverel : run render")
+        Logger2.info("selverel : run render")
         // The camera starts only once CAMERA permission is granted; otherwise the missing
         // permission is reported as an event.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {

@@ -88,10 +88,6 @@ public final class Logger2 {
         write(Log.INFO, message, args);
     }
 
-    public static void h(String message, Object... args) {
-        write(Log.INFO, message, args);
-    }
-
     public static void log(String message, Object... args) {
         write(Log.INFO, message, args);
     }

@@ -402,7 +402,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
                 }
 
                 override fun onCancel() {
-                    com.ixtefen.android.appkit.logging.Logger2.h("user cancel")
+                    com.ixtefen.android.appkit.logging.Logger2.info("user cancel")
                 }
 
                 override fun onError(error: FacebookException?) {
