@@ -67,7 +67,7 @@ class MakeupFrameView : HostLifecycle {
         // One event goes out per callback with the mapped type; each Throwable in errors is then
         // logged on its own.
         eventDispatcher?.dispatchEvent(ErrorEvent2(id, ErrorEvent2.toErrorCode(type)))
-        Logger2.c("selverel : onMakeupEngineError")
+        Logger2.error("selverel : onMakeupEngineError")
         for (e in errors) {
             Logger2.d(e)
         }

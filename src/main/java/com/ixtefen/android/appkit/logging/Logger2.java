@@ -124,10 +124,6 @@ public final class Logger2 {
         write(thrown);
     }
 
-    public static void c(String message, Object... args) {
-        write(Log.ERROR, message, args);
-    }
-
     public static void report(String message, Object... args) {
         write(Log.ERROR, message, args);
     }

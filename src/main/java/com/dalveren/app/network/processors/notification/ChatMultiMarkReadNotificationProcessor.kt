@@ -38,7 +38,7 @@ class ChatMultiMarkReadNotificationProcessor : NotificationProcessor.Handler {
                     chatBadgeUpdateInteractor.updateBadge()
                 }
             } catch (exception: Exception) {
-                com.ixtefen.android.appkit.logging.Logger2.c("Failed to handle Mass Mark Read In-App Noti. Parsing error: ${exception.message}")
+                com.ixtefen.android.appkit.logging.Logger2.error("Failed to handle Mass Mark Read In-App Noti. Parsing error: ${exception.message}")
             }
         }
     }

@@ -40,7 +40,7 @@ class ChatMultiMarkUnreadNotificationProcessor : NotificationProcessor.Handler {
                     dataEventBus.networkBus.containsPath.a()
                 }
             } catch (exception: Exception) {
-                com.ixtefen.android.appkit.logging.Logger2.c("Failed to handle Mass Mark Unread In-App Noti. Parsing error: ${exception.message}")
+                com.ixtefen.android.appkit.logging.Logger2.error("Failed to handle Mass Mark Unread In-App Noti. Parsing error: ${exception.message}")
             }
         }
     }
