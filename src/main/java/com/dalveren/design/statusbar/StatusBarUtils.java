@@ -24,7 +24,7 @@ public class StatusBarUtils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // densityDpi / 160 is the scale factor. At 480 dpi, 25dp becomes 75px.
-        return dp * ((float)metrics.densityDpi / 160.0F);
+        return dp * ((float)metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -39,7 +39,7 @@ public class StatusBarUtils {
     private static void computeStatusBarHeight(Context context) {
         // On API 29 and above, the cutout's top safe inset is used when a cutout with a non-zero
         // top inset exists. Otherwise, the reflection path below runs.
-        if (Build.VERSION.SDK_INT >= 29 && context != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context != null) {
             WindowManager wm = (WindowManager)context.getSystemService("window");
             if (wm != null) {
                 DisplayCutout cutout = wm.getDefaultDisplay().getCutout();
