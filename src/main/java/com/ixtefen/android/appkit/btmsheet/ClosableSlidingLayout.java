@@ -136,7 +136,7 @@ public class ClosableSlidingLayout extends FrameLayout {
 
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 invalidate();
             }
         }
@@ -197,7 +197,7 @@ public class ClosableSlidingLayout extends FrameLayout {
         if (scrollableChild == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (scrollableChild instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) scrollableChild;
                 return absListView.getChildCount() > 0
