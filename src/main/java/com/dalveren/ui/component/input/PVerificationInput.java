@@ -144,7 +144,7 @@ public class PVerificationInput extends AppCompatEditText {
         });
         // On API 21 and above the background is tinted. Older versions fall back to a transparent
         // background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setBackgroundTintList(getContext().getResources()
                     .getColorStateList(PayColors.otp_background_tint));
         } else {
