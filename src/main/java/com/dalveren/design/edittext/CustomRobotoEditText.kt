@@ -864,15 +864,15 @@ constructor(
         return valid
     }
 
-    fun setError(s: String?) {
+    fun setError(message: String?) {
         // Null and "" both clear the error state. A validator whose message is empty still makes
         // validate() return false, but no error is shown.
-        if (s.isNullOrEmpty()) {
+        if (message.isNullOrEmpty()) {
             handleUnderlineColor(false)
             errorText?.visibility = View.GONE
         } else {
             handleUnderlineColor(true)
-            errorText?.text = s
+            errorText?.text = message
             errorText?.visibility = View.VISIBLE
         }
     }
