@@ -41,7 +41,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 AttrIds.styleableIds, 0, 0);
-        shadow = a.getDrawable(AttrIds.zeroId);
+        shadow = a.getDrawable(AttrIds.shadowDrawableIndex);
         if (shadow != null) {
             // Lets the drawable request redraws of this view.
             shadow.setCallback(this);
