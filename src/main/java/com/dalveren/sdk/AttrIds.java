@@ -6,7 +6,7 @@ package com.dalveren.sdk;
  */
 public final class AttrIds {
     public static final int shadowDrawableIndex = 0;
-    public static final int oneId = 1;
+    public static final int drawShadowIndex = 1;
     // Were 0x7f0404b1/0x7f0404b2; aapt 1 gives attrs type 0x01, so the compiled styleable is named.
     public static final int[] styleableIds = com.dalveren.co.R.styleable.DrawShadowFrameLayout;
 }

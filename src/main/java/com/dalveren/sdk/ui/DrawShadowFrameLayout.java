@@ -49,7 +49,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
                 ninePatch = (NinePatchDrawable) shadow;
             }
         }
-        drawShadow = a.getBoolean(AttrIds.oneId, true);
+        drawShadow = a.getBoolean(AttrIds.drawShadowIndex, true);
         // setWillNotDraw(false) is needed only when there is a shadow, or this view's own draw may
         // be skipped.
         setWillNotDraw( shadow == null || !drawShadow);
