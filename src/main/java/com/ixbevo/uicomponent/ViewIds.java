@@ -78,7 +78,7 @@ public final class ViewIds {
     public static final int[] viewIdsGroupLowerA = new int[]{
 2047082570, 2047082601, 2047082606, 2047082607, 2047082609, 2047082637, 2047082638, 2047082659, 2047082675, 2047082676, 2047082677, 2047082678, 2047082679, 2047082680
 };
-    public static final int[] viewIdsGroupP = R.styleable.p_BaseButton;
+    public static final int[] p_BaseButton = R.styleable.p_BaseButton;
     public static final int[] viewIdsGroupT = new int[]{
 2047082544, 2047082545, 2047082553, 2047082597, 2047082598, 2047082599, 2047082634, 2047082635, 2047082636
 };

@@ -53,7 +53,7 @@ public abstract class BaseButton extends ConstraintLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, ViewIds.viewIdsGroupP);
+        TypedArray ta = context.obtainStyledAttributes(attrs, ViewIds.p_BaseButton);
         try {
             sizeType = ta.getInt(ViewIds.p_BaseButton_p_sizeType, -1);
             iconDrawable = ta.getDrawable(ViewIds.p_BaseButton_p_iconDrawable);
