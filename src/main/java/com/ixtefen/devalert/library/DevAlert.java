@@ -65,10 +65,6 @@ public final class DevAlert {
         write(Log.ERROR, tag, detail);
     }
 
-    public static void b(String tag, Object detail) {
-        write(Log.WARN, tag, detail);
-    }
-
     public static void warn(String tag, Object detail) {
         write(Log.WARN, tag, detail);
     }

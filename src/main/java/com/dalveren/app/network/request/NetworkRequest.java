@@ -52,7 +52,7 @@ public abstract class NetworkRequest {
             if(AppTypeProvider.getPacketFormat() == PacketFormat.TYPE_MAGIC_COMMAND) {
                 NetworkManager.getInstance().sendPacket(packet, rawData, getRequestInfo().getId(), message);
             } else {
-                com.ixtefen.devalert.library.DevAlert.b("NetworkRequest", "Tried to send request with packet format TYPE_LEGACY");
+                com.ixtefen.devalert.library.DevAlert.warn("NetworkRequest", "Tried to send request with packet format TYPE_LEGACY");
             }
 
         } else {

@@ -354,12 +354,12 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
             }
             View view = this.lastItemView.findViewWithTag(this.childRecyclerViewId);
             if(view == null) {
-                com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "notifyChildReady: No view found for childRecyclerViewId = " + this.childRecyclerViewId);
+                com.ixtefen.devalert.library.DevAlert.warn("NestedScrollCoordinator", "notifyChildReady: No view found for childRecyclerViewId = " + this.childRecyclerViewId);
                 this.childRecyclerView = null;
                 return;
             }
             if(!(view instanceof RecyclerView)) {
-                com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "notifyChildReady: View found for childRecyclerViewId = " + this.childRecyclerViewId + " is not a RecyclerView");
+                com.ixtefen.devalert.library.DevAlert.warn("NestedScrollCoordinator", "notifyChildReady: View found for childRecyclerViewId = " + this.childRecyclerViewId + " is not a RecyclerView");
                 this.childRecyclerView = null;
                 return;
             }
@@ -368,7 +368,7 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
             this.recyclerViewPositions.put(this.childRecyclerView, 0);
             return;
         }
-        com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "notifyChildReady: lastItemId (value = " + this.lastItemId + ") is null or empty.");
+        com.ixtefen.devalert.library.DevAlert.warn("NestedScrollCoordinator", "notifyChildReady: lastItemId (value = " + this.lastItemId + ") is null or empty.");
     }
 
     /**
@@ -382,7 +382,7 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
         else {
             View view = this.findViewWithTag(this.parentRecyclerViewId);
             if(view == null) {
-                com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "notifyParentReady: No view found for parentRecyclerViewId = " + this.parentRecyclerViewId);
+                com.ixtefen.devalert.library.DevAlert.warn("NestedScrollCoordinator", "notifyParentReady: No view found for parentRecyclerViewId = " + this.parentRecyclerViewId);
             }
             else if(view instanceof RecyclerView) {
                 if(this.parentRecyclerView != null) {
@@ -408,7 +408,7 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
                 this.parentRecyclerView.addOnChildAttachStateChangeListener(this.lastItemDetachListener);
             }
             else {
-                com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "notifyParentReady: View found for parentRecyclerViewId = " + this.parentRecyclerViewId + " is not a RecyclerView");
+                com.ixtefen.devalert.library.DevAlert.warn("NestedScrollCoordinator", "notifyParentReady: View found for parentRecyclerViewId = " + this.parentRecyclerViewId + " is not a RecyclerView");
             }
         }
         if(!TextUtils.isEmpty(this.lastItemId)) {
@@ -621,7 +621,7 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
                     View view = this.lastItemView.findViewWithTag(this.childRecyclerViewId);
                     if(view != null) {
                         if(!(view instanceof RecyclerView)) {
-                            com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "onNestedScroll: View found for childRecyclerViewId " + this.childRecyclerViewId + " is not a recycler view.");
+                            com.ixtefen.devalert.library.DevAlert.warn("NestedScrollCoordinator", "onNestedScroll: View found for childRecyclerViewId " + this.childRecyclerViewId + " is not a recycler view.");
                             return;
                         }
                         // This view is what the detach listener in notifyParentReady matches when
