@@ -5,9 +5,9 @@ import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 /**
  * Forwards each Boolean change to setBooleanOption under the fixed key "isMallTabRN".
  */
-internal class ForbiddenZoneViewBindPresenter23(private val thisApply: ForbiddenZonePresenter) :
+internal class ForbiddenZoneViewBindPresenter23(private val presenter: ForbiddenZonePresenter) :
     (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        thisApply.setBooleanOption(value, "isMallTabRN")
+        presenter.setBooleanOption(value, "isMallTabRN")
     }
 }

@@ -5,9 +5,9 @@ import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 /**
  * Forwards each Boolean change to setBooleanOption under the fixed key "isHomeTabRN2".
  */
-internal class ForbiddenZoneViewBindPresenter24(private val thisApply: ForbiddenZonePresenter) :
+internal class ForbiddenZoneViewBindPresenter24(private val presenter: ForbiddenZonePresenter) :
     (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        thisApply.setBooleanOption(value, "isHomeTabRN2")
+        presenter.setBooleanOption(value, "isHomeTabRN2")
     }
 }

@@ -5,9 +5,9 @@ import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 /**
  * Forwards each Boolean change to setBooleanOption under the fixed key "sslEnabled".
  */
-internal class ForbiddenZoneViewBindPresenter25(private val thisApply: ForbiddenZonePresenter) :
+internal class ForbiddenZoneViewBindPresenter25(private val presenter: ForbiddenZonePresenter) :
     (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        thisApply.setBooleanOption(value, "sslEnabled")
+        presenter.setBooleanOption(value, "sslEnabled")
     }
 }

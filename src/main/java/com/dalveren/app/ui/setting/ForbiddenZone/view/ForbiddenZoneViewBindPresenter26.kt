@@ -5,9 +5,9 @@ import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 /**
  * Forwards each Boolean change to setBooleanOption under the fixed key "showProductWeight".
  */
-internal class ForbiddenZoneViewBindPresenter26(private val thisApply: ForbiddenZonePresenter) :
+internal class ForbiddenZoneViewBindPresenter26(private val presenter: ForbiddenZonePresenter) :
     (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        thisApply.setBooleanOption(value, "showProductWeight")
+        presenter.setBooleanOption(value, "showProductWeight")
     }
 }

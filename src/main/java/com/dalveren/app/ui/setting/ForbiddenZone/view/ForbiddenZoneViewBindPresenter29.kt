@@ -5,9 +5,9 @@ import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 /**
  * Forwards each Boolean change to setBooleanOption under the fixed key "setProductDimension".
  */
-internal class ForbiddenZoneViewBindPresenter29(private val thisApply: ForbiddenZonePresenter) :
+internal class ForbiddenZoneViewBindPresenter29(private val presenter: ForbiddenZonePresenter) :
     (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        thisApply.setBooleanOption(value, "setProductDimension")
+        presenter.setBooleanOption(value, "setProductDimension")
     }
 }

@@ -2,10 +2,10 @@ package com.dalveren.app.ui.setting.ForbiddenZone.view
 
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 
-internal class ForbiddenZoneViewBindPresenter3(private val thisApply: ForbiddenZonePresenter) :
+internal class ForbiddenZoneViewBindPresenter3(private val presenter: ForbiddenZonePresenter) :
     () -> Unit {
     /**
      * Expression body, so resetOptions must return Unit to fit the type.
      */
-    override fun invoke() = thisApply.resetOptions()
+    override fun invoke() = presenter.resetOptions()
 }

@@ -5,9 +5,9 @@ import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 /**
  * Forwards each Boolean change to setBooleanOption under key "nonIntegratedMallReturnEnabled".
  */
-internal class ForbiddenZoneViewBindPresenter30(private val thisApply: ForbiddenZonePresenter) :
+internal class ForbiddenZoneViewBindPresenter30(private val presenter: ForbiddenZonePresenter) :
     (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        thisApply.setBooleanOption(value, "nonIntegratedMallReturnEnabled")
+        presenter.setBooleanOption(value, "nonIntegratedMallReturnEnabled")
     }
 }

@@ -5,9 +5,9 @@ import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 /**
  * Boolean callback with no key; the value goes straight to setMallOption.
  */
-internal class ForbiddenZoneViewBindPresenter31(private val thisApply: ForbiddenZonePresenter) :
+internal class ForbiddenZoneViewBindPresenter31(private val presenter: ForbiddenZonePresenter) :
     (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        thisApply.setMallOption(value)
+        presenter.setMallOption(value)
     }
 }

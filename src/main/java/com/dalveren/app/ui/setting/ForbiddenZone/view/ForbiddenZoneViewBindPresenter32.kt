@@ -5,9 +5,9 @@ import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 /**
  * Boolean callback with no key; the value goes straight to setNotifyOption.
  */
-internal class ForbiddenZoneViewBindPresenter32(private val thisApply: ForbiddenZonePresenter) :
+internal class ForbiddenZoneViewBindPresenter32(private val presenter: ForbiddenZonePresenter) :
     (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        thisApply.setNotifyOption(value)
+        presenter.setNotifyOption(value)
     }
 }

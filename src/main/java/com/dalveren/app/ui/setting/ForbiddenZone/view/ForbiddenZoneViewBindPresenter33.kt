@@ -2,10 +2,10 @@ package com.dalveren.app.ui.setting.ForbiddenZone.view
 
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 
-internal class ForbiddenZoneViewBindPresenter33(private val thisApply: ForbiddenZonePresenter) :
+internal class ForbiddenZoneViewBindPresenter33(private val presenter: ForbiddenZonePresenter) :
     () -> Unit {
     /**
      * Expression body, so clearCacheAll must return Unit to fit the type.
      */
-    override fun invoke() = thisApply.clearCacheAll()
+    override fun invoke() = presenter.clearCacheAll()
 }
