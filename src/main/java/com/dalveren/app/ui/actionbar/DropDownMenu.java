@@ -34,8 +34,8 @@ public class DropDownMenu implements View.OnClickListener {
          * The first argument becomes the title resource and the second the item id. For example,
          * addItemRes(titleRes, 7, iconRes) gives an item with id 7 and icon iconRes.
          */
-        public DropDownBuilder addItemRes(int i, int i2, int i3) {
-            this.items.add(new DropDownItem(i2, i, null, i3));
+        public DropDownBuilder addItemRes(int titleRes, int id, int iconRes) {
+            this.items.add(new DropDownItem(id, titleRes, null, iconRes));
             return this;
         }
 
@@ -43,8 +43,8 @@ public class DropDownMenu implements View.OnClickListener {
          * The first argument is the title resource and the second the id. The string is stored as
          * subtitle, which populateItems loads as an icon URL.
          */
-        public DropDownBuilder addItemText(int i, int i2, String str) {
-            this.items.add(new DropDownItem(i2, i, null, str));
+        public DropDownBuilder addItemText(int titleRes, int id, String iconUrl) {
+            this.items.add(new DropDownItem(id, titleRes, null, iconUrl));
             return this;
         }
 
@@ -52,13 +52,13 @@ public class DropDownMenu implements View.OnClickListener {
             return new DropDownMenu(context, this);
         }
 
-        public DropDownBuilder setItemClickListener(ItemClickListener itemClickListener2) {
-            this.itemClickListener = itemClickListener2;
+        public DropDownBuilder setItemClickListener(ItemClickListener itemClickListener) {
+            this.itemClickListener = itemClickListener;
             return this;
         }
 
-        public DropDownBuilder setShowListener(ShowListener showListener2) {
-            this.showListener = showListener2;
+        public DropDownBuilder setShowListener(ShowListener showListener) {
+            this.showListener = showListener;
             return this;
         }
 
@@ -76,11 +76,11 @@ public class DropDownMenu implements View.OnClickListener {
         public String title;
         public int titleRes;
 
-        public DropDownItem(int i, int i2, Object obj, String str) {
-            this.id = i;
-            this.titleRes = i2;
-            this.tag = obj;
-            this.subtitle = str;
+        public DropDownItem(int id, int titleRes, Object tag, String subtitle) {
+            this.id = id;
+            this.titleRes = titleRes;
+            this.tag = tag;
+            this.subtitle = subtitle;
         }
 
         /**
@@ -105,33 +105,33 @@ public class DropDownMenu implements View.OnClickListener {
             return !TextUtils.isEmpty(this.subtitle) || this.subtitleRes > 0;
         }
 
-        public DropDownItem(int i, String str, Object obj) {
-            this.id = i;
-            this.title = str;
-            this.tag = obj;
+        public DropDownItem(int id, String title, Object tag) {
+            this.id = id;
+            this.title = title;
+            this.tag = tag;
         }
 
-        public DropDownItem(int i, String str, Object obj, String str2) {
-            this.id = i;
-            this.title = str;
-            this.tag = obj;
-            this.subtitle = str2;
+        public DropDownItem(int id, String title, Object tag, String subtitle) {
+            this.id = id;
+            this.title = title;
+            this.tag = tag;
+            this.subtitle = subtitle;
         }
 
-        public DropDownItem(int i, int i2, Object obj, int i3) {
-            this.id = i;
-            this.titleRes = i2;
-            this.tag = obj;
-            this.subtitleRes = i3;
+        public DropDownItem(int id, int titleRes, Object tag, int subtitleRes) {
+            this.id = id;
+            this.titleRes = titleRes;
+            this.tag = tag;
+            this.subtitleRes = subtitleRes;
         }
     }
 
     public interface ItemClickListener {
-        void onItemClick(int i, Object obj);
+        void onItemClick(int id, Object tag);
     }
 
     public interface ShowListener {
-        void onShown(boolean z);
+        void onShown(boolean shown);
     }
 
     public DropDownMenu(Context context, DropDownBuilder dropDownBuilder) {
@@ -149,16 +149,16 @@ public class DropDownMenu implements View.OnClickListener {
         for (DropDownItem dropDownItem : this.builder.items) {
             ActionDropDownItemView actionDropDownItemView = new ActionDropDownItemView(context);
             actionDropDownItemView.bindMenuItem(dropDownItem);
-            boolean z = true;
+            boolean showDivider = true;
             if (i >= this.builder.items.size() - 1) {
-                z = false;
+                showDivider = false;
             }
-            actionDropDownItemView.setDividerVisibility(z);
+            actionDropDownItemView.setDividerVisibility(showDivider);
             // A positive subtitleRes is shown as an icon. Otherwise a non-empty subtitle is loaded
             // as an icon URL.
-            int i2 = dropDownItem.subtitleRes;
-            if (i2 > 0) {
-                actionDropDownItemView.showIcon(i2);
+            int subtitleRes = dropDownItem.subtitleRes;
+            if (subtitleRes > 0) {
+                actionDropDownItemView.showIcon(subtitleRes);
             } else if (!TextUtils.isEmpty(dropDownItem.subtitle)) {
                 actionDropDownItemView.loadIconUrl(dropDownItem.subtitle);
             }
