@@ -10,9 +10,9 @@ public class BackActionItem extends ActionBarController.ActionBarItem {
     /**
      * Uses the same id and close icon as CloseActionItem.
      */
-    public BackActionItem(Activity activity2) {
+    public BackActionItem(Activity activity) {
         super("ACTION_BAR_ACTIVITY_CLOSE", R.drawable.com_ixtefen_shopee_ic_close);
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override // com.dalveren.app.ui.actionbar.ActionBarController.ActionBarItem

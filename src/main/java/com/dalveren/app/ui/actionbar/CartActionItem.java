@@ -8,9 +8,9 @@ import com.dalveren.co.R;
 public class CartActionItem extends ActionBarController.ActionBarItem {
     private final Activity activity;
 
-    public CartActionItem(Activity activity2) {
+    public CartActionItem(Activity activity) {
         super("ACTION_BAR_CART", R.drawable.ic_nav_cart_orange);
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override // com.dalveren.app.ui.actionbar.ActionBarController.ActionBarItem

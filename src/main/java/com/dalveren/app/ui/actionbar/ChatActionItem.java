@@ -13,9 +13,9 @@ public class ChatActionItem extends ActionBarController.ActionBarItem {
     /**
      * Both constructors use the same item id and chat icon.
      */
-    public ChatActionItem(Activity activity2) {
+    public ChatActionItem(Activity activity) {
         super("ACTION_BAR_ACTION_BOX", R.drawable.ic_chat_andriod);
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override // com.dalveren.app.ui.actionbar.ActionBarController.ActionBarItem
@@ -26,9 +26,9 @@ public class ChatActionItem extends ActionBarController.ActionBarItem {
     /**
      * Same item, but also passes onClickListener to setClickListener.
      */
-    public ChatActionItem(Activity activity2, View.OnClickListener onClickListener) {
+    public ChatActionItem(Activity activity, View.OnClickListener onClickListener) {
         super("ACTION_BAR_ACTION_BOX", R.drawable.ic_chat_andriod);
-        this.activity = activity2;
+        this.activity = activity;
         setClickListener(onClickListener);
     }
 }

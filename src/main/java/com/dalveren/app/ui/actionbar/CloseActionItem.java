@@ -16,10 +16,10 @@ public class CloseActionItem extends ActionBarController.ActionBarItem {
     /**
      * closeCallback may be null, in which case onClick opens sign-up.
      */
-    public CloseActionItem(Activity activity2, CloseCallback closeCallback2) {
+    public CloseActionItem(Activity activity, CloseCallback closeCallback) {
         super("ACTION_BAR_ACTIVITY_CLOSE", R.drawable.com_ixtefen_shopee_ic_close);
-        this.activity = activity2;
-        this.closeCallback = closeCallback2;
+        this.activity = activity;
+        this.closeCallback = closeCallback;
     }
 
     @Override // com.dalveren.app.ui.actionbar.ActionBarController.ActionBarItem

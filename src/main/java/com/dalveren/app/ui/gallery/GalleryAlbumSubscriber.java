@@ -21,7 +21,7 @@ public final class GalleryAlbumSubscriber implements EventBusRegistration {
     public void unregisterUI() {
     }
 
-    public GalleryAlbumSubscriber(GalleryPresenter2 presenter2) {
+    public GalleryAlbumSubscriber(GalleryPresenter2 presenter) {
         this.listener = new EventBusListener() {
             @Override
             public void onEvent(EventBusEvent event) {
@@ -29,7 +29,7 @@ public final class GalleryAlbumSubscriber implements EventBusRegistration {
                 GalleryAlbumSubscriber.this.presenter.onAlbumsLoaded((List) event.data);
             }
         };
-        this.presenter = presenter2;
+        this.presenter = presenter;
     }
 
     @Override

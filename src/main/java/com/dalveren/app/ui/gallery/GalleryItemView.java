@@ -91,8 +91,8 @@ public class GalleryItemView extends FrameLayout implements DataConsumer<Gallery
     /**
      * Stored as well as applied, so accept can reattach it after each rebind.
      */
-    public void setCheckedChangeListener(CompoundButton.OnCheckedChangeListener checkedChangeListener2) {
-        this.checkedChangeListener = checkedChangeListener2;
-        this.checkBox.setOnCheckedChangeListener(checkedChangeListener2);
+    public void setCheckedChangeListener(CompoundButton.OnCheckedChangeListener checkedChangeListener) {
+        this.checkedChangeListener = checkedChangeListener;
+        this.checkBox.setOnCheckedChangeListener(checkedChangeListener);
     }
 }

@@ -118,8 +118,8 @@ public class GalleryPresenter2 extends BasePresenter2<GalleryAlbumView> implemen
     /**
      * Also triggers an album load.
      */
-    public void setMaxCount(int maxCount2) {
-        this.maxCount = maxCount2;
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
         this.galleryInteractor.execute();
     }
 

@@ -19,7 +19,7 @@ public final class GalleryTabSubscriber implements EventBusRegistration {
     public void unregister() {
     }
 
-    public GalleryTabSubscriber(GalleryTabView tabView2) {
+    public GalleryTabSubscriber(GalleryTabView tabView) {
         this.listener = new EventBusListener() {
             @Override
             public void onEvent(EventBusEvent event) {
@@ -27,7 +27,7 @@ public final class GalleryTabSubscriber implements EventBusRegistration {
                 GalleryTabSubscriber.this.tabView.onItemSelected();
             }
         };
-        this.tabView = tabView2;
+        this.tabView = tabView;
     }
 
     @Override

@@ -99,9 +99,9 @@ public class GalleryTabView extends MaterialTabView {
         public ArrayList<GalleryData> items;
         public boolean finishAfter;
 
-        public PendingSelection(ArrayList<GalleryData> items2, boolean finishAfter2) {
-            this.items = items2;
-            this.finishAfter = finishAfter2;
+        public PendingSelection(ArrayList<GalleryData> items, boolean finishAfter) {
+            this.items = items;
+            this.finishAfter = finishAfter;
         }
     }
 
@@ -187,12 +187,12 @@ public class GalleryTabView extends MaterialTabView {
         }
     }
 
-    public GalleryTabView(Context context, int galleryType2, int userId2, int maxCount2, String sessionId2) {
+    public GalleryTabView(Context context, int galleryType, int userId, int maxCount, String sessionId) {
         super(context);
-        this.galleryType = galleryType2;
-        this.userId = userId2;
-        this.maxCount = maxCount2;
-        this.sessionId = sessionId2;
+        this.galleryType = galleryType;
+        this.userId = userId;
+        this.maxCount = maxCount;
+        this.sessionId = sessionId;
         ((GalleryComponent) ((Provider2) context).getComponent()).injectCommonView(this);
         this.busRegistration = EventHandlerFactory.forGalleryTabView(this);
         init();

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
-    public GridSpacingItemDecoration(int spacing2) {
-        this.spacing = spacing2;
+    public GridSpacingItemDecoration(int spacing) {
+        this.spacing = spacing;
     }
 
     /**

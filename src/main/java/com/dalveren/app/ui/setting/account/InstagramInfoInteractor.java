@@ -54,8 +54,8 @@ public class InstagramInfoInteractor extends BaseInteractor {
      * The client must be set before execute(), because onExecute() dereferences it without a null
      * check.
      */
-    public void setInstagramClientAndRun(InstagramClient instagramClient2) {
-        this.instagramClient = instagramClient2;
+    public void setInstagramClientAndRun(InstagramClient instagramClient) {
+        this.instagramClient = instagramClient;
         execute();
     }
 }
