@@ -40,8 +40,7 @@ public class LoadingOverlay
     this.progress = 0;
     this.hidden = true;
     if (this.overlayView != null) {
-      // 8 is View.GONE.
-      this.overlayView.setVisibility(8);
+      this.overlayView.setVisibility(View.GONE);
     }
     if (this.progressWheel != null) {
       this.progressWheel.stopSpinning();
@@ -148,8 +147,7 @@ public class LoadingOverlay
             contentLayout.addView(LoadingOverlay.this.overlayView, new FrameLayout.LayoutParams(-1, -1));
           }
         }
-        // 0 is View.VISIBLE.
-        LoadingOverlay.this.overlayView.setVisibility(0);
+        LoadingOverlay.this.overlayView.setVisibility(View.VISIBLE);
         if ((!LoadingOverlay.this.linearProgress) && (LoadingOverlay.this.progressWheel != null)) {
           LoadingOverlay.this.progressWheel.spin();
         }

@@ -97,7 +97,7 @@ public class NoticeBannerView
     }
     // A hidden dismiss button gets no tint.
     if (this.hideDismiss) {
-      this.dismissButton.setVisibility(8);
+      this.dismissButton.setVisibility(View.GONE);
     } else {
       this.dismissButton.setColorFilter(this.dismissIconColor);
     }

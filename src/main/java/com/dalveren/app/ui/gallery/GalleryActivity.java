@@ -2,6 +2,7 @@ package com.dalveren.app.ui.gallery;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.UserComponent;
@@ -46,8 +47,8 @@ public class GalleryActivity extends BaseActivity2 implements Provider2<GalleryC
     protected void onCreateContent(Bundle savedInstanceState) {
         galleryView = ImageBrowserView2.build(this, imageList, albumId, selectedCount, selectedImage, selectedIndex, filterKeyword);
         setMainView(galleryView);
-        // 8 is View.GONE, which hides the action bar.
-        getActionBarController().setVisibility(8);
+        // Hides the action bar.
+        getActionBarController().setVisibility(View.GONE);
     }
 
     @Override

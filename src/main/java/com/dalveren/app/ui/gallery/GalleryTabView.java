@@ -128,7 +128,7 @@ public class GalleryTabView extends MaterialTabView {
             tab.setTitle(GalleryTabView.this.tabTitles[position]);
             // With a single tab the header is GONE.
             if (getCount() <= 1) {
-                tab.setVisibility(8);
+                tab.setVisibility(View.GONE);
             }
             return tab;
         }

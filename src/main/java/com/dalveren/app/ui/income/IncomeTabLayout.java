@@ -122,8 +122,7 @@ public class IncomeTabLayout extends FrameLayout {
          titleView.setTitle(titles[position]);
          // A single tab needs no header
          if (this.getCount() <= 1) {
-            // 8 is View.GONE.
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
          }
 
          return titleView;

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.tutorial;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.activity.ActivityModule;
@@ -54,7 +55,7 @@ public class LanguageInitBaseActivity extends BaseActivity2 implements Provider2
    protected void onCreateContent(Bundle bundle) {
       // build also runs onFinishInflate, so the view is inflated and bound before it is set.
       this.setMainView(LanguageOptionViewImpl.build(this));
-      this.getActionBarController().setVisibility(8);
+      this.getActionBarController().setVisibility(View.GONE);
    }
 
    @Override

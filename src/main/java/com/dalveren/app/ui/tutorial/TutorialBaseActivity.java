@@ -2,6 +2,7 @@ package com.dalveren.app.ui.tutorial;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper;
@@ -98,7 +99,7 @@ public class TutorialBaseActivity extends BaseActivity2 implements Provider2<Tut
    @Override
    protected void onCreateContent(Bundle bundle) {
       this.setMainView(TutorialViewImpl.build(this, false));
-      this.getActionBarController().setVisibility(8);
+      this.getActionBarController().setVisibility(View.GONE);
    }
 
    @Override

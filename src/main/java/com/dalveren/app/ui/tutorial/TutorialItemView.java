@@ -30,7 +30,7 @@ public class TutorialItemView extends RelativeLayout {
       this.actionButton.setText(R.string.sp_label_start);
       this.actionButton.setAllCaps(ClientHelper.ToggleOn.INSTANCE.isEnabled());
       // Hidden on every bind, so showButton must be called after build.
-      this.actionButton.setVisibility(8);
+      this.actionButton.setVisibility(View.GONE);
    }
 
    /**

@@ -204,7 +204,7 @@ public class TutorialView extends FrameLayout {
       public void onPageSelected(int position) {
          // The indicator is hidden on the edge page and shown on every other page.
          if (this.isEdgePosition(position)) {
-            TutorialView.this.pageIndicator.setVisibility(4);
+            TutorialView.this.pageIndicator.setVisibility(View.INVISIBLE);
          } else {
             TutorialView.this.pageIndicator.setVisibility(View.VISIBLE);
          }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -82,8 +83,8 @@ public class CheckPasswordView extends LinearLayout {
         this.passwordInput.setTypeface(Typeface.DEFAULT);
         this.passwordInput.setHint(this.currentPasswordHint);
         this.passwordInput.addValidator(PasswordFormatValidator.create());
-        // 0 is View.VISIBLE and 8 is View.GONE, so with the flag off the button takes no space.
-        this.forgotPasswordButton.setVisibility(this.featureFlags.isResetPasswordSelectEnabled() ? 0 : 8);
+        // With the flag off the button is GONE and takes no space.
+        this.forgotPasswordButton.setVisibility(this.featureFlags.isResetPasswordSelectEnabled() ? View.VISIBLE : View.GONE);
     }
 
     public void finishWithResult() {

@@ -4,6 +4,7 @@ import com.amulyakhare.textie.Textie;
 import com.amulyakhare.textie.Format;
 import com.amulyakhare.textie.TextItem;
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -145,8 +146,8 @@ public class IncomeBalanceCell extends IncomeHeaderView {
                }
 
                this.priceView.setText(price);
-               this.titleView.setVisibility(8);
-               this.subtitleView.setVisibility(8);
+               this.titleView.setVisibility(View.GONE);
+               this.subtitleView.setVisibility(View.GONE);
             } else {
                amount = balance.getFrozen();
                if (amount < 0L) {
@@ -165,7 +166,7 @@ public class IncomeBalanceCell extends IncomeHeaderView {
                // centred horizontally, since rule 14 is RelativeLayout.CENTER_HORIZONTAL. A view
                // with no layout params is skipped.
                if (this.userInfo.isWalletFeatureOn()) {
-                  this.subtitleView.setVisibility(8);
+                  this.subtitleView.setVisibility(View.GONE);
                   RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.titleView.getLayoutParams();
                   if (layoutParams != null) {
                      layoutParams.addRule(14);
@@ -191,12 +192,12 @@ public class IncomeBalanceCell extends IncomeHeaderView {
 
             this.priceView.setText(price);
             this.titleView.setText(ResourceHelper.getString(R.string.sp_label_self_arrange));
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
          }
       } else {
          this.priceView.setText(PriceFormatter.format(balance.getOther()));
-         this.titleView.setVisibility(8);
-         this.subtitleView.setVisibility(8);
+         this.titleView.setVisibility(View.GONE);
+         this.subtitleView.setVisibility(View.GONE);
       }
 
    }
@@ -296,13 +297,13 @@ public class IncomeBalanceCell extends IncomeHeaderView {
       // feature on and shown with it off. Other modes leave their visibility untouched.
       if (this.mode == 2) {
          if (this.userInfo.isWalletFeatureOn()) {
-            this.addButtonLayout.setVisibility(8);
-            this.releasedLayout.setVisibility(8);
-            this.bottomHeader.setVisibility(8);
+            this.addButtonLayout.setVisibility(View.GONE);
+            this.releasedLayout.setVisibility(View.GONE);
+            this.bottomHeader.setVisibility(View.GONE);
          } else {
-            this.addButtonLayout.setVisibility(0);
-            this.releasedLayout.setVisibility(0);
-            this.bottomHeader.setVisibility(0);
+            this.addButtonLayout.setVisibility(View.VISIBLE);
+            this.releasedLayout.setVisibility(View.VISIBLE);
+            this.bottomHeader.setVisibility(View.VISIBLE);
          }
 
          Format<TextItem.Builder> header = Textie.with(this.getContext()).append(ResourceHelper.getString(R.string.sp_label_released_amount)).format();

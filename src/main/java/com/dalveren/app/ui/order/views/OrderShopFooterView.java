@@ -2,6 +2,7 @@ package com.dalveren.app.ui.order.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -40,10 +41,10 @@ public class OrderShopFooterView extends LinearLayout {
         this.seller = seller;
         if (seller.isSelling()) {
             this.contactButton.setText(ResourceHelper.getString(R.string.sp_contact_buyer));
-            this.visitShopButton.setVisibility(4);
+            this.visitShopButton.setVisibility(View.INVISIBLE);
             return;
         }
         this.contactButton.setText(ResourceHelper.getString(R.string.sp_contact_seller));
-        this.visitShopButton.setVisibility(0);
+        this.visitShopButton.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.product.comment;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -146,9 +147,9 @@ public class CommentListView extends TabCell implements SwipeRefreshLayout.OnRef
       // 8 is GONE and 0 is VISIBLE. Rating lists start with a zero summary until showComments
       // supplies real counts.
       if (this.listType == 10) {
-         this.ratingSummaryView.setVisibility(8);
+         this.ratingSummaryView.setVisibility(View.GONE);
       } else {
-         this.ratingSummaryView.setVisibility(0);
+         this.ratingSummaryView.setVisibility(View.VISIBLE);
          this.ratingSummaryView.setRatingSummary(0, 0, this.filterListener);
       }
 
@@ -224,8 +225,8 @@ public class CommentListView extends TabCell implements SwipeRefreshLayout.OnRef
    }
 
    public void showCommentList() {
-      this.userList.setVisibility(8);
-      this.commentList.setVisibility(0);
+      this.userList.setVisibility(View.GONE);
+      this.commentList.setVisibility(View.VISIBLE);
    }
 
    /**
@@ -277,8 +278,8 @@ public class CommentListView extends TabCell implements SwipeRefreshLayout.OnRef
    }
 
    public void showUserList(List<UserBriefInfo> users) {
-      this.commentList.setVisibility(8);
-      this.userList.setVisibility(0);
+      this.commentList.setVisibility(View.GONE);
+      this.userList.setVisibility(View.VISIBLE);
       // notifyDataSetChanged follows setData so the list redraws with the new users.
       this.userAdapter.setData(users);
       this.userAdapter.notifyDataSetChanged();

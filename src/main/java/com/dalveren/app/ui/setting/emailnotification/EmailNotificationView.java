@@ -95,10 +95,9 @@ public class EmailNotificationView extends LinearLayout {
     void initView() {
         this.lifecycleHelper.register(this.presenter);
         this.presenter.attach(this);
-        // 0 and 8 are View.VISIBLE and View.GONE. The newsletter and order cells appear only in a
-        // full build.
-        this.newsletterNotification.setVisibility(this.regionConfig.isFullBuild() ? 0 : 8);
-        this.orderNotification.setVisibility(this.regionConfig.isFullBuild() ? 0 : 8);
+        // The newsletter and order cells appear only in a full build.
+        this.newsletterNotification.setVisibility(this.regionConfig.isFullBuild() ? View.VISIBLE : View.GONE);
+        this.orderNotification.setVisibility(this.regionConfig.isFullBuild() ? View.VISIBLE : View.GONE);
         bindCells();
         this.initialized = true;
     }
@@ -110,16 +109,16 @@ public class EmailNotificationView extends LinearLayout {
     public void bindCells() {
         this.allowEmailSetting.setChecked(this.userInfo.isAllEmailNotiOn());
         if (this.allowEmailSetting.isChecked()) {
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             this.personalisedNotification.setChecked(this.userInfo.isEmailPersonalizeOn());
             this.listingNotification.setChecked(this.userInfo.isEmailListOn());
             this.newsletterNotification.setChecked(this.userInfo.isEmailNewsOn());
             this.orderNotification.setChecked(this.userInfo.isEmailOrderOn());
             return;
         }
-        // 4 is View.INVISIBLE, so the container keeps its space. The category cells are not
+        // INVISIBLE, so the container keeps its space. The category cells are not
         // rebound while the master switch is off and keep their previous checked state.
-        this.container.setVisibility(4);
+        this.container.setVisibility(View.INVISIBLE);
     }
 
     /**

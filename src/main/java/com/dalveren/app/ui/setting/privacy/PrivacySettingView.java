@@ -175,16 +175,16 @@ public class PrivacySettingView extends LinearLayout {
                 // flags pass.
                 if (PrivacySettingView.this.friendsModule.isFriendsContactsByAccountEnabled() && PrivacySettingView.this.friendsModule.isFriendsFBEnabled()) {
                     if (isInvisibleToContact) {
-                        PrivacySettingView.this.socialStatusSettings.setVisibility(8);
-                        PrivacySettingView.this.videoSettings.setVisibility(8);
-                        PrivacySettingView.this.liveSettings.setVisibility(8);
+                        PrivacySettingView.this.socialStatusSettings.setVisibility(View.GONE);
+                        PrivacySettingView.this.videoSettings.setVisibility(View.GONE);
+                        PrivacySettingView.this.liveSettings.setVisibility(View.GONE);
                         return;
                     }
                     // The social status flag checks run through BackgroundExecutor, not on the
                     // click.
                     BackgroundExecutor.execute(() -> syncSocialStatusVisibility());
-                    PrivacySettingView.this.videoSettings.setVisibility(0);
-                    PrivacySettingView.this.liveSettings.setVisibility(0);
+                    PrivacySettingView.this.videoSettings.setVisibility(View.VISIBLE);
+                    PrivacySettingView.this.liveSettings.setVisibility(View.VISIBLE);
                 }
             } else if (v.getContext() instanceof Activity) {
                 PrivacySettingView.this.requestContactsPermission();
@@ -198,7 +198,7 @@ public class PrivacySettingView extends LinearLayout {
         }
 
         private void showSocialStatusSettings() {
-            PrivacySettingView.this.socialStatusSettings.setVisibility(0);
+            PrivacySettingView.this.socialStatusSettings.setVisibility(View.VISIBLE);
         }
     };
     private View.OnClickListener autoAddContactsClickListener = new View.OnClickListener() {
@@ -251,37 +251,37 @@ public class PrivacySettingView extends LinearLayout {
     void initView() {
         BackgroundExecutor.execute(() -> refreshFriendsStatus());
         if (this.appFeatureConfig.isSystemSettingEnabled()) {
-            this.systemSettings.setVisibility(0);
+            this.systemSettings.setVisibility(View.VISIBLE);
         } else {
-            this.systemSettings.setVisibility(8);
+            this.systemSettings.setVisibility(View.GONE);
         }
         // The video row needs both the bundle flag and this toggle key.
         if (this.appFeatureConfig.isVideoSettingsEnabled() && this.featureChecker.isEnabled("501cd6cb712d165ff348b34f66e240e788f293c36a9a487d77d233007e6f65ef")) {
-            this.videoSettings.setVisibility(0);
+            this.videoSettings.setVisibility(View.VISIBLE);
         } else {
-            this.videoSettings.setVisibility(8);
+            this.videoSettings.setVisibility(View.GONE);
         }
         if (this.featureChecker.isEnabled("3ab4883cf0a60ab32d71e4e1e71aa59d6fbe76090c2240bb7f4cf05b582846dd")) {
-            this.liveSettings.setVisibility(0);
+            this.liveSettings.setVisibility(View.VISIBLE);
             // The impression is tracked only when the live row is shown.
             SettingTrackingHelper.trackPrivacySettingImpression();
         } else {
-            this.liveSettings.setVisibility(8);
+            this.liveSettings.setVisibility(View.GONE);
         }
         if (this.friendsModule.isFriendsContactListEnabled() && this.friendsModule.isFriendsContactsByAccountEnabled()) {
-            this.autoAddContactsSwitch.setVisibility(0);
-            this.blockFriendsSettings.setVisibility(0);
+            this.autoAddContactsSwitch.setVisibility(View.VISIBLE);
+            this.blockFriendsSettings.setVisibility(View.VISIBLE);
         } else {
-            this.autoAddContactsSwitch.setVisibility(8);
-            this.blockFriendsSettings.setVisibility(8);
+            this.autoAddContactsSwitch.setVisibility(View.GONE);
+            this.blockFriendsSettings.setVisibility(View.GONE);
         }
         // The Facebook row needs all three friends flags. The invisible switch label changes with
         // the same condition.
         if (this.friendsModule.isFriendsContactListEnabled() && this.friendsModule.isFriendsContactsByAccountEnabled() && this.friendsModule.isFriendsFBEnabled()) {
-            this.autoAddFacebookSwitch.setVisibility(0);
+            this.autoAddFacebookSwitch.setVisibility(View.VISIBLE);
             this.invisibleToContactsSwitch.setTextPrimary(getResources().getString(R.string.sp_invisible_to_shopee_friends));
         } else {
-            this.autoAddFacebookSwitch.setVisibility(8);
+            this.autoAddFacebookSwitch.setVisibility(View.GONE);
             this.invisibleToContactsSwitch.setTextPrimary(getResources().getString(R.string.sp_invisible_to_contacts));
         }
         this.presenterBinder.bindPresenter(this.presenter);
@@ -320,9 +320,9 @@ public class PrivacySettingView extends LinearLayout {
         // From API 23 contacts access goes through the runtime permission, so the local switch is
         // hidden. Below that it shows the stored value.
         if (Build.VERSION.SDK_INT >= 23) {
-            this.contactsAccessSwitch.setVisibility(8);
+            this.contactsAccessSwitch.setVisibility(View.GONE);
         } else {
-            this.contactsAccessSwitch.setVisibility(0);
+            this.contactsAccessSwitch.setVisibility(View.VISIBLE);
             this.contactsAccessSwitch.setChecked(this.userSettingStore.isContactsAccessAllowed());
         }
         SettingTrackingHelper.trackPrivacySettingView();
@@ -433,22 +433,22 @@ public class PrivacySettingView extends LinearLayout {
     }
 
     private void updateContactsVisibility() {
-        this.activityVisibilitySwitch.setVisibility(8);
-        this.likesVisibilitySwitch.setVisibility(8);
-        this.contactSyncSwitch.setVisibility(this.friendsModule.isFriendsContactListEnabled() ? 0 : 8);
+        this.activityVisibilitySwitch.setVisibility(View.GONE);
+        this.likesVisibilitySwitch.setVisibility(View.GONE);
+        this.contactSyncSwitch.setVisibility(this.friendsModule.isFriendsContactListEnabled() ? View.VISIBLE : View.GONE);
     }
 
     private void hideContactsSettings() {
-        this.contactSyncSwitch.setVisibility(8);
+        this.contactSyncSwitch.setVisibility(View.GONE);
         if (this.regionConfig.hideTimeline()) {
-            this.activityVisibilitySwitch.setVisibility(8);
+            this.activityVisibilitySwitch.setVisibility(View.GONE);
         } else {
-            this.activityVisibilitySwitch.setVisibility(0);
+            this.activityVisibilitySwitch.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideSocialStatus() {
-        this.socialStatusSettings.setVisibility(8);
+        this.socialStatusSettings.setVisibility(View.GONE);
     }
 
     private void setInvisibleToContacts(boolean invisible) {
@@ -464,7 +464,7 @@ public class PrivacySettingView extends LinearLayout {
     }
 
     private void showSocialStatus() {
-        this.socialStatusSettings.setVisibility(0);
+        this.socialStatusSettings.setVisibility(View.VISIBLE);
     }
 
     private void syncFriendSettings() {

@@ -122,12 +122,12 @@ public class WalletBarView extends LinearLayout implements ITangramViewLifeCycle
         // left margin.
         LinearLayout.LayoutParams iconParam = (LinearLayout.LayoutParams)this.walletView.getLayoutParams();
         if (!isVisible) {
-            this.icon.setVisibility(8);
-            this.divider.setVisibility(8);
+            this.icon.setVisibility(View.GONE);
+            this.divider.setVisibility(View.GONE);
             iconParam.setMargins(0, 0, 0, 0);
         } else {
-            this.icon.setVisibility(0);
-            this.divider.setVisibility(0);
+            this.icon.setVisibility(View.VISIBLE);
+            this.divider.setVisibility(View.VISIBLE);
             iconParam.setMargins(Style.dp2px(14.0), 0, 0, 0);
         }
 

@@ -2,6 +2,7 @@ package com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -31,10 +32,9 @@ public class PfbStatusView extends ConstraintLayout
     }
     
     private void hideAll() {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.progressBar.setVisibility(8);
-        this.statusImageView.setVisibility(8);
-        this.syncTextView.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.statusImageView.setVisibility(View.GONE);
+        this.syncTextView.setVisibility(View.GONE);
     }
     
     private void setStatusImageView(final PFBStatus pfbStatus) {
@@ -64,15 +64,15 @@ public class PfbStatusView extends ConstraintLayout
     }
     
     private void showProgress() {
-        this.progressBar.setVisibility(0);
-        this.statusImageView.setVisibility(8);
-        this.syncTextView.setVisibility(8);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.statusImageView.setVisibility(View.GONE);
+        this.syncTextView.setVisibility(View.GONE);
     }
     
     private void showStatusImage() {
-        this.progressBar.setVisibility(8);
-        this.statusImageView.setVisibility(0);
-        this.syncTextView.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.statusImageView.setVisibility(View.VISIBLE);
+        this.syncTextView.setVisibility(View.GONE);
     }
     
     public void setStatusView(final PFBStatus pfbStatus) {
@@ -83,7 +83,7 @@ public class PfbStatusView extends ConstraintLayout
     
     public void setSyncStatus(final PFBStatus pfbStatus) {
         this.hideAll();
-        this.syncTextView.setVisibility(0);
+        this.syncTextView.setVisibility(View.VISIBLE);
         // The label is made visible before its colour and text are chosen.
         if (pfbStatus.getStatus() == Status.SYNC_COMPLETE) {
             this.syncTextView.setBackgroundColor(this.successColor);
