@@ -73,39 +73,37 @@ open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Bo
     }
 
     private fun showEmptyChatHistory() {
-        // The numeric visibilities are Android constants: 0 is VISIBLE, 4 is INVISIBLE and 8 is
-        // GONE.
-        this.unreadChatPanel?.visibility = 8
-        this.recentChatPanel?.visibility = 8
-        this.unrepliedChatPanel?.visibility = 8
-        this.emptyChatPanel.visibility = 8
-        this.emptyChatHistoryPanel.visibility = 0
+        this.unreadChatPanel?.visibility = View.GONE
+        this.recentChatPanel?.visibility = View.GONE
+        this.unrepliedChatPanel?.visibility = View.GONE
+        this.emptyChatPanel.visibility = View.GONE
+        this.emptyChatHistoryPanel.visibility = View.VISIBLE
         // With the friends contact list disabled, only the sub label shows, and its text says
         // there is no history. Otherwise the contacts entry is offered as well.
         if (!this.friendsModule.isFriendsContactListEnabled()) {
-            this.emptyChatHistoryMainLabel.visibility = 8
-            this.emptyChatHistoryContactsButton.visibility = 8
+            this.emptyChatHistoryMainLabel.visibility = View.GONE
+            this.emptyChatHistoryContactsButton.visibility = View.GONE
             this.emptyChatHistorySubLabel.setText(R.string.sp_no_chat_history)
         } else {
-            this.emptyChatHistoryMainLabel.visibility = 0
-            this.emptyChatHistoryContactsButton.visibility = 0
+            this.emptyChatHistoryMainLabel.visibility = View.VISIBLE
+            this.emptyChatHistoryContactsButton.visibility = View.VISIBLE
             this.emptyChatHistorySubLabel.setText(R.string.sp_no_chat_starting)
         }
     }
 
     private fun showNoUnreadChat() {
-        this.unreadChatPanel?.visibility = 8
-        this.recentChatPanel?.visibility = 8
-        this.unrepliedChatPanel?.visibility = 8
-        this.emptyChatPanel.visibility = 0
+        this.unreadChatPanel?.visibility = View.GONE
+        this.recentChatPanel?.visibility = View.GONE
+        this.unrepliedChatPanel?.visibility = View.GONE
+        this.emptyChatPanel.visibility = View.VISIBLE
         this.emptyChatText.setText(R.string.sp_no_unread_chat)
     }
 
     private fun showNoUnrepliedChat() {
-        this.unreadChatPanel?.visibility = 8
-        this.recentChatPanel?.visibility = 8
-        this.unrepliedChatPanel?.visibility = 8
-        this.emptyChatPanel.visibility = 0
+        this.unreadChatPanel?.visibility = View.GONE
+        this.recentChatPanel?.visibility = View.GONE
+        this.unrepliedChatPanel?.visibility = View.GONE
+        this.emptyChatPanel.visibility = View.VISIBLE
         this.emptyChatText.setText(R.string.sp_no_unreplied_chat)
     }
 
@@ -118,11 +116,11 @@ open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Bo
             if (it.hasNoticeShown()) {
                 showEmptyChatHistory()
             } else {
-                it.visibility = 0
-                this.unreadChatPanel?.visibility = 8
-                this.unrepliedChatPanel?.visibility = 8
-                this.emptyChatPanel.visibility = 8
-                this.emptyChatHistoryPanel.visibility = 8
+                it.visibility = View.VISIBLE
+                this.unreadChatPanel?.visibility = View.GONE
+                this.unrepliedChatPanel?.visibility = View.GONE
+                this.emptyChatPanel.visibility = View.GONE
+                this.emptyChatHistoryPanel.visibility = View.GONE
             }
         }
     }
@@ -133,13 +131,13 @@ open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Bo
             if (it.hasNoticeShown()) {
                 showNoUnreadChat()
             } else {
-                it.visibility = 0
-                this.emptyChatPanel.visibility = 8
-                this.emptyChatHistoryPanel.visibility = 8
+                it.visibility = View.VISIBLE
+                this.emptyChatPanel.visibility = View.GONE
+                this.emptyChatHistoryPanel.visibility = View.GONE
                 // Unlike the other filters, the unread view leaves the other panels INVISIBLE
                 // rather than GONE.
-                this.recentChatPanel?.visibility = 4
-                this.unrepliedChatPanel?.visibility = 4
+                this.recentChatPanel?.visibility = View.INVISIBLE
+                this.unrepliedChatPanel?.visibility = View.INVISIBLE
             }
         }
     }
@@ -150,11 +148,11 @@ open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Bo
             if (it.hasNoticeShown()) {
                 showNoUnrepliedChat()
             } else {
-                it.visibility = 0
-                this.unreadChatPanel?.visibility = 8
-                this.recentChatPanel?.visibility = 8
-                this.emptyChatPanel.visibility = 8
-                this.emptyChatHistoryPanel.visibility = 8
+                it.visibility = View.VISIBLE
+                this.unreadChatPanel?.visibility = View.GONE
+                this.recentChatPanel?.visibility = View.GONE
+                this.emptyChatPanel.visibility = View.GONE
+                this.emptyChatHistoryPanel.visibility = View.GONE
             }
         }
     }
@@ -162,21 +160,21 @@ open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Bo
     private fun updateFilterSelection() {
         when (selectedFilter) {
             1 -> {
-                this.unreadFilterSelected.visibility = 0
-                this.recentFilterSelected.visibility = 8
-                this.unrepliedFilterSelected.visibility = 8
+                this.unreadFilterSelected.visibility = View.VISIBLE
+                this.recentFilterSelected.visibility = View.GONE
+                this.unrepliedFilterSelected.visibility = View.GONE
                 showUnreadList()
             }
             0 -> {
-                this.recentFilterSelected.visibility = 0
-                this.unreadFilterSelected.visibility = 8
-                this.unrepliedFilterSelected.visibility = 8
+                this.recentFilterSelected.visibility = View.VISIBLE
+                this.unreadFilterSelected.visibility = View.GONE
+                this.unrepliedFilterSelected.visibility = View.GONE
                 showRecentList()
             }
             else -> {
-                this.unreadFilterSelected.visibility = 8
-                this.recentFilterSelected.visibility = 8
-                this.unrepliedFilterSelected.visibility = 0
+                this.unreadFilterSelected.visibility = View.GONE
+                this.recentFilterSelected.visibility = View.GONE
+                this.unrepliedFilterSelected.visibility = View.VISIBLE
                 showUnrepliedList()
             }
         }
@@ -308,9 +306,9 @@ open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Bo
         // until its adapter reports a change.
         getOrCreateChatPanel(0)
         this.filterText.setText(R.string.sp_label_latest)
-        this.recentFilterSelected.visibility = 0
-        this.unreadFilterSelected.visibility = 8
-        this.unrepliedFilterSelected.visibility = 8
+        this.recentFilterSelected.visibility = View.VISIBLE
+        this.unreadFilterSelected.visibility = View.GONE
+        this.unrepliedFilterSelected.visibility = View.GONE
     }
 
     interface Injector {
