@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.actionbar;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.dalveren.app.ui.auth2.signup.SignUpActivity_;
 import com.dalveren.co.R;
@@ -29,7 +30,6 @@ public class CloseActionItem extends ActionBarController.ActionBarItem {
             closeCallback2.onClose();
             return;
         }
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
-        SignUpActivity_.intentBuilder(this.activity).flags(67108864).start();
+        SignUpActivity_.intentBuilder(this.activity).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
     }
 }

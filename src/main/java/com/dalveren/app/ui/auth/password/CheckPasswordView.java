@@ -89,9 +89,9 @@ public class CheckPasswordView extends LinearLayout {
 
     public void finishWithResult() {
         Intent intent = new Intent();
-        // The result carries the typed password under "password". -1 is Activity.RESULT_OK.
+        // The result carries the typed password under "password".
         intent.putExtra("password", this.passwordInput.getText().toString());
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 

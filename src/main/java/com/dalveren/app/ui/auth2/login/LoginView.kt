@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -196,10 +197,10 @@ open class LoginView(
         }
         val editText = requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText
         if (editText != null) {
-            // IME action 5 is EditorInfo.IME_ACTION_NEXT, which moves focus to the password field
-            // and consumes the event. Other actions get default handling.
+            // IME_ACTION_NEXT moves focus to the password field and consumes the event. Other
+            // actions get default handling.
             editText.setOnEditorActionListener { _, actionId, _ ->
-                if (actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     requireViewById<CustomRobotoEditText>(R.id.edtPassword).requestFocus()
                     true
                 } else {
@@ -270,10 +271,9 @@ open class LoginView(
         })
         val editText2 = requireViewById<CustomRobotoEditText>(R.id.edtPassword).editText
         if (editText2 != null) {
-            // IME action 6 is EditorInfo.IME_ACTION_DONE, which hides the keyboard, clears focus
-            // and scrolls back to the top.
+            // IME_ACTION_DONE hides the keyboard, clears focus and scrolls back to the top.
             editText2.setOnEditorActionListener { view, actionId, _ ->
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     dismissKeyboardAndScroll(view)
                     true
                 } else {
@@ -315,7 +315,7 @@ open class LoginView(
         val editText3 = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).editText
         if (editText3 != null) {
             editText3.setOnEditorActionListener { view, actionId, _ ->
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     dismissKeyboardAndScroll(view)
                     true
                 } else {
@@ -555,9 +555,9 @@ open class LoginView(
     }
 
     fun onLineResult(resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK. Any other result, or a missing "data" extra, shows the LINE
-        // error toast. The extra must be a LineAuthData or the cast throws.
-        if (resultCode == -1 && data != null && data.hasExtra("data")) {
+        // Any result other than RESULT_OK, or a missing "data" extra, shows the LINE error
+        // toast. The extra must be a LineAuthData or the cast throws.
+        if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("data")) {
             startAuthFlow(data.getSerializableExtra("data") as LineAuthData)
         } else {
             showToastResource(R.string.sp_label_line_login_error)

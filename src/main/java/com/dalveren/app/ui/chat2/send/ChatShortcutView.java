@@ -70,8 +70,7 @@ public class ChatShortcutView extends LinearLayout
 
     private void init(Context context)
     {
-        // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
     }
 
     private void onEditClicked(View view)

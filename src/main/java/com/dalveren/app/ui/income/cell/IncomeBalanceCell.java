@@ -163,19 +163,19 @@ public class IncomeBalanceCell extends IncomeHeaderView {
                titleBuilder.append(" ").append(ResourceHelper.getString(R.string.sp_label_under_escrow));
                this.titleView.setText(titleBuilder.toString());
                // With the wallet feature on, the subtitle is removed and title and price are
-               // centred horizontally, since rule 14 is RelativeLayout.CENTER_HORIZONTAL. A view
+               // centred horizontally. A view
                // with no layout params is skipped.
                if (this.userInfo.isWalletFeatureOn()) {
                   this.subtitleView.setVisibility(View.GONE);
                   RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.titleView.getLayoutParams();
                   if (layoutParams != null) {
-                     layoutParams.addRule(14);
+                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                      this.titleView.setLayoutParams(layoutParams);
                   }
 
                   layoutParams = (RelativeLayout.LayoutParams)this.priceView.getLayoutParams();
                   if (layoutParams != null) {
-                     layoutParams.addRule(14);
+                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                      this.priceView.setLayoutParams(layoutParams);
                   }
                } else {

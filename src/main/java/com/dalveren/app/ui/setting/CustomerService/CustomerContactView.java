@@ -39,8 +39,7 @@ public class CustomerContactView
   public CustomerContactView(Context paramContext)
   {
     super(paramContext);
-    // 1 is LinearLayout.VERTICAL.
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     ((SettingComponent)((Provider2)paramContext).get2()).inject(this);
   }
   

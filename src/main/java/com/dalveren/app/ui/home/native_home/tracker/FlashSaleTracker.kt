@@ -90,8 +90,8 @@ object FlashSaleTracker {
         items: List<FlashSaleData>,
         recyclerView: RecyclerView?
     ) {
-        // -1 is RecyclerView.NO_POSITION, which layout managers return when no row is laid out.
-        if (recyclerView == null || firstVisibleItemPosition == -1 || lastVisibleItemPosition == -1 || !NativeHomeView.isNativeHomeEnabled()) return
+        // NO_POSITION is what layout managers return when no row is laid out.
+        if (recyclerView == null || firstVisibleItemPosition == RecyclerView.NO_POSITION || lastVisibleItemPosition == RecyclerView.NO_POSITION || !NativeHomeView.isNativeHomeEnabled()) return
         val actuallyVisiblePositions = ItemVisibilityCalculator.getVisibleItemPositions(recyclerView, firstVisibleItemPosition, lastVisibleItemPosition, true)
         Logger2.log("Track impression for $firstVisibleItemPosition $lastVisibleItemPosition")
         val metaDataList = mutableListOf<JsonObject>()
