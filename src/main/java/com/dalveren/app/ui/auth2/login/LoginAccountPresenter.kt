@@ -17,7 +17,7 @@ class LoginAccountPresenter : BasePresenter2<LoginAccountView>() {
      * Throws IllegalAccessException if read while no view is attached. Because of lazy, the first
      * view returned stays cached for the presenter's lifetime.
      */
-    val view2: LoginAccountView by lazy { view ?: throw IllegalAccessException() }
+    val loginAccountView: LoginAccountView by lazy { view ?: throw IllegalAccessException() }
     private var phoneNumber: String = ""
     private var currentFlow: LoginSourceProvider? = null
 
@@ -29,11 +29,11 @@ class LoginAccountPresenter : BasePresenter2<LoginAccountView>() {
      */
     fun onRegisterSuccess(response: ResponseCommon) {
         eventBus.unregister()
-        LoginWithSmsFlow(view2.activity, phoneNumber).apply {
+        LoginWithSmsFlow(loginAccountView.activity, phoneNumber).apply {
             setAccountLinked(true)
             currentFlow = this
         }.also {
-            it.setFromSource(view2.fromSource)
+            it.setFromSource(loginAccountView.fromSource)
         }.openVerifyOtp()
     }
 
@@ -42,12 +42,12 @@ class LoginAccountPresenter : BasePresenter2<LoginAccountView>() {
      */
     fun onFlowResult(actionResponse: LoginData2) {
         currentFlow?.apply {
-            view2.trackLogin(loginSource)
+            loginAccountView.trackLogin(loginSource)
         }
     }
 
     fun onUserIdReceived(response: ResponseCommon) {
-        view2.trackRegisterType(response.userid, "phone")
+        loginAccountView.trackRegisterType(response.userid, "phone")
     }
 
     fun onPasswordLoginError(responseCommonData: ResponseCommonData) {
@@ -71,14 +71,14 @@ class LoginAccountPresenter : BasePresenter2<LoginAccountView>() {
 
     fun loginWithPassword(username: String, password: String) {
         LoginWithPasswordFlow(
-            view2.activity,
+            loginAccountView.activity,
             username,
             password,
             LoginWithPasswordFlow.TriggerSource.EXPIRED_ACCOUNT_LOGIN
         ).apply {
             currentFlow = this
         }.also {
-            it.setFromSource(view2.fromSource)
+            it.setFromSource(loginAccountView.fromSource)
         }.inheritParams()
     }
 }

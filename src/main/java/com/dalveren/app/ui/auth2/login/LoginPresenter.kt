@@ -18,7 +18,7 @@ class LoginPresenter : BasePresenter2<LoginView>() {
      * Throws IllegalAccessException if read while no view is attached, and caches the first view
      * it returns.
      */
-    val view3: LoginView by lazy { view ?: throw IllegalAccessException() }
+    val loginView: LoginView by lazy { view ?: throw IllegalAccessException() }
     private var currentFlow: LoginSourceProvider? = null
     /**
      * When true, onLoginFlowResult leaves the progress overlay on screen.
@@ -49,22 +49,22 @@ class LoginPresenter : BasePresenter2<LoginView>() {
 
     fun startPasswordLogin(userInput: String, password: String) {
         LoginWithPasswordFlow(
-            view3.activity,
+            loginView.activity,
             userInput,
             password,
             LoginWithPasswordFlow.TriggerSource.REGULAR_LOGIN
         ).apply {
             currentFlow = this
         }.also {
-            it.setFromSource(view3.fromSource)
+            it.setFromSource(loginView.fromSource)
         }.inheritParams()
     }
 
     fun startPhoneLogin(phoneNumber: String) {
-        LoginWithSmsFlow(view3.activity, phoneNumber).apply {
+        LoginWithSmsFlow(loginView.activity, phoneNumber).apply {
             currentFlow = this
         }.also {
-            it.setFromSource(view3.fromSource)
+            it.setFromSource(loginView.fromSource)
         }.openVerifyOtp()
     }
 
@@ -74,11 +74,11 @@ class LoginPresenter : BasePresenter2<LoginView>() {
      */
     fun onLoginFlowResult(actionResponse: LoginData2) {
         if (!progressSuppressed) {
-            view3.hideProgress()
+            loginView.hideProgress()
         }
         currentFlow?.apply {
-            view3.notifyLoginSuccess(loginSource)
-        } ?: view3.applySwitchAccount()
+            loginView.notifyLoginSuccess(loginSource)
+        } ?: loginView.applySwitchAccount()
     }
 
     /**
@@ -96,12 +96,12 @@ class LoginPresenter : BasePresenter2<LoginView>() {
      * elsewhere only hide progress and clear inputs.
      */
     fun onPhoneNumberChecked(checkNumberValidData: CheckNumberValidData) {
-        view3.hideProgress()
+        loginView.hideProgress()
         if (checkNumberValidData.result == CheckNumberValidData.Result.RESPONSE) {
-            view3.clearInvalidInputs()
+            loginView.clearInvalidInputs()
         }
         if (pendingPhoneLogin) {
-            view3.submitSmsLogin()
+            loginView.submitSmsLogin()
             pendingPhoneLogin = false
         }
     }
@@ -111,7 +111,7 @@ class LoginPresenter : BasePresenter2<LoginView>() {
      * Facebook handlers follow the same rule.
      */
     fun onAppleLoginResult(response: ResponseCommon) {
-        view3.notifyLoginSuccess(
+        loginView.notifyLoginSuccess(
             "apple",
             response.is_new_create == true,
             response.userid ?: 0
@@ -119,11 +119,11 @@ class LoginPresenter : BasePresenter2<LoginView>() {
     }
 
     fun onAppleLoginCancelled() {
-        view3.updateWhatsappVisibility()
+        loginView.updateWhatsappVisibility()
     }
 
     fun onGoogleLoginResult(response: ResponseCommon) {
-        view3.notifyLoginSuccess(
+        loginView.notifyLoginSuccess(
             "google",
             response.is_new_create == true,
             response.userid ?: 0
@@ -131,7 +131,7 @@ class LoginPresenter : BasePresenter2<LoginView>() {
     }
 
     fun onLineLoginResult(response: ResponseCommon) {
-        view3.notifyLoginSuccess(
+        loginView.notifyLoginSuccess(
             "line",
             response.is_new_create == true,
             response.userid ?: 0
@@ -139,7 +139,7 @@ class LoginPresenter : BasePresenter2<LoginView>() {
     }
 
     fun onFacebookLoginResult(response: ResponseCommon) {
-        view3.notifyLoginSuccess(
+        loginView.notifyLoginSuccess(
             "facebook",
             response.is_new_create == true,
             response.userid ?: 0
@@ -152,6 +152,6 @@ class LoginPresenter : BasePresenter2<LoginView>() {
 
     override fun onStop() {
         super.onStop()
-        WaAuthConfig.refreshInstalledStateAsync(view3.context, true)
+        WaAuthConfig.refreshInstalledStateAsync(loginView.context, true)
     }
 }
