@@ -16,8 +16,8 @@ public final class ChatHistoryView2 extends ChatHistoryView implements HasViews,
     private boolean initialized = false;
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
-    public ChatHistoryView2(Context context, List<Long> list, int i) {
-        super(context, list, i);
+    public ChatHistoryView2(Context context, List<Long> historyMessageIds, int toUserId) {
+        super(context, historyMessageIds, toUserId);
         initViewNotifier();
     }
 
@@ -25,8 +25,8 @@ public final class ChatHistoryView2 extends ChatHistoryView implements HasViews,
      * The view is built in code rather than inflated from XML. build must therefore call
      * onFinishInflate itself to load the layout and run setupView.
      */
-    public static ChatHistoryView build(Context context, List<Long> list, int i) {
-        ChatHistoryView2 chatHistoryView2 = new ChatHistoryView2(context, list, i);
+    public static ChatHistoryView build(Context context, List<Long> historyMessageIds, int toUserId) {
+        ChatHistoryView2 chatHistoryView2 = new ChatHistoryView2(context, historyMessageIds, toUserId);
         chatHistoryView2.onFinishInflate();
         return chatHistoryView2;
     }

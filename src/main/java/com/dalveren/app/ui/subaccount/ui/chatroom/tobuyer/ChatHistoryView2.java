@@ -20,8 +20,8 @@ public final class ChatHistoryView2 extends ChatHistoryView implements HasViews,
 
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
-    public ChatHistoryView2(Context context, int bizId, List<Long> context2) {
-        super(context, bizId, context2);
+    public ChatHistoryView2(Context context, int bizId, List<Long> historyMessageIds) {
+        super(context, bizId, historyMessageIds);
         this.injectViews();
     }
 
@@ -29,8 +29,8 @@ public final class ChatHistoryView2 extends ChatHistoryView implements HasViews,
      * Views built in code never get onFinishInflate from an XML inflater, so create calls it
      * explicitly.
      */
-    public static ChatHistoryView create(Context context, int bizId, List<Long> context2) {
-        ChatHistoryView2 view = new ChatHistoryView2(context, bizId, context2);
+    public static ChatHistoryView create(Context context, int bizId, List<Long> historyMessageIds) {
+        ChatHistoryView2 view = new ChatHistoryView2(context, bizId, historyMessageIds);
         view.onFinishInflate();
         return view;
     }
