@@ -268,12 +268,12 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactCon
         }
     }
 
-    fun setSelectedTabIndex(i: Int) {
+    fun setSelectedTabIndex(index: Int) {
         // Selecting the current tab again is a no-op. Switching to tab 1 hides the button, the
         // same as onStatusTabSelected.
-        if (tabView.getSelectedIndex() != i) {
-            tabView.setSelectedIndex(i)
-            if (i == 1) {
+        if (tabView.getSelectedIndex() != index) {
+            tabView.setSelectedIndex(index)
+            if (index == 1) {
                 newChatFloatButton.visibility = GONE
             }
         }

@@ -100,6 +100,6 @@ class LoadMoreScrollListener(
     }
 
     interface OnLoadMoreListener {
-        fun onLoadMore(i: Int)
+        fun onLoadMore(totalItemCount: Int)
     }
 }

@@ -592,8 +592,8 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     }
   }
 
-  private fun getErrorMessageForCode(i2: Int): String {
-    return when (i2) {
+  private fun getErrorMessageForCode(errorCode: Int): String {
+    return when (errorCode) {
       2, 4 -> {
         ResourceHelper.string(R.string.sp_invalid_account_or_password)
       }

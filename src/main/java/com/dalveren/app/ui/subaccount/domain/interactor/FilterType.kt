@@ -6,10 +6,10 @@ enum class FilterType {
 
     companion object {
         @JvmStatic
-        fun getFilter(i: Int): FilterType {
+        fun getFilter(index: Int): FilterType {
             val values = values()
             // Negative or out-of-range indexes map to None, never throwing.
-            return if (i >= 0 && values.size > i) values[i] else None
+            return if (index >= 0 && values.size > index) values[index] else None
         }
     }
 }

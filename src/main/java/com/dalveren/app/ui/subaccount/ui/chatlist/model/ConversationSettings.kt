@@ -11,6 +11,6 @@ class ConversationSettings {
     fun setNotificationsMuted(isTrue: Boolean) {
     }
 
-    fun setBadgeCount(i: Int) {
+    fun setBadgeCount(count: Int) {
     }
 }
