@@ -13,8 +13,7 @@ public class ActionContentAdapter extends BaseExpandableAdapter<ActionContentInf
 
 	@Override
 	protected com.bignerdranch.expandablerecyclerview.ParentViewHolder createChildViewHolder(ViewGroup childViewGroup, ExpandListener<ActionContentInfo> expandListener) {
-		ActionContentViewHolder viewHolder = new ActionContentViewHolder(ActionRequiredItemViewBuilder.create(childViewGroup.getContext()), expandListener);
-		return viewHolder;
+		return new ActionContentViewHolder(ActionRequiredItemViewBuilder.create(childViewGroup.getContext()), expandListener);
 	}
 
 	@Override
@@ -34,8 +33,7 @@ public class ActionContentAdapter extends BaseExpandableAdapter<ActionContentInf
 
 	@Override
 	protected View createPlaceholderView(ViewGroup parent) {
-		View childView = ChildActionView.create(parent.getContext());
-		return childView;
+		return ChildActionView.create(parent.getContext());
 	}
 
 	@Override
