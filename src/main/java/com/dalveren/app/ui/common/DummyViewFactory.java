@@ -18,8 +18,7 @@ public class DummyViewFactory {
 
     public View inflateHomeLayout(Context context) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View v = layoutInflater.inflate(R.layout.dummy_home, null);
-        return v;
+        return layoutInflater.inflate(R.layout.dummy_home, null);
     }
 
     public View inflatePreSearchLayout(Context context) {
