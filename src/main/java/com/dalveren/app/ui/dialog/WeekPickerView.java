@@ -89,8 +89,7 @@ public class WeekPickerView extends FrameLayout {
             v.setTextColor(ResourceHelper.getColor(R.color.black87));
             v.setGravity(Gravity.CENTER);
             v.setBackgroundResource(R.drawable.bottom_border_white_background_highlight);
-            WeekViewHolder wvh = new WeekViewHolder(v);
-            return wvh;
+            return new WeekViewHolder(v);
         }
 
         public void setDataProvider(EventBusHelper dataProvider) {
