@@ -102,8 +102,7 @@ class GroupBuyMappingRules {
         if (customImages != null && customImages.length() > 0) {
             // Only the first custom image is used.
             val id = customImages.optString(0)
-            val url = MappingRules.generateFullUrl(id)
-            return url
+            return MappingRules.generateFullUrl(id)
         }
         return ""
     }
@@ -175,8 +174,7 @@ class GroupBuyMappingRules {
 
     fun getBuyerPerGroupText(data: JSONObject): String {
         val buyerPerGroup = getGroupBuyInfo(data).optInt("group_size")
-        val text = DynamicResourceUtils.getInstance().getString("label_group_buy_badge", R.string.label_group_buy_badge, buyerPerGroup.toString())
-        return text
+        return DynamicResourceUtils.getInstance().getString("label_group_buy_badge", R.string.label_group_buy_badge, buyerPerGroup.toString())
     }
     fun getBuyerPerGroupImg(data: JSONObject): String {
         return "res://drawable?name=ic_buyer_group"
@@ -235,8 +233,7 @@ class GroupBuyMappingRules {
         if (newPrice == 0L) {
             return ""
         }
-        val text = BSCurrencyHelper.formatAmount(newPrice.toDouble(), "COP", true, 2)
-        return text
+        return BSCurrencyHelper.formatAmount(newPrice.toDouble(), "COP", true, 2)
     }
 
     fun getSoldOutText(): String {
