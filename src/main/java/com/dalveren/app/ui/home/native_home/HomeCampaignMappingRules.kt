@@ -565,8 +565,7 @@ class HomeCampaignMappingRules {
         val discount = formatPercentageDiscount(discountPercent)
         // The two operands are constants, so the condition is false and "%" is always appended to
         // the number.
-        val seeMoreDiscountText = application.getString(R.string.sp_get_discount_percentage_off, "${discount}${if ("CO" == "TW") application.getString(R.string.sp_discount_off_word) else "%"}")
-        return seeMoreDiscountText
+        return application.getString(R.string.sp_get_discount_percentage_off, "${discount}${if ("CO" == "TW") application.getString(R.string.sp_discount_off_word) else "%"}")
     }
 
     private fun formatDiscountValue(discountValue: Double): String {
