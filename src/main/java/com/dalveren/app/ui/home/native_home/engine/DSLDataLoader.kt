@@ -1049,8 +1049,7 @@ object DSLDataLoader {
         if (rnContainerProps.length() == 0) {
             val template = getHomeTemplate(true)
             val rnContainer = template?.optJSONObject("___rn_container")
-            val componentToBind = rnContainer?.optJSONArray("items")?.optJSONObject(0)
-            return componentToBind
+            return rnContainer?.optJSONArray("items")?.optJSONObject(0)
         }
         return rnContainerProps
     }
