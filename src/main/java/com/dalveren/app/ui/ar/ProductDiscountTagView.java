@@ -16,36 +16,36 @@ import com.dalveren.co.R;
 public class ProductDiscountTagView
         extends ConstraintLayout
 {
-    public ProductDiscountTagView(Context paramContext, AttributeSet paramAttributeSet)
+    public ProductDiscountTagView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+        super(context, attrs);
+        initView(context);
     }
 
-    private void initView(Context paramContext)
+    private void initView(Context context)
     {
-        ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(R.layout.product_discount_tag_view, this);
+        ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.product_discount_tag_view, this);
     }
 
-    public void setDiscountVisible(boolean paramBoolean)
+    public void setDiscountVisible(boolean visible)
     {
-        View localView = findViewById(R.id.productDiscountTagImageView);
+        View view = findViewById(R.id.productDiscountTagImageView);
 
         // 0 is View.VISIBLE and 8 is View.GONE. The image and the text toggle together.
-        int i;
-        if (paramBoolean) {
-            i = 0;
+        int visibility;
+        if (visible) {
+            visibility = 0;
         } else {
-            i = 8;
+            visibility = 8;
         }
-        localView.setVisibility(i);
-        localView = findViewById(R.id.discountTagTextView);
-        if (paramBoolean) {
-            i = 0;
+        view.setVisibility(visibility);
+        view = findViewById(R.id.discountTagTextView);
+        if (visible) {
+            visibility = 0;
         } else {
-            i = 8;
+            visibility = 8;
         }
-        localView.setVisibility(i);
+        view.setVisibility(visibility);
     }
 
     public ImageView getProductImageView()
@@ -53,22 +53,22 @@ public class ProductDiscountTagView
         return (ImageView)findViewById(R.id.productImageView);
     }
 
-    public boolean bindDiscount(Long paramLong)
+    public boolean bindDiscount(Long discount)
     {
         // Only 1 to 100 percent is shown; other values leave the text unchanged. A null Long
         // throws when unboxed.
-        if ((paramLong <= 0L) || (paramLong > 100L)) {
+        if ((discount <= 0L) || (discount > 100L)) {
             return false;
         }
         String str2 = getContext().getString(R.string.sp_discount_off_word);
-        ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(getContext(), R.color.primary87));
-        String str1 = paramLong + "%\n" + str2;
-        SpannableString localSpannableString = new SpannableString(str1);
-        str2 = String.valueOf(paramLong);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(getContext(), R.color.primary87));
+        String text = discount + "%\n" + str2;
+        SpannableString spannable = new SpannableString(text);
+        str2 = String.valueOf(discount);
         // Colours the digits plus the percent sign. For example, 25 gives "25%\n" plus the word,
         // with a span from 0 to 3. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        localSpannableString.setSpan(localForegroundColorSpan, 0, str2.length() + 1, 33);
-        ((TextView)findViewById(R.id.discountTagTextView)).setText(localSpannableString);
+        spannable.setSpan(colorSpan, 0, str2.length() + 1, 33);
+        ((TextView)findViewById(R.id.discountTagTextView)).setText(spannable);
         return true;
     }
 }
