@@ -2,6 +2,7 @@ package com.dalveren.app.ui.ar;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -24,26 +25,26 @@ public class ProductDiscountTagView
 
     private void initView(Context context)
     {
-        ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.product_discount_tag_view, this);
+        ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.product_discount_tag_view, this);
     }
 
     public void setDiscountVisible(boolean visible)
     {
         View view = findViewById(R.id.productDiscountTagImageView);
 
-        // 0 is View.VISIBLE and 8 is View.GONE. The image and the text toggle together.
+        // The image and the text toggle together.
         int visibility;
         if (visible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         view.setVisibility(visibility);
         view = findViewById(R.id.discountTagTextView);
         if (visible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         view.setVisibility(visibility);
     }
@@ -66,8 +67,8 @@ public class ProductDiscountTagView
         SpannableString spannable = new SpannableString(text);
         str2 = String.valueOf(discount);
         // Colours the digits plus the percent sign. For example, 25 gives "25%\n" plus the word,
-        // with a span from 0 to 3. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannable.setSpan(colorSpan, 0, str2.length() + 1, 33);
+        // with a span from 0 to 3.
+        spannable.setSpan(colorSpan, 0, str2.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView)findViewById(R.id.discountTagTextView)).setText(spannable);
         return true;
     }
