@@ -2,7 +2,9 @@ package com.dalveren.app.ui.notification.ar;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,34 +20,34 @@ public class ProductDiscountTagView extends ConstraintLayout {
     */
    public ProductDiscountTagView(@NonNull Context context, AttributeSet attrs) {
       super(context, attrs);
-      ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.product_discount_tag_view, this);
+      ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.product_discount_tag_view, this);
    }
 
    /**
-    * Unit 2 is scaled pixels, so the text is 11sp and follows the user's font scale.
+    * The unit is scaled pixels, so the text is 11sp and follows the user's font scale.
     */
    public final void setDiscountTagTextSize() {
-      ((TextView)this.findViewById(R.id.discountTagTextView)).setTextSize(2, 11.0F);
+      ((TextView)this.findViewById(R.id.discountTagTextView)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
    }
 
    /**
-    * 0 is View.VISIBLE and 8 is View.GONE; image and text always switch together, and GONE frees
+    * Image and text always switch together, and GONE frees
     * their space.
     */
    public final void setDiscountTagVisible(boolean visible) {
       byte imageVisibility;
       if (visible) {
-         imageVisibility = 0;
+         imageVisibility = View.VISIBLE;
       } else {
-         imageVisibility = 8;
+         imageVisibility = View.GONE;
       }
 
       this.findViewById(R.id.productDiscountTagImageView).setVisibility(imageVisibility);
       byte textVisibility;
       if (visible) {
-         textVisibility = 0;
+         textVisibility = View.VISIBLE;
       } else {
-         textVisibility = 8;
+         textVisibility = View.GONE;
       }
 
       this.findViewById(R.id.discountTagTextView).setVisibility(textVisibility);
