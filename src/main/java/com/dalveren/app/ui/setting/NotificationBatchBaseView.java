@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.setting;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,15 +35,15 @@ public class NotificationBatchBaseView extends LinearLayout {
    }
 
    /**
-    * 0 is View.VISIBLE and 8 is View.GONE, so users without an email lose the row from the layout.
+    * The row is GONE for users without an email, so it leaves the layout.
     * emailView and userInfo must both be set.
     */
    void updateEmailVisibility() {
       int visibility;
       if (this.userInfo.hasEmail()) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       this.emailView.setVisibility(visibility);
