@@ -144,8 +144,7 @@ public class CommentListView extends TabCell implements SwipeRefreshLayout.OnRef
       this.commentList.setAdapter(this.commentAdapter);
       this.scrollListener.setLoadMoreListener(this.presenter);
       this.presenter.bindItem(this.shopId, this.itemId);
-      // 8 is GONE and 0 is VISIBLE. Rating lists start with a zero summary until showComments
-      // supplies real counts.
+      // Rating lists start with a zero summary until showComments supplies real counts.
       if (this.listType == 10) {
          this.ratingSummaryView.setVisibility(View.GONE);
       } else {
@@ -164,11 +163,11 @@ public class CommentListView extends TabCell implements SwipeRefreshLayout.OnRef
    }
 
    /**
-    * Tags are only added while the input is visible (0 is VISIBLE). The keyboard is opened so the
+    * Tags are only added while the input is visible. The keyboard is opened so the
     * user can keep typing.
     */
    public void insertTag(String userName, Integer userId) {
-      if (this.commentInput.getVisibility() == 0) {
+      if (this.commentInput.getVisibility() == View.VISIBLE) {
          ((TagEditText)this.commentInput.getEditText()).setTagRange(0, 0);
          ((TagEditText)this.commentInput.getEditText()).addTag(userName, userId);
          KeyboardHelper.showKeyboard(this.commentInput.getEditText());
@@ -289,7 +288,7 @@ public class CommentListView extends TabCell implements SwipeRefreshLayout.OnRef
     * Taps on the user list are ignored while the comment input is hidden.
     */
    void onUserSelected(UserBriefInfo user) {
-      if (this.commentInput.getVisibility() == 0) {
+      if (this.commentInput.getVisibility() == View.VISIBLE) {
          ((TagEditText)this.commentInput.getEditText()).addTag(user.getUserName(), user.getUserId());
       }
 
