@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -165,8 +166,8 @@ public class DropDownMenu implements View.OnClickListener {
             // onClick reads this (id, tag) pair back from the clicked view.
             actionDropDownItemView.setTag(new Pair(Integer.valueOf(dropDownItem.id), dropDownItem.tag));
             actionDropDownItemView.setOnClickListener(this);
-            // Rows fill the width (-1 is MATCH_PARENT) and are 2 × ITEM_SPACING high.
-            this.itemContainer.addView(actionDropDownItemView, new LinearLayout.LayoutParams(-1, SpacingConstants.ITEM_SPACING * 2));
+            // Rows fill the width and are 2 × ITEM_SPACING high.
+            this.itemContainer.addView(actionDropDownItemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SpacingConstants.ITEM_SPACING * 2));
             i++;
         }
     }
@@ -174,8 +175,8 @@ public class DropDownMenu implements View.OnClickListener {
     protected void initView(Context context) {
         this.rootView = View.inflate(context, R.layout.action_drop_down_layout, null);
         this.itemContainer = (LinearLayout) this.rootView.findViewById(R.id.container);
-        // -2 is WRAP_CONTENT, so the popup sizes itself to its rows.
-        this.popupWindow.setWindowLayoutMode(-2, -2);
+        // WRAP_CONTENT, so the popup sizes itself to its rows.
+        this.popupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setContentView(this.rootView);
         this.popupWindow.setFocusable(true);
         // Gives the popup a non-null background, so that together with focus a touch outside

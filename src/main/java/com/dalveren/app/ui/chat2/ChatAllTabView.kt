@@ -201,8 +201,8 @@ open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Bo
         // This runs once per panel, because cached panels return early. Every adapter change
         // re-runs updateFilterSelection, so the list and the empty states follow the data.
         panel?.let {
-            // -1 is MATCH_PARENT, so the panel fills listChatPanel.
-            listChatPanel.addView(it, LinearLayout.LayoutParams(-1, -1))
+            // The panel fills listChatPanel.
+            listChatPanel.addView(it, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             it.addDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() {
                     updateFilterSelection()

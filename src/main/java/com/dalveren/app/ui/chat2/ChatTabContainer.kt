@@ -64,12 +64,12 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactCon
     }
 
     /**
-     * Hosts a plain view as tab content. The -1/-1 layout params are MATCH_PARENT in both
-     * directions, so the wrapped list fills the tab.
+     * Hosts a plain view as tab content. The layout params are MATCH_PARENT in both directions,
+     * so the wrapped list fills the tab.
      */
     private class TabCellWrapper(context: Context?, view: View) : TabCell(context) {
         init {
-            addView(view, LinearLayout.LayoutParams(-1, -1))
+            addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         }
     }
 

@@ -143,8 +143,8 @@ public class LoadingOverlay
           }
           FrameLayout contentLayout = (FrameLayout)LoadingOverlay.this.activity.findViewById(android.R.id.content);
           if (contentLayout != null) {
-            // -1 is MATCH_PARENT, so the overlay covers the whole content area.
-            contentLayout.addView(LoadingOverlay.this.overlayView, new FrameLayout.LayoutParams(-1, -1));
+            // The overlay covers the whole content area.
+            contentLayout.addView(LoadingOverlay.this.overlayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
           }
         }
         LoadingOverlay.this.overlayView.setVisibility(View.VISIBLE);

@@ -37,8 +37,7 @@ public abstract class BaseMapView extends BaseFrameView {
     activityRef = new WeakReference<>((FragmentActivity) context);
     View inflatedContent = inflateContent(context);
     if (null != inflatedContent) {
-      // -1 is MATCH_PARENT for both width and height.
-      addView(inflatedContent, new LinearLayout.LayoutParams(-1, -1));
+      addView(inflatedContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
       contentView = inflatedContent;
     }
   }

@@ -188,12 +188,12 @@ public class ProductCardView extends LinearLayout implements DataConsumer<ChatMe
         }
     }
     /**
-     * -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The price is capped at half the screen width,
+     * The price is capped at half the screen width,
      * for example 540 px on a 1080 px screen.
      */
     void setupLayout() {
         this.setOrientation(VERTICAL);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.setLayoutParams(params);
         sendLinkButton.setVisibility(GONE);
         divider.setVisibility(VISIBLE);

@@ -56,8 +56,8 @@ open class SearchChatView @JvmOverloads constructor(
   }
 
   init {
-    // -1 is MATCH_PARENT, so the view fills its parent in both directions.
-    layoutParams = ViewGroup.LayoutParams(-1, -1)
+    // The view fills its parent in both directions.
+    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     // The context must implement Provider2 with get2() returning a ChatComponent; otherwise these
     // casts throw.
     val chatComponent = (context as Provider2<*>).get2() as ChatComponent

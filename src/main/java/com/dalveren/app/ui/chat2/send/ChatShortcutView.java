@@ -51,8 +51,7 @@ public class ChatShortcutView extends LinearLayout
         TextView textview = (TextView)View.inflate(getContext(), R.layout.chat_shortcut_tag, null);
         // Width capped at 80% of ResourceHelper.getScreenWidth(). For example, 1080 gives 864.
         textview.setMaxWidth((int)(ResourceHelper.getScreenWidth() * 0.8F));
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.topMargin = com.ixtefen.android.appkit.tools.helper.SpacingConstants.MARGIN;
         layoutparams.bottomMargin = com.ixtefen.android.appkit.tools.helper.SpacingConstants.MARGIN;
         layoutparams.leftMargin = com.ixtefen.android.appkit.tools.helper.SpacingConstants.MARGIN;

@@ -112,8 +112,8 @@ object MemoryUsageMonitor {
         memoryView = LayoutInflater.from(ShopeeApplication.get()).inflate(R.layout.layout_memory_usage, null)
         val window = activity.window
         if (window != null) {
-            // -1, -1 is MATCH_PARENT for both sides, so the overlay covers the window content.
-            window.addContentView(memoryView, FrameLayout.LayoutParams(-1, -1))
+            // The overlay covers the window content.
+            window.addContentView(memoryView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
         if (memoryTimer != null) return
         this.maxHeapSizeKb = getMemoryClassLimitKb()

@@ -121,8 +121,7 @@ public class ThemeListView
   
   void initView()
   {
-    // -1 is MATCH_PARENT for both width and height.
-    setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     setupRecyclerView();
   }
   

@@ -42,11 +42,11 @@ public class WalletBarViewContainer extends FrameLayout implements ITangramViewL
 
     /**
      * The bar fills the container. Inside a FrameLayout subclass, LayoutParams is
-     * FrameLayout.LayoutParams, and -1 is MATCH_PARENT.
+     * FrameLayout.LayoutParams.
      */
     private void init() {
         walletBarView = new WalletBarView(getContext());
-        addView(walletBarView, new LayoutParams(-1, -1));
+        addView(walletBarView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         walletBarView.applyMargins();
         // The shadow drawable is the container's own background, drawn behind the bar.
