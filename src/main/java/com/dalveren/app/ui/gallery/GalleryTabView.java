@@ -248,7 +248,7 @@ public class GalleryTabView extends MaterialTabView {
 
     /**
      * Paths are sent back as file URIs. A tab that was never built adds an empty list, so both
-     * extras are always present. The result code -1 is RESULT_OK.
+     * extras are always present.
      */
     private void submitResult() {
         Intent result = new Intent();
@@ -268,7 +268,7 @@ public class GalleryTabView extends MaterialTabView {
             }
         }
         result.putStringArrayListExtra("videoList", videoUris);
-        this.activity.setResult(-1, result);
+        this.activity.setResult(Activity.RESULT_OK, result);
         this.activity.finish();
     }
 

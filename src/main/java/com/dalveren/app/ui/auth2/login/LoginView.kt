@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -374,10 +375,10 @@ open class LoginView(
                 }
             }
         })
-        // MotionEvent action 1 is ACTION_UP, so a tap on empty content dismisses the keyboard.
+        // On ACTION_UP, a tap on empty content dismisses the keyboard.
         // Returning true consumes every touch that reaches the layout itself.
         linearLayout.setOnTouchListener { view, motionEvent ->
-            if (motionEvent.action == 1) {
+            if (motionEvent.action == MotionEvent.ACTION_UP) {
                 dismissKeyboardAndScroll(view)
             }
             true
