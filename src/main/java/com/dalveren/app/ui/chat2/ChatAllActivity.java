@@ -123,10 +123,10 @@ public class ChatAllActivity
         super.onActivityResult(i, i2, intent);
         this.reactHost.onActivityResult(this, i, i2, intent);
         // Tab 0 is selected only when the friends status is enabled and the friends request
-        // returned RESULT_OK (-1) with the extra page equal to "CHAT".
+        // returned RESULT_OK with the extra page equal to "CHAT".
         if (this.friendsModule.isFriendsStatusEnabled()
                 && i == REQUEST_FRIENDS
-                && i2 == -1
+                && i2 == Activity.RESULT_OK
                 && intent != null
                 && "CHAT".equals(intent.getStringExtra("page"))) {
             this.tabHelper.setSelectedTabIndex(0);

@@ -649,7 +649,7 @@ open class LoginView(
      * Sign-up success is logged only when the toggle is on and isSignUp is true. Login success is
      * always logged: the flow kept in flow (ThirdPartyLoginOtpFlow) takes no other flow type, so it
      * logs no login success of its own.
-     * Unless skipCloseOnLogin is set, the activity finishes with result -1 (Activity.RESULT_OK).
+     * Unless skipCloseOnLogin is set, the activity finishes with Activity.RESULT_OK.
      */
     open fun notifyLoginSuccess(loginType: String, isSignUp: Boolean = false, registerMethod: Int = 0) {
         val isEnabled = featureToggleManager.isEnabled("d805db60e1a52eb2f3089783a2b6fcc5cbd63f82120d8a40b9bba2cb5497bc04")
@@ -665,7 +665,7 @@ open class LoginView(
         // closes.
         applySwitchAccount()
         if (!skipCloseOnLogin) {
-            activity.setResult(-1)
+            activity.setResult(Activity.RESULT_OK)
             activity.finish()
         }
     }
