@@ -119,14 +119,14 @@ public class ChatAllActivity
      * need that to have run first.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        this.reactHost.onActivityResult(this, i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        this.reactHost.onActivityResult(this, requestCode, resultCode, intent);
         // Tab 0 is selected only when the friends status is enabled and the friends request
         // returned RESULT_OK with the extra page equal to "CHAT".
         if (this.friendsModule.isFriendsStatusEnabled()
-                && i == REQUEST_FRIENDS
-                && i2 == Activity.RESULT_OK
+                && requestCode == REQUEST_FRIENDS
+                && resultCode == Activity.RESULT_OK
                 && intent != null
                 && "CHAT".equals(intent.getStringExtra("page"))) {
             this.tabHelper.setSelectedTabIndex(0);
