@@ -63,17 +63,17 @@ open class DataStoreInspectorView(context: Context) :
         datastoreNamepinner.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
-                    arg0: AdapterView<*>?,
-                    arg1: View?,
+                    parent: AdapterView<*>?,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
-                    arg0?.let {
+                    parent?.let {
                         datastoreName = it.getItemAtPosition(position).toString()
                     }
                 }
 
-                override fun onNothingSelected(arg0: AdapterView<*>?) {}
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
     }
 
@@ -85,17 +85,17 @@ open class DataStoreInspectorView(context: Context) :
         keySpinner.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
-                    arg0: AdapterView<*>?,
-                    arg1: View?,
+                    parent: AdapterView<*>?,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
-                    arg0?.let {
+                    parent?.let {
                         key = it.getItemAtPosition(position).toString()
                     }
                 }
 
-                override fun onNothingSelected(arg0: AdapterView<*>?) {}
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
     }
 
@@ -131,17 +131,17 @@ open class DataStoreInspectorView(context: Context) :
         typeSpinner.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
-                    arg0: AdapterView<*>?,
-                    arg1: View?,
+                    parent: AdapterView<*>?,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
-                    arg0?.let {
+                    parent?.let {
                         type = it.getItemAtPosition(position).toString()
                     }
                 }
 
-                override fun onNothingSelected(arg0: AdapterView<*>?) {}
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
     }
 
