@@ -16,37 +16,37 @@ public class AuthBaseActivity
 	public int tabIndex;
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		super.onActivityResult(requestCode, resultCode, data);
 		// Whatever the request code, the child's result is passed straight back and this activity
 		// closes.
-		setResult(paramInt2, paramIntent);
+		setResult(resultCode, data);
 		finish();
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		// tabIndex 0 opens sign-up; any other value opens login.
 		if (tabIndex == 0)
 		{
 			SignUpActivity_.
 					SignUpIntentBuilder
-					localSignUpIntentBuilder = SignUpActivity_.intentBuilder(this);
+					signUpIntentBuilder = SignUpActivity_.intentBuilder(this);
 			int i = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-			localSignUpIntentBuilder.flags(i);
-			localSignUpIntentBuilder.startForResult(signUpRequestCode);
+			signUpIntentBuilder.flags(i);
+			signUpIntentBuilder.startForResult(signUpRequestCode);
 		}
 		else
 		{
 			LoginActivity_.
 					IntentBuilder_
-					localIntentBuilder = LoginActivity_.intentBuilder(this);
+					loginIntentBuilder = LoginActivity_.intentBuilder(this);
 			int i = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-			localIntentBuilder.flags(i);
-			localIntentBuilder.setExistedAccount(existedAccount).setAcquisitionSource(acquisitionSource).startForResult(loginRequestCode);
+			loginIntentBuilder.flags(i);
+			loginIntentBuilder.setExistedAccount(existedAccount).setAcquisitionSource(acquisitionSource).startForResult(loginRequestCode);
 		}
 	}
 }
