@@ -35,8 +35,7 @@ public class AuthBaseActivity
 			SignUpActivity_.
 					SignUpIntentBuilder
 					signUpIntentBuilder = SignUpActivity_.intentBuilder(this);
-			int i = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-			signUpIntentBuilder.flags(i);
+			signUpIntentBuilder.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			signUpIntentBuilder.startForResult(signUpRequestCode);
 		}
 		else
@@ -44,8 +43,7 @@ public class AuthBaseActivity
 			LoginActivity_.
 					IntentBuilder_
 					loginIntentBuilder = LoginActivity_.intentBuilder(this);
-			int i = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-			loginIntentBuilder.flags(i);
+			loginIntentBuilder.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			loginIntentBuilder.setExistedAccount(existedAccount).setAcquisitionSource(acquisitionSource).startForResult(loginRequestCode);
 		}
 	}
