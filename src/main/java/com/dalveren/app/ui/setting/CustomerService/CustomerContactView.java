@@ -36,30 +36,30 @@ public class CustomerContactView
    * The Context must be a Provider2 of SettingComponent, or the cast throws. Injection runs here,
    * so navigator and userInfo are set before any subclass code.
    */
-  public CustomerContactView(Context paramContext)
+  public CustomerContactView(Context context)
   {
-    super(paramContext);
+    super(context);
     setOrientation(LinearLayout.VERTICAL);
-    ((SettingComponent)((Provider2)paramContext).get2()).inject(this);
+    ((SettingComponent)((Provider2)context).get2()).inject(this);
   }
   
   private void sendEmail()
   {
     // SENDTO with a mailto Uri limits the chooser to apps that handle email.
-    Intent localIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "support@mail.example", null));
+    Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "support@mail.example", null));
     // The subject tags the sender, e.g. username buyer1 gives "[buyer1] ". A null username gives
     // "[null] ".
-    localIntent.putExtra("android.intent.extra.SUBJECT", "[" + userInfo.getUsername() + "] ");
-    getContext().startActivity(Intent.createChooser(localIntent, "Send email..."));
+    intent.putExtra("android.intent.extra.SUBJECT", "[" + userInfo.getUsername() + "] ");
+    getContext().startActivity(Intent.createChooser(intent, "Send email..."));
   }
   
   /**
    * Dispatches on view id. Any other id does nothing. The phone branch casts getContext() to
    * Activity, so this view must sit in an Activity.
    */
-  void onContactClick(View paramView)
+  void onContactClick(View view)
   {
-    int id = paramView.getId();
+    int id = view.getId();
     if (id != R.id.customer_email) {
       if (id == R.id.customer_phone) {
         DeepLinkHandler.callPhone((Activity)getContext(), "+65 5550 0100");
