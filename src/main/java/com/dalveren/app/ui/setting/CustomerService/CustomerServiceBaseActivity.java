@@ -29,26 +29,26 @@ public class CustomerServiceBaseActivity
     return settingComponent;
   }
   
-  protected void injectComponent(UserComponent paramUserComponent)
+  protected void injectComponent(UserComponent userComponent)
   {
-    SettingComponentImpl.Builder localBuilder = SettingComponentImpl.builder();
-    localBuilder.userComponent(paramUserComponent);
-    localBuilder.activityModule(new ActivityModule(this));
-    settingComponent = localBuilder.build();
+    SettingComponentImpl.Builder builder = SettingComponentImpl.builder();
+    builder.userComponent(userComponent);
+    builder.activityModule(new ActivityModule(this));
+    settingComponent = builder.build();
     // Injects this activity from the component it just built, so its own dependencies are set from
     // here on.
     settingComponent.inject(this);
   }
   
-  protected void onCreateContent(Bundle paramBundle)
+  protected void onCreateContent(Bundle savedInstanceState)
   {
     setMainView(CustomerContactViewImpl.create(this));
   }
   
-  protected void configureActionBar(ActionBarController.ActionBarConfig paramActionBarConfig)
+  protected void configureActionBar(ActionBarController.ActionBarConfig config)
   {
-    paramActionBarConfig.setType(1);
-    paramActionBarConfig.setTitle(R.string.sp_contact_us);
-    paramActionBarConfig.setStyle(0);
+    config.setType(1);
+    config.setTitle(R.string.sp_contact_us);
+    config.setStyle(0);
   }
 }
