@@ -24,46 +24,46 @@ public final class ForbiddenZoneActivity
 {
   private final OnViewChangedNotifier viewChangeNotifier = new OnViewChangedNotifier();
   
-  public static ForbiddenZoneActivityBuilder createBuilder(Context paramContext)
+  public static ForbiddenZoneActivityBuilder createBuilder(Context context)
   {
-    return new ForbiddenZoneActivityBuilder(paramContext);
+    return new ForbiddenZoneActivityBuilder(context);
   }
   
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
   
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Listeners registered during super.onCreate attach to this notifier. The previous notifier is
     // restored afterwards so other screens keep theirs.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangeNotifier);
-    initExtras(paramBundle);
-    super.onCreate(paramBundle);
+    initExtras(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Notifies after super has set the layout, so view lookups succeed.
     viewChangeNotifier.notifyViewChanged(this);
   }
   
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     viewChangeNotifier.notifyViewChanged(this);
   }
   
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     viewChangeNotifier.notifyViewChanged(this);
   }
   
-  private void initExtras(Bundle paramBundle) {}
+  private void initExtras(Bundle savedInstanceState) {}
   
   public static class ForbiddenZoneActivityBuilder
     extends ActivityIntentBuilder<ForbiddenZoneActivityBuilder>
@@ -71,23 +71,23 @@ public final class ForbiddenZoneActivity
     private Fragment fragment;
     private androidx.fragment.app.Fragment supportFragment;
     
-    public ForbiddenZoneActivityBuilder(Context paramContext)
+    public ForbiddenZoneActivityBuilder(Context context)
     {
-      super(paramContext, ForbiddenZoneActivity.class);
+      super(context, ForbiddenZoneActivity.class);
     }
     
     /**
      * Launch order: support fragment first, then framework fragment, then an Activity context. A
      * non-Activity context uses plain startActivity, so no result is returned.
      */
-    public PostActivityStarter startForResult(int paramInt)
+    public PostActivityStarter startForResult(int requestCode)
     {
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(intent, paramInt);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else if (fragment != null) {
-        fragment.startActivityForResult(intent, paramInt, lastOptions);
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
       } else if ((context instanceof Activity)) {
-        ActivityCompat.startActivityForResult((Activity)context, intent, paramInt, lastOptions);
+        ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
       } else {
         context.startActivity(intent, lastOptions);
       }
