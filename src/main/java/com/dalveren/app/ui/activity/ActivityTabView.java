@@ -23,27 +23,27 @@ public class ActivityTabView
 	TrackingV3Tracker tracking;
 	private TabTitleView[] tabViews = new TabTitleView[titleResIds.length];
 
-	public ActivityTabView(Context paramContext)
+	public ActivityTabView(Context context)
 	{
-		super(paramContext);
-		((HomeActivityComponent)((Provider2)paramContext).get2()).inject(this);
+		super(context);
+		((HomeActivityComponent)((Provider2)context).get2()).inject(this);
 		// Tab views must exist before the adapter is set, because the adapter hands them out by
 		// index.
-		createTabViews(paramContext);
+		createTabViews(context);
 		TabAdapter adapter = new TabAdapter();
 		setTabIndicator(new EqualWidthIndicator(adapter.getCount()));
 		setAdapter(adapter);
 		setupHeaderClicks();
 	}
 
-	private void createTabViews(Context paramContext)
+	private void createTabViews(Context context)
 	{
 		int i = 0;
 		while (i < titleResIds.length)
 		{
-			TabTitleView localTabTitleView = new TabTitleView(paramContext);
-			localTabTitleView.setTitle(titleResIds[i]);
-			tabViews[i] = localTabTitleView;
+			TabTitleView tabTitleView = new TabTitleView(context);
+			tabTitleView.setTitle(titleResIds[i]);
+			tabViews[i] = tabTitleView;
 			i++;
 		}
 	}
@@ -57,10 +57,10 @@ public class ActivityTabView
 			tabTitleView.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
-				public void onClick(View paramAnonymousView)
+				public void onClick(View view)
 				{
 					// The clicked view's tag must be an Integer tab index, or this cast fails.
-					setSelectedIndex(((Integer)paramAnonymousView.getTag()).intValue());
+					setSelectedIndex(((Integer)view.getTag()).intValue());
 					ActionBoxTracker.trackTabClick(tracking, 3);
 				}
 			});
@@ -73,7 +73,7 @@ public class ActivityTabView
 		private TabAdapter() {}
 
 		@Override
-		public View getExtraView(Context paramContext)
+		public View getExtraView(Context context)
 		{
 			return null;
 		}
@@ -85,19 +85,19 @@ public class ActivityTabView
 		}
 
 		@Override
-		public com.ixtefen.android.uikit.tab.cell.TabHeaderCell getHeaderView(Context paramContext, int paramInt)
+		public com.ixtefen.android.uikit.tab.cell.TabHeaderCell getHeaderView(Context context, int position)
 		{
-			return tabViews[paramInt];
+			return tabViews[position];
 		}
 
 		@Override
-		public com.ixtefen.android.uikit.tab.cell.TabCell getContentView(Context paramContext, int paramInt)
+		public com.ixtefen.android.uikit.tab.cell.TabCell getContentView(Context context, int position)
 		{
 			// The first tab gets cell type -1, and every other tab gets type 4.
-			if (paramInt == 0) {
-				return TabCellFactory.createCell(paramContext, -1);
+			if (position == 0) {
+				return TabCellFactory.createCell(context, -1);
 			}
-			return TabCellFactory.createCell(paramContext, 4);
+			return TabCellFactory.createCell(context, 4);
 		}
 	}
 }
