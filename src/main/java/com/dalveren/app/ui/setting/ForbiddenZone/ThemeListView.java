@@ -49,10 +49,10 @@ public class ThemeListView
   private List<ThemeItem> items = new ArrayList();
   private Set<String> enabledIds = new HashSet();
   
-  public ThemeListView(Context paramContext)
+  public ThemeListView(Context context)
   {
-    super(paramContext);
-    ((SettingComponent)((Provider2)paramContext).get2()).inject(this);
+    super(context);
+    ((SettingComponent)((Provider2)context).get2()).inject(this);
   }
   
   /**
@@ -63,17 +63,17 @@ public class ThemeListView
   private void loadData()
   {
     items.clear();
-    List localList = bottomTabBarStore.getMessages();
+    List messages = bottomTabBarStore.getMessages();
     enabledIds = bottomTabBarStore.getEnabledIds();
-    Iterator localIterator1 = localList.iterator();
-    while (localIterator1.hasNext())
+    Iterator messageIterator = messages.iterator();
+    while (messageIterator.hasNext())
     {
-      BottomTabBarMessage localBottomTabBarMessage = (BottomTabBarMessage)localIterator1.next();
-      Iterator localIterator2 = localBottomTabBarMessage.getAnimations().iterator();
-      while (localIterator2.hasNext())
+      BottomTabBarMessage message = (BottomTabBarMessage)messageIterator.next();
+      Iterator animationIterator = message.getAnimations().iterator();
+      while (animationIterator.hasNext())
       {
-        BottomTabBarMessage.Animation localAnimation = (BottomTabBarMessage.Animation)localIterator2.next();
-        items.add(new ThemeItem(localBottomTabBarMessage.getMappedTabName(), localAnimation));
+        BottomTabBarMessage.Animation animation = (BottomTabBarMessage.Animation)animationIterator.next();
+        items.add(new ThemeItem(message.getMappedTabName(), animation));
       }
     }
   }
@@ -103,7 +103,7 @@ public class ThemeListView
   /**
    * Only the overlay is hidden. The rows and timestamp from the last load stay as they were.
    */
-  private void onFetchError(Throwable paramThrowable)
+  private void onFetchError(Throwable error)
     throws Exception
   {
     loadingView.hide();
@@ -131,7 +131,7 @@ public class ThemeListView
     // The work runs off the main thread and the results come back on the main thread. onDestroy
     // disposes the container that holds this subscription, so callbacks stop after destroy.
     disposables.add(Completable.fromAction(() -> fetchThemes()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-      .subscribe(() -> onFetchSuccess(), paramAnonymousThrowable -> onFetchError(paramAnonymousThrowable)));
+      .subscribe(() -> onFetchSuccess(), error -> onFetchError(error)));
   }
   
   void resetThemes()
@@ -157,10 +157,10 @@ public class ThemeListView
     final String title;
     final BottomTabBarMessage.Animation theme;
     
-    ThemeItem(String paramString, BottomTabBarMessage.Animation paramAnimation)
+    ThemeItem(String title, BottomTabBarMessage.Animation theme)
     {
-      title = paramString;
-      theme = paramAnimation;
+      this.title = title;
+      this.theme = theme;
     }
   }
   
@@ -174,21 +174,21 @@ public class ThemeListView
       return items.size();
     }
     
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-      ThemePreviewItemView localThemePreviewItemView = (ThemePreviewItemView)paramViewHolder.itemView;
-      ThemeItem localThemeItem = (ThemeItem)items.get(paramInt);
+      ThemePreviewItemView previewView = (ThemePreviewItemView)holder.itemView;
+      ThemeItem item = (ThemeItem)items.get(position);
       // A row shows as enabled when its animation id is in enabledIds. Its text is the one for the
       // app's language, read again on each bind.
-      localThemePreviewItemView.bindAnimation(localThemeItem.theme, localThemeItem.title, enabledIds.contains(localThemeItem.theme.getAnimationId()), userSettingsStore.getLocaleTag());
+      previewView.bindAnimation(item.theme, item.title, enabledIds.contains(item.theme.getAnimationId()), userSettingsStore.getLocaleTag());
     }
     
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-      ThemePreviewItemView localThemePreviewItemView = new ThemePreviewItemView(getContext());
+      ThemePreviewItemView previewView = new ThemePreviewItemView(getContext());
       // Anonymous subclass because RecyclerView.ViewHolder is abstract. There is only one view
       // type.
-      return new RecyclerView.ViewHolder(localThemePreviewItemView) {};
+      return new RecyclerView.ViewHolder(previewView) {};
     }
   }
 }
