@@ -95,8 +95,7 @@ public class ThemeListView
   {
     loadingView.hide();
     loadData();
-    int i = bottomTabBarStore.getLastFetchTime();
-    lastFetchTimeView.setText("Last Update: " + BBTimeHelper.formatTime(i, "CO"));
+    lastFetchTimeView.setText("Last Update: " + BBTimeHelper.formatTime(bottomTabBarStore.getLastFetchTime(), "CO"));
     adapter.notifyDataSetChanged();
   }
   
@@ -115,8 +114,7 @@ public class ThemeListView
     loadData();
     themeList.setAdapter(adapter);
     themeList.setLayoutManager(new LinearLayoutManager(getContext()));
-    int i = bottomTabBarStore.getLastFetchTime();
-    lastFetchTimeView.setText("Last Update: " + BBTimeHelper.formatTime(i, "CO"));
+    lastFetchTimeView.setText("Last Update: " + BBTimeHelper.formatTime(bottomTabBarStore.getLastFetchTime(), "CO"));
   }
   
   void initView()
@@ -177,7 +175,7 @@ public class ThemeListView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
       ThemePreviewItemView previewView = (ThemePreviewItemView)holder.itemView;
-      ThemeItem item = (ThemeItem)items.get(position);
+      ThemeItem item = items.get(position);
       // A row shows as enabled when its animation id is in enabledIds. Its text is the one for the
       // app's language, read again on each bind.
       previewView.bindAnimation(item.theme, item.title, enabledIds.contains(item.theme.getAnimationId()), userSettingsStore.getLocaleTag());
