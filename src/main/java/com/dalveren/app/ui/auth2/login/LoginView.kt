@@ -196,11 +196,11 @@ open class LoginView(
                 )
             }
         }
-        val editText = requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText
-        if (editText != null) {
+        val loginIdEditText = requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText
+        if (loginIdEditText != null) {
             // IME_ACTION_NEXT moves focus to the password field and consumes the event. Other
             // actions get default handling.
-            editText.setOnEditorActionListener { _, actionId, _ ->
+            loginIdEditText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     requireViewById<CustomRobotoEditText>(R.id.edtPassword).requestFocus()
                     true
@@ -208,7 +208,7 @@ open class LoginView(
                     false
                 }
             }
-            editText.addTextChangedListener(object : TextWatcher {
+            loginIdEditText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     // Runs before the guard, so the button also reflects edits made by
                     // validateInput.
@@ -228,11 +228,11 @@ open class LoginView(
                 override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 }
             })
-            editText.addFilter(EmojiInputFilter())
+            loginIdEditText.addFilter(EmojiInputFilter())
             // A non-blank existedAccount wins. An empty or whitespace-only one falls back to the
             // last logged-out ID. The text is set after the watcher is added, so the prefill is
             // validated and updates the button.
-            editText.setText(if (!existedAccount.isBlank()) existedAccount else deviceStore.lastLogoutId)
+            loginIdEditText.setText(if (!existedAccount.isBlank()) existedAccount else deviceStore.lastLogoutId)
         }
         val passwordInput = requireViewById<CustomRobotoEditText>(R.id.edtPassword)
         passwordInput.setForgotClickListener(View.OnClickListener {
@@ -270,10 +270,10 @@ open class LoginView(
                 trackingSession.trackClick("eye_button")
             }
         })
-        val editText2 = requireViewById<CustomRobotoEditText>(R.id.edtPassword).editText
-        if (editText2 != null) {
+        val passwordEditText = requireViewById<CustomRobotoEditText>(R.id.edtPassword).editText
+        if (passwordEditText != null) {
             // IME_ACTION_DONE hides the keyboard, clears focus and scrolls back to the top.
-            editText2.setOnEditorActionListener { view, actionId, _ ->
+            passwordEditText.setOnEditorActionListener { view, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     dismissKeyboardAndScroll(view)
                     true
@@ -281,7 +281,7 @@ open class LoginView(
                     false
                 }
             }
-            editText2.addTextChangedListener(object : TextWatcher {
+            passwordEditText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     updateLoginButton()
                 }
@@ -292,7 +292,7 @@ open class LoginView(
                 override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 }
             })
-            editText2.addFilter(TextInputFilter())
+            passwordEditText.addFilter(TextInputFilter())
         }
         val phoneInput = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
         phoneInput.addValidator(PhoneNumberValidator(context))
@@ -313,9 +313,9 @@ open class LoginView(
         } else if (PhoneValidator.isNumberValid(deviceStore.lastLogoutId)) {
             defaultPhone = deviceStore.lastLogoutId
         }
-        val editText3 = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).editText
-        if (editText3 != null) {
-            editText3.setOnEditorActionListener { view, actionId, _ ->
+        val phoneEditText = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).editText
+        if (phoneEditText != null) {
+            phoneEditText.setOnEditorActionListener { view, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     dismissKeyboardAndScroll(view)
                     true
@@ -323,7 +323,7 @@ open class LoginView(
                     false
                 }
             }
-            editText3.addTextChangedListener(object : TextWatcher {
+            phoneEditText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     updateLoginButton()
                     if (textWatchEnabled) {
@@ -343,7 +343,7 @@ open class LoginView(
             })
             // Set after the watcher is attached, so the prefill also goes through validateInput
             // and enables the button.
-            editText3.setText(defaultPhone)
+            phoneEditText.setText(defaultPhone)
         }
         val linearLayout = requireViewById<LinearLayout>(R.id.layoutContent)
         // Stretches the spacer so the content can scroll the logo out of view
