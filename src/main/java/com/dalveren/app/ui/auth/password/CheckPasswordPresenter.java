@@ -25,8 +25,8 @@ public class CheckPasswordPresenter extends BasePresenter2<CheckPasswordView> {
     private EventBusListener eventListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
-            ((CheckPasswordView) CheckPasswordPresenter.this.view).hideProgress();
-            ((CheckPasswordView) CheckPasswordPresenter.this.view).finishWithResult();
+            CheckPasswordPresenter.this.view.hideProgress();
+            CheckPasswordPresenter.this.view.finishWithResult();
         }
     };
     private final NetworkEventBus eventBus;
@@ -51,7 +51,7 @@ public class CheckPasswordPresenter extends BasePresenter2<CheckPasswordView> {
     }
 
     public void submitPassword(String password) {
-        ((CheckPasswordView) this.view).showProgress();
+        this.view.showProgress();
         // Only sends the request. The outcome arrives later as a bus event: success goes to
         // eventListener, failure to handleCheckFailure.
         new CheckPasswordRequest().updatePassword(password);
@@ -75,7 +75,7 @@ public class CheckPasswordPresenter extends BasePresenter2<CheckPasswordView> {
             }
             message = str;
         }
-        ((CheckPasswordView) this.view).hideProgress();
-        ((CheckPasswordView) this.view).showError(message);
+        this.view.hideProgress();
+        this.view.showError(message);
     }
 }
