@@ -25,8 +25,8 @@ public class BindAccountPresenter extends BasePresenter2<EmailSettingView> {
     private EventBusListener bindSuccessListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent eventBusEvent) {
-            ((EmailSettingView) BindAccountPresenter.this.view).hideLoading();
-            ((EmailSettingView) BindAccountPresenter.this.view).openEmailVerification();
+            BindAccountPresenter.this.view.hideLoading();
+            BindAccountPresenter.this.view.openEmailVerification();
         }
     };
     private final EventBusRegistration eventBusRegistrar;
@@ -56,7 +56,7 @@ public class BindAccountPresenter extends BasePresenter2<EmailSettingView> {
     }
 
     public void bindEmail(String str) {
-        ((EmailSettingView) this.view).showLoading();
+        this.view.showLoading();
         AccountExistRequest accountExistRequest = new AccountExistRequest();
         this.bindRequest = accountExistRequest;
         accountExistRequest.setEmail(str);
@@ -75,7 +75,7 @@ public class BindAccountPresenter extends BasePresenter2<EmailSettingView> {
                 // Code 4 shows no error and leaves loading visible. It moves on to submitEmail()
                 // instead.
                 if (code == 4) {
-                    ((EmailSettingView) this.view).submitEmail();
+                    this.view.submitEmail();
                     return;
                 } else if (code == -100) {
                     message = ResourceHelper.getString(R.string.sp_network_error);
@@ -85,8 +85,8 @@ public class BindAccountPresenter extends BasePresenter2<EmailSettingView> {
                     message = ResourceHelper.getString(R.string.sp_invalid_email_format);
                 }
             }
-            ((EmailSettingView) this.view).hideLoading();
-            ((EmailSettingView) this.view).showError(message);
+            this.view.hideLoading();
+            this.view.showError(message);
         }
     }
 
@@ -108,8 +108,8 @@ public class BindAccountPresenter extends BasePresenter2<EmailSettingView> {
                 message = ResourceHelper.getString(R.string.sp_invalid_email_format);
             }
         }
-        ((EmailSettingView) this.view).hideLoading();
-        ((EmailSettingView) this.view).showError(message);
+        this.view.hideLoading();
+        this.view.showError(message);
     }
 
     /**
@@ -117,8 +117,8 @@ public class BindAccountPresenter extends BasePresenter2<EmailSettingView> {
      */
     void handleBindSuccess(ResponseCommon responseCommon) {
         if (isValidResponse(responseCommon)) {
-            ((EmailSettingView) this.view).hideLoading();
-            ((EmailSettingView) this.view).showTryAnotherEmailDialog();
+            this.view.hideLoading();
+            this.view.showTryAnotherEmailDialog();
         }
     }
 
