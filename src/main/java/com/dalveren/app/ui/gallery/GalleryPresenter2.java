@@ -43,7 +43,7 @@ public class GalleryPresenter2 extends BasePresenter2<GalleryAlbumView> implemen
                 onAlbumSelected(album);
             }
         }
-        ((GalleryAlbumView) this.view).setAlbums(this.albums);
+        this.view.setAlbums(this.albums);
     }
 
     /**
@@ -53,7 +53,7 @@ public class GalleryPresenter2 extends BasePresenter2<GalleryAlbumView> implemen
     public void restoreState(Bundle bundle) {
         this.selectedItems = (HashMap) bundle.getSerializable("map");
         this.albumId = bundle.getLong("album");
-        ((GalleryAlbumView) this.view).refreshCounter();
+        this.view.refreshCounter();
         this.galleryInteractor.execute();
     }
 
@@ -68,7 +68,7 @@ public class GalleryPresenter2 extends BasePresenter2<GalleryAlbumView> implemen
                 this.selectedItems.put(data.path, data.selected);
             }
         }
-        ((GalleryAlbumView) this.view).refreshCounter();
+        this.view.refreshCounter();
         for (GalleryAlbumInfo album : this.albums) {
             if (album.getId() == this.albumId) {
                 onAlbumSelected(album);
@@ -78,8 +78,8 @@ public class GalleryPresenter2 extends BasePresenter2<GalleryAlbumView> implemen
 
     public void onAlbumSelected(GalleryAlbumInfo album) {
         this.albumId = album.getId();
-        ((GalleryAlbumView) this.view).setSelectedAlbum(album.getName());
-        ((GalleryAlbumView) this.view).setItems(album.getImageList());
+        this.view.setSelectedAlbum(album.getName());
+        this.view.setItems(album.getImageList());
     }
 
     @Override
@@ -97,13 +97,13 @@ public class GalleryPresenter2 extends BasePresenter2<GalleryAlbumView> implemen
     public boolean onItemChecked(GalleryItemInfo item, boolean isChecked) {
         int indicatorCount = (isChecked ? 1 : -1) + getSelectedCount();
         if (indicatorCount > this.maxCount && isChecked) {
-            ((GalleryAlbumView) this.view).showToast(ResourceHelper.getString(R.string.sp_maximum_images_reached));
+            this.view.showToast(ResourceHelper.getString(R.string.sp_maximum_images_reached));
             return false;
         }
         // Unchecked paths stay in the map with false, so counts must filter on the value.
         this.selectedItems.put(item.getPath(), Boolean.valueOf(isChecked));
-        ((GalleryAlbumView) this.view).updateCounter(indicatorCount);
-        ((GalleryAlbumView) this.view).updateActionBar(indicatorCount);
+        this.view.updateCounter(indicatorCount);
+        this.view.updateActionBar(indicatorCount);
         return true;
     }
 
