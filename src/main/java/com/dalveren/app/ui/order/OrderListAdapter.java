@@ -122,7 +122,7 @@ public abstract class OrderListAdapter<T> extends BaseRecyclerAdapter {
     }
 
     private void bindItem(RecyclerView.ViewHolder holder, int position) {
-        ((DataConsumer) ((RecyclerView.ViewHolder) holder).itemView)
+        ((DataConsumer) holder.itemView)
                 .accept(items.get(position));
 
         // Listeners are attached only if one is set at bind time; one set later reaches only rows
@@ -135,13 +135,13 @@ public abstract class OrderListAdapter<T> extends BaseRecyclerAdapter {
                     if (itemClickListener != null) {
                         // Reads the position at click time, not the bound one, so moved rows
                         // report their current item.
-                        final int position = ((RecyclerView.ViewHolder) holder).getAdapterPosition();
+                        final int position = holder.getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
                             final int pos = hasHeader() ? position - 1 : position;
                             // Drops clicks landing outside the items, such as a stale position
                             // after the list shrank.
                             if (pos >= 0 && pos < items.size()) {
-                                itemClickListener.onItemClick(((RecyclerView.ViewHolder) holder).itemView,
+                                itemClickListener.onItemClick(holder.itemView,
                                         items.get(pos), pos);
                             }
                         }
@@ -152,11 +152,11 @@ public abstract class OrderListAdapter<T> extends BaseRecyclerAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     if (itemClickListener != null) {
-                        final int position = ((RecyclerView.ViewHolder) holder).getAdapterPosition();
+                        final int position = holder.getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
                             final int pos = hasHeader() ? position - 1 : position;
                             if (pos >= 0 && pos < items.size()) {
-                                itemClickListener.onItemLongClick(((RecyclerView.ViewHolder) holder).itemView,
+                                itemClickListener.onItemLongClick(holder.itemView,
                                         items.get(pos));
                             }
                         }
