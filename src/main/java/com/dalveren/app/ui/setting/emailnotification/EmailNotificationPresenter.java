@@ -33,8 +33,8 @@ public class EmailNotificationPresenter extends BasePresenter2<EmailNotification
             UserInfoSettingsRequest userInfoSettingsRequest = emailNotificationPresenter.userInfoRequest;
             // Only react to the response of the request sent from this screen
             if (userInfoSettingsRequest != null && holidayModeEvent.getRequestId().equals(userInfoSettingsRequest.getRequestInfo().getId())) {
-                ((EmailNotificationView) emailNotificationPresenter.view).hideLoading();
-                ((EmailNotificationView) emailNotificationPresenter.view).setUserInfo(holidayModeEvent.getUserInfo());
+                emailNotificationPresenter.view.hideLoading();
+                emailNotificationPresenter.view.setUserInfo(holidayModeEvent.getUserInfo());
             }
         }
     };
