@@ -82,7 +82,7 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
          }
       }
 
-      ((CommentListView)this.view).showUserList(users);
+      this.view.showUserList(users);
    }
 
    // A filter type of 10 is the plain comment list; any other type lists ratings.
@@ -122,19 +122,19 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
     */
    void refresh() {
       this.offset = 0;
-      ((CommentListView)this.view).hideLoading();
+      this.view.hideLoading();
       new ItemDetailRequest(this.shopId, this.itemId).submit();
       this.requestComments();
    }
 
    void deleteComment(CommentEvent data) {
-      ((CommentListView)this.view).showProgress();
+      this.view.showProgress();
       new DeleteItemCommentRequest().deleteComment(data.shopId, data.itemId, data.time);
    }
 
    void onCommentListChanged() {
       // a page arrived (also the answer to a posted comment): nothing is loading any more
-      ((CommentListView)this.view).hideLoading();
+      this.view.hideLoading();
       this.loadLocalComments();
    }
 
@@ -149,12 +149,12 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
       // The list is replaced with a copy, not merged. addedCount is new size minus old size: 20
       // held and 40 loaded gives 20. It goes negative if the list shrank.
       int addedCount = (this.comments = new ArrayList<>(result.comments)).size() - oldSize;
-      ((CommentListView)this.view).showComments(this.comments, result, this.offset == 0, addedCount);
+      this.view.showComments(this.comments, result, this.offset == 0, addedCount);
    }
 
    // Error code -100 is a network failure; 28 is shown as a dialog instead of a toast.
    void onPostCommentError(ResponseCommonData data) {
-      ((CommentListView)this.view).hideLoading();
+      this.view.hideLoading();
       String message;
       if (!TextUtils.isEmpty(data.errorMessage)) {
          message = data.errorMessage;
@@ -164,15 +164,15 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
          message = ResourceHelper.getString(R.string.sp_network_error);
       }
       if (data.errorCode != 28) {
-         ((CommentListView)this.view).showToast(message);
+         this.view.showToast(message);
       } else {
-         ((CommentListView)this.view).showDialog(message);
+         this.view.showDialog(message);
       }
    }
 
    void onMentionUser(Pair<String, Integer> pair) {
       if (this.userInfo.isLoggedIn()) {
-         ((CommentListView)this.view).insertTag(pair.first, pair.second);
+         this.view.insertTag(pair.first, pair.second);
       }
    }
 
@@ -184,8 +184,8 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
       String message = !TextUtils.isEmpty(data.errorMessage) ? data.errorMessage
               : data.errorCode != -100 ? ResourceHelper.getString(R.string.sp_unknown_error)
               : ResourceHelper.getString(R.string.sp_network_error);
-      ((CommentListView)this.view).showToast(message);
-      ((CommentListView)this.view).hideLoading();
+      this.view.showToast(message);
+      this.view.hideLoading();
    }
 
    /**
@@ -193,14 +193,14 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
     * reloaded from local data.
     */
    void onDeleteCommentSuccess() {
-      ((CommentListView)this.view).hideLoading();
+      this.view.hideLoading();
       new ItemDetailRequest(this.shopId, this.itemId).submit();
-      ((CommentListView)this.view).showToast(ResourceHelper.getString(R.string.sp_comment_delete_success));
+      this.view.showToast(ResourceHelper.getString(R.string.sp_comment_delete_success));
       this.loadLocalComments();
    }
 
    void onScrollTo(int position) {
-      ((CommentListView)this.view).scrollTo(position);
+      this.view.scrollTo(position);
    }
 
    /**
@@ -208,7 +208,7 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
     */
    void onItemDetailLoaded(ItemDetail detail) {
       if (detail.getId() == this.itemId) {
-         ((CommentListView)this.view).setImages(detail);
+         this.view.setImages(detail);
          this.loadLocalComments();
       }
    }
@@ -220,9 +220,9 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
    void postComment(Pair<String, MarginHolder[]> pair) {
       String text = pair.first;
       new AddItemCommentRequest().setComment(this.shopId, this.itemId, text, pair.second);
-      ((CommentListView)this.view).showCommentList();
-      ((CommentListView)this.view).showProgress();
-      ((CommentListView)this.view).setScrollToBottom(true);
+      this.view.showCommentList();
+      this.view.showProgress();
+      this.view.setScrollToBottom(true);
       this.tracker.trackCommentPost(this.shopId, this.itemId);
    }
 
@@ -240,17 +240,17 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
       // Both branches are queued through the view's post, so the list swap runs after the current
       // input event.
       if (mode == 1) {
-         ((CommentListView)this.view).post(new Runnable() {
+         this.view.post(new Runnable() {
             @Override
             public void run() {
                CommentListPresenter2.this.filterUsers("");
             }
          });
       } else {
-         ((CommentListView)this.view).post(new Runnable() {
+         this.view.post(new Runnable() {
             @Override
             public void run() {
-               ((CommentListView)CommentListPresenter2.this.view).showCommentList();
+               CommentListPresenter2.this.view.showCommentList();
             }
          });
       }
@@ -288,7 +288,7 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
       // The page argument is ignored. The offset alone advances: 0, 20, 40. Auto-load is switched
       // off while the next page is fetched.
       this.offset += 20;
-      ((CommentListView)this.view).setScrollToBottom(false);
+      this.view.setScrollToBottom(false);
       this.requestComments();
    }
 
@@ -304,7 +304,7 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
 
    @Override
    public void onTagTextChanged(String prefix) {
-      ((CommentListView)this.view).post(new Runnable() {
+      this.view.post(new Runnable() {
          @Override
          public void run() {
             CommentListPresenter2.this.filterUsers(prefix);
