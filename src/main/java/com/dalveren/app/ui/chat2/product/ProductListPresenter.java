@@ -44,15 +44,15 @@ public class ProductListPresenter extends BasePresenter2<ProductListCell> implem
      * Applies only results tagged 1, and only while tab 0 is current; other results are dropped.
      */
     void onRecentItemsLoaded(Pair<Integer, List<ItemDetail>> data) {
-        if (((Integer) data.first).equals(1) && this.currentTab == 0) {
-            ((ProductListCell) this.view).setItems((List) data.second);
+        if (data.first.equals(1) && this.currentTab == 0) {
+            this.view.setItems((List) data.second);
         }
     }
 
     void onShopItemsLoaded(Pair<Integer, List<ItemDetail>> data) {
         // Results are applied only if they match requestId and tab 1 is current, so stale
         // responses are ignored.
-        if (((Integer) data.first).intValue() == this.requestId && this.currentTab == 1) {
+        if (data.first.intValue() == this.requestId && this.currentTab == 1) {
             // Copy so the filtering loop never touches the caller's list.
             List<ItemDetail> items = new ArrayList<>((List) data.second);
             List<ItemDetail> sale = new ArrayList<>();
@@ -66,7 +66,7 @@ public class ProductListPresenter extends BasePresenter2<ProductListCell> implem
                     break;
                 }
             }
-            ((ProductListCell) this.view).setItems(sale);
+            this.view.setItems(sale);
         }
     }
 }
