@@ -98,7 +98,7 @@ public class RatingPresenter extends BasePresenter2<RatingImageView> {
     }
 
     void onImagesLoaded(RatingImageListInteractor.ImageListResult result) {
-        ((RatingImageView)view).setComments(result.items);
+        view.setComments(result.items);
         // A negative index means no target, so the browser stays on its current page.
         if (result.index >= 0) {
             view.setCurrentIndex(result.index);
@@ -127,7 +127,7 @@ public class RatingPresenter extends BasePresenter2<RatingImageView> {
         } else {
             msg = ResourceHelper.getString(R.string.sp_unknown_error);
         }
-        ((RatingImageView)view).progressDialog.hide();
+        view.progressDialog.hide();
         view.showToast(msg);
     }
 
