@@ -82,7 +82,7 @@ public class ProductListPresenter extends BasePresenter2<ProductListBaseView>
         // Copied so the view keeps its own list rather than the event's.
         List<ItemDetail> products = new ArrayList<>(data.second);
 
-        ((ProductListBaseView) view).showItems(products);
+        view.showItems(products);
 
         if (products.size() + 1 == totalCount) {
             view.startPaging();
@@ -101,7 +101,7 @@ public class ProductListPresenter extends BasePresenter2<ProductListBaseView>
         // are shown.
         List<ItemDetail> products = new ArrayList<>(data.second).subList(0, Math.min(pageOffset + 20, data.second.size()));
 
-        ((ProductListBaseView) view).showItems(products);
+        view.showItems(products);
 
         if (products.size() + 1 == totalCount) {
             view.startPaging();
