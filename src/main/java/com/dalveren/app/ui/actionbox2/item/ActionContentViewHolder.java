@@ -80,14 +80,14 @@ public class ActionContentViewHolder extends ParentViewHolder<ActionContentInfo,
         // If the tag is unset or belongs to another group, the arrow comes back at once. If it is
         // the clicked group, the loader stays until the child list is non-empty.
         if (getParent() != null) {
-            ActionContentInfo groupInfo = (ActionContentInfo) getParent();
+            ActionContentInfo groupInfo = getParent();
             if (arrowView.getTag() == null
                     || groupInfo.getGroupId() != (long) arrowView.getTag()) {
                 loadingView.setVisibility(View.GONE);
                 arrowView.setVisibility(View.VISIBLE);
             } else {
                 if (!ListUtils.isNullOrEmpty(
-                        ((ActionContentInfo) getParent()).getChildList())) {
+                        getParent().getChildList())) {
                     loadingView.setVisibility(View.GONE);
                     arrowView.setVisibility(View.VISIBLE);
                 }
