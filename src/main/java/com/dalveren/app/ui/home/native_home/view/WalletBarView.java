@@ -195,7 +195,7 @@ public class WalletBarView extends LinearLayout implements ITangramViewLifeCycle
      * including a missing "visible", resets the impression flag.
      */
     public void onHomeTabVisibilityChanged(Event event) {
-        String visibility = (String)event.args.get("visible");
+        String visibility = event.args.get("visible");
         TrackingV3Tracker biTracker;
         if ("true".equals(visibility)) {
             if (this.cell.mIsExposed) {
