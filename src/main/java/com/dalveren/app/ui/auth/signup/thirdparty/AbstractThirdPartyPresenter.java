@@ -24,7 +24,7 @@ public abstract class AbstractThirdPartyPresenter
             // BasePresenter2.
             @Override
             public void onEvent(EventBusEvent event) {
-                ((ThirdPartyAuthView) view).onImageProcessed((String) event.data);
+                view.onImageProcessed((String) event.data);
             }
         };
     }
