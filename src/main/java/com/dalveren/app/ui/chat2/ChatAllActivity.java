@@ -101,7 +101,7 @@ public class ChatAllActivity
 
     @Override
     public ReactBaseModuleHelper getHelper(String str) {
-        return (ReactBaseModuleHelper) this.reactHost.getHelper(str);
+        return this.reactHost.getHelper(str);
     }
 
     @Override
