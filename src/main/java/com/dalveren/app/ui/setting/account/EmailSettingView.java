@@ -49,7 +49,7 @@ public class EmailSettingView extends LinearLayout {
     private void initializeView() {
         this.actionButton.setText(this.buttonText);
         // A missing stored email defaults to "". An empty value shows the hint instead of text.
-        String str = (String) UserStore2.getInstance().email().get("");
+        String str = UserStore2.getInstance().email().get("");
         this.currentEmail = str;
         if (TextUtils.isEmpty(str)) {
             this.currentEmail = "";
