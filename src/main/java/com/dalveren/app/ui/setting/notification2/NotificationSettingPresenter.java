@@ -225,7 +225,7 @@ public class NotificationSettingPresenter extends BasePresenter2<NotificationSet
         settingInteractor.loadSoundSetting();
 		// Assumes the view's activity is a BaseActivity3; any other activity makes this cast
 		// throw.
-		trackingManager = ((BaseActivity3)((NotificationSettingView)view).activity).getTracker();
+		trackingManager = ((BaseActivity3)view.activity).getTracker();
     }
 
     void updateEmptyState(){
