@@ -92,7 +92,7 @@ public class ReactHostActivity extends Activity implements IReactHost, ReactPerm
     @Override
     public ReactBaseModuleHelper getHelper(String key) {
         // The cast assumes whatever is stored under key is a ReactBaseModuleHelper.
-        return (ReactBaseModuleHelper) reactContainer.getHelper(key);
+        return reactContainer.getHelper(key);
     }
 
     @Override
