@@ -107,7 +107,7 @@ public final class FzLoggerActivity extends FzLoggerDetailActivity implements Ha
         public Builder tag(String tag) {
             // Stored under "tag", the key readTagFromIntent reads.
             super.extra("tag", tag);
-            return (Builder) this;
+            return this;
         }
     }
 }
