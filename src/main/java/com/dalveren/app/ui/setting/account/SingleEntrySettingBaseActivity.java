@@ -15,7 +15,7 @@ import com.dalveren.app.util.Provider2;
 import com.dalveren.co.R;
 
 public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Provider2<SettingComponent> {
-    private SettingComponent presenter;
+    private SettingComponent settingComponent;
     Navigator navigator;
     int settingType;
     UserInfo userInfo;
@@ -26,7 +26,7 @@ public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Pro
      */
     @Override
     public SettingComponent get() {
-        return this.presenter;
+        return this.settingComponent;
     }
 
     /**
@@ -79,8 +79,8 @@ public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Pro
         SettingComponentImpl.Builder builder = SettingComponentImpl.builder();
         builder.userComponent(userComponent);
         builder.activityModule(new ActivityModule(this));
-        this.presenter = builder.build();
-        this.presenter.inject(this);
+        this.settingComponent = builder.build();
+        this.settingComponent.inject(this);
     }
 
     @Override
