@@ -32,9 +32,9 @@ public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Pro
     /**
      * Passes the result on only for RESULT_OK (-1) and finishes either way.
      */
-    void finishWithOptionalResult(int i) {
-        if (i == -1) {
-            setResult(i);
+    void finishWithOptionalResult(int resultCode) {
+        if (resultCode == -1) {
+            setResult(resultCode);
         }
         finish();
     }
@@ -43,23 +43,23 @@ public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Pro
      * Always sets the result but finishes only on RESULT_OK. Any other result leaves the activity
      * open.
      */
-    void setResultAndFinishIfOk(int i) {
-        setResult(i);
-        if (i == -1) {
+    void setResultAndFinishIfOk(int resultCode) {
+        setResult(resultCode);
+        if (resultCode == -1) {
             finish();
         }
     }
 
-    void finishWithDefaultResultOk(int i) {
-        if (i == -1) {
+    void finishWithDefaultResultOk(int resultCode) {
+        if (resultCode == -1) {
             setResult(-1);
         }
         finish();
     }
 
-    void finishWithResultCheck(int i) {
-        if (i == -1) {
-            setResult(i);
+    void finishWithResultCheck(int resultCode) {
+        if (resultCode == -1) {
+            setResult(resultCode);
         }
         finish();
     }
