@@ -51,9 +51,9 @@ public class ProductListCell extends TabCell implements BaseListAdapter.OnItemCl
             ToastManager.getInstance().showResourceToast(R.string.sp_item_out_of_stock_buy_tip);
         } else {
             // The choice is passed back through a static field, then the activity finishes with
-            // result -1 (RESULT_OK).
+            // RESULT_OK.
             BaseChatActivity.selectedItem = item;
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

@@ -130,7 +130,7 @@ public class ProductSelectionView
             sendButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Activity) getContext()).setResult(-1);
+                    ((Activity) getContext()).setResult(Activity.RESULT_OK);
                     ((Activity) getContext()).finish();
                 }
             });

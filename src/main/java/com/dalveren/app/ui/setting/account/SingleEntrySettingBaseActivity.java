@@ -30,10 +30,10 @@ public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Pro
     }
 
     /**
-     * Passes the result on only for RESULT_OK (-1) and finishes either way.
+     * Passes the result on only for RESULT_OK and finishes either way.
      */
     void finishWithOptionalResult(int resultCode) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             setResult(resultCode);
         }
         finish();
@@ -45,20 +45,20 @@ public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Pro
      */
     void setResultAndFinishIfOk(int resultCode) {
         setResult(resultCode);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             finish();
         }
     }
 
     void finishWithDefaultResultOk(int resultCode) {
-        if (resultCode == -1) {
-            setResult(-1);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
         }
         finish();
     }
 
     void finishWithResultCheck(int resultCode) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             setResult(resultCode);
         }
         finish();
