@@ -39,7 +39,7 @@ public class EmailNotificationView extends LinearLayout {
     public EmailNotificationView(Context context) {
         super(context);
         ((SettingComponent) ((Provider2) context).get2()).inject(this);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
     }
 
     public void hideLoading() {

@@ -379,7 +379,7 @@ public class PrivacySettingView extends LinearLayout {
     public PrivacySettingView(Context context) {
         super(context);
         ((SettingComponent) ((ComponentProvider) context).getComponent()).inject(this);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
     }
 
     private void onSystemSettingsClick(View v) {

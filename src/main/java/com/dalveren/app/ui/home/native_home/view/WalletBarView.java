@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -55,8 +56,8 @@ public class WalletBarView extends LinearLayout implements ITangramViewLifeCycle
         // Must run before presenter.attach, because the presenter field is only set by injection.
         HomeActivityTracker.getHomeTabs().inject(this);
         this.presenter.attach(this);
-        this.setOrientation(0);
-        this.setGravity(16);
+        this.setOrientation(LinearLayout.HORIZONTAL);
+        this.setGravity(Gravity.CENTER_VERTICAL);
         this.icon = new SimpleImgView(this.getContext());
         this.walletView = new WalletItemView(this.getContext(), this);
         this.coinView = new WalletItemView(this.getContext(), this);

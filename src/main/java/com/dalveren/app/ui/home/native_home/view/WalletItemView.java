@@ -37,7 +37,7 @@ public class WalletItemView extends LinearLayout {
     }
 
     private void initViews() {
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_wallet, this, false);
         this.addView(view, new LinearLayout.LayoutParams(-1, -1));
         this.icon = (SimpleImgView)view.findViewById(R.id.layout_wallet_img);
