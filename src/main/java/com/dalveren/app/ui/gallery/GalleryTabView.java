@@ -175,8 +175,7 @@ public class GalleryTabView extends MaterialTabView {
     private class GalleryTabCell extends TabCell {
         public GalleryTabCell(Context context, View view) {
             super(context);
-            // Both sizes are MATCH_PARENT.
-            addView(view, new LinearLayout.LayoutParams(-1, -1));
+            addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
 
         @Override

@@ -106,7 +106,7 @@ public class LanguageOptionView extends RelativeLayout {
          button.setTag(labelRes);
          button.setText(labelRes);
          button.setOnClickListener(view -> this.onOptionClicked(view));
-         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          this.optionContainer.addView(button, params);
          this.optionButtons.add(button);
       }

@@ -70,7 +70,7 @@ public class TutorialView extends FrameLayout {
       this.pageIndicator.setCentered(true);
       // Page changes reach the adapter, which hides the indicator on the edge page.
       this.pageIndicator.setOnPageChangeListener(this.pagerAdapter);
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       params.gravity = 81;
       params.bottomMargin = SpacingConstants.indicatorBottomMargin;
       this.addView(this.pageIndicator, params);

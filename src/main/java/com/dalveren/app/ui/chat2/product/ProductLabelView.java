@@ -20,7 +20,7 @@ public class ProductLabelView extends FrameLayout implements DataConsumer<Object
     public ProductLabelView(Context context) {
         super(context);
 
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         setBackgroundResource(R.drawable.bottom_border_no_background);
 
         int hSpace = SpacingConstants.horizontalPadding;

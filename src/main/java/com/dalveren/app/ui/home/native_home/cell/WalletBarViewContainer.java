@@ -65,10 +65,10 @@ public class WalletBarViewContainer extends FrameLayout implements ITangramViewL
                 (MaterialCardView)
                         LayoutInflater.from(getContext())
                                 .inflate(R.layout.layout_walletbar_container, this, false);
-        addView(rootView, new FrameLayout.LayoutParams(-1, -1));
+        addView(rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         walletBarView = new WalletBarView(getContext());
-        rootView.addView(walletBarView, new LayoutParams(LayoutParams.MATCH_PARENT, -1));
+        rootView.addView(walletBarView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setLayoutParams(
                 new RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT,

@@ -68,8 +68,8 @@ public class WalletBarView extends LinearLayout implements ITangramViewLifeCycle
         LinearLayout.LayoutParams walletParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
         LinearLayout.LayoutParams coinParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
         coinParams.setMargins(Style.dp2px(12.0), 0, 0, 0);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-2, -1);
-        LinearLayout.LayoutParams coinDividerParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams coinDividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Child order gives icon, divider, wallet, second divider, coin.
         this.addView(this.icon, iconParams);
         this.addView(this.divider, dividerParams);

@@ -39,7 +39,7 @@ public class WalletItemView extends LinearLayout {
     private void initViews() {
         this.setOrientation(LinearLayout.VERTICAL);
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_wallet, this, false);
-        this.addView(view, new LinearLayout.LayoutParams(-1, -1));
+        this.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.icon = (SimpleImgView)view.findViewById(R.id.layout_wallet_img);
         this.titleView = (TextView)view.findViewById(R.id.layout_wallet_title);
         this.descView = (TextView)view.findViewById(R.id.layout_wallet_description);

@@ -39,7 +39,7 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
 
     init {
         // Width matches the parent and height wraps the content.
-        layoutParams = FrameLayout.LayoutParams(-1, -2)
+        layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         val padding = SpacingConstants.DEFAULT_PADDING
         setPadding(padding, padding, padding, padding)
 

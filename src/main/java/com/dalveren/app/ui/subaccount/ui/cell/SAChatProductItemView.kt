@@ -35,7 +35,7 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
     private val black26 by lazy { ResourceHelper.getColor(R.color.black26) }
 
     init {
-        layoutParams = FrameLayout.LayoutParams(-1, -2)
+        layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
         // The hosting context must implement Provider2 and return a ChatComponent, or this cast
         // throws. Injection happens here so navigator is ready before any click.
