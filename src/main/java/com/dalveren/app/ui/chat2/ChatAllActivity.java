@@ -69,8 +69,8 @@ public class ChatAllActivity
     }
 
     @Override
-    public void setPendingTab(int i) {
-        this.pendingTab = i;
+    public void setPendingTab(int tab) {
+        this.pendingTab = tab;
     }
 
     @Override
@@ -100,8 +100,8 @@ public class ChatAllActivity
     }
 
     @Override
-    public ReactBaseModuleHelper getHelper(String str) {
-        return this.reactHost.getHelper(str);
+    public ReactBaseModuleHelper getHelper(String key) {
+        return this.reactHost.getHelper(key);
     }
 
     @Override
@@ -148,9 +148,9 @@ public class ChatAllActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        this.reactHost.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        this.reactHost.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -164,19 +164,19 @@ public class ChatAllActivity
     protected void onStart() {
         super.onStart();
         if (this.pendingTabFlag) {
-            int i = this.pendingTab;
+            int tab = this.pendingTab;
             // The return keeps pendingTabFlag true, so a later onStart tries again.
-            if (i == -1) {
+            if (tab == -1) {
                 return;
             }
             this.pendingTabFlag = false;
-            ChatTracker.INSTANCE.trackTabFilterView(i, this.userInfo.isSeller());
+            ChatTracker.INSTANCE.trackTabFilterView(tab, this.userInfo.isSeller());
         }
     }
 
     @Override
-    public void putHelper(String str, ReactBaseModuleHelper reactBaseModuleHelper) {
-        this.reactHost.addHelper(str, reactBaseModuleHelper);
+    public void putHelper(String key, ReactBaseModuleHelper reactBaseModuleHelper) {
+        this.reactHost.addHelper(key, reactBaseModuleHelper);
     }
 
     @Override
@@ -186,8 +186,8 @@ public class ChatAllActivity
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i, Bundle bundle) {
-        super.startActivityForResult(intent, i, bundle);
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        super.startActivityForResult(intent, requestCode, options);
         this.pendingTabFlag = true;
     }
 
