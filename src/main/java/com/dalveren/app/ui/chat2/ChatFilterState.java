@@ -27,11 +27,11 @@ public final class ChatFilterState {
         return this.sortRecent;
     }
 
-    public final void setUnreadOnly(boolean z) {
-        this.unreadOnly = z;
+    public final void setUnreadOnly(boolean unreadOnly) {
+        this.unreadOnly = unreadOnly;
     }
 
-    public final void setSortRecent(boolean z) {
-        this.sortRecent = z;
+    public final void setSortRecent(boolean sortRecent) {
+        this.sortRecent = sortRecent;
     }
 }
