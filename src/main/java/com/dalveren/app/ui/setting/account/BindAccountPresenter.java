@@ -51,15 +51,15 @@ public class BindAccountPresenter extends BasePresenter2<EmailSettingView> {
         this.appContext.registerNetworkCallback("BIND_ACCOUNT_SUCCESS", this.bindSuccessListener);
     }
 
-    public void requestVerifyEmail(String str) {
-        new BindAccountRequest().setEmail(str);
+    public void requestVerifyEmail(String email) {
+        new BindAccountRequest().setEmail(email);
     }
 
-    public void bindEmail(String str) {
+    public void bindEmail(String email) {
         this.view.showLoading();
         AccountExistRequest accountExistRequest = new AccountExistRequest();
         this.bindRequest = accountExistRequest;
-        accountExistRequest.setEmail(str);
+        accountExistRequest.setEmail(email);
     }
 
     /**
