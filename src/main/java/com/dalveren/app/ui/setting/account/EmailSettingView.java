@@ -68,8 +68,8 @@ public class EmailSettingView extends LinearLayout {
         this.progressDialog.hide();
     }
 
-    public void showError(String str) {
-        ToastManager.getInstance().showToast(str);
+    public void showError(String message) {
+        ToastManager.getInstance().showToast(message);
     }
 
     public void openEmailVerification() {

@@ -46,8 +46,8 @@ public class EmailNotificationView extends LinearLayout {
         this.loadingDialog.hide();
     }
 
-    public void showMessage(String str) {
-        DialogHelper.show(this, str);
+    public void showMessage(String message) {
+        DialogHelper.show(this, message);
     }
 
     void onAllEmailClicked(View view) {
