@@ -46,46 +46,46 @@ public class EmailNotificationPresenter extends BasePresenter2<EmailNotification
 
     /**
      * Every setter follows the same pattern. It shows loading, then sends a request carrying only
-     * the pn option plus the flag z. It replaces userInfoRequest, so only the newest request's
+     * the pn option plus the flag enabled. It replaces userInfoRequest, so only the newest request's
      * response is applied and earlier responses are ignored. Loading is hidden by that response or
      * by showError.
      */
-    public void setListingNotification(UserInfo userInfo, boolean z) {
+    public void setListingNotification(UserInfo userInfo, boolean enabled) {
         this.view.showLoading();
         // A fresh UserInfo is sent, so no other fields of the caller's userInfo go with the
         // request.
-        UserInfo userInfo2 = new UserInfo();
-        userInfo2.setPnOption(userInfo.getPnOption());
+        UserInfo requestUserInfo = new UserInfo();
+        requestUserInfo.setPnOption(userInfo.getPnOption());
         UserInfoSettingsRequest userInfoSettingsRequest = new UserInfoSettingsRequest();
         this.userInfoRequest = userInfoSettingsRequest;
-        userInfoSettingsRequest.updateEmailList(userInfo2, z);
+        userInfoSettingsRequest.updateEmailList(requestUserInfo, enabled);
     }
 
-    public void setNewsletterNotification(UserInfo userInfo, boolean z) {
+    public void setNewsletterNotification(UserInfo userInfo, boolean enabled) {
         this.view.showLoading();
-        UserInfo userInfo2 = new UserInfo();
-        userInfo2.setPnOption(userInfo.getPnOption());
+        UserInfo requestUserInfo = new UserInfo();
+        requestUserInfo.setPnOption(userInfo.getPnOption());
         UserInfoSettingsRequest userInfoSettingsRequest = new UserInfoSettingsRequest();
         this.userInfoRequest = userInfoSettingsRequest;
-        userInfoSettingsRequest.updateEmailNews(userInfo2, z);
+        userInfoSettingsRequest.updateEmailNews(requestUserInfo, enabled);
     }
 
-    public void setOrderNotification(UserInfo userInfo, boolean z) {
+    public void setOrderNotification(UserInfo userInfo, boolean enabled) {
         this.view.showLoading();
-        UserInfo userInfo2 = new UserInfo();
-        userInfo2.setPnOption(userInfo.getPnOption());
+        UserInfo requestUserInfo = new UserInfo();
+        requestUserInfo.setPnOption(userInfo.getPnOption());
         UserInfoSettingsRequest userInfoSettingsRequest = new UserInfoSettingsRequest();
         this.userInfoRequest = userInfoSettingsRequest;
-        userInfoSettingsRequest.updateEmailOrder(userInfo2, z);
+        userInfoSettingsRequest.updateEmailOrder(requestUserInfo, enabled);
     }
 
-    public void setPersonalizeNotification(UserInfo userInfo, boolean z) {
+    public void setPersonalizeNotification(UserInfo userInfo, boolean enabled) {
         this.view.showLoading();
-        UserInfo userInfo2 = new UserInfo();
-        userInfo2.setPnOption(userInfo.getPnOption());
+        UserInfo requestUserInfo = new UserInfo();
+        requestUserInfo.setPnOption(userInfo.getPnOption());
         UserInfoSettingsRequest userInfoSettingsRequest = new UserInfoSettingsRequest();
         this.userInfoRequest = userInfoSettingsRequest;
-        userInfoSettingsRequest.updateEmailPersonalised(userInfo2, z);
+        userInfoSettingsRequest.updateEmailPersonalised(requestUserInfo, enabled);
     }
 
     /**
@@ -127,12 +127,12 @@ public class EmailNotificationPresenter extends BasePresenter2<EmailNotification
     /**
      * This is the same flow as the single-category setters, but for the master switch.
      */
-    public void setAllEmailNotification(UserInfo userInfo, boolean z) {
+    public void setAllEmailNotification(UserInfo userInfo, boolean enabled) {
         this.view.showLoading();
-        UserInfo userInfo2 = new UserInfo();
-        userInfo2.setPnOption(userInfo.getPnOption());
+        UserInfo requestUserInfo = new UserInfo();
+        requestUserInfo.setPnOption(userInfo.getPnOption());
         UserInfoSettingsRequest userInfoSettingsRequest = new UserInfoSettingsRequest();
         this.userInfoRequest = userInfoSettingsRequest;
-        userInfoSettingsRequest.updateEmailAllNoti(userInfo2, z);
+        userInfoSettingsRequest.updateEmailAllNoti(requestUserInfo, enabled);
     }
 }
