@@ -116,7 +116,7 @@ public class SendOptionsView extends FrameLayout {
             grid.setPadding(margin, margin, margin, margin);
             grid.setItemMargin(SpacingConstants.MARGIN);
             grid.setOrientation(1);
-            grid.setOnItemClickListener((view, column, row, index) -> {
+            grid.setOnItemClickListener((view, rowIndex, columnIndex, index) -> {
                 // index counts from the start of this page's grid. Adding start maps it back into
                 // the full list, e.g. index 2 on page 1 is options[10].
                 OptionItem item = options.get(start + index);

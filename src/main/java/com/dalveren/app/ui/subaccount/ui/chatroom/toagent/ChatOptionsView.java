@@ -62,7 +62,7 @@ public class ChatOptionsView extends FrameLayout implements GGridView.ItemClickL
   }
 
   @Override
-  public void onItemClick(View view, int i, int j, int index) {
+  public void onItemClick(View view, int rowIndex, int columnIndex, int index) {
     component.getEventBusInstance().chatOptionClicked.send();
 
     // Dispatch keys on the icon id, so blank items (icon 0) match no case. chatOptionClicked still
