@@ -54,7 +54,7 @@ public class HomeTabAdapter extends TabAdapter {
     }
 
     @Override
-    public LinearLayout.LayoutParams getTabLayoutParams(Context context, int i) {
+    public LinearLayout.LayoutParams getTabLayoutParams(Context context, int position) {
         return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
     }
@@ -69,10 +69,10 @@ public class HomeTabAdapter extends TabAdapter {
      * renders.
      */
     @Override
-    public TabCell getContentView(Context context, int i) {
+    public TabCell getContentView(Context context, int position) {
         TabCell tab;
         try {
-            tab = tabController.getTabCellAt(i);
+            tab = tabController.getTabCellAt(position);
             if (tab instanceof DelayedTabCell) {
                 setSelectedSubIndex(subIndex);
             }
@@ -85,12 +85,12 @@ public class HomeTabAdapter extends TabAdapter {
 
     /** The home tabs have no header row: the bottom bar's items are their headers. */
     @Override
-    public TabHeaderCell getHeaderView(Context context, int i) {
+    public TabHeaderCell getHeaderView(Context context, int position) {
         return null;
     }
 
     @Override
-    public TabSeparatorCell getSeparatorCell(Context context, int i) {
+    public TabSeparatorCell getSeparatorCell(Context context, int position) {
         // A separator is still created for each position, but it is hidden so tabs sit directly
         // next to each other.
         TabSeparatorCell separator = new TabSeparatorCell(context) {};
@@ -104,10 +104,10 @@ public class HomeTabAdapter extends TabAdapter {
     }
 
     /**
-     * Returns 0 when the cell at i is missing or of another type.
+     * Returns 0 when the cell at position is missing or of another type.
      */
-    public int getReactTagAt(int i) {
-        TabCell tab = tabController.getTabCellOrNull(i);
+    public int getReactTagAt(int position) {
+        TabCell tab = tabController.getTabCellOrNull(position);
         if (tab instanceof ReactTabView) {
             return ((ReactTabView) tab).getReactTag();
         } else if(tab instanceof DelayedTabCell)
@@ -120,8 +120,8 @@ public class HomeTabAdapter extends TabAdapter {
     /**
      * Only NativeHomeView reports several tags; every other case returns null.
      */
-    public List<Integer> getReactTagsAt(int i) {
-        TabCell tab = tabController.getTabCellOrNull(i);
+    public List<Integer> getReactTagsAt(int position) {
+        TabCell tab = tabController.getTabCellOrNull(position);
         if(tab instanceof NativeHomeView)
             return ((NativeHomeView)tab).getReactTags();
         return null;
