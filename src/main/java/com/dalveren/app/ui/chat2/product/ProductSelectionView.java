@@ -214,7 +214,7 @@ public class ProductSelectionView
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
