@@ -92,10 +92,10 @@ open class AddPhoneNumberView(open val activity: Activity) : FrameLayout(activit
     ) :
         TextWatcher {
 
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
         // The flag keeps this callback from running again while the input is being validated.

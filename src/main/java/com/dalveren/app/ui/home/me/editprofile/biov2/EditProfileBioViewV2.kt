@@ -63,9 +63,9 @@ open class EditProfileBioViewV2(
         // Added before setText below, so setting the initial value already runs updateSaveButton,
         // which leaves Save disabled while the text equals the initial value.
         etInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 presenter.updateSaveButton(editable.toString())
