@@ -106,12 +106,12 @@ public class ChatSendOptionView extends FrameLayout
     }
 
     @Override
-    public void onItemClick(View view, int i, int j, int k)
+    public void onItemClick(View view, int rowIndex, int columnIndex, int index)
     {
         chatSettings.getEventBusInstance().sendOptionClicked.send();
-        // Items are looked up by index k. Padding cells have icon 0, match neither branch, and
+        // Items are looked up by index. Padding cells have icon 0, match neither branch, and
         // only send the click event.
-        int icon = options.get(k).icon;
+        int icon = options.get(index).icon;
         if (icon != R.drawable.ic_camera_chat)
         {
             if (icon == R.drawable.ic_photos)
