@@ -25,9 +25,9 @@ public class CloseActionItem extends ActionBarController.ActionBarItem {
 
     @Override // com.dalveren.app.ui.actionbar.ActionBarController.ActionBarItem
     public void onClick() {
-        CloseCallback closeCallback2 = this.closeCallback;
-        if (closeCallback2 != null) {
-            closeCallback2.onClose();
+        CloseCallback callback = this.closeCallback;
+        if (callback != null) {
+            callback.onClose();
             return;
         }
         SignUpActivity_.intentBuilder(this.activity).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
