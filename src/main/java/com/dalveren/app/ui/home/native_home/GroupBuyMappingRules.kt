@@ -123,10 +123,10 @@ class GroupBuyMappingRules {
         ) {
             return JSONObject()
         }
-        val models2 = itemObj?.optJSONArray("models") ?: return JSONObject()
+        val models = itemObj?.optJSONArray("models") ?: return JSONObject()
         val validModels = JSONArray()
-        for (i in 0 until models2.length()) {
-            val model = models2.optJSONObject(i)
+        for (i in 0 until models.length()) {
+            val model = models.optJSONObject(i)
             if ((model?.optLong("stock") ?: 0L > 0) && (model?.optJSONObject("extinfo") != null)) {
                 if (model?.optJSONObject("extinfo")?.optJSONObject("group_buy_info") != null) {
                     validModels.put(model)
@@ -134,24 +134,24 @@ class GroupBuyMappingRules {
             }
         }
         if (validModels.length() == 0) {
-            for (j in 0 until models2.length()) {
-                val model2 = models2.optJSONObject(j)
-                if (model2.optJSONObject("extinfo") != null) {
-                    if (model2?.optJSONObject("extinfo")?.optJSONObject("group_buy_info") != null) {
-                        validModels.put(model2)
+            for (j in 0 until models.length()) {
+                val model = models.optJSONObject(j)
+                if (model.optJSONObject("extinfo") != null) {
+                    if (model?.optJSONObject("extinfo")?.optJSONObject("group_buy_info") != null) {
+                        validModels.put(model)
                     }
                 }
             }
         }
         var lowestModel: JSONObject? = null
         for (k in 0 until validModels.length()) {
-            val model3 = validModels.optJSONObject(k)
+            val model = validModels.optJSONObject(k)
             val bestModelGroupPrice: Long? = lowestModel?.optJSONObject("extinfo")?.optJSONObject("group_buy_info")?.optLong("group_buy_price")
-            val newModelGroupPrice = model3?.optJSONObject("extinfo")?.optJSONObject("group_buy_info")?.optLong("group_buy_price")
+            val newModelGroupPrice = model?.optJSONObject("extinfo")?.optJSONObject("group_buy_info")?.optLong("group_buy_price")
             if ((lowestModel == null && newModelGroupPrice != null) ||
                 (bestModelGroupPrice != null && newModelGroupPrice != null) && (newModelGroupPrice ?: 0L < bestModelGroupPrice ?: 0L)
             ) {
-                lowestModel = model3
+                lowestModel = model
             }
         }
         return lowestModel ?: JSONObject()
