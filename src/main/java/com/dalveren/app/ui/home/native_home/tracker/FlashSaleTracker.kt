@@ -34,16 +34,16 @@ object FlashSaleTracker {
             ?.optJSONArray("item_brief_list")
         val items = componentData?.optJSONObject("endpoint1")?.optJSONObject("data")
             ?.optJSONArray("items")
-        val n1 = itemBriefs?.length() ?: 0
-        for (i in 0 until n1) {
+        val briefCount = itemBriefs?.length() ?: 0
+        for (i in 0 until briefCount) {
             val brief = itemBriefs?.getJSONObject(i)
             val itemId = brief?.optString("itemid")
             if (itemId == data.itemid)
                 recommendationBrief = brief
         }
-        val n2 = items?.length() ?: 0
+        val itemCount = items?.length() ?: 0
         var recommendationItem: JSONObject? = null
-        for (i in 0 until n2) {
+        for (i in 0 until itemCount) {
             val item = items?.getJSONObject(i)
             val itemId = item?.optString("itemid")
             if (itemId == data.itemid)
