@@ -137,9 +137,9 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(context: Context, attr
         val configAvailable = forCampaign.optBoolean("isConfigAvailable", false)
         val gifUrl: String = forCampaign.optString("gifUrl", "")
         val imgUrl: String = forCampaign.optString("imgUrl", "")
-        val cond1 = MappingRules.isGIFSupported() && !TextUtils.isEmpty(gifUrl)
-        val cond2 = MappingRules.isGIFUnsupported() && !TextUtils.isEmpty(imgUrl)
-        return configAvailable && (cond1 || cond2)
+        val gifUsable = MappingRules.isGIFSupported() && !TextUtils.isEmpty(gifUrl)
+        val imageUsable = MappingRules.isGIFUnsupported() && !TextUtils.isEmpty(imgUrl)
+        return configAvailable && (gifUsable || imageUsable)
     }
 
     private fun processSeeMoreLayout(hasGif: Boolean) {
