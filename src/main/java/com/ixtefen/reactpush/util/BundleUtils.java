@@ -51,8 +51,7 @@ public class BundleUtils {
         if (reactContext == null) {
             return null;
         }
-        CatalystInstance catalystInstance = reactContext.getCatalystInstance();
-        return catalystInstance;
+        return reactContext.getCatalystInstance();
     }
 
     public static void loadScriptOnce(CatalystInstance catalystInstance, String jsBundleFile) {
