@@ -27,8 +27,7 @@ abstract class BaseManifestFetcher {
             } else {
                 ReactPush.logger.debug(("(Meta-)manifest downloaded from $url"))
                 // string() reads the whole body into memory and closes it.
-                val manifest = ReactPush.gson.fromJson(body.string(), type)
-                manifest
+                ReactPush.gson.fromJson(body.string(), type)
             }
         } catch (e: Exception) {
             ReactPush.logger.error(e)
