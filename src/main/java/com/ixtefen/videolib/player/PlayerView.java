@@ -63,7 +63,7 @@ public class PlayerView extends FrameLayout implements VideoListener {
 
     private MediaSource buildMediaSource(Uri uri, int type, String userAgent) {
         // Type -1 means the type is derived from the uri; any type other than 0, 2 or 3 throws.
-        if (type == (int) (-1)) {
+        if (type == -1) {
             type = Util.inferContentType(uri);
         }
         switch (type) {
