@@ -109,12 +109,12 @@ public class BarcodeUseCase extends UseCase<BarcodeFunction> implements CameraSt
             List<String> qrCodes = new ArrayList<>();
             List<String> barcodes = new ArrayList<>();
             for (Symbol symbol : syms) {
-                String data1 = symbol.getData();
-                if (data1 == null) continue;
+                String code = symbol.getData();
+                if (code == null) continue;
                 int type = symbol.getType();
                 // Type 64 goes to the QR list, and every other type goes to barcodes.
-                if (type == 64) qrCodes.add(data1);
-                else barcodes.add(data1);
+                if (type == 64) qrCodes.add(code);
+                else barcodes.add(code);
             }
 
             if (qrCodes.size() == 0 && barcodes.size() == 0) return;
