@@ -113,7 +113,7 @@ public class BarcodeUseCase extends UseCase<BarcodeFunction> implements CameraSt
                 if (code == null) continue;
                 int type = symbol.getType();
                 // Type 64 goes to the QR list, and every other type goes to barcodes.
-                if (type == 64) qrCodes.add(code);
+                if (type == Symbol.QRCODE) qrCodes.add(code);
                 else barcodes.add(code);
             }
 
