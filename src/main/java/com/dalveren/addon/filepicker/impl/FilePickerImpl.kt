@@ -226,22 +226,19 @@ class FilePickerImpl(private val cacheDirectory: File) : FilePicker {
                             if (uris.isEmpty()) {
                                 listener?.onError(1, "Cancelled by user")
                             } else {
-                                listener?.let {
-                                    val callback = it
+                                listener?.let { callback ->
                                     // Copying runs on a background thread, so the callback is
                                     // invoked from that thread.
                                     BGThreadUtil.post(PostResultTask(callback, this, activity, uris))
                                 }
                             }
                         } catch (e: Exception) {
-                            listener?.let {
-                                val callback = it
+                            listener?.let { callback ->
                                 callback.onError(4, "Error while getting result: ${e.message ?: ""}")
                             }
                         }
                     } else {
-                        listener?.let {
-                            val callback = it
+                        listener?.let { callback ->
                             callback.onError(1, "Cancelled by user")
                         }
                     }
