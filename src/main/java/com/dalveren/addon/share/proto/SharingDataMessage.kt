@@ -20,8 +20,7 @@ class SharingDataMessage {
         if (other !is SharingDataMessage) {
             return false
         }
-        val that = other
-        return sharingAppID == that.sharingAppID && sharingData == that.sharingData
+        return sharingAppID == other.sharingAppID && sharingData == other.sharingData
     }
 
     /**

@@ -35,8 +35,7 @@ class ShowSharingPanelMessage {
         if (other !is ShowSharingPanelMessage) {
             return false
         }
-        val that = other
-        return title == that.title && subTitle == that.subTitle && autoDismissForUnavailablePlatform == that.autoDismissForUnavailablePlatform && sharingAppIDsTop == that.sharingAppIDsTop && sharingAppIDsBottom == that.sharingAppIDsBottom
+        return title == other.title && subTitle == other.subTitle && autoDismissForUnavailablePlatform == other.autoDismissForUnavailablePlatform && sharingAppIDsTop == other.sharingAppIDsTop && sharingAppIDsBottom == other.sharingAppIDsBottom
     }
 
     /**

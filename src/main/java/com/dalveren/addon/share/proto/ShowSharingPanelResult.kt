@@ -14,8 +14,7 @@ class ShowSharingPanelResult @JvmOverloads constructor(
         if (other !is ShowSharingPanelResult) {
             return false
         }
-        val that = other
-        return status == that.status && sharingAppID == that.sharingAppID && isAppAvailable == that.isAppAvailable
+        return status == other.status && sharingAppID == other.sharingAppID && isAppAvailable == other.isAppAvailable
     }
 
     /**
