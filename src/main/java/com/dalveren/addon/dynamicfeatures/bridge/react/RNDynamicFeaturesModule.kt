@@ -208,8 +208,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             response: DataResponse2<DynamicFeaturesDownloadDFModulesResponse>
         ) {
             if (response.errorCode == DynamicFeaturesErrorCode.SUCCESS.value) {
-                val response1 = response.data as DynamicFeaturesDownloadDFModulesResponse
-                promiseResolver.resolve(DataResponse2.successWithData(response1))
+                promiseResolver.resolve(DataResponse2.successWithData(response.data as DynamicFeaturesDownloadDFModulesResponse))
             } else {
                 promiseResolver.resolve(DataResponse2.error<Any>(response.errorMessage))
             }
@@ -273,8 +272,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             response: DataResponse2<DynamicFeaturesDownloadDFModulesAndRNBundlesResponse>
         ) {
             if (response.errorCode == DynamicFeaturesErrorCode.SUCCESS.value) {
-                val response1 = response.data as DynamicFeaturesDownloadDFModulesAndRNBundlesResponse
-                promiseResolver.resolve(DataResponse2.successWithData(response1))
+                promiseResolver.resolve(DataResponse2.successWithData(response.data as DynamicFeaturesDownloadDFModulesAndRNBundlesResponse))
             } else {
                 promiseResolver.resolve(DataResponse2.error<Any>(response.errorMessage))
             }
@@ -339,8 +337,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             response: DataResponse2<DynamicFeaturesDownloadDFModulesResponse>
         ) {
             if (response.errorCode == DynamicFeaturesErrorCode.SUCCESS.value) {
-                val response1 = response.data as DynamicFeaturesDownloadDFModulesResponse
-                promiseResolver.resolve(DataResponse2.successWithData(response1))
+                promiseResolver.resolve(DataResponse2.successWithData(response.data as DynamicFeaturesDownloadDFModulesResponse))
             } else {
                 promiseResolver.resolve(DataResponse2.error<Any>(response.errorMessage))
             }
@@ -385,8 +382,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             response: DataResponse2<DynamicFeaturesDownloadRNBundlesResponse>
         ) {
             if (response.errorCode == DynamicFeaturesErrorCode.SUCCESS.value) {
-                val response1 = response.data as DynamicFeaturesDownloadRNBundlesResponse
-                promiseResolver.resolve(DataResponse2.successWithData(response1))
+                promiseResolver.resolve(DataResponse2.successWithData(response.data as DynamicFeaturesDownloadRNBundlesResponse))
             } else {
                 promiseResolver.resolve(DataResponse2.error<Any>(response.errorMessage))
             }
