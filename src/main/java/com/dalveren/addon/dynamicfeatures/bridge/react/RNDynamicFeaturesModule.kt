@@ -246,8 +246,8 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                                 // moduleDownloadStatus or a missing activity skips the call.
                                 if (status == 8) {
                                     currentActivity?.let {
-                                        sessionStatus.moduleDownloadStatus?.let { it1 ->
-                                            DynamicFeaturesHolder.provider.requestInstall(it, it1.toInt())
+                                        sessionStatus.moduleDownloadStatus?.let { downloadStatus ->
+                                            DynamicFeaturesHolder.provider.requestInstall(it, downloadStatus.toInt())
                                         }
                                     }
                                 }
