@@ -26,10 +26,10 @@ public final class DynamicFeaturesDownloadDFModulesAndRNBundlesResponse extends 
     return this.sessionId;
   }
   
-  public boolean equals(Object paramObject) {
-    if (this != paramObject) {
-      if (paramObject instanceof DynamicFeaturesDownloadDFModulesAndRNBundlesResponse) {
-        DynamicFeaturesDownloadDFModulesAndRNBundlesResponse dynamicFeaturesDownloadDFModulesAndRNBundlesResponse = (DynamicFeaturesDownloadDFModulesAndRNBundlesResponse)paramObject;
+  public boolean equals(Object other) {
+    if (this != other) {
+      if (other instanceof DynamicFeaturesDownloadDFModulesAndRNBundlesResponse) {
+        DynamicFeaturesDownloadDFModulesAndRNBundlesResponse dynamicFeaturesDownloadDFModulesAndRNBundlesResponse = (DynamicFeaturesDownloadDFModulesAndRNBundlesResponse)other;
         // Equal only when both session ids match.
         if (this.sessionId == dynamicFeaturesDownloadDFModulesAndRNBundlesResponse.sessionId && this.rnSessionId == dynamicFeaturesDownloadDFModulesAndRNBundlesResponse.rnSessionId)
           return true;

@@ -18,10 +18,10 @@ public final class DynamicFeaturesDownloadDFModulesResponse extends JsonUtils {
     return this.sessionId;
   }
   
-  public boolean equals(Object paramObject) {
-    if (this != paramObject) {
-      if (paramObject instanceof DynamicFeaturesDownloadDFModulesResponse) {
-        DynamicFeaturesDownloadDFModulesResponse dynamicFeaturesDownloadDFModulesResponse = (DynamicFeaturesDownloadDFModulesResponse)paramObject;
+  public boolean equals(Object other) {
+    if (this != other) {
+      if (other instanceof DynamicFeaturesDownloadDFModulesResponse) {
+        DynamicFeaturesDownloadDFModulesResponse dynamicFeaturesDownloadDFModulesResponse = (DynamicFeaturesDownloadDFModulesResponse)other;
         if (this.sessionId == dynamicFeaturesDownloadDFModulesResponse.sessionId)
           return true;
       } 

@@ -18,10 +18,10 @@ public final class DynamicFeaturesDownloadRNBundlesResponse extends JsonUtils {
     return this.rnSessionId;
   }
   
-  public boolean equals(Object paramObject) {
-    if (this != paramObject) {
-      if (paramObject instanceof DynamicFeaturesDownloadRNBundlesResponse) {
-        DynamicFeaturesDownloadRNBundlesResponse dynamicFeaturesDownloadRNBundlesResponse = (DynamicFeaturesDownloadRNBundlesResponse)paramObject;
+  public boolean equals(Object other) {
+    if (this != other) {
+      if (other instanceof DynamicFeaturesDownloadRNBundlesResponse) {
+        DynamicFeaturesDownloadRNBundlesResponse dynamicFeaturesDownloadRNBundlesResponse = (DynamicFeaturesDownloadRNBundlesResponse)other;
         if (this.rnSessionId == dynamicFeaturesDownloadRNBundlesResponse.rnSessionId)
           return true;
       } 
