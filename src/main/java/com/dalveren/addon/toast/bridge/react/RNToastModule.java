@@ -37,7 +37,7 @@ public class RNToastModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void showToast(String paramString, Promise promise) {
+  public void showToast(String toastJson, Promise promise) {
     PromiseResolver<ToastResult> promiseResolver = new PromiseResolver<>(promise);
     // No activity may be in the foreground; the application context is used instead so a toast can
     // still be shown.
@@ -47,11 +47,11 @@ public class RNToastModule extends ReactContextBaseJavaModule {
     }
     // Every path resolves the promise exactly once: success returns early, and null or empty
     // input, parse errors and empty messages all fall through to failure.
-    if (context != null && paramString != null && !paramString.isEmpty()) {
+    if (context != null && toastJson != null && !toastJson.isEmpty()) {
       try {
         // Gson yields null for the JSON literal "null"; the NPE that follows is caught below and
         // reported as failure.
-        ToastPayload toastPayload = GsonUtil.GSON.fromJson(paramString, ToastPayload.class);
+        ToastPayload toastPayload = GsonUtil.GSON.fromJson(toastJson, ToastPayload.class);
         if (!TextUtils.isEmpty(toastPayload.getMessage())) {
           toastController.show(context, toastPayload);
           promiseResolver.resolve(ToastResult.success());
