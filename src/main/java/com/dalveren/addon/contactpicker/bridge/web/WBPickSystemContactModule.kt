@@ -27,20 +27,20 @@ class WBPickSystemContactModule(context: Context, private val provider: ContactP
     }
 
     private fun buildResult(result: PickResult): JsonObject {
-        val obj = JsonObject()
+        val json = JsonObject()
         when (result) {
             is PickResult.Success -> {
                 // Status 0 marks success. Failures put their error code in status and leave out
                 // name and phone.
-                obj.addProperty("status", 0)
-                obj.addProperty("name", result.name)
-                obj.addProperty("phone", result.phone)
+                json.addProperty("status", 0)
+                json.addProperty("name", result.name)
+                json.addProperty("phone", result.phone)
             }
             is PickResult.Failure -> {
-                obj.addProperty("status", result.errorCode)
+                json.addProperty("status", result.errorCode)
             }
         }
-        return obj
+        return json
     }
 
     override fun onActivityResult(
