@@ -57,11 +57,11 @@ class DefaultFileDownloader(private val permissionHandler: PermissionService) :
 							if (canRequestPermission) {
 								startDownloadFromActivity(activity, request, callback)
 							} else {
-								val e = DataResponse2.error<JsonUtils>(
+								val deniedResponse = DataResponse2.error<JsonUtils>(
 									2,
 									"No Storage Permission",
 								)
-								callback.onResult(e)
+								callback.onResult(deniedResponse)
 							}
 						}
 					}
@@ -112,11 +112,11 @@ class DefaultFileDownloader(private val permissionHandler: PermissionService) :
 					if (grantResults?.getOrNull(0) == true) {
 						startDownloadFromContext(activity, request, callback)
 					} else {
-						val e = DataResponse2.error<JsonUtils>(
+						val deniedResponse = DataResponse2.error<JsonUtils>(
 							2,
 							"No Storage Permission",
 						)
-						callback.onResult(e)
+						callback.onResult(deniedResponse)
 					}
 				}
 			},
