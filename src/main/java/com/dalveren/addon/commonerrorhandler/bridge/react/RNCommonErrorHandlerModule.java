@@ -44,7 +44,7 @@ public class RNCommonErrorHandlerModule extends ReactBaseModule<CommonErrorHandl
     public CommonErrorHandlerHelper initHelper(IReactHost activity) {
         // The factory must be exactly this concrete type and its field must hold the initializer.
         // Any other Factory implementation fails here with a ClassCastException.
-        CommonErrorHandlerInitializer initializer = (CommonErrorHandlerInitializer) ((CommonErrorHandlerInitializer.HelperFactory) mFactory).initializer;
+        CommonErrorHandlerInitializer initializer = ((CommonErrorHandlerInitializer.HelperFactory) mFactory).initializer;
         return new CommonErrorHandlerHelper(initializer.component.handler);
     }
 
