@@ -5,9 +5,9 @@ package com.ixtefen.reactpush.util;
  */
 public interface Logger2 {
 
-    void debug(String s);
+    void debug(String message);
 
-    void info(String s);
+    void info(String message);
 
     void error(Throwable e);
 }
