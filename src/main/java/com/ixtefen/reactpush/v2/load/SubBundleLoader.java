@@ -40,10 +40,10 @@ public abstract class SubBundleLoader extends BaseLoader {
 
     private List<String> filterUnloaded(List<String> bundleNames) {
         List<String> unloaded = new ArrayList<>();
-        for (String b : bundleNames) {
+        for (String name : bundleNames) {
             // Keeps only names tracked as not yet loaded; names missing from the map are dropped.
-            if (Boolean.FALSE.equals(loadedStatus.get(b))) {
-                unloaded.add(b);
+            if (Boolean.FALSE.equals(loadedStatus.get(name))) {
+                unloaded.add(name);
             }
         }
         return unloaded;
@@ -132,9 +132,9 @@ public abstract class SubBundleLoader extends BaseLoader {
         if (!this.isMainBundleLoaded()) {
             return false;
         } else {
-            for (String b : bundleNames) {
+            for (String name : bundleNames) {
                 // Names absent from the map count as loaded.
-                if (Boolean.FALSE.equals(loadedStatus.get(b))) {
+                if (Boolean.FALSE.equals(loadedStatus.get(name))) {
                     return false;
                 }
             }
