@@ -387,23 +387,23 @@ public class MFEMakeupSurface {
      * Set the surface/texture to render into, you absolutely need to set this for
      * the MFEMakeupSurface to be able to render makeup.
      *
-     * @param s the surface
+     * @param surface the surface
      * @param surfaceWidth width of the surface
      * @param surfaceHeight height of the surface
      */
-    public void setSurface(Object s, int surfaceWidth, int surfaceHeight) {
+    public void setSurface(Object surface, int surfaceWidth, int surfaceHeight) {
         // The size is cached before the render is requested, so that frame sees the new
         // dimensions.
         SurfaceHost host = hostRef.get();
 
         ArrayList<Throwable> errors = new ArrayList<>();
-        boolean result = glSurface.setSurface(s, errors);
+        boolean result = glSurface.setSurface(surface, errors);
         if (!errors.isEmpty()) {
             onSurfaceError(result, errors);
         }
 
         // cache the surface
-        this.surface = s;
+        this.surface = surface;
         this.surfaceWidth.set(surfaceWidth);
         this.surfaceHeight.set(surfaceHeight);
 
