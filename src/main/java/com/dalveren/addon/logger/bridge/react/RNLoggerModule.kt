@@ -25,25 +25,25 @@ class RNLoggerModule(
     fun log(json: String?, promise: Promise) {
         // Every path resolves the promise exactly once. Parse and logging failures come back as
         // error responses, never as rejections.
-        val p = PromiseResolver<DataResponse2<Any>>(promise)
+        val promiseResolver = PromiseResolver<DataResponse2<Any>>(promise)
         try {
             val request = JsonUtils.fromJson(json, LogRequest::class.java)
             // A missing request and a missing tag both get the same "Tag is required" error.
             if (request === null) {
-                p.resolve(DataResponse2.error("Tag is required"))
+                promiseResolver.resolve(DataResponse2.error("Tag is required"))
                 return
             }
 
             val tag = request.tag
             if (tag === null) {
-                p.resolve(DataResponse2.error("Tag is required"))
+                promiseResolver.resolve(DataResponse2.error("Tag is required"))
                 return
             }
 
             logger.log(tag, request.data)
-            p.resolve(DataResponse2.success())
+            promiseResolver.resolve(DataResponse2.success())
         } catch (e: Exception) {
-            p.resolve(DataResponse2.error(e.message ?: ""))
+            promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
         }
     }
 
