@@ -44,7 +44,7 @@ class RNMediaBrowserModule(
 
         // Parsing, activity lookup and browse all run on the UI thread.
         UiThreadUtil.runOnUiThread {
-            val p = PromiseResolver<MediaBrowserResponse>(promise)
+            val promiseResolver = PromiseResolver<MediaBrowserResponse>(promise)
 
             try {
                 val request = JsonUtils.fromJson(json, MediaBrowserRequest::class.java)
@@ -53,11 +53,11 @@ class RNMediaBrowserModule(
                     // Skipped when there is no current activity or no helper. The promise is
                     // resolved only through the helper's callback, and exceptions here are
                     // logged and resolve it with error 1.
-                    getHelper()?.browse(activity, request, p)
+                    getHelper()?.browse(activity, request, promiseResolver)
                 }
             } catch (e: Exception) {
                 Log.e(MODULE_NAME, "$e")
-                p.resolve(MediaBrowserResponse(null, null, null, null, 1, "$e"))
+                promiseResolver.resolve(MediaBrowserResponse(null, null, null, null, 1, "$e"))
             }
         }
     }
