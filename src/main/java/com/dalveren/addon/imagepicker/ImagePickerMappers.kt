@@ -42,10 +42,10 @@ fun PickerOptions.toImagePickerData(): ImagePickerData {
     if (needCrop) {
         // The ratio is scaled to thousandths and truncated. For example, 1.5 gives 1500:1000,
         // while 0.0004 gives 0 and disables crop.
-        val r = (this.cropRatio * 1000).toInt()
-        if (r > 0) {
+        val scaledRatio = (this.cropRatio * 1000).toInt()
+        if (scaledRatio > 0) {
             // ratio with fixed height 1000
-            width = r
+            width = scaledRatio
             height = 1000
         } else {
             // invalid ratio, crop is turned off
