@@ -7,5 +7,5 @@ public interface ResponseCallback2 {
   /**
    * Receives the outcome as a DataResponse2 wrapping a JsonUtils payload.
    */
-  void onResponse(DataResponse2<JsonUtils> dataResponse2);
+  void onResponse(DataResponse2<JsonUtils> response);
 }
