@@ -23,7 +23,7 @@ public final class NetworkStateChecker implements NetworkInfoUtils {
             (ConnectivityManager)(context != null ? context.getSystemService("connectivity") : null);
     NetworkInfo activeNetwork = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
     // Type 0 is ConnectivityManager.TYPE_MOBILE; any other type skips the subtype lookup.
-    if (activeNetwork != null && activeNetwork.getType() == 0) {
+    if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
       int subtype = activeNetwork.getSubtype();
       // Subtypes follow the TelephonyManager NETWORK_TYPE constants. 0 and anything above 15 fall
       // through and stay unknown.
@@ -86,14 +86,14 @@ public final class NetworkStateChecker implements NetworkInfoUtils {
       Network network = connectivityManager != null ? connectivityManager.getActiveNetwork() : null;
       NetworkCapabilities capabilities = connectivityManager != null ? connectivityManager.getNetworkCapabilities(network) : null;
       // Transport 0 is NetworkCapabilities.TRANSPORT_CELLULAR.
-      if (capabilities != null && capabilities.hasTransport(0)) {
+      if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
         result = true;
       } else {
         result = false;
       }
     } else {
       NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
-      if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0) {
+      if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
         result = true;
       } else {
         result = false;
@@ -109,7 +109,7 @@ public final class NetworkStateChecker implements NetworkInfoUtils {
       Network network = connectivityManager != null ? connectivityManager.getActiveNetwork() : null;
       NetworkCapabilities capabilities = connectivityManager != null ? connectivityManager.getNetworkCapabilities(network) : null;
       // Transport 1 is NetworkCapabilities.TRANSPORT_WIFI.
-      if (capabilities != null && capabilities.hasTransport(1)) {
+      if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
         result = true;
       } else {
         result = false;
@@ -117,7 +117,7 @@ public final class NetworkStateChecker implements NetworkInfoUtils {
     } else {
       NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
       // Type 1 is ConnectivityManager.TYPE_WIFI.
-      if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+      if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
         result = true;
       } else {
         result = false;
