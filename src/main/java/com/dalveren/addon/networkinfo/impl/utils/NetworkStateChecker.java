@@ -6,6 +6,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import com.dalveren.addon.networkinfo.proto.NetworkType;
 
@@ -28,49 +29,49 @@ public final class NetworkStateChecker implements NetworkInfoUtils {
       // Subtypes follow the TelephonyManager NETWORK_TYPE constants. 0 and anything above 15 fall
       // through and stay unknown.
       switch (subtype) {
-        case 1:
+        case TelephonyManager.NETWORK_TYPE_GPRS:
           type = "NETWORK_TYPE_GPRS";
           break;
-        case 2:
+        case TelephonyManager.NETWORK_TYPE_EDGE:
           type = "NETWORK_TYPE_EDGE";
           break;
-        case 3:
+        case TelephonyManager.NETWORK_TYPE_UMTS:
           type = "NETWORK_TYPE_UMTS";
           break;
-        case 4:
+        case TelephonyManager.NETWORK_TYPE_CDMA:
           type = "NETWORK_TYPE_CDMA";
           break;
-        case 5:
+        case TelephonyManager.NETWORK_TYPE_EVDO_0:
           type = "NETWORK_TYPE_EVDO_0";
           break;
-        case 6:
+        case TelephonyManager.NETWORK_TYPE_EVDO_A:
           type = "NETWORK_TYPE_EVDO_A";
           break;
-        case 7:
+        case TelephonyManager.NETWORK_TYPE_1xRTT:
           type = "NETWORK_TYPE_1xRTT";
           break;
-        case 8:
+        case TelephonyManager.NETWORK_TYPE_HSDPA:
           type = "NETWORK_TYPE_HSDPA";
           break;
-        case 9:
+        case TelephonyManager.NETWORK_TYPE_HSUPA:
           type = "NETWORK_TYPE_HSUPA";
           break;
-        case 10:
+        case TelephonyManager.NETWORK_TYPE_HSPA:
           type = "NETWORK_TYPE_HSPA";
           break;
-        case 11:
+        case TelephonyManager.NETWORK_TYPE_IDEN:
           type = "NETWORK_TYPE_IDEN";
           break;
-        case 12:
+        case TelephonyManager.NETWORK_TYPE_EVDO_B:
           type = "NETWORK_TYPE_EVDO_B";
           break;
-        case 13:
+        case TelephonyManager.NETWORK_TYPE_LTE:
           type = "NETWORK_TYPE_LTE";
           break;
-        case 14:
+        case TelephonyManager.NETWORK_TYPE_EHRPD:
           type = "NETWORK_TYPE_EHRPD";
           break;
-        case 15:
+        case TelephonyManager.NETWORK_TYPE_HSPAP:
           type = "NETWORK_TYPE_HSPAP";
       }
     }
