@@ -83,7 +83,7 @@ public final class NetworkStateChecker implements NetworkInfoUtils {
     boolean result;
     // getActiveNetwork exists only from API 23, so older releases fall back to the NetworkInfo
     // type check.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Network network = connectivityManager != null ? connectivityManager.getActiveNetwork() : null;
       NetworkCapabilities capabilities = connectivityManager != null ? connectivityManager.getNetworkCapabilities(network) : null;
       // Transport 0 is NetworkCapabilities.TRANSPORT_CELLULAR.
@@ -106,7 +106,7 @@ public final class NetworkStateChecker implements NetworkInfoUtils {
 
   private boolean isWifi(ConnectivityManager connectivityManager) {
     boolean result;
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Network network = connectivityManager != null ? connectivityManager.getActiveNetwork() : null;
       NetworkCapabilities capabilities = connectivityManager != null ? connectivityManager.getNetworkCapabilities(network) : null;
       // Transport 1 is NetworkCapabilities.TRANSPORT_WIFI.
