@@ -33,7 +33,7 @@ class BiometricAuthProvider(
     ) {
         // API 18 is the floor for every operation. Below it, each call answers with error code 1
         // and does not touch the store.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (input.authRequired) {
                 if (!activity.isFinishing) {
                     // The prompt is shown from the UI thread, so it works whichever thread the
@@ -107,7 +107,7 @@ class BiometricAuthProvider(
         input: BiometricGetValueInput,
         callback: (DataResponse<BiometricEnrollOutput>) -> Unit
     ) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // The key is checked before prompting, so a missing key fails with code 7 without
             // asking the user to authenticate.
             if (this.store.containsKey(input.key)) {
@@ -143,7 +143,7 @@ class BiometricAuthProvider(
     }
 
     override fun sign(key: String, callback: (DataResponse<JsonUtils>) -> Unit) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (this.store.containsKey(key)) {
                 // Deletion is a write of null and needs no authentication, unlike reads.
                 this.store.putValue(key, null) { success, errorMsg ->
@@ -174,7 +174,7 @@ class BiometricAuthProvider(
     }
 
     override fun checkValueAvailable(key: String): DataResponse<BiometricCheckValueAvailableOutput> {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Presence is reported as 1 or 0 rather than a boolean.
             val available = if (this.store.containsKey(key)) 1 else 0
             return DataResponse.success(BiometricCheckValueAvailableOutput(available))
