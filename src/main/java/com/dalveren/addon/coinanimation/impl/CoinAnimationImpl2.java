@@ -60,12 +60,12 @@ public class CoinAnimationImpl2 implements CoinAnimationApi {
 	private boolean isTranslucentStatusBar(Activity activity) {
 		boolean translucent = false;
 		// API 19 and 20: translucent when FLAG_TRANSLUCENT_STATUS (67108864) is set.
-		if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			if ((activity.getWindow().getAttributes().flags & 67108864) == 67108864) {
 				return true;
 			}
 			return false;
-		} else if (Build.VERSION.SDK_INT >= 21) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			int flags = activity.getWindow().getAttributes().flags;
 			// API 21 and up: visibility must equal exactly LAYOUT_STABLE plus LAYOUT_FULLSCREEN
 			// (1280), and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (MIN_VALUE) must be set.
