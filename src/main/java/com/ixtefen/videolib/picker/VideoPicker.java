@@ -49,7 +49,7 @@ public class VideoPicker {
     public List<VideoBucket> queryVideoBuckets(String dataExtensions[]) {
         Uri videoUri;
         // From API 29 the primary external volume is queried by name.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             videoUri = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
         } else {
             videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
