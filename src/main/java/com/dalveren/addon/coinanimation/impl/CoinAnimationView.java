@@ -76,7 +76,7 @@ public class CoinAnimationView extends FrameLayout implements View.OnClickListen
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				// The coin is hidden once it lands; 4 is View.INVISIBLE.
-				this.runnable.view.setVisibility(4);
+				this.runnable.view.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
