@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
@@ -61,7 +62,7 @@ public class CoinAnimationImpl2 implements CoinAnimationApi {
 		boolean translucent = false;
 		// API 19 and 20: translucent when FLAG_TRANSLUCENT_STATUS (67108864) is set.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-			if ((activity.getWindow().getAttributes().flags & 67108864) == 67108864) {
+			if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) {
 				return true;
 			}
 			return false;
@@ -69,7 +70,7 @@ public class CoinAnimationImpl2 implements CoinAnimationApi {
 			int flags = activity.getWindow().getAttributes().flags;
 			// API 21 and up: visibility must equal exactly LAYOUT_STABLE plus LAYOUT_FULLSCREEN
 			// (1280), and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (MIN_VALUE) must be set.
-			if (activity.getWindow().getDecorView().getSystemUiVisibility() == 1280 && (flags & Integer.MIN_VALUE) == Integer.MIN_VALUE) {
+			if (activity.getWindow().getDecorView().getSystemUiVisibility() == (View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) && (flags & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) == WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) {
 				translucent = true;
 			}
 			return translucent;
