@@ -240,7 +240,7 @@ public class CoinAnimationView extends FrameLayout implements View.OnClickListen
 			AnimationSet animationSet = new AnimationSet(true);
 			// Type 0 is Animation.ABSOLUTE, so the from and to values are pixel offsets from the
 			// coin's layout position.
-			TranslateAnimation translateAnimation = new TranslateAnimation(0, startX + this.spreadOffsets[i][0], 0, targetX, 0, startY + this.spreadOffsets[i][1], 0, targetY);
+			TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, startX + this.spreadOffsets[i][0], Animation.ABSOLUTE, targetX, Animation.ABSOLUTE, startY + this.spreadOffsets[i][1], Animation.ABSOLUTE, targetY);
 			translateAnimation.setDuration(1000L);
 			AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.2f);
 			alphaAnimation.setDuration(1000L);
