@@ -243,9 +243,9 @@ class MultiFunCameraView(context: Context, attrs: AttributeSet? = null, defStyle
                 // QR codes take priority. When both lists are empty, an empty list is sent tagged
                 // as kind 2.
                 val result = if (qrCode.isNotEmpty()) {
-                    MultiCameraResult(5, ScanAutoResult(qrCode, 1))
+                    MultiCameraResult(5, ScanAutoResult(qrCode, ScanAutoResult.FROM_QR_CODE))
                 } else {
-                    MultiCameraResult(5, ScanAutoResult(barCode, 2))
+                    MultiCameraResult(5, ScanAutoResult(barCode, ScanAutoResult.FROM_BAR_CODE))
                 }
                 eventDispatcher.dispatchEvent(ResultEvent(id, result))
             }
