@@ -39,7 +39,7 @@ public interface Logger2 {
                 // When the callback flag is set, any callback passed in is dropped and null goes
                 // to log.
                 if ((mask & 4) != 0) {
-                    callback = (Logger2.LogSuccessCallback) null;
+                    callback = null;
                 }
 
                 logger.log(tag, data, callback);
