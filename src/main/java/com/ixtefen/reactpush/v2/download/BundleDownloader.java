@@ -33,7 +33,7 @@ public class BundleDownloader {
     private void downloadBundle(BundleDiff bundleDiff, Downloader.DownloadListener listener) {
         // The second element of the pair is the bundle to fetch; null means nothing to download,
         // and it still reports onDownloaded so the caller's latch counts down.
-        ReactBundle bundle = (ReactBundle) bundleDiff.getBundle().second;
+        ReactBundle bundle = bundleDiff.getBundle().second;
         if (bundle == null) {
             listener.onDownloaded(null);
         } else {
