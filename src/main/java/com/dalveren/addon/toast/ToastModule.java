@@ -37,8 +37,7 @@ public abstract class ToastModule {
       @Override
       public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         // Each call builds a new RNToastModule for the given React context.
-        RNToastModule toast = new RNToastModule(reactContext, toastController);
-        return Collections.<NativeModule>singletonList(toast);
+        return Collections.<NativeModule>singletonList(new RNToastModule(reactContext, toastController));
       }
     };
   }
