@@ -61,8 +61,7 @@ public class ManifestFetcher extends BundleSyncer {
       }
       logger.debug("(Meta-)manifest downloaded from " + url);
 
-      final String manifestStr = body.string();
-      return gson.fromJson(manifestStr, clazz);
+      return gson.fromJson(body.string(), clazz);
     } catch (Exception e) {
       // Any failure is logged and null is returned
       logger.error(e);
