@@ -57,8 +57,7 @@ public class GeocodeResponse {
         JSONArray jsonResults = json.getJSONArray("results");
         if (jsonResults != null) {
             for (int i = 0; !jsonResults.isNull(i); ++i) {
-                JSONObject obj = jsonResults.getJSONObject(i);
-                GeocodeResult result = parseResult(obj);
+                GeocodeResult result = parseResult(jsonResults.getJSONObject(i));
                 results.add(result);
             }
         }
