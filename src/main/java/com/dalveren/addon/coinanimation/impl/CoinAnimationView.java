@@ -184,9 +184,9 @@ public class CoinAnimationView extends FrameLayout implements View.OnClickListen
 		}
 		// Copied, so the result is detached from the shuffled input; sorted, so the counter only
 		// rises.
-		ArrayList arrayList = new ArrayList(list.subList(size - count, size));
-		Collections.sort(arrayList);
-		return arrayList;
+		ArrayList sample = new ArrayList(list.subList(size - count, size));
+		Collections.sort(sample);
+		return sample;
 	}
 
 	private void showCountStep(final List<Integer> list, final int i) {
