@@ -130,17 +130,17 @@ public class CoinAnimationView extends FrameLayout implements View.OnClickListen
 
 	// Offsets to count through; at most 36 of them, picked at random and sorted.
 	private List<Integer> getSamples() {
-		ArrayList arrayList = new ArrayList();
+		ArrayList offsets = new ArrayList();
 		// range is the reward; start 100 and end 150 give offsets 0 to 49, of which 36 are kept. A
 		// range of zero or less gives an empty list.
 		long range = this.endValue - this.startValue;
 		for (int i = 0; i < range; i++) {
-			arrayList.add(Integer.valueOf(i));
+			offsets.add(Integer.valueOf(i));
 		}
 		if (range < 36) {
-			return arrayList;
+			return offsets;
 		}
-		return sampleItems(arrayList, 36);
+		return sampleItems(offsets, 36);
 	}
 
 	private void startCounting() {
