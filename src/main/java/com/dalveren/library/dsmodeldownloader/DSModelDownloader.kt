@@ -1584,8 +1584,7 @@ object DSModelDownloader {
 
         // Signum 1 keeps the digest positive. padStart restores the leading zeros BigInteger
         // drops, so a digest starting with byte 0x0a still gives 32 characters starting "0a".
-        val bi = BigInteger(1, md5.digest())
-        return bi.toString(16).padStart(32, '0')
+        return BigInteger(1, md5.digest()).toString(16).padStart(32, '0')
     }
 
     /**
