@@ -56,12 +56,12 @@ public class FileUploadBody extends RequestBody {
 
             while ((read = source.read(sink.buffer(), 4096)) != -1) {
                 total += read;
-                int r = (int) ((total / (float) initContentLength) * 100);
+                int currentPercentage = (int) ((total / (float) initContentLength) * 100);
                 // only report when the step is exceeded or the upload completes
-                if (r != 100 && (r - percentage) <= progressStep) {
+                if (currentPercentage != 100 && (currentPercentage - percentage) <= progressStep) {
                     continue;
                 }
-                percentage = r;
+                percentage = currentPercentage;
 
                 // Flushed first so the reported bytes have already reached the sink.
                 sink.flush();
