@@ -5,7 +5,7 @@ import com.dalveren.app.ui.home.native_home.template_fz.RemoteTagSelectionActivi
 
 /**
  * A click listener shared by the panels that name it with their own number: 3 is the remote tag
- * page's clear button (the typed search is emptied, which shows every tag again). P9's
+ * page's clear button (the typed search is emptied, which shows every tag again). The
  * MagicPanelHelper gives 7 for its panel's container; it is outside the build, so its case is not
  * written here.
  */
