@@ -72,20 +72,20 @@ public class AppInfoHelper extends ReactBaseModuleHelper {
    * Returns total RAM in kB, or -1 if /proc/meminfo cannot be opened or read.
    */
   public static long getTotalMemory() {
-    String str1 = "/proc/meminfo"; // 系统内存信息文件
-    String str2;
+    String memInfoPath = "/proc/meminfo"; // 系统内存信息文件
+    String firstLine;
     String[] arrayOfString;
     long initial_memory = -1;
     BufferedReader localBufferedReader = null;
     try {
-      FileReader localFileReader = new FileReader(str1);
+      FileReader localFileReader = new FileReader(memInfoPath);
       localBufferedReader = new BufferedReader(localFileReader);
 
-      str2 = localBufferedReader.readLine(); // 读取meminfo第一行，系统总内存大小
+      firstLine = localBufferedReader.readLine(); // 读取meminfo第一行，系统总内存大小
 
       // The first line looks like "MemTotal:   3882452 kB". Splitting on whitespace puts the
       // number at index 1.
-      arrayOfString = str2.split("\\s+");
+      arrayOfString = firstLine.split("\\s+");
 
       initial_memory = Long.valueOf(arrayOfString[1]); // 获得系统总内存，单位是KB
     } catch (FileNotFoundException e) {
