@@ -117,15 +117,15 @@ class MagicPacketReader : PacketReader {
 
 	// Little-endian decoding
 	private fun decodeLength(bs: ByteArray?): Int {
-		var i1 = 0
+		var length = 0
 
 		// A null array yields 0. Bytes are masked so values above 127 don't sign-extend. Example:
 		// [0x2C, 0x01, 0, 0] gives 300.
 		bs?.forEachIndexed { index, byte ->
 			val curValue = (byte.toInt() and 0x000000FF)
-			i1 = i1 or (curValue shl 8 * index)
+			length = length or (curValue shl 8 * index)
 		}
-		return i1
+		return length
 	}
 
 	private fun parseHeader(bs: ByteArray): MessageHeader {
