@@ -179,7 +179,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> implements 
     private void refreshTab() {
         switch (tabType) {
             case 0:
-                chatListLoadingInteractor.e(true);
+                chatListLoadingInteractor.load(true);
                 getFriendInfoInteractor.refreshAllFriends();
                 break;
             case 1:

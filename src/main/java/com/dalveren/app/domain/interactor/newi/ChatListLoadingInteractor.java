@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Loads the signed-in user's chat list from the server. {@link #execute()} (after a login) asks for
- * the chats that changed since the last load kept in the store; {@link #e(boolean)} with true
+ * the chats that changed since the last load kept in the store; {@link #load(boolean)} with true
  * (the chat tab's refresh) asks for the whole list again. Nothing is sent while no one is logged in.
  */
 public class ChatListLoadingInteractor extends BaseInteractor {
@@ -25,7 +25,7 @@ public class ChatListLoadingInteractor extends BaseInteractor {
     }
 
     /** Loads the list; with {@code fromStart} the whole list, else the chats changed since the last load. */
-    public void e(boolean fromStart) {
+    public void load(boolean fromStart) {
         if (fromStart) {
             this.fromStart.set(true);
         }
