@@ -10,7 +10,7 @@ public class ApmTask extends BaseAppTask {
     }
 
     @Override
-    protected void runTask(String s) {
+    protected void runTask(String name) {
         // Uses the global application instance, not the field passed to the constructor.
         ApmTracer.initApm(ShopeeApplication.getInstance());
     }

@@ -11,7 +11,7 @@ public class OkHttpFactoryTask extends BaseAppTask {
     }
 
     @Override
-    protected void runTask(String s) {
+    protected void runTask(String name) {
         // Installs the plain factory as React Native's default. FrescoTask swaps in the pinned one
         // only while Fresco initializes.
         OkHttpClientProvider.setOkHttpClientFactory(PlainOkHttpClient.INSTANCE);

@@ -10,7 +10,7 @@ public class ReactPushTask extends BaseAppTask {
     }
 
     @Override
-    protected void runTask(String s) {
+    protected void runTask(String name) {
         // A static switch, so it applies to every later DensityHelper use in the process.
         DensityHelper.enabled = true;
     }

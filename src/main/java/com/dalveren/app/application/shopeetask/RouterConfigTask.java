@@ -10,7 +10,7 @@ public class RouterConfigTask extends BaseAppTask {
     }
 
     @Override
-    protected void runTask(String s) {
+    protected void runTask(String name) {
         initRoutes();
     }
 

@@ -11,7 +11,7 @@ public class SdkManagerInitTask extends BaseAppTask {
   }
 
   @Override
-  protected void runTask(String s) {
+  protected void runTask(String name) {
     initSdkManager();
   }
 

@@ -13,7 +13,7 @@ public class SoLoaderInitTask extends BaseAppTask {
   }
 
   @Override
-  protected void runTask(String s) {
+  protected void runTask(String name) {
     // SoLoader goes first; Picasso setup never stops the task, because its exceptions are
     // swallowed.
     initSoLoader(appApplication);

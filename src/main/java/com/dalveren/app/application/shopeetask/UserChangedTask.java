@@ -20,7 +20,7 @@ public class UserChangedTask extends BaseAppTask {
   }
 
   @Override
-  protected void runTask(String s) {
+  protected void runTask(String name) {
     // Components and user info are read at run time, so each run uses the user current at that
     // moment.
     AppComponent appComponent = appApplication.getAppComponent();
