@@ -26,7 +26,6 @@ public final class UpdateEmailFlowRoute extends LoginGatedRoute {
       Activity currentActivity, NavigationPath2 path, JsonObject data, boolean data1) {
     // Opens the auth proxy in mode 1. Path and data are ignored, so every call starts the same
     // flow.
-    Intent intent = IsAuthProxyActivity_.intent(currentActivity).mode(1).get();
-    return intent;
+    return IsAuthProxyActivity_.intent(currentActivity).mode(1).get();
   }
 }
