@@ -57,8 +57,7 @@ public class OrderNotiStore extends BaseDataStore {
 
     public List<Long> getList(OrderKey key) {
         StringDataField stringDataField = new StringDataField(mDataStore, key.getKey(), "[]");
-        List<Long> list = parseList(stringDataField.getValue());
-        return list;
+        return parseList(stringDataField.getValue());
     }
 
     public void removeItem(OrderKey key, long orderSN) {
