@@ -71,8 +71,7 @@ public class ChatDao extends BaseDao<DBChat, Long> {
             QueryBuilder<DBChat, Long> qb = getDao().queryBuilder();
             qb.orderBy("lastMsgTime", false);
             qb.where().gt("lastMsgId", 0);
-            List<DBChat> chats = qb.query();
-            return chats;
+            return qb.query();
         } catch ( Exception e) {
             Logger2.d(e);
         }
