@@ -17,8 +17,7 @@ public class ScanPausedEvent extends Event<ScanPausedEvent> {
    * This map is always empty and never null, so JS handlers get an empty object.
    */
   private WritableMap serializeEventData() {
-    WritableMap eventData = Arguments.createMap();
-    return eventData;
+    return Arguments.createMap();
   }
 
   @Override
