@@ -27,7 +27,7 @@ public class LoginResponseHelper {
         LoginSessionManager.reloadStore();
 
         // Get stored user ID
-        Integer id = (Integer) defaultPerf.userId().get(0);
+        Integer id = defaultPerf.userId().get(0);
         // Without a stored, non-zero user id, nothing is upserted.
         if (id != null && id != 0) {
 
@@ -52,7 +52,7 @@ public class LoginResponseHelper {
         LoginSessionManager.reloadStore();
 
         // Get stored user ID
-        Integer id = (Integer) defaultPerf.userId().get(0);
+        Integer id = defaultPerf.userId().get(0);
         if (id != null && id != 0) {
             // The phone passes through unchanged, an empty string included (the list keeps no e-mail).
             loginStore.upsertUser(new UserLoginData(id, null, null, null, null, response.acc.phone, null, 0L));
@@ -70,7 +70,7 @@ public class LoginResponseHelper {
         LoginSessionManager.reloadStore();
 
         // Get stored user ID
-        Integer id = (Integer) defaultPerf.userId().get(0);
+        Integer id = defaultPerf.userId().get(0);
         if (id != null && id != 0) {
             // hasPassword is false for an empty password.
             loginStore.upsertUser(new UserLoginData(
