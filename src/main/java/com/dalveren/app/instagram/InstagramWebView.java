@@ -24,7 +24,7 @@ public class InstagramWebView extends LinearLayout{
 	public InstagramWebView(Context context) {
 		super(context);
 		
-		((InstagramAuthCallback)((Provider2<InstagramAuthCallback>) context).get2()).showAuthView(this);
+		((Provider2<InstagramAuthCallback>) context).get2().showAuthView(this);
 	}
 	
 	/**
