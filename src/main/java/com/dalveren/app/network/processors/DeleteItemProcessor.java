@@ -30,7 +30,7 @@ public class DeleteItemProcessor extends BaseProcessor {
     // The local item is deleted before any event is posted, so listeners already see it gone.
     new ItemStore().deleteItem(response.itemid);
     GetShopRequest getShopRequest = new GetShopRequest();
-    getShopRequest.setShopId((Integer) UserStore2.getInstance().shopId().get(0));
+    getShopRequest.setShopId(UserStore2.getInstance().shopId().get(0));
     // One ITEM_DELETE is posted per model id of the item, each carrying that id. An item with no
     // models gets a single ITEM_DELETE with no payload.
     List<Integer> modelIds = ItemModelStore.getInstance().getModelIds(response.itemid);
