@@ -110,7 +110,7 @@ public class BindAccountRequest extends NetworkRequest
     this.otpToken = otpToken;
     this.otpSeed = otpSeed;
     // Captures the stored login token at call time. If it is empty, build leaves token out.
-    token = (String) UserStore2.getInstance().token().get("");
+    token = UserStore2.getInstance().token().get("");
     submit();
   }
 
@@ -125,13 +125,13 @@ public class BindAccountRequest extends NetworkRequest
 
   public void setFbAccessToken(String fbAccessToken) {
     this.fbAccessToken = fbAccessToken;
-    token = (String) UserStore2.getInstance().token().get("");
+    token = UserStore2.getInstance().token().get("");
     submit();
   }
 
   public void setLineAccessToken(String lineAccessToken) {
     this.lineAccessToken = lineAccessToken;
-    token = (String) UserStore2.getInstance().token().get("");
+    token = UserStore2.getInstance().token().get("");
     submit();
   }
 
@@ -141,19 +141,19 @@ public class BindAccountRequest extends NetworkRequest
   public void setLineTokens(String lineAccessToken, String lineIdToken){
     this.lineAccessToken = lineAccessToken;
     this.lineIdToken = lineIdToken;
-    token = (String) UserStore2.getInstance().token().get("");
+    token = UserStore2.getInstance().token().get("");
     submit();
   }
 
   public void setGoogleIdToken(String googleIdToken) {
     this.googleIdToken = googleIdToken;
-    token = (String) UserStore2.getInstance().token().get("");
+    token = UserStore2.getInstance().token().get("");
     submit();
   }
 
   public void setAppleAccessToken(String appleAccessToken) {
     this.appleAccessToken = appleAccessToken;
-    token = (String) UserStore2.getInstance().token().get("");
+    token = UserStore2.getInstance().token().get("");
     submit();
   }
 
