@@ -63,7 +63,7 @@ public class ResetPasswordRequest extends NetworkRequest implements CompatReques
         String clientid = ShopeeApplication.get().getComponent().deviceStore().getClientId();
 
         // otp_seed is set even when null. modify_time is the current time as a decimal string.
-        builder.otp_seed(otpSeed).token((String)UserStore2.getInstance().token().get("")).modify_time(Integer.toString(BBTimeHelper.getCurrentTime())).clientid(clientid);
+        builder.otp_seed(otpSeed).token(UserStore2.getInstance().token().get("")).modify_time(Integer.toString(BBTimeHelper.getCurrentTime())).clientid(clientid);
 
         return builder.build();
     }
