@@ -67,7 +67,7 @@ public final class WebPageViewImpl extends WebPageView
         webView = (WebView) hasViews.internalFindViewById(R.id.webView);
         errorView = (WebPageErrorView) hasViews.internalFindViewById(R.id.error);
         webviewRoot = (FrameLayout) hasViews.internalFindViewById(R.id.webview_root);
-        progressWheel = (View) hasViews.internalFindViewById(R.id.progress_wheel);
+        progressWheel = hasViews.internalFindViewById(R.id.progress_wheel);
         swipeContainer = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipe_container);
         // Runs after all child fields are bound, since setup uses them.
         initViews();
