@@ -63,7 +63,7 @@ public class MediaPickParam implements Parcelable {
         this.source = "unknown";
         this.mediaType = parcel.readInt();
         this.maxCount = parcel.readInt();
-        this.minDuration = (long) parcel.readLong();
+        this.minDuration = parcel.readLong();
         this.allowCamera = parcel.readInt() != 0;
         this.multiSelect = parcel.readInt() != 0;
         this.source = parcel.readString();
