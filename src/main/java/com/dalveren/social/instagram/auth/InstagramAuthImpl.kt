@@ -130,7 +130,7 @@ class InstagramAuthImpl(
                     redirectUrl,
                     tokenFetcherCallback
                 )
-            } else if (resultCode == 3) {
+            } else if (resultCode == InstagramAuth.RESULT_ERROR) {
                 // The first present extra among error, error_reason and error_description becomes
                 // the message, otherwise "Unknown Error".
                 authListener?.onError(

@@ -26,7 +26,7 @@ class InstagramWebViewClient(private val activity: Activity, private val client:
                 intent.putExtra("error_reason", uri.getQueryParameter("error_reason"))
                 intent.putExtra("error_description", uri.getQueryParameter("error_description"))
                 // Error extras may be null when the query lacks them.
-                activity.setResult(3, intent)
+                activity.setResult(InstagramAuth.RESULT_ERROR, intent)
             }
             activity.finish()
         } else if (url.matches("https?://(www.)?instagram.com/?".toRegex())) {
