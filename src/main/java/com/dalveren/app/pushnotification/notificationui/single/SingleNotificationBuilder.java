@@ -208,7 +208,7 @@ public class SingleNotificationBuilder {
 
                 builder.setStyle(bigPicture);
                 builder.setContentIntent(createContentIntent(context));
-                builder.setVisibility(1);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 applyGroupSound(context, builder);
                 return builder;
             } else if (smallIcon != null && !TextUtils.isEmpty(smallImageUrl)) {
@@ -220,7 +220,7 @@ public class SingleNotificationBuilder {
             applyCommonSettings(builder, context);
             builder.setStyle(bigText);
             builder.setContentIntent(createContentIntent(context));
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             applyGroupSound(context, builder);
 
             return builder;
@@ -230,7 +230,7 @@ public class SingleNotificationBuilder {
             builder.setStyle(bigText);
 
             builder.setContentIntent(createContentIntent(context));
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             applyGroupSound(context, builder);
 
             return builder;
