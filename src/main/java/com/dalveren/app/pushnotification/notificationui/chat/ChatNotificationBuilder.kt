@@ -314,7 +314,7 @@ class ChatNotificationBuilder(mData: List<NotificationData>) {
                 .setTicker(getLatestMessage())
                 .setNumber(1)
                 .setAutoCancel(true)
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setContentIntent(buildPendingIntent(context))
         }
         applyGroupExtras(context, builder)
