@@ -37,10 +37,10 @@ public class GetTransHistoryRequest extends NetworkRequest {
      * This leaves timeBegin and timeEnd untouched, so a range set by an earlier
      * requestHistoryByTime on this instance is still sent.
      */
-    public void requestHistory(int histType, int o, int l){
+    public void requestHistory(int histType, int offset, int limit){
         hisType = histType;
-        offset = o;
-        limit = l;
+        this.offset = offset;
+        this.limit = limit;
 
         submit();
     }
@@ -52,10 +52,10 @@ public class GetTransHistoryRequest extends NetworkRequest {
     /**
      * If either from or to is -1, the whole range is dropped and only offset and limit apply.
      */
-    public void requestHistoryByTime(int histType, int o, int l, int from, int to){
+    public void requestHistoryByTime(int histType, int offset, int limit, int from, int to){
         hisType = histType;
-        offset = o;
-        limit = l;
+        this.offset = offset;
+        this.limit = limit;
         timeBegin = from;
         timeEnd = to;
 
