@@ -98,54 +98,54 @@ public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureLoadingA
             super(context, DynamicFeatureLoadingActivity_.class);
         }
 
-        public IntentBuilder withBundleNames(ArrayList<String> arrayList) {
-            super.stringArrayListExtra("bundleNames", arrayList);
+        public IntentBuilder withBundleNames(ArrayList<String> bundleNames) {
+            super.stringArrayListExtra("bundleNames", bundleNames);
             return this;
         }
 
-        public IntentBuilder withDownloadType(int i) {
-            super.extra("downloadType", i);
+        public IntentBuilder withDownloadType(int downloadType) {
+            super.extra("downloadType", downloadType);
             return this;
         }
 
-        public IntentBuilder withHideCancelButton(boolean z) {
-            super.extra("hideCancelButton", z);
+        public IntentBuilder withHideCancelButton(boolean hideCancelButton) {
+            super.extra("hideCancelButton", hideCancelButton);
             return this;
         }
 
-        public IntentBuilder withLoadingUI(int i) {
-            super.extra("loadingUI", i);
+        public IntentBuilder withLoadingUI(int loadingUI) {
+            super.extra("loadingUI", loadingUI);
             return this;
         }
 
-        public IntentBuilder withModuleNames(ArrayList<String> arrayList) {
-            super.stringArrayListExtra("moduleNames", arrayList);
+        public IntentBuilder withModuleNames(ArrayList<String> moduleNames) {
+            super.stringArrayListExtra("moduleNames", moduleNames);
             return this;
         }
 
-        public IntentBuilder withRnSessionId(int i) {
-            super.extra("rnSessionId", i);
+        public IntentBuilder withRnSessionId(int rnSessionId) {
+            super.extra("rnSessionId", rnSessionId);
             return this;
         }
 
-        public IntentBuilder withSessionId(int i) {
-            super.extra("sessionId", i);
+        public IntentBuilder withSessionId(int sessionId) {
+            super.extra("sessionId", sessionId);
             return this;
         }
 
         @Override
-        public PostActivityStarter startForResult(int i) {
+        public PostActivityStarter startForResult(int requestCode) {
             androidx.fragment.app.Fragment fragment = this.supportFragment;
             if (fragment != null) {
-                fragment.startActivityForResult(this.intent, i);
+                fragment.startActivityForResult(this.intent, requestCode);
             } else {
                 Fragment fragment2 = this.fragment;
                 if (fragment2 != null) {
-                    fragment2.startActivityForResult(this.intent, i, this.lastOptions);
+                    fragment2.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
                     Context context = this.context;
                     if (context instanceof Activity) {
-                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, this.intent, i, this.lastOptions);
+                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, this.intent, requestCode, this.lastOptions);
                     } else {
                         context.startActivity(this.intent, this.lastOptions);
                     }
