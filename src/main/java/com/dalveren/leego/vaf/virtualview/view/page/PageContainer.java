@@ -57,8 +57,8 @@ public class PageContainer extends FrameLayout {
         mNative.setAnimatorTimeInterval(animatorTimeInterval);
     }
 
-    public void setAutoSwitch(boolean z) {
-        mNative.setAutoSwitch(z);
+    public void setAutoSwitch(boolean autoSwitch) {
+        mNative.setAutoSwitch(autoSwitch);
     }
 
     public void setAutoSwitchTimeInterval(int autoSwitchTimeInterval) {
@@ -77,8 +77,8 @@ public class PageContainer extends FrameLayout {
      * The item count is read from the adapter after the data is set, which rebuilds the indicator.
      * Without an adapter, the indicator keeps its previous count.
      */
-    public void setData(Object obj) {
-        mNative.setData(obj);
+    public void setData(Object data) {
+        mNative.setData(data);
         if (bannerIndicator != null && mNative.getAdapter() != null) {
             bannerIndicator.setItemCount(mNative.getAdapter().getItemCount());
         }
@@ -107,8 +107,8 @@ public class PageContainer extends FrameLayout {
         bannerIndicator.setIndicatorSpace(Style.dp2px(space));
     }
 
-    public void setLayoutOrientation(boolean z) {
-        mNative.setLayoutOrientation(z);
+    public void setLayoutOrientation(boolean reverse) {
+        mNative.setLayoutOrientation(reverse);
     }
 
     public void setListener(Page listener) {
@@ -119,12 +119,12 @@ public class PageContainer extends FrameLayout {
         bannerIndicator.setNormalUrl(normalUrl);
     }
 
-    public void setOrientation(boolean z) {
-        mNative.setOrientation(z);
+    public void setOrientation(boolean vertical) {
+        mNative.setOrientation(vertical);
     }
 
-    public void setSlide(boolean z) {
-        mNative.setSlide(z);
+    public void setSlide(boolean slide) {
+        mNative.setSlide(slide);
     }
 
     public void setStayTime(int stayTime) {
