@@ -15,7 +15,7 @@ public abstract class JsonArrayCallback implements DownloadCallback {
     }
 
     /**
-     * A decoding or parse failure, including a JSONException thrown by onJSONArray, goes to a.d
+     * A decoding or parse failure, including a JSONException thrown by onJSONArray, goes to Logger2.d
      * and is not rethrown; onError is not called.
      */
     @Override

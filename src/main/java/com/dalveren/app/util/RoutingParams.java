@@ -14,7 +14,7 @@ public class RoutingParams {
     public static String getSmttParam(Intent intent) {
         try {
             NavigationPath2 navigationPath = RouteHelper.getRouteFromIntent(intent);
-            // A null route skips straight to the empty string without calling a.d.
+            // A null route skips straight to the empty string without calling Logger2.d.
             if (navigationPath != null) {
                 return navigationPath.getParams().get("smtt").getAsString();
             }

@@ -19,7 +19,7 @@ class GetContactListModule(context: Context) : BridgeModule<GetContactListReques
             return
         }
         // A null request sends no response. The list is read and sent only inside the Runnable
-        // passed to a.f.
+        // passed to BackgroundExecutor.execute.
         request?.let { req ->
             BackgroundExecutor.execute(Runnable {
                 sendResponse(BridgeResult.successWithData(GetContactListResponse(friendsModule.contactFriendManager.getContactList(req))))

@@ -89,7 +89,7 @@ public class PageContainer extends FrameLayout {
     }
 
     /**
-     * Float sizes go through d.a before reaching the indicator, whose setters take int values.
+     * Float sizes go through Style.dp2px before reaching the indicator, whose setters take int values.
      */
     public void setIndicatorHeight(float height) {
         bannerIndicator.setIndicatorHeight(Style.dp2px(height));
