@@ -13,10 +13,10 @@ public class GPNIntentService extends IntentService {
         super("MessageIntentService");
     }
 
-    protected void handleData(String str) throws Exception {
-        PushNotificationHandler.handle(OfflinePushData.parseString(str, ResourceHelper.getString(R.string.sp_new_notification_default_text), e -> {
+    protected void handleData(String data) throws Exception {
+        PushNotificationHandler.handle(OfflinePushData.parseString(data, ResourceHelper.getString(R.string.sp_new_notification_default_text), e -> {
             // Report payloads that fail to parse together with the raw data
-            ShopeeApplication.get().getComponent().fabricClient().recordException(e, "crash_from:GCMNotification | " + str);
+            ShopeeApplication.get().getComponent().fabricClient().recordException(e, "crash_from:GCMNotification | " + data);
             Logger2.logException(e);
             return null;
         }));
