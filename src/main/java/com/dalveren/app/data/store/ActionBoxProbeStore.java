@@ -76,12 +76,12 @@ public class ActionBoxProbeStore extends BaseDataStore implements ActionReadIdSt
 
     @Override
     public long getLastActionId(int tabType) {
-        return DataMapper.unboxLong(lastActionIdMap.get3(tabType));
+        return DataMapper.unboxLong(lastActionIdMap.getValueFor(tabType));
     }
 
     @Override
     public long getProbe(int tabType) {
-        return DataMapper.unboxLong(probeMap.get3(tabType));
+        return DataMapper.unboxLong(probeMap.getValueFor(tabType));
     }
 
     /**

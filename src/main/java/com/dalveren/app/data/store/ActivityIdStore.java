@@ -31,7 +31,7 @@ public class ActivityIdStore extends BaseDataStore implements ActionReadIdStore 
     }
 
     public List<Integer> getTypes(int listId) {
-        List<Integer> listTypes = types.get3(String.valueOf(listId));
+        List<Integer> listTypes = types.getValueFor(String.valueOf(listId));
         return listTypes != null ? listTypes : Collections.<Integer>emptyList();
     }
 
@@ -57,19 +57,19 @@ public class ActivityIdStore extends BaseDataStore implements ActionReadIdStore 
 
     @Override
     public List<Long> getList(int tabType) {
-        List<Long> ids = lists.get3(tabType);
+        List<Long> ids = lists.getValueFor(tabType);
         return ids != null ? ids : Collections.<Long>emptyList();
     }
 
     @Override
     public long getLastActionId(int tabType) {
-        Long id = lastActionIds.get3(tabType);
+        Long id = lastActionIds.getValueFor(tabType);
         return id != null ? id : 0L;
     }
 
     @Override
     public long getProbe(int tabType) {
-        Long probe = probes.get3(tabType);
+        Long probe = probes.getValueFor(tabType);
         return probe != null ? probe : 0L;
     }
 

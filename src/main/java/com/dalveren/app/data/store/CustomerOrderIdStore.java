@@ -21,7 +21,7 @@ public class CustomerOrderIdStore extends BaseDataStore {
 
     /** The ids of the customer's orders, newest first as the server sent them. */
     public List<Long> getOrderIds(int userId) {
-        List<Long> ids = orderIds.get3(String.valueOf(userId));
+        List<Long> ids = orderIds.getValueFor(String.valueOf(userId));
         return ids != null ? ids : Collections.<Long>emptyList();
     }
 

@@ -47,7 +47,7 @@ public class ProductListStore extends BaseDataStore {
 
     /** The items of the offers with {@code userId} on one side; empty when none is kept. */
     public List<Long> getOfferItemIds(int userId, boolean isSeller) {
-        List<Long> stored = offerItemIds.get3(userId + (isSeller ? "_seller" : "_buyer"));
+        List<Long> stored = offerItemIds.getValueFor(userId + (isSeller ? "_seller" : "_buyer"));
         return stored != null ? new ArrayList<>(stored) : new ArrayList<Long>();
     }
 
@@ -58,7 +58,7 @@ public class ProductListStore extends BaseDataStore {
     /** Appends the next page of a shop's recent items. */
     public void addRecentItems(int shopId, List<ShopItemId> items) {
         List<Long> ids = new ArrayList<>();
-        List<Long> stored = recentItemIds.get3(String.valueOf(shopId));
+        List<Long> stored = recentItemIds.getValueFor(String.valueOf(shopId));
         if (stored != null) {
             ids.addAll(stored);
         }
@@ -68,7 +68,7 @@ public class ProductListStore extends BaseDataStore {
 
     /** A shop's recent item ids in the order the server gave them; empty when none is kept. */
     public List<Long> getRecentItemIds(int shopId) {
-        List<Long> stored = recentItemIds.get3(String.valueOf(shopId));
+        List<Long> stored = recentItemIds.getValueFor(String.valueOf(shopId));
         return stored != null ? new ArrayList<>(stored) : new ArrayList<Long>();
     }
 
@@ -78,13 +78,13 @@ public class ProductListStore extends BaseDataStore {
 
     /** The items of the chat with a user, latest first; empty when none is kept. */
     public List<Long> getChatItemIds(int userId) {
-        List<Long> stored = chatItemIds.get3(String.valueOf(userId));
+        List<Long> stored = chatItemIds.getValueFor(String.valueOf(userId));
         return stored != null ? new ArrayList<>(stored) : new ArrayList<Long>();
     }
 
     /** The user's own item ids in the order of this item list type; empty when none is kept. */
     public List<Long> getTypeItemIds(int type) {
-        List<Long> stored = typeItemIds.get3(String.valueOf(type));
+        List<Long> stored = typeItemIds.getValueFor(String.valueOf(type));
         return stored != null ? new ArrayList<>(stored) : new ArrayList<Long>();
     }
 

@@ -32,7 +32,7 @@ public class ShareConfigStore extends BaseDataStore {
 
     /** The channel's template, or the plain default when the server gave none. */
     public ShareConfig getShareText(String channel, boolean isShop, boolean isSeller) {
-        String template = templates.get3(key(channel, isShop, isSeller));
+        String template = templates.getValueFor(key(channel, isShop, isSeller));
         if (template == null) {
             template = isShop ? DEFAULT_SHOP_TEMPLATE : DEFAULT_TEMPLATE;
         }

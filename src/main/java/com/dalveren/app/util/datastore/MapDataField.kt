@@ -10,7 +10,7 @@ class MapDataField<K, V>(dataStore: DataStore, key: String, typeToken: TypeToken
     override fun getValue(): Map<K, V> = super.getValue() ?: emptyMap()
 
     /** The value under [k], or null. */
-    fun get3(k: K): V? = getValue()[k]
+    fun getValueFor(k: K): V? = getValue()[k]
 
     fun put(k: K, v: V) = setValue(LinkedHashMap(getValue()).apply { put(k, v) })
 

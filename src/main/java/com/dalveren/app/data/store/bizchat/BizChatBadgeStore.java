@@ -23,7 +23,7 @@ public class BizChatBadgeStore extends BaseDataStore {
     }
 
     private ChatBadge badge(long convId) {
-        ChatBadge badge = badges.get3(String.valueOf(convId));
+        ChatBadge badge = badges.getValueFor(String.valueOf(convId));
         return badge != null ? badge : new ChatBadge();
     }
 

@@ -20,7 +20,7 @@ public class ReturnListStore extends BaseDataStore {
     }
 
     public List<Long> getReturnIds(int listType) {
-        List<Long> ids = returnIds.get3(String.valueOf(listType));
+        List<Long> ids = returnIds.getValueFor(String.valueOf(listType));
         return ids != null ? ids : Collections.<Long>emptyList();
     }
 
