@@ -48,14 +48,14 @@ class RouteIntentFactory : ClientIntentFactory() {
             // Both configs travel as compact JSON strings, e.g.
             // {"disableReload":1,"enableKeyboardFocus":1}. The switches are written as 1, not
             // true.
-            val param = JsonObject()
-            param.addProperty("disableReload", 1)
-            param.addProperty("enableKeyboardFocus", 1)
-            val reloadConfig = param.toString()
-            val param2 = JsonObject()
-            param2.addProperty("isTransparent", 1)
-            param2.addProperty("hideBackButton", 1)
-            val topBarConfig = param2.toString()
+            val reloadJson = JsonObject()
+            reloadJson.addProperty("disableReload", 1)
+            reloadJson.addProperty("enableKeyboardFocus", 1)
+            val reloadConfig = reloadJson.toString()
+            val topBarJson = JsonObject()
+            topBarJson.addProperty("isTransparent", 1)
+            topBarJson.addProperty("hideBackButton", 1)
+            val topBarConfig = topBarJson.toString()
             WebPageActivity_.intent(activity)
                 .url(WebUrls.LOGIN_URL)
                 .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
