@@ -19,7 +19,7 @@ public abstract class BaseSearchRequest extends ExtendedRequest {
     }
 
     protected RequestHeader buildHeader() {
-        // The header country is fixed and does not follow the country set through country2.
+        // The header country is fixed and does not follow the country set through the builder's country().
         return new RequestHeader.Builder()
                 .country("CO")
                 .userid(userInfo.getUserId())

@@ -76,7 +76,7 @@ public class SearchItemRequest extends BaseSearchRequest {
         private Integer offset;
         private Integer limit;
         /**
-         * sortType has no setter, so every request sends 2. country stays "CO" unless country2
+         * sortType has no setter, so every request sends 2. country stays "CO" unless country()
          * overrides it.
          */
         private Integer sortType = 2;
@@ -89,26 +89,26 @@ public class SearchItemRequest extends BaseSearchRequest {
         /**
          * keyword, offset and limit are copied as they are, and stay null when unset.
          */
-        public SearchItemRequest build3() {
+        public SearchItemRequest build() {
             return new SearchItemRequest(this);
         }
 
-        public SearchItemRequestBuilder keyword2(String val) {
+        public SearchItemRequestBuilder keyword(String val) {
             keyword = val;
             return this;
         }
 
-        public SearchItemRequestBuilder limit2(Integer val) {
+        public SearchItemRequestBuilder limit(Integer val) {
             limit = val;
             return this;
         }
 
-        public SearchItemRequestBuilder offset2(Integer val) {
+        public SearchItemRequestBuilder offset(Integer val) {
             offset = val;
             return this;
         }
 
-        public SearchItemRequestBuilder country2(String val) {
+        public SearchItemRequestBuilder country(String val) {
             country = val;
             return this;
         }

@@ -231,11 +231,11 @@ public class ProductListPresenter extends BasePresenter2<ProductListBaseView>
         public void run() {
             if (!cancelled) {
                 SearchItemRequest.SearchItemRequestBuilder builder = new SearchItemRequest.SearchItemRequestBuilder();
-                builder.keyword2(keyword);
-                builder.limit2(20);
-                builder.offset2(pageOffset);
+                builder.keyword(keyword);
+                builder.limit(20);
+                builder.offset(pageOffset);
                 builder.shopId(shopId);
-                NetworkRequest request = builder.build3();
+                NetworkRequest request = builder.build();
                 searchSessionId = request.getRequestInfo().getId();
                 request.submit();
             }

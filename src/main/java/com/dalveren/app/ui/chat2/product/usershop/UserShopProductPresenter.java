@@ -47,13 +47,13 @@ public class UserShopProductPresenter extends BasePresenter2<UserShopProductList
         public void run() {
             if (!cancelled) {
                 SearchItemRequest.SearchItemRequestBuilder pm = new SearchItemRequest.SearchItemRequestBuilder();
-                pm.keyword2(keyword);
+                pm.keyword(keyword);
                 // Page size 20 matches the step onLoadMore adds to offset.
-                pm.limit2(20);
-                pm.offset2(offset);
+                pm.limit(20);
+                pm.offset(offset);
                 pm.shopId(shopId);
 
-                NetworkRequest request = pm.build3();
+                NetworkRequest request = pm.build();
                 // The request id is kept before submitting, so onSearchResult drops answers to any
                 // earlier request.
                 resultKeyword = request.getRequestInfo().getId();

@@ -195,12 +195,12 @@ class ProductListPresenter(
         override fun run() {
             if (!isCancelled) {
                 val builder = SearchItemRequest.SearchItemRequestBuilder()
-                builder.keyword2(keyword)
-                builder.limit2(20)
-                builder.offset2(offset)
+                builder.keyword(keyword)
+                builder.limit(20)
+                builder.offset(offset)
                 builder.shopId(shopId)
-                builder.country2(region)
-                val request: NetworkRequest = builder.build3()
+                builder.country(region)
+                val request: NetworkRequest = builder.build()
                 requestKeyword = request.requestInfo.id
                 request.submit()
             }
