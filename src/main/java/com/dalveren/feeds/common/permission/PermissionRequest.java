@@ -98,7 +98,7 @@ public class PermissionRequest {
      * Runs the request. Already granted permissions are not asked again; when all are, the
      * all-granted callback runs at once.
      */
-    public void request2() {
+    public void request() {
       ArrayList<String> missing = new ArrayList<>();
       for (String permission : permissions) {
         if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

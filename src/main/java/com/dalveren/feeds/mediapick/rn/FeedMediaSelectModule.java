@@ -157,7 +157,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
                 permissionTracker.trackPermissionResponse(activity, responseType, arrayList);
             }
         });
-        builder.request2();
+        builder.request();
     }
 
     private void doSaveImageWithPermission(final Activity activity, final String fileUrl, final PromiseResolver<SaveImageRnResult> resolver) {
