@@ -24,7 +24,7 @@ fun getGeofencePendingIntent(app: ShopeeApplication): PendingIntent {
    Removes geofences, which stops further notifications when the device enters or exits
    previously registered geofences.
     */
-fun removeGeofences2(app: ShopeeApplication) {
+fun removeGeofences(app: ShopeeApplication) {
 
     LocationServices.getGeofencingClient(app)
             .removeGeofences(getGeofencePendingIntent(app))
