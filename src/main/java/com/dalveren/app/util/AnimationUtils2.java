@@ -27,7 +27,7 @@ public class AnimationUtils2 {
             @Override
             public void onAnimationStart(AnimatedDrawable2 animatedDrawable2) {
                 if (callback != null) {
-                    callback.onAnimationStart2();
+                    callback.onAnimationStart();
                 }
             }
 
@@ -74,7 +74,7 @@ public class AnimationUtils2 {
     }
 
     public interface AnimationCallback {
-        void onAnimationStart2();
+        void onAnimationStart();
         void onAnimationEnd();
     }
 }

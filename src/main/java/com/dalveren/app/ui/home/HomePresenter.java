@@ -249,7 +249,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
         if (tabController.isContentBehindBottomTab()) {
             AnimationUtils2.AnimationCallback callback = new AnimationUtils2.AnimationCallback() {
                 @Override
-                public void onAnimationStart2() {
+                public void onAnimationStart() {
                     isAnimating = true;
                 }
 

@@ -17,7 +17,7 @@ class IconAnimationCallback implements AnimationUtils2.AnimationCallback {
     }
 
     @Override
-    public void onAnimationStart2() {
+    public void onAnimationStart() {
         listener.callback.onAnimationStart(listener.item.animationIcon);
     }
 
