@@ -128,7 +128,7 @@ fun setupTrackingMeta() {
         meta.app_version = AppInfoHelper.getShortVersion()
         meta.locale = "CO"
         meta.finger_print = AppInfoHelper.getDeviceUid()
-        meta.advertising_id = AppInfoHelper.getDeviceId2()
+        meta.advertising_id = AppInfoHelper.getDeviceIdHex()
         val id = UserStore2.getInstance().userId().get(0)
         meta.appId = 0
         val channelCode = getInstallSource()

@@ -75,7 +75,7 @@ public class DeviceStore extends BaseDataStore {
     }
 
     /** The device id as lowercase hex. */
-    public String getDeviceId2() {
+    public String getDeviceIdHex() {
         StringBuilder sb = new StringBuilder();
         for (byte b : Base64.decode(getDeviceId(), Base64.DEFAULT)) {
             sb.append(String.format(Locale.US, "%02x", b));
@@ -102,7 +102,7 @@ public class DeviceStore extends BaseDataStore {
     }
 
     public String getDeviceUid() {
-        return getDeviceId2();
+        return getDeviceIdHex();
     }
 
     public String getUid() {

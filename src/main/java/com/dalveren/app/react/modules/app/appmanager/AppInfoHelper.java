@@ -109,8 +109,8 @@ public class AppInfoHelper extends ReactBaseModuleHelper {
     return ShopeeApplication.get().getComponent().deviceStore().getDeviceUuid();
   }
 
-  public static String getDeviceId2() {
-    return ShopeeApplication.get().getComponent().deviceStore().getDeviceId2();
+  public static String getDeviceIdHex() {
+    return ShopeeApplication.get().getComponent().deviceStore().getDeviceIdHex();
   }
 
   /**
