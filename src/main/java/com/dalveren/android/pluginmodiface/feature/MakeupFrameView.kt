@@ -18,8 +18,8 @@ class MakeupFrameView : HostLifecycle {
         attrs: AttributeSet? = null,
         defStyle: Int = 0
     ) : super(context, attrs, defStyle) {
-        // -1 is MATCH_PARENT for both sides, so makeupView fills the whole frame.
-        addView(makeupView, FrameLayout.LayoutParams(-1, -1))
+        // MATCH_PARENT for both sides, so makeupView fills the whole frame.
+        addView(makeupView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         registerHost(this, this)
     }
 
@@ -30,7 +30,7 @@ class MakeupFrameView : HostLifecycle {
         attrs: AttributeSet? = null,
         defStyle: Int = 0
     ) : super(context, reactContext, newContext, attrs, defStyle) {
-        addView(makeupView, FrameLayout.LayoutParams(-1, -1))
+        addView(makeupView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         registerHost(this, this)
     }
 
