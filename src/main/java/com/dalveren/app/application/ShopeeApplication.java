@@ -106,7 +106,7 @@ public class ShopeeApplication extends Application {
 
     /** The WebView data folder of this process: its name, so each process keeps its own. */
     public static String getWebViewDataDirectorySuffix(Context context) {
-        String process = android.os.Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String process = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? Application.getProcessName() : null;
         return process != null ? process : context.getPackageName();
     }
 

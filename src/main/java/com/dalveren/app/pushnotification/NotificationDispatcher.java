@@ -162,7 +162,7 @@ public class NotificationDispatcher {
 		notification.ledOffMS = 1600;
 		
 		//sdk build 21
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			notification.priority = Notification.PRIORITY_HIGH;
 		}
 		

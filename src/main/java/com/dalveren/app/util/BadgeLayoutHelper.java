@@ -36,7 +36,7 @@ public class BadgeLayoutHelper {
                 params.rightMargin = margin;
                 // marginEnd only exists from API 17. Setting it too keeps end-aligned parents
                 // consistent with rightMargin.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     params.setMarginEnd(margin);
                 }
             } else {
@@ -55,7 +55,7 @@ public class BadgeLayoutHelper {
                 // stored margins match the manual placement.
                 params.topMargin = SpacingConstants.DOT_SIZE;
                 params.rightMargin = margin;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     params.setMarginEnd(margin);
                 }
             }
@@ -81,7 +81,7 @@ public class BadgeLayoutHelper {
                         SpacingConstants.DOT_TOP_MARGIN_SMALL + SpacingConstants.DOT_SIZE);
                 params.topMargin = SpacingConstants.DOT_TOP_MARGIN_SMALL;
                 params.rightMargin = margin;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     params.setMarginEnd(margin);
                 }
             } else {
@@ -94,7 +94,7 @@ public class BadgeLayoutHelper {
                         SpacingConstants.BADGE_TOP_MARGIN_SMALL + badgeView.getMeasuredHeight());
                 params.topMargin = SpacingConstants.BADGE_TOP_MARGIN_SMALL;
                 params.rightMargin = margin;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     params.setMarginEnd(margin);
                 }
             }

@@ -31,7 +31,7 @@ class SystemSettingsRoute : LaunchIntentRoute() {
                     "biometric" -> {
                         // ACTION_FINGERPRINT_ENROLL is used only from API 28. Older versions fall
                         // back to security settings.
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             Settings.ACTION_FINGERPRINT_ENROLL
                         } else {
                             Settings.ACTION_SECURITY_SETTINGS

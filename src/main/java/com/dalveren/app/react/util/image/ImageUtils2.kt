@@ -51,7 +51,7 @@ object ImageUtils2 {
         metaRetriever.setDataSource(path)
         var isRotated: Boolean
         try {
-            val rotation: Int = if (Build.VERSION.SDK_INT >= 17) {
+            val rotation: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // A missing rotation key makes !! throw, which the catch treats as not rotated.
                 // Below API 17 the result is always false.
                 metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)!!.toInt()

@@ -55,7 +55,7 @@ public class MoreTextView extends ExpandableTextView
         spannableEnabled = true;
 
         // setBreakStrategy exists only from API 23; 1 is Layout.BREAK_STRATEGY_HIGH_QUALITY.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this. setBreakStrategy(1);
         }
 

@@ -136,7 +136,7 @@ public class EmailHelper extends ReactBaseHelper implements ReactDestroyable {
 
     // On API 23 and up, this path asks for storage permission first, and the save runs only once
     // the permission is granted.
-    if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(reactHost.getContext())) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(reactHost.getContext())) {
       requestStoragePermission(reactHost.getContext(), emailComposer.getImageUrl(), emailComposer.getImageFilename());
       return;
     }
