@@ -40,18 +40,18 @@ class InstagramTokenFetcher : TokenFetcher {
         if (urlStr != null) {
             val networkDataSource = ShopeeApplication.get().component.shopeeNetworkDataSource()
             // Falls back to the OkHttp client when the Shopee network client is not available
-            val client2 = if (networkDataSource.isHttpConfigured()) networkDataSource.getHttpClient2() else null
+            val networkClient = if (networkDataSource.isHttpConfigured()) networkDataSource.getHttpClient2() else null
             // The Shopee network client is preferred whenever it is configured; the OkHttp client
             // passed in is used otherwise.
             when {
-                client2 != null -> {
+                networkClient != null -> {
                     val request = HttpRequest.HttpRequestBuilder().run {
                         setUrl(urlStr)
                         build()
                     }
                     val context = ShopeeApplication.get().shopeeContext
 
-                    with(client2) {
+                    with(networkClient) {
                         // The request goes through the app context's interceptors before it is
                         // queued.
                         intercept(context, request).enqueue(TokenApiCallback(callback))
