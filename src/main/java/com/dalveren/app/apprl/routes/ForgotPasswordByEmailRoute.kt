@@ -23,10 +23,9 @@ class ForgotPasswordByEmailRoute : LaunchIntentRoute() {
      */
     override fun getLaunchIntent(activity: Activity?, path: NavigationPath2?, params: JsonObject?, preload: Boolean): Intent {
         // Set email to "Reset Password by Email" page
-        val emailPageIntent = ResetPasswordProxyActivity_
+        return ResetPasswordProxyActivity_
             .intentBuilder(activity)
             .email(params?.get("email")?.asString)
             .get()
-        return emailPageIntent
     }
 }
