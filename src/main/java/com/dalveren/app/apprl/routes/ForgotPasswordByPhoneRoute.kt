@@ -22,11 +22,10 @@ class ForgotPasswordByPhoneRoute : LaunchIntentRoute() {
      */
     override fun getLaunchIntent(activity: Activity?, path: NavigationPath2?, params: JsonObject?, preload: Boolean): Intent {
         // Set phone number and shouldMask to "Reset Password by Phone" page
-        val phonePageIntent = ResetPasswordProxyActivity_
+        return ResetPasswordProxyActivity_
             .intentBuilder(activity)
             .phone(params?.get("phone")?.asString)
             .shouldMask(params?.get("shouldMask")?.asBoolean ?: false)
             .get()
-        return phonePageIntent
     }
 }
