@@ -19,11 +19,10 @@ class ForgotPasswordRoute : LaunchIntentRoute() {
     override fun getLaunchIntent(activity: Activity?, path: NavigationPath2?, params: JsonObject?, preload: Boolean): Intent {
         // A missing "accountInfo" key becomes an empty string, so the page always receives a
         // non-null value. JSON null or non-primitive values make asString throw.
-        val intent = ResetPasswordActivity_
+        return ResetPasswordActivity_
             .intentBuilder(activity)
             // Set account info to "Reset Password" page
             .accountInfo(params?.get("accountInfo")?.asString ?: "")
             .get()
-        return intent
     }
 }
