@@ -13,9 +13,7 @@ class FriendDatabaseManager : DatabaseManager() {
     }
 
     override fun __createDatabaseHelper(name: String, databaseManager: DatabaseManager): DatabaseHelper {
-        val helper =
-            FriendDatabaseHelper(FriendInitializer.applicationContext, name, databaseManager)
-        return helper
+        return FriendDatabaseHelper(FriendInitializer.applicationContext, name, databaseManager)
     }
 
     override fun getDbPrefix(): String {
