@@ -9,8 +9,8 @@ import com.ixbevo.network.gateway.util.GatewayUtils;
 import java.io.IOException;
 
 /**
- * Handles wire Message types (their toString is formatted as JSON) and e1 types. Returns false for
- * null and everything else.
+ * Handles wire Message types (their toString is formatted as JSON) and protobuf Message types.
+ * Returns false for null and everything else.
  */
 public class ProtobufFormatter implements LogFormatter {
     @Override

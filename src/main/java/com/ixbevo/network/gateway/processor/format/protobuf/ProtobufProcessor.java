@@ -10,7 +10,7 @@ import com.ixbevo.network.gateway.processor.format.BodyFormat;
 import java.io.IOException;
 
 /**
- * Sends d1 requests as toByteArray output and parses responses with the parser the factory found.
+ * Sends MessageLite requests as toByteArray output and parses responses with the parser the factory found.
  */
 final class ProtobufProcessor<T extends MessageLite, R extends MessageLite> implements BodyFormat<T, R> {
 

@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 
 /**
  * Ignores the method and config. It applies only when both the body class and the response type
- * extend d1.
+ * extend MessageLite.
  */
 public class ProtobufProcessorFactory implements BodyFormat.BodyFormatFactory {
     @SuppressWarnings({"unchecked", "rawtypes", "ConstantConditions"})
