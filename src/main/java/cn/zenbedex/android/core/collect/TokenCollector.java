@@ -417,10 +417,10 @@ public class TokenCollector implements Serializable {
     private Map splitSegments(ValueProvider provider, int count) {
         ValueHolder holderT;
         Map map = new HashMap();
-        for (int ok1 = 0; ok1 < count; ok1++) {
+        for (int i = 0; i < count; i++) {
             holderT = new ValueHolder();
             holderT.ok = false;
-            map.put(ok1, holderT);
+            map.put(i, holderT);
         }
         try {
             System.currentTimeMillis();
