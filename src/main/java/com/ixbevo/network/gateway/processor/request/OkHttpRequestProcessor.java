@@ -104,10 +104,10 @@ public class OkHttpRequestProcessor implements RequestProcessor {
 
         // Blocks until the response arrives, and network failures propagate as IOException.
         okhttp3.Response response = newCall.execute();
-        GatewayResponse.Builder builder1 = new GatewayResponse.Builder();
-        builder1.protocol(response.protocol().toString());
-        builder1.httpCode(response.code());
-        builder1.message(response.message());
+        GatewayResponse.Builder responseBuilder = new GatewayResponse.Builder();
+        responseBuilder.protocol(response.protocol().toString());
+        responseBuilder.httpCode(response.code());
+        responseBuilder.message(response.message());
 
         Headers responseHeaders = response.headers();
         if (responseHeaders.size() > 0) {
@@ -118,7 +118,7 @@ public class OkHttpRequestProcessor implements RequestProcessor {
                 }
                 // Headers.get returns the last value, so repeated headers collapse to a single
                 // entry.
-                builder1.addHeader(name, responseHeaders.get(name));
+                responseBuilder.addHeader(name, responseHeaders.get(name));
             }
         }
 
@@ -129,15 +129,15 @@ public class OkHttpRequestProcessor implements RequestProcessor {
             ResponseBodyWrapper bodyWrapper = new ResponseBodyWrapper(body);
             // bytes() reads the whole body into memory and closes it afterwards.
             byte[] bytes = bodyWrapper.bytes();
-            ResponseBody2 body2 = new ResponseBody2(
+            ResponseBody2 gatewayBody = new ResponseBody2(
                     bytes,
                     mediaType == null ? null : mediaType.toString(),
                     mediaType == null ? null : mediaType.charset()
             );
-            builder1.body(body2);
+            responseBuilder.body(gatewayBody);
         }
 
-        return builder1.build();
+        return responseBuilder.build();
     }
 
     @Override
