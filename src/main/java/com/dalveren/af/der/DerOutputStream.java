@@ -134,13 +134,13 @@ public final class DerOutputStream extends ByteArrayOutputStream implements Enco
             items[i].writeTo(encoders[i]);
         }
         byte[][] encoded = new byte[length][];
-        for (int i2 = 0; i2 < length; i2++) {
-            encoded[i2] = encoders[i2].toByteArray();
+        for (int i = 0; i < length; i++) {
+            encoded[i] = encoders[i].toByteArray();
         }
         Arrays.sort(encoded, comparator);
         DerOutputStream derOutputStream = new DerOutputStream();
-        for (int i3 = 0; i3 < length; i3++) {
-            derOutputStream.write(encoded[i3]);
+        for (int i = 0; i < length; i++) {
+            derOutputStream.write(encoded[i]);
         }
         writeTaggedEncoder((byte) 49, derOutputStream);
     }
