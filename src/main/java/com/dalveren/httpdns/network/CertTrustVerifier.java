@@ -15,13 +15,13 @@ import javax.net.ssl.SSLSession;
 
 public final class CertTrustVerifier implements HostnameVerifier {
     // Tells whether an IP host is one of the server IPs from the current config.
-    private final boolean isTrustedIp(String str) {
+    private final boolean isTrustedIp(String hostname) {
         DnsComponents components = DnsComponents.INSTANCE;
         // While the IP cache is disabled, no host counts as a config server IP, and every host is
         // verified under its own name.
         if (!components.getIpCache().isEnabled())
             return false;
-        if (DomainUtils.isIpAddress(str)) {
+        if (DomainUtils.isIpAddress(hostname)) {
             ServerConfigResponse serverConfigResponse = components.getConfigCache().getConfig();
             if (serverConfigResponse != null) {
                 ArrayList<String> arrayList = serverConfigResponse.getServer_ips();
@@ -30,7 +30,7 @@ public final class CertTrustVerifier implements HostnameVerifier {
                     for (int i = 0; i < size; i++) {
                         // This is an exact string match with no address normalization, so another
                         // spelling of the same IP is not recognized.
-                        if (TextUtils.equals(arrayList.get(i), str))
+                        if (TextUtils.equals(arrayList.get(i), hostname))
                             return true;
                     }
                 }
@@ -40,11 +40,11 @@ public final class CertTrustVerifier implements HostnameVerifier {
     }
 
     @Override
-    public boolean verify(String str, SSLSession sSLSession) {
+    public boolean verify(String hostname, SSLSession session) {
         // For a config server IP, the certificate is checked against the configured gateway host
         // name rather than the bare IP. Any other host is checked under its own name.
-        if (isTrustedIp(str))
-            return HttpsURLConnection.getDefaultHostnameVerifier().verify(UrlConfig.getHost(), sSLSession);
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
+        if (isTrustedIp(hostname))
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(UrlConfig.getHost(), session);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

@@ -10,22 +10,22 @@ public final class HttpErrorMessages {
      * Codes 403 and 400 map to texts listing several possible causes. Every other code, 200
      * included, gives "unknown error".
      */
-    public final String getErrorMessage(int i) {
-        String str;
-        switch (i) {
+    public final String getErrorMessage(int code) {
+        String message;
+        switch (code) {
             case 500:
-                str = "Server internal error.";
+                message = "Server internal error.";
                 break;
             case 403:
-                str = "Timestamp format is invalid.| App_name is invalid";
+                message = "Timestamp format is invalid.| App_name is invalid";
                 break;
             case 400:
-                str = "signature error | Use signature error | Client time out of sync with server";
+                message = "signature error | Use signature error | Client time out of sync with server";
                 break;
             default:
-                str = "unknown error";
+                message = "unknown error";
                 break;
         }
-        return str;
+        return message;
     }
 }
