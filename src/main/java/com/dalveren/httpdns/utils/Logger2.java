@@ -14,14 +14,14 @@ public class Logger2 {
      * Logcat output depends on debugEnabled, but a registered listener receives every message
      * regardless. Debug tags carry "]:" while error and info tags carry only "]".
      */
-    public static void debug(String str, String msg) {
+    public static void debug(String tag, String msg) {
         if (debugEnabled)
-            Log.d("[" + TAG + "]:" + str, msg);
+            Log.d("[" + TAG + "]:" + tag, msg);
         // The listener is copied to a local first, so a concurrent setLogger(null) cannot cause a
         // null dereference between the check and the call.
         DnsLogListener listener = logger;
         if (listener != null) {
-            listener.debug("[" + TAG + "]:" + str, msg);
+            listener.debug("[" + TAG + "]:" + tag, msg);
         }
     }
 
@@ -29,21 +29,21 @@ public class Logger2 {
         logger = listener;
     }
 
-    public static void error(String str, String msg) {
+    public static void error(String tag, String msg) {
         if (debugEnabled)
-            Log.e("[" + TAG + "]" + str, msg);
+            Log.e("[" + TAG + "]" + tag, msg);
         DnsLogListener listener = logger;
         if (listener != null) {
-            listener.error("[" + TAG + "]" + str, msg);
+            listener.error("[" + TAG + "]" + tag, msg);
         }
     }
 
-    public static void info(String str, String msg) {
+    public static void info(String tag, String msg) {
         if (debugEnabled)
-            Log.i("[" + TAG + "]" + str, msg);
+            Log.i("[" + TAG + "]" + tag, msg);
         DnsLogListener listener = logger;
         if (listener != null) {
-            listener.info("[" + TAG + "]" + str, msg);
+            listener.info("[" + TAG + "]" + tag, msg);
         }
     }
 }
