@@ -315,7 +315,7 @@ class DeviceProbe(private val context: Context) {
     /**
      * 判断是否拥有某权限
      */
-    private fun hasPermission(str: String): Boolean {
-        return ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED
+    private fun hasPermission(permission: String): Boolean {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 }
