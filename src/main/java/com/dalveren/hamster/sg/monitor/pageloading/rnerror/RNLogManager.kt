@@ -57,11 +57,11 @@ object RNLogManager {
         errorMessages.clear()
     }
 
-    private fun handleLifeCycleLog(type: String, object2: Any?) {
+    private fun handleLifeCycleLog(type: String, payload: Any?) {
         // Only "RNLC" logs are kept. The payload's toString() is parsed as JSON, and a null
         // payload adds nothing.
         if ("RNLC" == type) {
-            object2?.let { obj ->
+            payload?.let { obj ->
                 val logObject = try {
                     gson.fromJson(obj.toString(), RNLifeCycleLog::class.java)
                 } catch (e: JsonParseException) {
