@@ -66,8 +66,7 @@ public class OfflinePackageManager {
         }
 
         // Requires init to have run, since config is read here.
-        String versionPath = OfflinePackagePaths.getVersionPath(context, config.getPath(), packageInfo);
-        return versionPath;
+        return OfflinePackagePaths.getVersionPath(context, config.getPath(), packageInfo);
     }
 
     /**
