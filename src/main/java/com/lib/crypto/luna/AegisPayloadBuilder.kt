@@ -36,11 +36,12 @@ object AegisPayloadBuilder {
     val obj = JsonObject()
     obj.add("header", inData)
     obj.add("b_data", bData)
-    return Aegis.fire(
+    val signedString = Aegis.fire(
       AegisMethod.AEGIS_IV_AES_CBC_B64,
       obj.toString(),
       readIconKey(context = context)
     )
+    return signedString
   }
 
   fun readIconKey(context: Context): String {
