@@ -40,7 +40,7 @@ public class BinderIdProvider extends BaseIdProvider {
 
     @Override
     public boolean isSupported() {
-        return TextUtils.isEmpty(getId());
+        return !TextUtils.isEmpty(getId());
     }
 
     @Override
