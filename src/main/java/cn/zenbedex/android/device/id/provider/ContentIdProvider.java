@@ -114,7 +114,8 @@ public class ContentIdProvider extends IdProviderBase {
             return false;
         }
 
-        return checkAvailability(tempContext);
+        available = checkAvailability(tempContext);
+        return available;
     }
 
     @Override
