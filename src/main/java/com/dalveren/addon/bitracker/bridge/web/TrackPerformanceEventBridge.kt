@@ -38,7 +38,7 @@ class TrackPerformanceEventBridge(
                 BiTrackerEvent(
                     subtype = request.getRequiredElement("subtype").asInt,
                     payload = request.getRequiredElement("payload").asJsonObject,
-                    sampleRate = request.get("sampleRate")?.asInt ?: 20
+                    sampleRate = request.get("sampleRate")?.asInt
                 )
             )
             val response: DataResponse2<JsonUtils> = when (result) {
