@@ -1,5 +1,7 @@
 package com.dalveren.addon.datapoint.proto
 
+import com.dalveren.addon.common.DataResponse2
+
 /**
  * Dispatches each content type to exactly one handler.
  */
@@ -23,8 +25,8 @@ abstract class IDataPointProvider {
   }
 
   open fun requestData(contentType: String, listener: DataPointListener) {
-    // An unknown type throws instead of calling listener.onError.
-    val provider = providerMap[contentType] ?: throw NullPointerException("No provider found for content type $contentType.")
+    // An unknown type is reported to listener.onError.
+    val provider = providerMap[contentType] ?: return listener.onError(DataResponse2.ERROR_GENERIC, "No provider found for content type $contentType.")
     provider.fetch(listener)
   }
 

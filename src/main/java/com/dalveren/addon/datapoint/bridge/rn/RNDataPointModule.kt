@@ -73,8 +73,8 @@ class RNDataPointModule(
       }
     }
 
-    // The base requestData throws for a type with no handler, which skips the types after it in
-    // the loop.
+    // The base requestData reports a type with no handler through onError, so the types after it
+    // in the loop are still fetched.
     provider.requestData(contentType, listener)
   }
 
