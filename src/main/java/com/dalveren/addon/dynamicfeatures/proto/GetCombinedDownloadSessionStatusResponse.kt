@@ -9,7 +9,7 @@ import com.dalveren.addon.common.JsonUtils
  */
 class GetCombinedDownloadSessionStatusResponse constructor(
     @SerializedName("sessionId")
-    private val sessionId: Int?,
+    val sessionId: Int?,
     @SerializedName("rnSessionId")
     private val rnSessionId: Int?,
     @SerializedName("moduleNames")

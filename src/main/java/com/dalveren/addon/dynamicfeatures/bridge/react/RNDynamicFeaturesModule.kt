@@ -241,13 +241,12 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                             if (request.progress?.let { it > 0 } == true) {
                                 val status = sessionStatus.status
                                 // Status 8 with a positive progress triggers requestInstall, as in
-                                // downloadDFModules. Here the id passed is moduleDownloadStatus
-                                // converted to Int, not a session id field. A null
-                                // moduleDownloadStatus or a missing activity skips the call.
+                                // downloadDFModules, with the module session's id. A null
+                                // sessionId or a missing activity skips the call.
                                 if (status == 8) {
                                     currentActivity?.let {
-                                        sessionStatus.moduleDownloadStatus?.let { downloadStatus ->
-                                            DynamicFeaturesHolder.provider.requestInstall(it, downloadStatus.toInt())
+                                        sessionStatus.sessionId?.let { sessionId ->
+                                            DynamicFeaturesHolder.provider.requestInstall(it, sessionId)
                                         }
                                     }
                                 }
