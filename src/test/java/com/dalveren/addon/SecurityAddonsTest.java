@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.dalveren.addon.biometricauth.impl.BiometricAuthProviderFactory;
 import com.dalveren.addon.biometricauth.impl.store.BiometricAuthStore;
+import com.dalveren.addon.bitracker.impl.BITrackerAddon;
 import com.dalveren.addon.bitracker.impl.BITrackerProvider;
 import com.dalveren.addon.bitracker.proto.BiTrackerEvent;
 import com.dalveren.addon.bitracker.proto.BiTrackerResult;
@@ -63,6 +64,16 @@ public class SecurityAddonsTest {
         BiTrackerEvent event = com.dalveren.addon.common.GsonUtil.GSON.fromJson(
                 "{\"subtype\":1,\"payload\":{},\"sampleRate\":100}", BiTrackerEvent.class);
         assertEquals(BiTrackerResult.Idle.INSTANCE, new BITrackerProvider(false, () -> 100).buildReport(event));
+    }
+
+    /** A page's performance event without a sampleRate is sampled at the rate the app set up. */
+    @Test
+    public void performanceEventWithoutRateUsesTheSetRate() throws Exception {
+        int[] asked = {0};
+        host.loadPage(new BITrackerAddon(true, () -> { asked[0]++; return 0; }).createWebBridge(host.activity));
+        String answer = host.callFromPage("trackPerformanceEvent", "{\"subtype\":1,\"payload\":{}}");
+        assertTrue(answer, answer.contains("\"error\":0"));
+        assertEquals(1, asked[0]);
     }
 
     /** A value stored without a prompt is found, deleted once, and then is missing (code 7). */

@@ -2,6 +2,9 @@ package com.dalveren.addon;
 
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesHandler;
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesHolder;
+import com.dalveren.addon.dynamicfeatures.bridge.react.RNDynamicFeaturesModule;
+import com.dalveren.addon.dynamicfeatures.proto.GetCombinedDownloadSessionStatusResponse;
+import com.dalveren.addon.dynamicfeatures.proto.ModulesAndRnResponseListener;
 import com.dalveren.addon.dynamicfeatures.proto.GetRNBundleStatusResponse;
 import com.dalveren.addon.dynamicfeatures.proto.RNBundleStatus;
 import com.dalveren.addon.dynamicfeatures.proto.RNBundleStatusListener;
@@ -9,6 +12,8 @@ import com.dalveren.addon.databridge.DataBridgePackage;
 import com.dalveren.addon.databridge.impl.AbstractDataBridge;
 import com.dalveren.addon.databridge.impl.DataBridgeHandler;
 import com.dalveren.addon.databridge.proto.BridgeResult;
+import com.dalveren.addon.datapoint.DataPointPackage;
+import com.dalveren.addon.datapoint.proto.IDataPointProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +33,14 @@ import com.dalveren.addon.socialaccount.SocialAccountType;
 import com.dalveren.addon.youtubeaccount.impl.YoutubeAccountImpl;
 import com.dalveren.addon.youtubeaccount.proto.YoutubeAccount;
 
+import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -143,5 +155,40 @@ public class ServiceAddonsTest {
         String answer = host.callFromPage("getRNBundleStatus", "{\"bundleNames\":[\"home\"]}");
         assertEquals(java.util.Collections.singletonList("checkModuleStatus"), asked);
         assertTrue(answer, answer.contains("\"bundleName\":\"home\"") && answer.contains("\"error\":0"));
+    }
+
+    /** A React page's combined download that waits for the user's confirmation asks it for its session. */
+    @Test
+    public void combinedDownloadConfirmsItsSession() throws Exception {
+        List<Object> installs = new ArrayList<>();
+        DynamicFeaturesHolder.INSTANCE.setProvider((DynamicFeaturesHandler) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {DynamicFeaturesHandler.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("requestInstall")) installs.add(args[1]);
+                    if (method.getName().equals("startDownloadSession")) {
+                        ((ModulesAndRnResponseListener) args[5]).onResponse(DataResponse2.success(
+                                new GetCombinedDownloadSessionStatusResponse(31, 0, null, null, 8, 8, 1, null, null)));
+                    }
+                    return null;
+                }));
+        Object emitter = Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DeviceEventManagerModule.RCTDeviceEventEmitter.class}, (proxy, method, args) -> null);
+        Field catalyst = ReactContext.class.getDeclaredField("mCatalystInstance");
+        catalyst.setAccessible(true);
+        catalyst.set(host.react, Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {CatalystInstance.class}, (proxy, method, args) -> method.getName().equals("getJSModule")
+                        ? emitter : method.getReturnType() == boolean.class ? false : null));
+        new RNDynamicFeaturesModule(host.react).downloadDFModulesAndRNBundles(
+                "{\"moduleNames\":[\"live\"],\"bundleNames\":[\"live\"],\"progress\":1}", host.promise());
+        assertEquals(Collections.singletonList(31), installs);
+    }
+
+    /** A page asks for a data point no handler serves: it gets an error for that type back. */
+    @Test
+    public void pageGetsAnErrorForAnUnservedDataPoint() throws Exception {
+        host.loadPage(new DataPointPackage(new IDataPointProvider() {
+            @Override protected List<DataPointHandler> getProviders() { return new ArrayList<>(); }
+        }).createWebPackage(host.activity));
+        String answer = host.callFromPage("startDataCollection", "{\"contentTypes\":[\"location\"]}");
+        assertTrue(answer, answer.contains("\"contentType\":\"location\"") && answer.contains("\"error\":1"));
     }
 }
