@@ -3,6 +3,7 @@ package com.dalveren.app.web2.bridge.imageuriconverter
 import android.content.Context
 import android.net.Uri
 import android.util.Base64
+import com.dalveren.app.manager.BBPathManager
 import com.dalveren.app.web2.protocol.ImageConverterRequest
 import com.dalveren.app.web2.protocol.ImageConverterResponse
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
@@ -19,7 +20,9 @@ class ConvertToBase64Module(context: Context) : BridgeModule<ImageConverterReque
             val uri = Uri.parse(param.uri)
             val path = uri?.path ?: ""
             val file = File(path)
-            if (!file.exists()) {
+            // Only the images the picker bridges saved for the page (the app's image folder) are read.
+            val imageDir = File(BBPathManager.getInstance().getImageDir()).canonicalPath + File.separator
+            if (!file.exists() || !file.canonicalPath.startsWith(imageDir)) {
                 sendResponse(BridgeResult.errorWithCode(1, "Image file not found"))
                 return
             }
