@@ -107,7 +107,7 @@ abstract class ZenbedexBlackboxProviderBase(private val context: Context) : Zenb
      * The lookup runs on a background thread; any Throwable becomes a failure result, with an
      * empty message when the throwable has none.
      */
-    override fun start(context: Context, listener: ZenbedexRequestListener) {
+    override fun start(context: Context?, listener: ZenbedexRequestListener) {
         BGThreadUtil.post(object : Runnable {
             override fun run() {
                 try {
