@@ -49,6 +49,14 @@ public class SecurityAddonsTest {
         assertTrue(answer, answer.contains("\"error\":0") && answer.contains("td_disable_for_CO"));
     }
 
+    /** The page's getZenbedexBlackbox is answered with the marker also by a bridge made without a context. */
+    @Test
+    public void blackboxIsAnsweredToThePageWithoutAContext() throws Exception {
+        host.loadPage(new ZenbedexBlackboxProvider(new Provider(host.activity)).createWebBridge(null));
+        String answer = host.callFromPage("getZenbedexBlackbox", "{}");
+        assertTrue(answer, answer != null && answer.contains("td_disable_for_CO"));
+    }
+
     /** A model download without its product line and model type is refused before the library. */
     @Test
     public void modelDownloadNeedsItsFields() throws Exception {
