@@ -43,10 +43,11 @@ class WBPickImageModule(context: Context, private val provider:ImagePicker) : Br
                 val activity = context as Activity
                 val imagePickerData = request.toImagePickerData()
                 val pickResult = provider.pickImages(activity,imagePickerData)
-                // On error, the promise gets no response; an empty pick gets empty lists.
+                // On error, the promise gets a response with no lists; an empty pick gets empty lists.
                 if(pickResult is ImagePickResult.Error)
                 {
                     Toast.makeText(context, com.dalveren.co.R.string.common_ui_error_info, Toast.LENGTH_LONG).show()
+                    promise?.respond(PickedImages())
                     return@launch
                 }else if(pickResult is ImagePickResult.Success)
                 {
@@ -65,11 +66,12 @@ class WBPickImageModule(context: Context, private val provider:ImagePicker) : Br
                         // For each picked image: load it, save it, then build and save its thumbnail
                         pickResult.data.forEach { imageItem ->
                             val bitmap = provider.loadThumbnail(Uri.fromFile(File(imageItem.path)),request.width,request.height)
-                            // One image that fails to load ends the whole call with no response,
-                            // even if earlier images were already saved.
+                            // One image that fails to load ends the whole call with a response
+                            // with no lists, even if earlier images were already saved.
                             if(bitmap == null)
                             {
                                 Toast.makeText(context, com.dalveren.co.R.string.common_ui_error_info, Toast.LENGTH_LONG).show()
+                                promise?.respond(PickedImages())
                                 return@launch
                             }
                             val localPath = provider.saveBitmap(bitmap,request.quality)
