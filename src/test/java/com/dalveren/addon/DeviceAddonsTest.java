@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ClipData;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 
 import com.dalveren.addon.clipboard.ClipboardPlugin;
 import com.dalveren.addon.clipboard.bridge.react.RNClipboardModule;
 import com.dalveren.addon.cookies.bridge.react.RNCookieModule;
 import com.dalveren.addon.cookies.impl.ForwardingCookieProvider;
+import com.dalveren.addon.imagepicker.ImageDataResult;
+import com.dalveren.addon.imagepicker.ImagePickResult;
+import com.dalveren.addon.imagepicker.ImagePicker;
+import com.dalveren.addon.imagepicker.ImagePickerData;
+import com.dalveren.addon.imagepicker.ImagePickerPackage;
 import com.dalveren.addon.installedchecker.bridge.react.RNAppInstalledCheckerModule;
 import com.dalveren.addon.installedchecker.impl.PackageCheckerImpl;
 import com.dalveren.addon.networkinfo.bridge.react.RNNetworkInfoModule;
@@ -30,6 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAddonsTest {
@@ -152,6 +165,27 @@ public class DeviceAddonsTest {
         String outside = host.callFromPage("openFile", "{\"fileName\":\"../escape.txt\",\"accessMode\":2}");
         assertTrue(outside, outside.contains("\"error\":1"));
         assertTrue(!new java.io.File(dir.getParentFile(), "escape.txt").exists());
+    }
+
+    /** A pick the picker fails still answers the page (no images), so the page's call ends. */
+    @Test
+    public void failedPickAnswersThePage() throws Exception {
+        host.loadPage(new ImagePickerPackage(new FailingPicker()) { }.createWebBridge(host.activity));
+        String answer = host.callFromPage("pickImage", "{}");
+        assertTrue(String.valueOf(answer), answer != null && answer.contains("\"responseId\":\"cb\""));
+    }
+
+    /** A device picker that fails every pick. */
+    static class FailingPicker implements ImagePicker {
+        @Override public Object pickImages(Activity activity, ImagePickerData options,
+                Continuation<? super ImagePickResult<? extends List<ImageDataResult>>> cont) {
+            return new ImagePickResult.Error("no access");
+        }
+        @Override public Object saveBitmap(Bitmap bitmap, int quality, Continuation<? super String> cont) { return null; }
+        @Override public Object getRecentImage(Context context, int maxSize, Continuation<? super ImagePickResult<ImageDataResult>> cont) { return null; }
+        @Override public Object loadThumbnail(Uri uri, int width, int height, Continuation<? super Bitmap> cont) { return null; }
+        @Override public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { }
+        @Override public Object saveImageFromUri(Uri uri, int width, int height, int quality, Continuation<? super String> cont) { return null; }
     }
 
     private static String fileId(String pageMessage) {
