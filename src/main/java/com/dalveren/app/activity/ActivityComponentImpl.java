@@ -430,7 +430,7 @@ public final class ActivityComponentImpl implements ActivityHost {
                 "Cannot return null from a non-@Nullable component method");
         BaseActivityMembersInjector.injectChatInteractor(filePreviewBaseActivity,
                 chatBadgeUpdateInteractor);
-        BaseActivityMembersInjector.injectCommonHelper(filePreviewBaseActivity,
+        BaseActivityMembersInjector.injectCommonController(filePreviewBaseActivity,
                 commonControllerProvider.get());
         // LoginPresenter2 and TrackLogHelper are created new per activity, and each looks up the
         // login store again.
