@@ -248,7 +248,7 @@ public final class RefundComponentImpl implements RefundComponent {
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         BaseActivityMembersInjector.injectChatInteractor(filePreviewBaseActivity, chatBadgeUpdateInteractor);
-        BaseActivityMembersInjector.injectCommonHelper(filePreviewBaseActivity, this.commonHelperProvider.get());
+        BaseActivityMembersInjector.injectCommonController(filePreviewBaseActivity, this.commonHelperProvider.get());
         // LoginPresenter2 and TrackLogHelper are built new for each activity, not shared.
         BaseActivityMembersInjector.injectCommonHelper(filePreviewBaseActivity, loginPresenter());
         BaseActivityMembersInjector.injectTrackLogger(filePreviewBaseActivity, trackLogHelper());
