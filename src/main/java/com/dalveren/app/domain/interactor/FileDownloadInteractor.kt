@@ -160,7 +160,12 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
                     }
                     val path = File(downloadDirectory, finalFilename).path
                     val body = response.body()
-                    ResponseBodyFileSaver.saveResponseToFile(body, path)
+                    if (ResponseBodyFileSaver.saveResponseToFile(body, path) == null) {
+                        val errorEvent = eventBus.networkBus.fileDownloadFailedEvent
+                        errorEvent.setData(FileDownloadErrorEvent(s))
+                        errorEvent.send()
+                        return
+                    }
 
                     val completeEvent = eventBus.networkBus.fileDownloadCompleteEvent
                     completeEvent.setData(UrlFilePair(s, path))
