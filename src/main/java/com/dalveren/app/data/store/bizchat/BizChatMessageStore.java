@@ -59,6 +59,10 @@ public class BizChatMessageStore {
         dao.saveMessage(message);
     }
 
+    public void deleteMessage(DBBizChatMessage message) {
+        dao.deleteMessage(message);
+    }
+
     /** Stores the message, replacing its stored row. */
     public void updateMessage(DBBizChatMessage message) {
         dao.saveMessage(message);

@@ -36,7 +36,7 @@ class DeleteBizChatMessageInteractor(
         val toDeleteMessage =
             bizChatMessageStore.getMessageByRequestId(data.requestId)
         if (toDeleteMessage != null) {
-            bizChatMessageStore.insertMessage(toDeleteMessage)
+            bizChatMessageStore.deleteMessage(toDeleteMessage)
             // update the chat data.
             val dbChat = bizChatStore.getChat(toDeleteMessage.getConvId())
 
