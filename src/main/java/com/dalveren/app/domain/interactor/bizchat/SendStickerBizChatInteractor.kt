@@ -75,6 +75,13 @@ class SendStickerBizChatInteractor(
 
     }
 
+    fun sendSticker(chatType: Int, chatId: Long, sticker: StickerItem) {
+        this.chatType = chatType
+        this.chatId = chatId
+        this.sticker = sticker
+        execute()
+    }
+
     override fun getName(): String {
         return "SendStickerBizChatInteractor"
     }
