@@ -25,6 +25,9 @@ class CodePushPreferenceOperationActivity : AppCompatActivity() {
         if (keyName != null) requireViewById<EditText>(R.id.edit_key_name).setText(keyName)
 
         requireViewById<Button>(R.id.btn_write).setOnClickListener {
+            fileName = requireViewById<EditText>(R.id.edit_file_name).text.toString()
+            keyName = requireViewById<EditText>(R.id.edit_key_name).text.toString()
+            value = requireViewById<EditText>(R.id.edit_value).text.toString()
             // Writes only when all three values are non-null. The names are saved before the
             // write, so they persist even if the write fails.
             if (fileName != null && keyName != null && value != null) {
