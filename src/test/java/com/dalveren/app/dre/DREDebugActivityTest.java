@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.dre.codepush.debug.CodePushDebugActivity;
+import com.dalveren.app.dre.codepush.debug.CodePushMMKVOperationActivity;
+import com.dalveren.app.dre.codepush.debug.CodePushPreferenceOperationActivity;
 import com.dalveren.co.R;
 import com.dalveren.leego.dre.base.log.DRELogger;
 
@@ -21,6 +24,7 @@ import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -96,5 +100,22 @@ public class DREDebugActivityTest {
 
         assertFalse(debug.isFinishing());
         assertEquals(count, DRELogger.getMaxFileCount());
+    }
+
+    /** The code-push storage pages write the typed value under the typed key, and read it back. */
+    @Test
+    public void storagePagesWriteTheTypedValue() {
+        for (Class<? extends Activity> type :
+                List.of(CodePushMMKVOperationActivity.class, CodePushPreferenceOperationActivity.class)) {
+            Activity page = Robolectric.buildActivity(type).setup().get();
+            ((EditText) page.findViewById(R.id.edit_file_name)).setText("");
+            ((EditText) page.findViewById(R.id.edit_key_name)).setText("greeting");
+            ((EditText) page.findViewById(R.id.edit_value)).setText("hola");
+
+            page.findViewById(R.id.btn_write).performClick();
+            page.findViewById(R.id.btn_read).performClick();
+
+            assertEquals("result: hola", ShadowToast.getTextOfLatestToast());
+        }
     }
 }
