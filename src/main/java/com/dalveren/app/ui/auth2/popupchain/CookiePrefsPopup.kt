@@ -6,7 +6,7 @@ import com.dalveren.app.ui.cookie.CookiePreferenceManager
 class CookiePrefsPopup(parent: ChainedPopup, callback: (Boolean) -> Unit) : ChainedPopup(parent, callback) {
 
     override fun process() {
-        // Unlike NewsletterConsentPopup, this process() never calls processNextRun itself.
         CookiePreferenceManager.showCookiePreferencesIfNeeded()
+        processNextRun(true)
     }
 }
