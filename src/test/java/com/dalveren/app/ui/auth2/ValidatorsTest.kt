@@ -1,7 +1,9 @@
 package com.dalveren.app.ui.auth2
 
 import com.dalveren.app.ui.auth2.validator.EmailValidator
+import com.dalveren.app.ui.auth2.validator.LoginUserNameValidator
 import com.dalveren.app.ui.auth2.validator.PasswordFormatValidator
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,5 +32,16 @@ class ValidatorsTest {
         assertTrue(validator.isValid("a.b+c@mail.example.com", true))
         assertFalse(validator.isValid("a@b", true))
         assertFalse(validator.isValid("@example.com", true))
+    }
+
+    @Test
+    fun loginUserNameNeedsItsLengthAndNoSymbols() {
+        val validator = LoginUserNameValidator(context, "[^A-Za-z0-9._]", 5, 30)
+        assertTrue(validator.isValid("ana_shop", true))
+        assertFalse(validator.isValid("ana!", true))
+        assertEquals(
+            "Username must be 5 to 30 characters\nUsername cannot contain special characters.",
+            validator.getErrorMessage()
+        )
     }
 }

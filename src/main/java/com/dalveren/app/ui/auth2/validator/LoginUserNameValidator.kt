@@ -4,12 +4,17 @@ import android.content.Context
 import com.dalveren.co.R
 import com.dalveren.design.edittext.Validator
 
-class LoginUserNameValidator protected constructor() : Validator("") {
-    lateinit var context: Context
+class LoginUserNameValidator(
+    context: Context,
+    symbolsPattern: String,
+    minLength: Int,
+    maxLength: Int
+) : Validator("") {
+    var context: Context = context
         private set
-    private lateinit var symbolsPattern: String
-    private var minLength: Int = 0
-    private var maxLength: Int = 0
+    private var symbolsPattern: String = symbolsPattern
+    private var minLength: Int = minLength
+    private var maxLength: Int = maxLength
 
     /**
      * Blank text fails even when its length is within minLength..maxLength, and both bounds are
