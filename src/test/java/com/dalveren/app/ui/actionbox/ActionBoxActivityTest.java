@@ -4,11 +4,13 @@ import static com.dalveren.app.ui.ScreenTests.dropTheReactGraph;
 import static com.dalveren.app.ui.ScreenTests.shows;
 import static com.dalveren.app.ui.ScreenTests.signIn;
 import static com.dalveren.app.ui.ScreenTests.waitFor;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.dalveren.app.network.NetworkManager;
+import com.dalveren.protocol.action.ActionGetIdList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import appserver.AppServer;
+import appserver.TcpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionBoxActivityTest {
@@ -57,5 +63,19 @@ public class ActionBoxActivityTest {
         View page = folder.get().getWindow().getDecorView();
         // The list draws its rows 200 ms after they are read (ActionBoxView.setData): waitFor moves the looper's clock on.
         waitFor(() -> shows(page, "Pedido enviado") && shows(page, "Pedido por enviar"));
+    }
+
+    /** The seller's box, opened, asks only its own folder's actions: no other folder is read without the read-all. */
+    @Test
+    public void theSellerBoxAsksNoOtherFolder() throws Exception {
+        signIn("ana_shop", "Ana-pass1");
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        server.tcp.register(18, (session, payload) -> asked.add(TcpServer.parse(payload, ActionGetIdList.class).action_cate));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionBoxActivity_.class).putExtra("folderType", 24);
+        folder = Robolectric.buildActivity(ActionBoxActivity_.class, intent).setup();
+        waitFor(() -> asked.contains(24));
+        Thread.sleep(300);
+        assertEquals(Collections.singletonList(24), asked);
     }
 }

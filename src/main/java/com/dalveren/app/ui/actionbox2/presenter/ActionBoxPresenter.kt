@@ -29,10 +29,10 @@ abstract class ActionBoxPresenter(
     }
 
     /**
-     * Loading more also marks the subclass's folders read.
+     * The read-all confirmation also marks the subclass's folders read.
      */
-    override fun loadMoreActions() {
-        super.loadMoreActions()
+    override fun refreshCounter() {
+        super.refreshCounter()
         markFoldersRead()
     }
 
