@@ -62,12 +62,12 @@ open class ChatMediaBrowserActivity : BaseActivity2(),
 
     override fun onDestroy() {
         super.onDestroy()
-        mediaBrowserView.onPageShown()
+        mediaBrowserView.onPageDestroyed()
     }
 
     override fun onPause() {
         super.onPause()
-        mediaBrowserView.onPageDestroyed()
+        mediaBrowserView.onPageHidden()
     }
 
     override fun onRequestPermissionsResult(
@@ -88,7 +88,7 @@ open class ChatMediaBrowserActivity : BaseActivity2(),
 
     override fun onResume() {
         super.onResume()
-        mediaBrowserView.onPageHidden()
+        mediaBrowserView.onPageShown()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -54,11 +54,11 @@ open class ChatMediaBrowserView(
     }
 
     fun onPageShown() {
-        getPageView().pauseAllItems()
+        getPageView().startCurrentItem()
     }
 
     fun onPageHidden() {
-        getPageView().startCurrentItem()
+        getPageView().pauseAllItems()
     }
 
     fun loadInitialData() {

@@ -1,21 +1,33 @@
 package com.dalveren.app.domain.interactor.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity;
+import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity_;
+import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserPageView;
+import com.dalveren.app.ui.chat2.mediabrowser.base.BaseMediaPage;
+import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaData;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +74,24 @@ public class MediaBrowserLoadsTest {
             EventBus.unregister("CHAT_MEDIA_BROWSER_MEDIA_LOCAL_LOAD", onLocal, EventBus.BusType.NETWORK_BUS);
             EventBus.unregister("CHAT_MEDIA_BROWSER_MEDIA_LOAD", onRemote, EventBus.BusType.NETWORK_BUS);
         }
+    }
+
+    /** The browser covered (paused) holds its shown page and goes on with it; only its end stops the page. */
+    @Test
+    public void aPauseHoldsTheShownPageAndTheEndStopsIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMediaBrowserActivity_.class)
+                .putExtra("browser_data", new ChatMediaBrowserActivity.BrowserData(0, 0, "req-1"));
+        ActivityController<ChatMediaBrowserActivity_> controller =
+                Robolectric.buildActivity(ChatMediaBrowserActivity_.class, intent).setup();
+        ChatMediaBrowserPageView pager = controller.get().findViewById(com.dalveren.app.R.id.pager);
+        pager.setData(Collections.singletonList(new ChatMediaData()));
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseMediaPage page = (BaseMediaPage) ((ViewGroup) pager.getViewPager()).getChildAt(0);
+        assertTrue(page.isActive());
+
+        controller.pause();
+        assertTrue(page.isActive());
+        controller.resume().pause().stop().destroy();
+        assertFalse(page.isActive());
     }
 }
