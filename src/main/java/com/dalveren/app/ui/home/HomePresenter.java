@@ -412,7 +412,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
     public void onStart() {
         eventBusRegistrar.unregisterUI();
 
-        eventBus.subscribeUi("ICON_BAR_ICON_ON_LONG_CLICK",
+        eventBus.postToUi("ICON_BAR_ICON_ON_LONG_CLICK",
                 iconBarLongClickSubscriber);
     }
 
@@ -420,7 +420,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
     public void onStop() {
         eventBusRegistrar.registerUI();
 
-        eventBus.postToUi("ICON_BAR_ICON_ON_LONG_CLICK",
+        eventBus.subscribeUi("ICON_BAR_ICON_ON_LONG_CLICK",
                 iconBarLongClickSubscriber);
 
         // With a feed tab, follow data is refreshed and the follow dot redrawn. Without one, a tab

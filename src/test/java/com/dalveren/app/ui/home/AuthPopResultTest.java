@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.ixtefen.android.appkit.eventbus.EventBus;
+
 import com.dalveren.app.helper.AuthPopHandler;
 import com.dalveren.app.ui.proxy.ProxyActivity2;
 
@@ -18,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 /** Another app's proxy opens its link on the home screen; the page's answer there finishes the proxy with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +48,23 @@ public class AuthPopResultTest {
 
         proxy.destroy();
         assertFalse(AuthPopHandler.handlePopData(home, new Intent().putExtra("popData", popData)));
+    }
+
+    /** Home holds its icon bar long-click listener on the UI bus while it shows, and lets it go when paused. */
+    @Test
+    public void homeHoldsItsLongClickListenerOnlyWhileShown() throws Exception {
+        int before = uiListeners("ICON_BAR_ICON_ON_LONG_CLICK");
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
+        assertEquals(before + 1, uiListeners("ICON_BAR_ICON_ON_LONG_CLICK"));
+        home.pause().stop().destroy();
+        assertEquals(before, uiListeners("ICON_BAR_ICON_ON_LONG_CLICK"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int uiListeners(String name) throws Exception {
+        Field field = EventBus.class.getDeclaredField("LISTENERS");
+        field.setAccessible(true);
+        Map<String, List<?>> ui = ((Map<EventBus.BusType, Map<String, List<?>>>) field.get(null)).get(EventBus.BusType.UI_BUS);
+        return ui == null || ui.get(name) == null ? 0 : ui.get(name).size();
     }
 }
