@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.ui.home.native_home.LifeCycleDispatcher
+import com.dalveren.co.R
 
 internal class InterceptingRecyclerView(
     context: Context,
@@ -28,6 +29,8 @@ internal class InterceptingRecyclerView(
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
         // After destroy, all touches are intercepted so that child views receive none.
         if (manager.isDestroyed) return true
+        // The floating window is made after attachView, so it is looked up on the container now.
+        val container = manager.nativeHomeContainer?.getTag(R.id.rn_floating_window) as? ViewGroup ?: container
         // While a fling settles and the floating container is visible, touches inside it go
         // straight to the container instead of being intercepted.
         if (manager.settling &&
