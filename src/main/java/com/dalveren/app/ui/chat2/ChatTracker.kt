@@ -414,7 +414,7 @@ object ChatTracker {
         val params = JsonObject()
         // These fields are filled from MessageEntity getters under the same keys that
         // buildMessageParams uses for ChatMessage.
-        params.addProperty("message_id", message.getTimestamp())
+        params.addProperty("message_id", message.getMessageId())
         params.addProperty("is_sender", message.isRead)
         params.addProperty("message_type", message.getStatus())
         params.addProperty("conversation_id", message.getExpireTime().toString())

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.chat2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,9 @@ import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.protocol.action.ChatMsg;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.sdk.modules.chat.MessageEntity;
+import com.dalveren.shopeetracker.manager.ExecutorsManager;
+import com.dalveren.shopeetracker.utils.Logger;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import okio.ByteString;
 
@@ -113,5 +118,23 @@ public class ChatRoomMessagesTest {
 
         assertEquals(1, room.mAdapter.getItemCount());
         controller.pause().stop().destroy();
+    }
+
+    /** Copying a message through its hold option logs the message's id (not its time) as message_id. */
+    @Test
+    public void copyingAMessageLogsItsId() throws Exception {
+        // With debug logging on, the tracker echoes each UBT event it stores to the log.
+        boolean debug = Logger.DEBUG;
+        Logger.DEBUG = true;
+        MessageEntity message = new MessageEntity();
+        message.setMessageId(61002L);
+        message.setTimestamp(300L);
+        ChatTracker.INSTANCE.trackMessageCopyClick(message);
+        // the event is logged, then formatted and logged again, on the tracker's data thread
+        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+        Logger.DEBUG = debug;
+        String logged = String.join("\n", ShadowLog.getLogsForTag("ReadValidate").stream().map(l -> l.msg).toList());
+        assertTrue(logged, logged.contains("\"message_id\":61002"));
     }
 }
