@@ -74,7 +74,7 @@ public final class FontPreviewView extends FontPreview implements HasViews, OnVi
          confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               FontPreviewView.this.notifyCancel();
+               FontPreviewView.this.notifyConfirm();
             }
          });
       }
@@ -83,7 +83,7 @@ public final class FontPreviewView extends FontPreview implements HasViews, OnVi
          cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               FontPreviewView.this.notifyConfirm();
+               FontPreviewView.this.notifyCancel();
             }
          });
       }

@@ -13,10 +13,14 @@ import com.dalveren.app.ui.setting.cell.SettingCell;
 import com.dalveren.app.ui.setting.privacy.PrivacyActivity_;
 import com.dalveren.co.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +59,28 @@ public class SettingPageTest {
 
         assertEquals(AccountActivity.class.getName(), opened(screen, R.string.sp_account_and_security));
         assertEquals(PrivacyActivity_.class.getName(), opened(screen, R.string.sp_privacy_setting));
+    }
+
+    /** The font preview's confirm button confirms and its cancel button cancels. */
+    @Test
+    public void fontPreviewButtonsFireTheirOwnCallbacks() {
+        FontPreview preview = FontPreviewView.create(RuntimeEnvironment.getApplication());
+        List<String> calls = new ArrayList<>();
+        preview.setCallback(new FontPreview.Callback2() {
+            @Override
+            public void onCancel() {
+                calls.add("cancel");
+            }
+
+            @Override
+            public void onConfirm() {
+                calls.add("confirm");
+            }
+        });
+
+        preview.findViewById(R.id.button_confirm).performClick();
+        preview.findViewById(R.id.button_cancel).performClick();
+
+        assertEquals(List.of("confirm", "cancel"), calls);
     }
 }
