@@ -61,7 +61,8 @@ class FlashSaleAdapter(
         sessionPromotionId: String
     ) {
         // The ids are stored before dispatch. Rows that DiffUtil reports as unchanged are not
-        // rebound, so those rows keep the ids from their last bind.
+        // rebound, so when the ids change every row and the footer are rebound after the dispatch.
+        val idsChanged = this.promotionId != promotionId || this.sessionPromotionId != sessionPromotionId
         this.promotionId = promotionId
         this.sessionPromotionId = sessionPromotionId
         // The diff must run before clear, because the callback holds this.items itself; clearing
@@ -71,6 +72,9 @@ class FlashSaleAdapter(
         this.items.clear()
         this.items.addAll(items)
         diff.dispatchUpdatesTo(this)
+        if (idsChanged) {
+            notifyItemRangeChanged(0, itemCount)
+        }
     }
 
     override fun getItemCount(): Int {

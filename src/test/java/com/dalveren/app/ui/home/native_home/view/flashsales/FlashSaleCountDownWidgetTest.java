@@ -8,10 +8,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveren.app.ui.home.native_home.model.freshsales.FlashSaleData;
 import com.dalveren.app.ui.home.native_home.view.countdown.CountDownEvents;
 import com.dalveren.co.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +58,32 @@ public class FlashSaleCountDownWidgetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_723_000L + 1_000L));
         assertTrue(ended[0]);
         assertEquals("00", digits(widget.getChildAt(4)));
+    }
+
+    /** A new session promotion id has the unchanged rows and the see-more footer bound again. */
+    @Test
+    public void aNewSessionPromotionIdRebindsTheFooter() {
+        FlashSaleAdapter adapter = new FlashSaleAdapter(new FlashSalesItemListener() {
+            @Override
+            public void onItemClicked(String params) {
+            }
+
+            @Override
+            public void onItemClickedWithData(String params, FlashSaleData data, int position) {
+            }
+        }, null);
+        adapter.submitItems(Collections.emptyList(), null, "1");
+        List<String> changed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.add(positionStart + "+" + itemCount);
+            }
+        });
+
+        adapter.submitItems(Collections.emptyList(), null, "2");
+
+        // The footer alone, at position 0, is to be bound again.
+        assertEquals(Collections.singletonList("0+1"), changed);
     }
 }
