@@ -335,9 +335,11 @@ final class ChatHandlers {
         long to = bizConversation != null && hasUser(bizConversation, session.userId) ? partner(bizConversation, session.userId)
                 : msg.to_userid == null ? 0 : msg.to_userid;
         ResponseCommon.Builder reply = new ResponseCommon.Builder().requestid(msg.requestid);
-        // A shop's agent answers a buyer (biz 2) in the shop's conversation with him: stored as the chat's messages.
+        // A shop's agent answers a buyer (biz 2) in the shop's conversation with him: stored as the chat's messages. Only
+        // the shop's evaluation card (type 8) comes without content.
         if (biz != 0 && biz != BIZ_BUYER && bizConversation == null || to <= 0
-                || bizConversation == null && store.find("users", "userid", to) == null || msg.content == null) {
+                || bizConversation == null && store.find("users", "userid", to) == null
+                || msg.content == null && !Integer.valueOf(8).equals(msg.type)) {
             session.send(59, reply.errcode(1).err_message("no such receiver").build());
             return;
         }
@@ -388,7 +390,7 @@ final class ChatHandlers {
             if (msg.modelid != null && msg.modelid > 0) {
                 row.addProperty("modelid", msg.modelid);
             }
-            content(row, type, msg.content);
+            content(row, type, msg.content == null ? ByteString.EMPTY : msg.content);
             store.add("chat_messages", row);
             setLastRead(conversation, session.userId, msgId);
         }

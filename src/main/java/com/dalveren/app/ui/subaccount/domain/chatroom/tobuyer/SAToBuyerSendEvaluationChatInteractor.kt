@@ -3,6 +3,7 @@ package com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
+import com.dalveren.app.network.RequestId
 import com.dalveren.app.network.request.chat.ChatMsgRequest
 import com.dalveren.app.network.util.ChatRequestQueues
 import com.dalveren.app.network.util.QueryResult
@@ -66,8 +67,8 @@ class SAToBuyerSendEvaluationChatInteractor(
         // reported as Failed with -1. It never reaches the caller.
         return try {
             // The request's id is the key awaited below, so the same request object must be used
-            // for both.
-            val sendChatRequest = ChatMsgRequest()
+            // for both. It is the stored message's request id, so the answer marks that message sent.
+            val sendChatRequest = ChatMsgRequest(RequestId(dbMessage?.requestId))
             sendChatRequest.setSubaccountItem(dbMessage, convExtId)
 
             // Wait up to 30 seconds for the server's answer to this request

@@ -15,6 +15,7 @@ import com.dalveren.app.data.store.order.OrderStore;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi;
 import com.dalveren.app.ui.subaccount.data.store.SAConversationInfoStore;
+import com.dalveren.app.ui.subaccount.data.store.SAToBuyerChatMessageStore;
 import com.dalveren.app.ui.subaccount.ui.cell.ChatOrderCardItemView;
 import com.dalveren.app.ui.subaccount.ui.cell.ChatProductCardView;
 import com.dalveren.app.util.NetworkEventBus;
@@ -128,6 +129,43 @@ public class SAToBuyerChatOrderCardTest {
 
         openTheRoomAndSee(page -> "Mochila de lona".equals(cardText(page, ChatProductCardView.class, R.id.product_name))
                 && "$89.900".equals(cardText(page, ChatProductCardView.class, R.id.product_price)));
+    }
+
+    /** The room's chat view under {@code view}, or null. */
+    private static SAToBuyerChatView chatView(View view) {
+        if (view instanceof SAToBuyerChatView) {
+            return (SAToBuyerChatView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SAToBuyerChatView found = chatView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The seller sends the buyer an evaluation card: it goes out under its stored message's request id, so the server's
+     * answer marks the stored card sent, with the server's message id.
+     */
+    @Test
+    public void aSentEvaluationCardIsStoredAsSent() throws Exception {
+        signInToTheRoom();
+        Intent intent = SAToBuyerChatActivity_.builder(RuntimeEnvironment.getApplication())
+                .setChatIdentity(new SAToBuyerChatIdentity.ConversationId(5001L)).get();
+        ActivityController<SAToBuyerChatActivity_> controller =
+                Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup();
+        View page = controller.get().getWindow().getDecorView();
+        waitFor(() -> orderCardShowsItsTotal(page));
+
+        chatView(page).getMPresenter().openEvaluation();
+
+        waitFor(() -> new SAToBuyerChatMessageStore().getMessagesPage(5001L, 100).stream().anyMatch(message ->
+                message.getType() == 8 && message.getStatus() == 0 && message.getMessageId() > 0));
+        controller.pause().stop().destroy();
     }
 
     /** A room opened with no chat to show has no content: back closes it. */
