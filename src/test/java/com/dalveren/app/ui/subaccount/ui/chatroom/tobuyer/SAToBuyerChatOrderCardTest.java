@@ -21,6 +21,8 @@ import com.dalveren.app.ui.subaccount.ui.cell.ChatProductCardView;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.co.R;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,22 +133,6 @@ public class SAToBuyerChatOrderCardTest {
                 && "$89.900".equals(cardText(page, ChatProductCardView.class, R.id.product_price)));
     }
 
-    /** The room's chat view under {@code view}, or null. */
-    private static SAToBuyerChatView chatView(View view) {
-        if (view instanceof SAToBuyerChatView) {
-            return (SAToBuyerChatView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SAToBuyerChatView found = chatView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * The seller sends the buyer an evaluation card: it goes out under its stored message's request id, so the server's
      * answer marks the stored card sent, with the server's message id.
@@ -161,7 +147,8 @@ public class SAToBuyerChatOrderCardTest {
         View page = controller.get().getWindow().getDecorView();
         waitFor(() -> orderCardShowsItsTotal(page));
 
-        chatView(page).getMPresenter().openEvaluation();
+        // The plus panel's evaluation option.
+        EventBus.post("CHAT_OPTION_EVALUATION", new EventBusEvent(), EventBus.BusType.UI_BUS);
 
         waitFor(() -> new SAToBuyerChatMessageStore().getMessagesPage(5001L, 100).stream().anyMatch(message ->
                 message.getType() == 8 && message.getStatus() == 0 && message.getMessageId() > 0));
